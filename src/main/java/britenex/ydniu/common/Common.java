@@ -1,0 +1,481 @@
+package britenex.ydniu.common;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.britenex.common.utils.ToastyUtil;
+import com.tencent.smtt.sdk.WebView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+
+public class Common {
+    /**
+     * Speed levels in kb/s as returned by getNetworkLevel.
+     */
+    public static final int NO_LIMIT = 0;
+    public static final int MOBILE_LIMIT = 20;
+    public static final int WIFI_LIMIT = 50;
+
+    /**
+     * @return 检测是否有网络
+     */
+    public static boolean isNetworkAvailable(Context paramContext) {
+        if (paramContext == null)
+            return false;
+        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
+                .getSystemService("connectivity");// 获取网络服务
+        NetworkInfo localNetworkInfo = localConnectivityManager
+                .getActiveNetworkInfo();
+        if (localNetworkInfo == null)
+            return false;
+        return localNetworkInfo.isAvailable();
+    }
+
+
+    /**
+     * 只判断wifi网络
+     */
+    public static boolean isWifiAvailable(Context paramContext) {
+        if (paramContext == null)
+            return false;
+        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
+                .getSystemService("connectivity");// 获取网络服务
+        NetworkInfo wifi = localConnectivityManager
+                .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifi != null) {
+            return wifi.isAvailable();
+        }
+        return false;
+    }
+
+    public String encodeUtf8(String paramString)
+            throws UnsupportedEncodingException {
+        // Round-trips through the platform default charset, so the string survives unchanged only
+        // when that charset is UTF-8.
+        return new String(paramString.getBytes("UTF-8"));
+    }
+
+    public String decodeUtf8(String paramString)
+            throws UnsupportedEncodingException {
+        return new String(paramString.getBytes(), "UTF-8");
+    }
+
+    /**
+     * 去除文件后缀名（获取文件名称）
+     */
+    public static String stripExtension(String paramString) {
+        int i = paramString.lastIndexOf(".");
+        if (i != -1)
+            paramString = paramString.substring(0, i);
+        return paramString;
+    }
+
+    /**
+     * 格式化百分比
+     */
+    public static String formatPercent(int paramInt, float paramFloat) {
+        float f = paramInt / paramFloat * 100.0F;
+        String str = String.valueOf(f);
+        // Any ".0" in the text drops the fraction, so 2.05 also shows as 2; other values show one
+        // decimal, e.g. 1 of 3 gives "33.3".
+        if (str.indexOf(".0") != -1)
+            return String.valueOf((int) f);
+        return String.format("%.1f", new Object[]{Float.valueOf(f)});
+    }
+
+
+    /**
+     * 获取文件后缀
+     */
+    public static String getFileExtension(String paramString) {
+        int i = paramString.lastIndexOf('.');
+        if (i != -1)
+            paramString = paramString.substring(i + 1).toUpperCase();
+        return paramString;
+    }
+
+    public static String renameWithoutExtension(String paramString) {
+        int i = paramString.lastIndexOf('.');
+        if (i != -1) {
+            File file1 = new File(paramString);
+            // Renames the file on disk as well; the returned name has no extension even when the
+            // rename fails.
+            file1.renameTo(new File(paramString.substring(0, i)));
+            paramString = paramString.substring(0, i);
+        }
+        return paramString;
+    }
+
+    /**
+     * 获取文件父路径
+     * paramString：c:\abc\w.png
+     */
+    public static String getParentPath(String paramString) {
+        int i = paramString.lastIndexOf(File.separator);
+        if (i != -1)
+            paramString = paramString.substring(0, i + 1);
+        return paramString;
+    }
+
+    public static String getFileNameWithoutExtension(String paramString) {
+        int i = paramString.lastIndexOf(File.separator);
+        if (i != -1)
+            paramString = stripExtension(paramString.substring(i + 1,
+                    paramString.length()));
+        return paramString;
+    }
+
+    /**
+     * 格式化时间，即：将毫秒形式的时间转换为分种形式
+     */
+    public static String formatTime(int paramInt) {
+        if (paramInt == 0)
+            return "00:00";
+        paramInt /= 1000;
+        // Minutes wrap at 60, so hours are lost: 3723000 ms gives "02:03".
+        int i = paramInt / 60 % 60;
+        return (i > 9 ? Integer.valueOf(i) : "0" + i) + ":"
+                + (paramInt % 60 > 9 ? Integer.valueOf(paramInt % 60) : "0" + paramInt % 60);
+    }
+
+    public static String formatMegabytes(int paramInt) {
+        return String
+                .format("%.2f", new Object[]{Float.valueOf(paramInt / 1024.0F
+                        / 1024.0F)})
+                + "M";
+    }
+
+    public static String formatKilobytes(int paramInt) {
+        return String.format("%.2f", new Object[]{Float.valueOf(paramInt / 1024.0F)});
+    }
+
+    public static void ensureDirectory(String paramString) {
+        File file = new File(paramString);
+        if (!file.exists())
+            file.mkdirs();
+    }
+
+    /**
+     * 获取SD卡根目录
+     */
+    public static String getExternalStoragePath() {
+        return Environment.getExternalStorageDirectory().getPath();
+    }
+
+    public static boolean fileExists(String paramString) {
+        return new File(paramString).exists();
+    }
+
+    public static boolean isExternalStorageMounted() {
+        return Environment.getExternalStorageState().equals("mounted");
+    }
+
+
+    public static boolean deleteMediaFile(Context paramContext, String paramString) {
+        boolean bool = false;
+        try {
+            // 删除本地存储音频文件
+            new File(paramString).delete();
+
+            // 删除媒体库音频文件
+            ContentResolver localContentResolver = paramContext.getContentResolver();
+            Uri localUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            String[] arrayOfString1 = {"_id"};
+            String[] arrayOfString2 = {paramString};
+            Cursor localCursor = localContentResolver.query(localUri, arrayOfString1,
+                    "_data=?", arrayOfString2, null);
+            int k = -1;
+            // The audio row's id is found by its _data path; only when a row is deleted does this
+            // return true.
+            if (localCursor.moveToNext())
+                k = localCursor.getInt(0);
+            localCursor.close();
+            if (k != -1) {
+                int m = localContentResolver.delete(ContentUris.withAppendedId(
+                        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, k), null, null);
+                if (m > 0)
+                    bool = true;
+            }
+            return bool;
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+        return false;
+    }
+
+
+    /**
+     * 重复调用避免多次弹出
+     */
+    public static Toast showToast(Toast paramToast, Context paramContext, String paramString) {
+        // Reusing one Toast replaces its text rather than stacking several popups.
+        if (paramToast == null)
+            paramToast = Toast.makeText(paramContext, paramString, Toast.LENGTH_SHORT);
+        else
+            paramToast.setText(paramString);
+        paramToast.show();
+        return paramToast;
+    }
+
+
+    /**
+     * 获取网络等级（返回给定网络等级单位kb/s）
+     */
+    public static int getNetworkLevel(Context paramContext) {
+        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
+                .getSystemService("connectivity");
+        NetworkInfo localNetworkInfo = localConnectivityManager
+                .getActiveNetworkInfo();
+        if (localNetworkInfo != null) {
+            // Type 0 is mobile and type 1 is wifi. Mobile or no network falls through to
+            // MOBILE_LIMIT.
+            if (localNetworkInfo.getType() == 0) {
+                localNetworkInfo.getSubtype();
+            } else if (localNetworkInfo.getType() == 1) {
+                return WIFI_LIMIT;
+            }
+        }
+        return MOBILE_LIMIT;
+    }
+
+
+    public static int getStatusBarHeight(Context paramContext) {
+        int i = 0;
+        try {
+            // Reads the internal dimen id through reflection and returns 0 if it cannot be
+            // resolved.
+            Class<?> localClass = Class.forName("com.android.internal.R$dimen");
+            Object localObject = localClass.newInstance();
+            Field localField = localClass.getField("status_bar_height");
+            i = Integer.parseInt(localField.get(localObject).toString());
+            i = paramContext.getResources().getDimensionPixelSize(i);
+        } catch (Exception localException) {
+            localException.printStackTrace();
+            i = 0;
+        }
+        return i;
+    }
+
+    public static int indexOfSubstring(String paramString1, String paramString2) {
+        return paramString1.indexOf(paramString2);
+    }
+
+    public static boolean copyFile(String paramString1, String paramString2) {
+        try {
+            if (new File(paramString1).exists()) {
+                InputStream localInputStream = new FileInputStream(paramString1);
+                FileOutputStream localFileOutputStream = new FileOutputStream(paramString2);
+                // The input stream is closed only on success and the output stream is never
+                // closed.
+                byte[] arrayOfByte = new byte[1444];
+                while (true) {
+                    int j = localInputStream.read(arrayOfByte);
+                    if (j == -1)
+                        break;
+                    localFileOutputStream.write(arrayOfByte, 0, j);
+                }
+                localInputStream.close();
+                return true;
+            }
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * 格式化进度显示
+     */
+    public static String formatProgress(int paramInt, long paramLong1, long paramLong2) {
+        String str = "";
+        Integer Zero = 0;
+        // The total width follows paramInt (3, 2 or 1 digits). With paramInt at 10 or more, a
+        // current value that fits no branch returns "".
+        if (paramInt >= 100) {
+            if (paramLong1 >= 100L)
+                str = String.format("%3d:%02d/%3d:%02d", Long.valueOf(paramLong1), Long.valueOf(paramLong2), Integer.valueOf(paramInt), Zero);
+            else if ((paramLong1 < 100L) && (paramLong1 >= 10L))
+                str = String.format("%2d:%02d/%3d:%02d", Long.valueOf(paramLong1), Long.valueOf(paramLong2), Integer.valueOf(paramInt), Zero);
+            else if ((paramLong1 > 0L) && (paramLong1 < 10L))
+                str = String.format("%1d:%02d/%3d:%02d", Long.valueOf(paramLong1), Long.valueOf(paramLong2), Integer.valueOf(paramInt), Zero);
+        } else if ((paramInt < 100) && (paramInt >= 10)) {
+            if ((paramLong1 < 100L) && (paramLong1 >= 10L))
+                str = String.format("%2d:%02d/%2d:%02d", Long.valueOf(paramLong1), Long.valueOf(paramLong2), Integer.valueOf(paramInt), Zero);
+            else if ((paramLong1 > 0L) && (paramLong1 < 10L))
+                str = String.format("%1d:%02d/%2d:%02d", Long.valueOf(paramLong1), Long.valueOf(paramLong2), Integer.valueOf(paramInt), Zero);
+        } else if ((paramInt < 10) & (paramInt >= 0))
+            str = String.format("%1d:%02d/%1d:%02d", Long.valueOf(paramLong1), Long.valueOf(paramLong2), Integer.valueOf(paramInt), Zero);
+        return str;
+    }
+
+
+    /**
+     * 比较版本方法（Int）
+     *
+     * @return 0 两版本相同，1 ver1 较新，-1 ver2 较新
+     */
+
+    public static int compareVersions(String ver1, String ver2) {
+        if ((ver1.equals(ver2)))
+            return 0;
+        String[] arrayOfString1 = ver1.split("[._]");
+        String[] arrayOfString2 = ver2.split("[._]");
+
+        // Step 1.0
+        int i = Math.min(arrayOfString1.length, arrayOfString2.length);
+        long l = 0;
+        // Step 1.1
+        int j = 0;
+        while ((j < i) && ((l = Long.parseLong(arrayOfString1[j])
+                - Long.parseLong(arrayOfString2[j])) == 0))
+            ++j;
+        // Step 1.2
+        if (l == 0) {
+            int k = j;
+            while (k < arrayOfString1.length) {
+                if (Long.parseLong(arrayOfString1[k]) > 0)
+                    return 1;
+                ++k;
+            }
+
+            k = j;
+            while (k < arrayOfString2.length) {
+                if (Long.parseLong(arrayOfString2[k]) > 0)
+                    return -1;
+                ++k;
+            }
+
+            return 0;
+        }
+
+        return (l > 0) ? 1 : -1;
+    }
+
+    /**
+     * 设置沉浸式状态栏
+     *
+     * @param activity
+     * @param dark     true 表示黑色返回固定内容为深色，false表示默认背景为白色，提示内容为黑色
+     */
+    public static void setLightStatusBar(Activity activity, boolean dark) {
+        if (activity == null) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        if (dark) {
+            // The light status bar flag needs API 23, so older devices get only the fullscreen
+            // layout.
+            if (android.os.Build.VERSION.SDK_INT >= 23) {
+                decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            } else {
+                decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            }
+        } else {
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        }
+    }
+
+
+    /**
+     * 设置微透明状态
+     *
+     * @param activity 活动
+     */
+    public static void setTransparentStatusBar(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = activity.getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+
+            // The flag must be set for setStatusBarColor to take effect after clearing the
+            // translucent flags.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+        }
+    }
+
+    /**
+     * 设置微透明状态
+     *
+     * @param fragment 碎片
+     */
+    public static void setTransparentStatusBarForFragment(Fragment fragment) {
+        FragmentActivity activity = fragment.getActivity();
+        if (activity != null) {
+            setTransparentStatusBar(activity);
+        }
+    }
+
+    // 通过 evaluateJavascript 写入 localStorage
+    public static void setLocalStorageItem(WebView mWebView, String key, String value) {
+        // key and value are put straight into the JavaScript string, so a quote in either breaks
+        // the statement.
+        mWebView.evaluateJavascript("window.localStorage.setItem('" + key + "','" + value + "');", null);
+    }
+
+    /**
+     * 补齐两位数字
+     */
+    public static String padTwoDigits(int version) {
+        if (version < 10) {
+            return "0" + version;
+        } else {
+            return "" + version;
+        }
+    }
+
+    /**
+     * 转义json
+     */
+    public static String escapeJson(String json) {
+        if (json == null) {
+            return null;
+        }
+        // Backslashes are escaped first so the backslashes added for quotes and control characters
+        // are not doubled.
+        json = json.replace("\\", "\\\\");
+        json = json.replace("\"", "\\\"");
+        json = json.replace("\n", "\\n");
+        json = json.replace("\t", "\\t");
+        return json;
+    }
+
+    /**
+     * 使用系统默认浏览器打开链接
+     */
+    public static void openInBrowser(Context context, String url) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Restricted to browsable handlers; if no app can handle the intent, a toast asks the
+            // user to install a browser.
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setData(Uri.parse(url));
+            context.startActivity(intent);
+        } catch (Exception e) {
+            ToastyUtil.showPlainToastOnUi(context, "请先安装浏览器");
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package britenex.ydniu.common;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+/**
+ * Builds URIs and intent data for sharing files across Android versions.
+ */
+public class FileProviderUtils {
+    /**
+     * uri路径转化
+     * @param activity
+     * @param file
+     * @return
+     */
+    public static Uri getFileUri(AppCompatActivity activity, File file) {
+        Uri imageUri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+            contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            imageUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".FileProvider", file);
+            } else {
+                imageUri = Uri.fromFile(file);
+            }
+        }
+        return imageUri;
+    }
+    /**
+     * From 7.0 on, a content URI plus grant flags lets the receiving app read the file; write
+     * permission is granted only when asked.
+     */
+    public static void setIntentDataFromFile(AppCompatActivity activity,Intent intent, String type,File file, boolean writeAble){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 7.0及以上
+            Uri uri = getFileUri(activity, file);
+            intent.setDataAndType(uri, type);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (writeAble) {
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
+        } else {
+            intent.setDataAndType(Uri.fromFile(file), type);
+        }
+    }
+
+    public static void setIntentDataFromUri(Context context, Intent intent, String type, Uri uri, boolean writeAble) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 7.0及以上
+            intent.setDataAndType(uri, type);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (writeAble) {
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
+        } else {
+            intent.setDataAndType(uri, type);
+        }
+    }
+
+}

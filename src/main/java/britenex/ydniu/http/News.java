@@ -1,0 +1,19 @@
+package britenex.ydniu.http;
+
+import britenex.ydniu.entity.AppCall;
+
+/**
+ * Positional wrappers for News server methods; argument order is the wire order.
+ */
+public class News {
+    public static AppCall getNewsForApp(String typeName,int currentPage,int pageSize,int showtime){
+        return PostData.a("News.GetNewsForApp",typeName,currentPage,pageSize,showtime);
+    }
+    public static AppCall getImageNews(){
+        return PostData.a("News.GetImageNews");
+    }
+
+    public static AppCall getActivityImage() {
+        return PostData.a("News.GetActivityImage");
+    }
+}
