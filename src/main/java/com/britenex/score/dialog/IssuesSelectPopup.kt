@@ -11,7 +11,6 @@ import android.widget.NumberPicker
 import android.widget.PopupWindow
 
 import britenex.ydniu.R
-import kotlinx.android.synthetic.main.popup_issues_select.view.*
 
 /**
  * 选取几期弹出框
@@ -28,12 +27,12 @@ class IssuesSelectPopup(context: Context, var items: Array<String>): PopupWindow
 
         val inflater = LayoutInflater.from(context)
         val contentView = inflater.inflate(R.layout.popup_issues_select, null)
-        contentView.cancel_tv.setOnClickListener{ this.onCancelClick(it) }
-        contentView.bg_view.setOnClickListener{ this.onBgClick(it) }
-        contentView.sure_tv.setOnClickListener{ this.onSureClick(it) }
+        contentView.findViewById<View>(R.id.cancel_tv)!!.setOnClickListener{ this.onCancelClick(it) }
+        contentView.findViewById<View>(R.id.bg_view)!!.setOnClickListener{ this.onBgClick(it) }
+        contentView.findViewById<View>(R.id.sure_tv)!!.setOnClickListener{ this.onSureClick(it) }
         this.contentView = contentView
 
-        numberPicker = contentView.findViewById<NumberPicker>(R.id.number_picker)
+        numberPicker = contentView.findViewById<NumberPicker>(R.id.number_picker)!!
         numberPicker.minValue = 0
         numberPicker.textColor
         // An empty items array makes maxValue -1, below minValue 0.
