@@ -18,23 +18,23 @@ import java.util.List;
  */
 public class NumberBookBean implements Parcelable {
 
-    @JSONField(b = "betcount")
+    @JSONField(name = "betcount")
     public Integer betcount;
-    @JSONField(b = "betmoney")
+    @JSONField(name = "betmoney")
     public Integer betmoney;
-    @JSONField(b = "name")
+    @JSONField(name = "name")
     public String name;
-    @JSONField(b = "open_issue")
+    @JSONField(name = "open_issue")
     public OpenIssueDTO openIssue;
-    @JSONField(b = "notes")
+    @JSONField(name = "notes")
     public String notes;
-    @JSONField(b = "lotid")
+    @JSONField(name = "lotid")
     public Integer lotid;
-    @JSONField(b = "issue")
+    @JSONField(name = "issue")
     public String issue;
-    @JSONField(b = "time")
+    @JSONField(name = "time")
     public Long time;
-    @JSONField(b = "betnumber")
+    @JSONField(name = "betnumber")
     public List<String> betnumber;
 
 
@@ -131,13 +131,13 @@ public class NumberBookBean implements Parcelable {
      */
 
     public static class OpenIssueDTO implements Parcelable {
-        @JSONField(b = "EndTime")
+        @JSONField(name = "EndTime")
         public String endTime;
-        @JSONField(b = "Id")
+        @JSONField(name = "Id")
         public Integer id;
-        @JSONField(b = "Name")
+        @JSONField(name = "Name")
         public String name;
-        @JSONField(b = "OpenNumber")
+        @JSONField(name = "OpenNumber")
         public String openNumber;
 
         public OpenIssueDTO() {

@@ -1,5 +1,7 @@
 package britenex.ydniu.win.number;
 
+import java.util.Arrays;
+
 /**
  * <p/>
  * 独立一注的单号
@@ -30,8 +32,7 @@ public class Pl5ItemNumber {
 
     public boolean matches(SdItemNumber sdItemNumber) {
 
-        // Always false, because an SdItemNumber is never an instance of Pl5ItemNumber.
-        return this.equals(sdItemNumber);
+        return Arrays.equals(numbers, sdItemNumber.getNumbers());
     }
 
     @Override
