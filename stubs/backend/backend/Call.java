@@ -1,0 +1,124 @@
+// Part of the backend stand-in: what a handler gets for one operation call.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+/** One call of an operation: its arguments, the caller's session, the store. */
+public final class Call {
+    public final BackendServer server;
+    public final BackendServer.Request request;
+    public final Session session;
+    /** The GraphQL root field name, the RPC "Svc.Method", or the page path. */
+    public final String name;
+    /** GraphQL arguments (empty for RPC and pages). */
+    public final JSONObject args;
+    /** RPC positional arguments after the method name (empty for GraphQL and pages). */
+    public final JSONArray rpcArgs;
+    /** The GraphQL field with its selection, or null. */
+    public final Gql.Field field;
+    /** The RPC's authToken element, or null. */
+    String rpcAuthToken;
+
+    Call(BackendServer server, BackendServer.Request request, Session session, String name, Object args, Gql.Field field) {
+        this.server = server;
+        this.request = request;
+        this.session = session;
+        this.name = name;
+        this.args = args instanceof JSONObject ? (JSONObject) args : new JSONObject(true);
+        this.rpcArgs = args instanceof JSONArray ? (JSONArray) args : new JSONArray();
+        this.field = field;
+    }
+
+    public Store store() { return server.store(); }
+    public Billing billing() { return server.billing(); }
+    public Sessions sessions() { return server.sessions(); }
+    /** "http://127.0.0.1:&lt;port&gt;/" */
+    public String host() { return server.baseUrl(); }
+
+    // ---- arguments
+
+    public String str(String name) {
+        Object v = args.get(name);
+        return v == null ? null : String.valueOf(v);
+    }
+
+    public String str(String name, String def) {
+        String v = str(name);
+        return v == null ? def : v;
+    }
+
+    public int integer(String name, int def) {
+        Object v = args.get(name);
+        if (v == null || "".equals(v)) return def;
+        try {
+            return v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(String.valueOf(v).trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    public long lng(String name, long def) {
+        Object v = args.get(name);
+        if (v == null || "".equals(v)) return def;
+        try {
+            return v instanceof Number ? ((Number) v).longValue() : Long.parseLong(String.valueOf(v).trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    public boolean bool(String name, boolean def) {
+        Object v = args.get(name);
+        if (v == null) return def;
+        if (v instanceof Boolean) return (Boolean) v;
+        String s = String.valueOf(v);
+        return "true".equalsIgnoreCase(s) || "1".equals(s);
+    }
+
+    public boolean has(String name) { return args.containsKey(name); }
+
+    /** RPC argument i (0 = first after the method name), or null. */
+    public Object arg(int i) { return i < rpcArgs.size() ? rpcArgs.get(i) : null; }
+
+    /** True when the document selects this member of the answer (always true for a bare scalar). */
+    public boolean selects(String member) {
+        if (field == null || field.selection == null) return true;
+        for (Gql.Field f : field.selection) if (f.name.equals(member)) return true;
+        return false;
+    }
+
+    // ---- who is calling
+
+    /** The logged-in user (a row of users.json), or null. */
+    public JSONObject user() {
+        return server.sessions().user(session);
+    }
+
+    /** The logged-in user; refuses with "未登录" when there is none. */
+    public JSONObject requireUser() {
+        JSONObject u = user();
+        if (u == null) throw new Refusal(Refusal.NOT_LOGGED_IN);
+        return u;
+    }
+
+    // ---- answers
+
+    /** {"error":"", "success":true} plus the given members (name, value, name, value ...). */
+    public static JSONObject ok(Object... members) {
+        JSONObject o = new JSONObject(true);
+        o.put("error", "");
+        o.put("success", true);
+        for (int i = 0; i + 1 < members.length; i += 2) o.put(String.valueOf(members[i]), members[i + 1]);
+        return o;
+    }
+
+    /** A page of a list: items [offset, offset+size). */
+    public static <T> JSONArray page(List<T> items, int offset, int size) {
+        JSONArray a = new JSONArray();
+        for (int i = Math.max(0, offset); i < items.size() && i < offset + size; i++) a.add(items.get(i));
+        return a;
+    }
+}

@@ -1,0 +1,64 @@
+// Part of the backend stand-in: shared reading of the stored matches (data/matches.json), e.g. the
+// nm_live_message / nm_match_live shape pushed by the live-score socket.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Helpers over data/matches.json. */
+public final class Matches {
+    private Matches() {
+    }
+
+    /**
+     * {update_time:"yyyy-MM-dd HH:mm:ss", list:[{id, score:[id, status, [home...], [away...], start_time]}]}
+     * for the matches under way (status &gt; 0 and not finished); each side array holds goals, half,
+     * red, yellow, corners, score_all and score_point.
+     */
+    public static JSONObject liveMessage(Store store) {
+        JSONArray list = new JSONArray();
+        for (JSONObject m : store.rows("matches")) {
+            int status = m.getIntValue("status");
+            if (status <= 0 || isFinished(status)) continue;
+            JSONArray score = new JSONArray();
+            score.add(m.getInteger("id"));
+            score.add(status);
+            score.add(side(m, 0));
+            score.add(side(m, 1));
+            score.add(m.getLongValue("start_time"));
+            JSONObject item = new JSONObject(true);
+            item.put("id", m.getInteger("id"));
+            item.put("score", score);
+            list.add(item);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("update_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        o.put("list", list);
+        return o;
+    }
+
+    /** Status 8 is full time; 9 and above are put off, cut, interrupted or cancelled. */
+    public static boolean isFinished(int status) {
+        return status >= 8;
+    }
+
+    private static JSONArray side(JSONObject m, int i) {
+        JSONArray a = new JSONArray();
+        a.add(at(m, "score", i));
+        a.add(at(m, "half", i));
+        a.add(at(m, "red_card", i));
+        a.add(at(m, "yellow_card", i));
+        a.add(at(m, "corner_kicks", i));
+        a.add(at(m, "score_all", i));
+        a.add(at(m, "score_point", i));
+        return a;
+    }
+
+    private static int at(JSONObject m, String member, int i) {
+        JSONArray a = m.getJSONArray(member);
+        return a != null && a.size() > i && a.get(i) != null ? a.getIntValue(i) : 0;
+    }
+}
