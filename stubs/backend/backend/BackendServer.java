@@ -46,14 +46,14 @@ public final class BackendServer {
     private volatile boolean running = true;
 
     private BackendServer() throws IOException {
-        store = new Store(Store.findDataDir());
+        serverSocket = new ServerSocket();
+        serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0));
+        baseUrl = "http://127.0.0.1:" + serverSocket.getLocalPort() + "/";
+        store = new Store(Store.findDataDir(), baseUrl);
         sessions = new Sessions(store);
         billing = new Billing();
         registry = new Registry();
         Registry.registerAll(registry);
-        serverSocket = new ServerSocket();
-        serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0));
-        baseUrl = "http://127.0.0.1:" + serverSocket.getLocalPort() + "/";
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);

@@ -16,17 +16,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.time.LocalDate;
 
 /**
  * The store: data/&lt;name&gt;.json is loaded on first use into memory; operations read and change
  * it there (changes last for the run, the files are never written).
  */
 public final class Store {
+    private static final Pattern DAY = Pattern.compile("\\{day([+-]\\d+)?\\}");
+
     private final File dir;
+    private final String host;
     private final Map<String, Object> files = new HashMap<>();
 
-    Store(File dir) {
+    Store(File dir, String host) {
         this.dir = dir;
+        this.host = host;
     }
 
     /** stubs/backend/data, found from -Dbackend.data, the Maven basedir or the working directory. */
@@ -47,12 +54,29 @@ public final class Store {
 
     public File dir() { return dir; }
 
+    /**
+     * The data files may write "{host}" for this server's base url and "{day}", "{day+N}",
+     * "{day-N}" for the date (yyyy-MM-dd) N days from today, so that draws, matches and banners
+     * keep dates near the run's day.
+     */
+    String expand(String text) {
+        text = text.replace("{host}", host);
+        Matcher m = DAY.matcher(text);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            int offset = m.group(1) == null ? 0 : Integer.parseInt(m.group(1));
+            m.appendReplacement(sb, LocalDate.now().plusDays(offset).toString());
+        }
+        m.appendTail(sb);
+        return sb.toString();
+    }
+
     /** The parsed file data/&lt;name&gt;.json (member order kept). */
     public synchronized Object file(String name) {
         return files.computeIfAbsent(name, n -> {
             File f = new File(dir, n + ".json");
             try {
-                return JSON.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+                return JSON.parse(expand(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)), Feature.OrderedField);
             } catch (IOException e) {
                 throw new UncheckedIOException("backend data " + f, e);
             }
