@@ -382,7 +382,7 @@ public class ExpertChichFragment extends BaseFragment {
                         spannableStringBuilder.setSpan(new NoLineColorSpan() {
                             @Override
                             public void onClick(View widget) {
-                                UMengOneLogin.getInstance().login(context, (OnGetDataListener) null); // 一键登录
+                                UMengOneLogin.getInstance().startLoginIntent(context, (OnGetDataListener) null); // 一键登录
                             }
                         }, 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

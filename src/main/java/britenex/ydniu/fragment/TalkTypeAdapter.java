@@ -695,7 +695,7 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void likeTalk(long id, int position) {
         if (!UserInfo.isLogin()) {
-            UMengOneLogin.getInstance().login(context, (OnGetDataListener) null);
+            UMengOneLogin.getInstance().startLoginIntent(context, (OnGetDataListener) null);
             return;
         }
         new GqlQueryAsy(context, Mutation.talkPointLike(UserInfoHelper.getInstance().getUserInfo().Code, id + ""), (s) -> {

@@ -260,7 +260,7 @@ public class H54MzHtml extends BaseH5Activity {
                     intent.putExtra(AppStr.urlKey, url);
                     startActivity(intent);
                 } else if (url.contains("login")) {
-                    UMengOneLogin.getInstance().login(H54MzHtml.this, data -> reloadPage(data));
+                    UMengOneLogin.getInstance().startLoginIntent(H54MzHtml.this, data -> reloadPage(data));
                     return true;
                 } else if (url.contains("http://pay.app.example")
                         && (url.contains("receive.aspx?") || url.contains("notify.aspx?"))) {

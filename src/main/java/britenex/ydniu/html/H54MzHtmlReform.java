@@ -249,7 +249,7 @@ public class H54MzHtmlReform extends BaseH5Activity {
                 }
 
                 if (url.contains("login")) {
-                    UMengOneLogin.getInstance().login(H54MzHtmlReform.this, (OnGetDataListener) this::reloadPage);
+                    UMengOneLogin.getInstance().startLoginIntent(H54MzHtmlReform.this, (OnGetDataListener) this::reloadPage);
                     return true;
                 }
 

@@ -203,7 +203,7 @@ public class NewsH5 extends BaseActivity {
                         adjustStatusBarPadding();
                     }
                 }else{
-                    UMengOneLogin.getInstance().login(NewsH5.this, (OnGetDataListener) o -> reloadWebView(o));
+                    UMengOneLogin.getInstance().startLoginIntent(NewsH5.this, (OnGetDataListener) o -> reloadWebView(o));
                 }
             }
         }

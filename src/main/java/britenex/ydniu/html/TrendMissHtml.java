@@ -252,7 +252,7 @@ public class TrendMissHtml extends BaseActivity {
                 // 一键登陆
                 else if (url.contains("login")) {
                     currentUrl = view.getUrl();
-                    UMengOneLogin.getInstance().login(TrendMissHtml.this, (OnGetDataListener) o -> reloadAfterLogin(o));
+                    UMengOneLogin.getInstance().startLoginIntent(TrendMissHtml.this, (OnGetDataListener) o -> reloadAfterLogin(o));
                     reloadState = RELOAD_STATE_PAUSE;
                 } else if (url.contains("/user/htm_alipay")) {
                     Common.openExternalUrl(TrendMissHtml.this, url);

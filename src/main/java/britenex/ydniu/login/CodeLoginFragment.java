@@ -157,11 +157,11 @@ public class CodeLoginFragment extends BaseFragment {
 
         // The one-tap button shows only if UMengOneLogin was initialised (NewLoginActivity does
         // this before creating the fragment) and reports itself available.
-        oneLoginButton.setVisibility(UMengOneLogin.getInstance().isInitialized() && UMengOneLogin.getInstance().isAvailable() ? View.VISIBLE : View.GONE);
+        oneLoginButton.setVisibility(UMengOneLogin.getInstance().isLoginSucceeded() && UMengOneLogin.getInstance().isAvailable() ? View.VISIBLE : View.GONE);
         oneLoginButton.setOnClickListener(new OnMultiClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UMengOneLogin.getInstance().login(getActivity(), new OnGetDataListener() {
+                UMengOneLogin.getInstance().checkPermissionAndLogin(getActivity(), new OnGetDataListener() {
                     @Override
                     public void onGetData(Object data) {
                         FragmentActivity activity = getActivity();

@@ -48,7 +48,7 @@ public class NewLoginActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // Must run before the fragments build their views, because CodeLoginFragment reads
         // isInitialized() to decide whether to show one-tap login.
-        UMengOneLogin.getInstance().init(this);
+        UMengOneLogin.getInstance().checkEnvironment(this);
         bundle.putBoolean(FINISH_KEY, finishAfterLogin);
         CodeLoginFragment codeFragment = new CodeLoginFragment();
         codeFragment.setArguments(bundle);

@@ -215,7 +215,7 @@ public class BindStatus extends BaseActivity {
                     }
                 } else {
                     BindStatus.this.finish();
-                    UMengOneLogin.getInstance().doLogin((Context) BindStatus.this, (OnGetDataListener) null);
+                    UMengOneLogin.getInstance().checkPermissionAndLogin((Context) BindStatus.this, (OnGetDataListener) null);
                 }
 
             } else if (id == R.id.status_layout_content) {

@@ -149,7 +149,7 @@ public class VerticalSwitchTextView extends ViewFlipper {
                 // logged out.
                 case 2:// 合买单
                     if (!UserInfo.isLogin()) {
-                        UMengOneLogin.c().a(getContext(), (OnGetDataListener) data -> {
+                        UMengOneLogin.getInstance().startLoginIntent(getContext(), (OnGetDataListener) data -> {
                         });// 一键登录
                     }
                     break;
@@ -160,7 +160,7 @@ public class VerticalSwitchTextView extends ViewFlipper {
                         intent.putExtra("TalkId" ,(int)rollBroadcast.getId());
                         getContext().startActivity(intent);
                     } else {
-                        UMengOneLogin.c().a(getContext(), (OnGetDataListener) data -> {
+                        UMengOneLogin.getInstance().startLoginIntent(getContext(), (OnGetDataListener) data -> {
                         });// 一键登录
                     }
                     break;

@@ -163,7 +163,7 @@ public class FamousNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             intent.putExtra("DbNo", info.getDbNo());
             context.startActivity(intent);
         } else {
-            UMengOneLogin.getInstance().login(context, (OnGetDataListener) null);
+            UMengOneLogin.getInstance().startLoginIntent(context, (OnGetDataListener) null);
         }
     }
 

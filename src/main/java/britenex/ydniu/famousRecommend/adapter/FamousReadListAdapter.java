@@ -87,7 +87,7 @@ public class FamousReadListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             intent.putExtra("DbNo", info.getDbNo());
             context.startActivity(intent);
         } else {
-            UMengOneLogin.getInstance().login(context, (OnGetDataListener) null);
+            UMengOneLogin.getInstance().startLoginIntent(context, (OnGetDataListener) null);
         }
     }
 

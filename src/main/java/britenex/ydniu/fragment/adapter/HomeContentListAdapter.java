@@ -197,7 +197,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             YDNEventUtils.i(context, "专家分析", "专家分析-" + famous.getAuthor_name());
 
         } else {
-            UMengOneLogin.c().a(context, (OnGetDataListener) null);
+            UMengOneLogin.getInstance().startLoginIntent(context, (OnGetDataListener) null);
         }
     }
 

@@ -342,7 +342,7 @@ public class TalkModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	private void onPraiseClick(TalkInfo talk, ViewHolder_Reform_0 holder, int position, View v) {
 		// Users who are not logged in are sent to one-tap login and nothing else happens.
 		if (!UserInfo.isLogin()) {
-			UMengOneLogin.getInstance().login(context, (OnGetDataListener) null);
+			UMengOneLogin.getInstance().startLoginIntent(context, (OnGetDataListener) null);
 		} else {
 			UseTalkInfo useTalkInfo = useTalkInfoDao.queryByJointId(talk.getId());
 			// Unlike: the count goes down by one and the state is saved as not liked. Like: the

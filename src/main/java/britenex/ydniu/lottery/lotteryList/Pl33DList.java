@@ -382,7 +382,7 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 
 	private void submit() {
 		if (!UserInfo.isLogin()) {
-			UMengOneLogin.getInstance().login((Context) this, (OnGetDataListener) null);
+			UMengOneLogin.getInstance().startLoginIntent((Context) this, (OnGetDataListener) null);
 			return;
 		}
 
@@ -509,7 +509,7 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 					} else if (currIssue == null) {
 						ToastyUtil.show(this, "正在获取期号..");
 					} else if (!UserInfo.isLogin()) {
-						UMengOneLogin.getInstance().login(this, (OnGetDataListener) res -> onLoginResult(res));
+						UMengOneLogin.getInstance().startLoginIntent(this, (OnGetDataListener) res -> onLoginResult(res));
 					} else {
 						submit();
 					}
