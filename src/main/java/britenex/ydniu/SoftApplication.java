@@ -102,12 +102,12 @@ public class SoftApplication extends Application {
     static {
         //设置全局的Header构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            layout.b(R.color.transparent, R.color.color_66);//全局设置主题颜色
-            return new StoreHouseHeader(context).a("loadDing");
+            layout.setPrimaryColorsId(R.color.transparent, R.color.color_66);//全局设置主题颜色
+            return new StoreHouseHeader(context).initWithString("loadDing");
         });
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
-            return new ClassicsFooter(context).e(20.0f);
+            return new ClassicsFooter(context).setDrawableSize(20.0f);
         });
     }
 

@@ -72,7 +72,7 @@ public class DiFanCaiFragment extends Fragment implements OnRefreshList {
                 }
             }
         });
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> {
             onPullRefresh(refreshLayout);
         });
@@ -81,7 +81,7 @@ public class DiFanCaiFragment extends Fragment implements OnRefreshList {
 
     private void onPullRefresh(RefreshLayout refreshLayout) {
         // The refresh indicator is closed after 1000 ms whether or not the request has finished.
-        refreshLayout.c(1000);
+        refreshLayout.finishRefresh(1000);
         loadData();
     }
 

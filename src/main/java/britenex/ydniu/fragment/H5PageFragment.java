@@ -477,12 +477,12 @@ public class H5PageFragment extends BaseFragment {
 		webView.setCallBlock((x, y, oldX, oldY) -> H5PageFragment.this.updateRefreshEnabled(x, y, oldX, oldY));
 		refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
 			@Override
-			public boolean a(View content) {
+			public boolean canRefresh(View content) {
 				return refreshEnabled;
 			}
 
 			@Override
-			public boolean b(View content) {
+			public boolean canLoadMore(View content) {
 				return false;
 			}
 		});
@@ -585,12 +585,12 @@ public class H5PageFragment extends BaseFragment {
 		refreshLayout.setOnRefreshListener((RefreshLayout refreshLayout) -> {
 			H5PageFragment.this.onPullRefresh(refreshLayout);
 		});
-		refreshLayout.b(false);
+		refreshLayout.setEnableLoadMore(false);
 		webViewLayout.setVisibility(View.VISIBLE);
 	}
 
 	private void onPullRefresh(RefreshLayout refreshLayout) {
-		refreshLayout.c(1000);
+		refreshLayout.finishRefresh(1000);
 		if (!android.text.TextUtils.isEmpty(loadUrl)) {
 			LogUtils.d(TAG, "下拉刷新"+loadUrl);
 			MobclickAgent.onEvent(getActivity(), "h5_page", "row:670-function:下拉刷新-url:" + loadUrl);

@@ -105,7 +105,7 @@ public class ZqFragment extends BaseFragment {
 
     private void adjustStatusBarSign(View view) {
         refreshLayout =  (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayout);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> refreshContent(layout));
 
         contentLayout =  (LinearLayout) view.findViewById(R.id.content_ll);
@@ -240,7 +240,7 @@ public class ZqFragment extends BaseFragment {
 
     private void refreshContent(RefreshLayout layout) {
         Log.d(tag, "下拉刷新");
-        layout.c(1000);
+        layout.finishRefresh(1000);
         for (IHomeMode mode:homeModes){
             mode.refresh();
         }

@@ -157,16 +157,16 @@ public class MyAnswerList extends BaseActivity  {
     private void onRefresh(RefreshLayout refreshlayout) {
         pageNo = 1;
         refreshCount++;
-        refreshlayout.c(1000);
+        refreshlayout.finishRefresh(1000);
         loadAnswers();
     }
 
     private void onLoadMore(RefreshLayout refreshlayout) {
         if(!noMoreData) {
-            refreshlayout.f();
+            refreshlayout.finishLoadMore();
         }
         else{
-            refreshlayout.d(300);
+            refreshlayout.finishLoadMore(300);
         }
     }
 

@@ -116,7 +116,7 @@ public class MyQuestionList extends BaseActivity {
     private void onRefresh(RefreshLayout refreshLayout) {
         // The refresh indicator is closed after 1000 ms whether or not the request has answered;
         // page is not reset here, so the same page is fetched again.
-        refreshLayout.c(1000);
+        refreshLayout.finishRefresh(1000);
         loadQuestions();
     }
 

@@ -209,7 +209,7 @@ public class QuestionAnswerDetails extends BaseActivity {
 
     //刷新
     private void onRefresh(RefreshLayout refreshLayout) {
-        refreshLayout.c(100);
+        refreshLayout.finishRefresh(100);
         loadQuestionDetail(discussId);
         loadAnswers(discussId);
         loadMyAnswers();

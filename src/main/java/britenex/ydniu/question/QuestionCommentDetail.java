@@ -278,7 +278,7 @@ public class QuestionCommentDetail extends BaseActivity {
     //刷新评论
     private void refreshComments(RefreshLayout refreshLayout) {
         // The refresh indicator is finished after 100 ms without waiting for the reload to return.
-        refreshLayout.c(100);
+        refreshLayout.finishRefresh(100);
         loadReplies();
 
     }

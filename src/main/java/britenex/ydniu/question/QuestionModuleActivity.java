@@ -195,7 +195,7 @@ public class QuestionModuleActivity extends BaseActivity {
     private void refreshData(RefreshLayout refreshlayout) {
         // The indicator closes after 100 ms. Setting clickedPosition to -1 makes the reloaded list
         // use adapter mode 1.
-        refreshlayout.c(100);
+        refreshlayout.finishRefresh(100);
         clickedPosition=-1;
         loadQuestions(0);
     }

@@ -206,12 +206,12 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         // read viewPager and matchTabLayout.
         registerEventListeners();
         refreshHeader = new ClassicsHeader(getContext());
-        refreshHeader.b(getResources().getDrawable(R.mipmap.qiuqiu));
-        refreshHeader.c(R.mipmap.qiuqiu);
+        refreshHeader.setArrowDrawable(getResources().getDrawable(R.mipmap.qiuqiu));
+        refreshHeader.setProgressResource(R.mipmap.qiuqiu);
         refreshHeader.setBackgroundColor(getResources().getColor(R.color.main_background_color));
         refreshLayout.setRefreshHeader(refreshHeader);
         refreshLayout.setOnRefreshListener(this::onRefresh);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // The lottery tool row is shown only together with the match tab bar.
         if (matchTabLayout != null && matchTabLayout.getVisibility() == View.VISIBLE) {
@@ -249,7 +249,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
             // "隐藏了" and "场".
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1B1B")), 3, selectText.length() - 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            refreshHeader.a(spannableString);
+            refreshHeader.setLastUpdateText(spannableString);
             LogUtils.logMessage(TAG, "onMatchType:" + selectMatches.size());
             // Only the fragment at the selected position receives the filtered list and is marked
             // visible. Every other page is told it is hidden, so at most one child acts as shown
@@ -418,11 +418,11 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                     }
 
                 }
-                refreshLayout.c(500);
+                refreshLayout.finishRefresh(500);
             } else {
                 int position = viewPager.getCurrentItem();
                 ((OnMatchTypeCallback) fragments.get(position)).onError("请先登录");
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
             return;
         }
@@ -459,7 +459,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                 allMatches.addAll(data);
                 filterMatchesByDate();
                 updateTabStatus(viewPager.getCurrentItem());
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
         });

@@ -128,7 +128,7 @@ public class TalkPage extends BaseActivity {
 
     private void onRefreshStart(RefreshLayout refreshLayout){
         // Ends the refresh animation after 1000 ms, whether or not the request has returned.
-        refreshLayout.c(1000);
+        refreshLayout.finishRefresh(1000);
         // Restarting at page 1 does not clear loadingMore, so a load-more that is still pending
         // keeps blocking scroll paging.
         pageIndex = 1;
@@ -144,9 +144,9 @@ public class TalkPage extends BaseActivity {
      */
     private void onLoadMoreFinish(RefreshLayout refreshLayout){
         if(!loadingMore){
-            refreshLayout.d(200);
+            refreshLayout.finishLoadMore(200);
         }else {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }
     }
 
