@@ -166,7 +166,11 @@ public final class BackendServer {
                 int eq = kv.indexOf('=');
                 String k = eq < 0 ? kv : kv.substring(0, eq);
                 if (k.equals(name)) {
-                    return eq < 0 ? "" : URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8);
+                    try {
+                        return eq < 0 ? "" : URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8);
+                    } catch (IllegalArgumentException e) {
+                        return kv.substring(eq + 1);
+                    }
                 }
             }
             return null;
@@ -272,7 +276,11 @@ public final class BackendServer {
             int slash = target.indexOf('/', target.indexOf("//") + 2);
             target = slash < 0 ? "/" : target.substring(slash);
         }
-        req.path = URLDecoder.decode(target.replace("+", "%2B"), StandardCharsets.UTF_8);
+        try {
+            req.path = URLDecoder.decode(target.replace("+", "%2B"), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            req.path = target; // a stray '%': keep the path as sent
+        }
         String h;
         while ((h = readLine(in)) != null && !h.isEmpty()) {
             int colon = h.indexOf(':');
@@ -403,7 +411,12 @@ public final class BackendServer {
         } catch (Exception e) {
             arr = null;
         }
-        String appId = arr != null && arr.size() > 3 ? String.valueOf(arr.get(3)) : "";
+        int appId = 0;
+        try {
+            appId = arr != null && arr.size() > 3 ? Integer.parseInt(String.valueOf(arr.get(3)).trim()) : 0;
+        } catch (NumberFormatException ignored) {
+            // the app's AppCall reads AppId as a number; an empty or text id answers 0
+        }
         answer.put("AppId", appId);
         answer.put("SessionId", session.id());
         answer.put("Error", "");

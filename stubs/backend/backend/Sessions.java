@@ -74,13 +74,15 @@ public final class Sessions {
         return id == null ? null : store.byId("users", id);
     }
 
-    /** Test helper: a session already logged in as the user with this mobile/user name. */
-    public Session loggedIn(String login) {
+    /**
+     * For tests: logs the existing session (e.g. the one the app's cookie names) in as the user
+     * with this mobile, user name or user code; returns the login token.
+     */
+    public String logIn(String sessionId, String login) {
+        Session s = sessions.get(sessionId);
+        if (s == null) throw new IllegalArgumentException("no session " + sessionId);
         JSONObject u = store.findUser(login);
         if (u == null) throw new IllegalArgumentException("no user " + login);
-        Session s = new Session(newId(16), false);
-        sessions.put(s.id(), s);
-        login(s, u);
-        return s;
+        return login(s, u);
     }
 }
