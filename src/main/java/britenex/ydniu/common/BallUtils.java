@@ -113,13 +113,13 @@ public class BallUtils {
                 // The bar space is 80% of the screen width minus 80dp kept free for the text. With
                 // a 1080px screen and 80dp = 240px, a ratio of 0.4 gives (864 - 240) * 0.4 =
                 // 249px.
-                int width = (int) ((ScreenUtils.getScreenWidth(context) * 0.8 - DensityUtil.dp2px(80.0F)) * be);
+                int width = (int) ((ScreenUtils.getScreenWidth(context) * 0.8 - DensityUtil.dpToPx(80.0F)) * be);
                 // The fourth field is drawn at a fixed 80dp width whatever its share of the total,
                 // so its bar does not follow the ratio.
                 if (i == 4) {
-                    width = DensityUtil.dp2px(80.0F);
+                    width = DensityUtil.dpToPx(80.0F);
                 }
-                layoutView.setLayoutParams(new LinearLayout.LayoutParams(width, DensityUtil.dp2px(35.0F)));
+                layoutView.setLayoutParams(new LinearLayout.LayoutParams(width, DensityUtil.dpToPx(35.0F)));
                 String msg = "";
                 if (i == 1) {
                     msg = "主队" + split[i] + "胜";
@@ -260,7 +260,7 @@ public class BallUtils {
             Typeface mtypeface = Typeface.createFromAsset(context.getAssets(), "font/迷你简汉真广标.ttf");
             text_rect.setTypeface(mtypeface);
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.dip2px(context, 15.0F), ScreenUtils.dip2px(context, 23.0F));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.dpToPxRounded(context, 15.0F), ScreenUtils.dpToPxRounded(context, 23.0F));
             // These margins are raw pixels, not dp, so the gap changes with screen density.
             layoutParams.leftMargin = 5;
             layoutParams.rightMargin = 5;
@@ -515,7 +515,7 @@ public class BallUtils {
                 for (int k = 0; k < total; k++) {
                     View view1 = View.inflate(context, R.layout.history_img, null);
                     ImageView imageView = (ImageView) view1.findViewById(R.id.history_img2);
-                    int size = ScreenUtils.dip2px(context, 14.0F);
+                    int size = ScreenUtils.dpToPxRounded(context, 14.0F);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
                     // The margins are set after the params are attached, but on the same object,
                     // so they still apply. They are in raw pixels.

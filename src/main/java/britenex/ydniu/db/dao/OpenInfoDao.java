@@ -41,9 +41,6 @@ public class OpenInfoDao {
         }
     }
 
-    /**
-     * This uses the column "lotteryId", while getByLotteryId queries "LotteryId".
-     */
     public void deleteByLotteryId(int lotteryId) {
         try {
             DeleteBuilder<OpenInfo, Integer> builder = openInfoDao.deleteBuilder();
@@ -57,7 +54,7 @@ public class OpenInfoDao {
 
     public List<OpenInfo> getByLotteryId(int lotteryId) {
         try {
-            return openInfoDao.queryBuilder().where().eq("LotteryId", lotteryId).query();
+            return openInfoDao.queryBuilder().where().eq("lotteryId", lotteryId).query();
         } catch (Exception e){
             e.printStackTrace();
         }
