@@ -182,16 +182,16 @@ public class HomeExpertFragment extends BaseFragment {
                             // Both transition callbacks reapply bold after the base class runs, so
                             // titles stay bold whether they are entering or leaving selection.
                             @Override
-                            public void a(int index, int totalCount, float leavePercent,
+                            public void onLeave(int index, int totalCount, float leavePercent,
                                           boolean leftToRight) {
-                                super.a(index, totalCount, leavePercent, leftToRight);
+                                super.onLeave(index, totalCount, leavePercent, leftToRight);
                                 setTypeface(null, Typeface.BOLD);
                             }
 
                             @Override
-                            public void b(int index, int totalCount, float enterPercent,
+                            public void onEnter(int index, int totalCount, float enterPercent,
                                           boolean leftToRight) {
-                                super.b(index, totalCount, enterPercent, leftToRight);
+                                super.onEnter(index, totalCount, enterPercent, leftToRight);
                                 setTypeface(null, Typeface.BOLD);
                             }
                         };

@@ -133,14 +133,14 @@ public class HomeExpertMode implements IHomeMode {
                 BadgePagerTitleView titleView = new BadgePagerTitleView(context);
                 ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        super.a(index, totalCount, leavePercent, leftToRight);
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        super.onLeave(index, totalCount, leavePercent, leftToRight);
                         this.setTypeface(null, Typeface.BOLD);
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        super.b(index, totalCount, enterPercent, leftToRight);
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                        super.onEnter(index, totalCount, enterPercent, leftToRight);
                         this.setTypeface(null, Typeface.BOLD);
                     }
                 };

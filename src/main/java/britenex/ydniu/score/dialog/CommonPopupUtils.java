@@ -79,12 +79,12 @@ public class CommonPopupUtils {
                     // Once the typed value is 20000 or more, further digits are refused, which
                     // keeps the string short enough for parseInt.
                     if (input.length() > 0 && Integer.parseInt(input) >= 20000) {
-                        ToastyUtil.q(mContext, "单次最高" + input + "倍");
+                        ToastyUtil.showPlainToastOnUi(mContext, "单次最高" + input + "倍");
                         return;
                     }
                     // A leading zero is refused so the value never starts at 0.
                     if (input.length() == 0 && "0".equals(content[pos])) {
-                        ToastyUtil.q(mContext, "最小1倍");
+                        ToastyUtil.showPlainToastOnUi(mContext, "最小1倍");
                         return;
                     }
                     input += content[pos];
@@ -98,7 +98,7 @@ public class CommonPopupUtils {
                     // after 2001 it gives 20010, which becomes 20000.
                     if (Integer.parseInt(input) > 20000) {
                         input = "20000";
-                        ToastyUtil.q(mContext, "单次最高" + input + "倍");
+                        ToastyUtil.showPlainToastOnUi(mContext, "单次最高" + input + "倍");
                     }
                     adapterMultiple.setSelectedMultiple(Integer.parseInt(input));
                     String multipleText = input + "倍";

@@ -114,5 +114,23 @@ public class HttpResultCacheHelper {
     public synchronized HttpsAsync createHttpsAsyncForFragment(Fragment fragment, String query){
         return createHttpsAsync(fragment.getActivity(),query);
     }
+    public HttpsAsync request(Context context, String query){
+        return createHttpsAsync(context, query);
+    }
+    public HttpsAsync with(Context context, String query){
+        return createHttpsAsync(context, query);
+    }
+    public HttpsAsync create(Context context, String query){
+        return createHttpsAsync(context, query);
+    }
+    public HttpsAsync create(Fragment fragment, String query){
+        return createHttpsAsyncForFragment(fragment, query);
+    }
+    public HttpsAsync buildRequest(Context context, String query){
+        return createHttpsAsync(context, query);
+    }
+    public void clearDiskCache(){
+        clearPersistentCache();
+    }
 
 }

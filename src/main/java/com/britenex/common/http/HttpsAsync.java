@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -11,6 +12,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
+
+import britenex.ydniu.R;
 
 import com.britenex.common.interf.OnHandlerCallback;
 import com.britenex.common.interf.OnRequestFailResultListener;
@@ -54,6 +57,8 @@ public class HttpsAsync implements LifecycleObserver {
     private String cookie;
     private int retryCount = 3;
     private OnHandlerCallback<String, String> resultConverter;
+    private boolean showError = false;//失败时提示
+    private boolean sync = false;
     private List<OnRequestResultListener> successListeners;
     private List<OnRequestFailResultListener> failListeners;
     private List<OnRequestResultListener> errorListeners;
@@ -101,8 +106,8 @@ public class HttpsAsync implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
-        if(disposable!= null &&!disposable.j_()){
-            disposable.q_();
+        if(disposable!= null &&!disposable.isDisposed()){
+            disposable.dispose();
         }
         if(cacheHelper!=null){
             cacheHelper.removeAsync(query);
@@ -137,6 +142,140 @@ public class HttpsAsync implements LifecycleObserver {
         resultConverter = convert;
         return this;
     }
+    public HttpsAsync setUseCache(boolean useCache){
+        return setCacheEnabled(useCache);
+    }
+    public HttpsAsync useCache(boolean useCache){
+        return setCacheEnabled(useCache);
+    }
+    public HttpsAsync readCache(boolean readCache){
+        return setCacheEnabled(readCache);
+    }
+    public HttpsAsync setReadCache(boolean readCache){
+        return setCacheEnabled(readCache);
+    }
+    public HttpsAsync setLoadCache(boolean loadCache){
+        return setCacheEnabled(loadCache);
+    }
+    public HttpsAsync setCacheFirst(boolean cacheFirst){
+        return setCacheEnabled(cacheFirst);
+    }
+    public HttpsAsync setUseCacheFirst(boolean cacheFirst){
+        return setCacheEnabled(cacheFirst);
+    }
+    public HttpsAsync returnCache(boolean returnCache){
+        return setCacheEnabled(returnCache);
+    }
+    public HttpsAsync saveCache(boolean save){
+        return setSaveCache(save);
+    }
+    public HttpsAsync writeCache(boolean write){
+        return setSaveCache(write);
+    }
+    public HttpsAsync setCacheResult(boolean save){
+        return setSaveCache(save);
+    }
+    public HttpsAsync setNoCache(boolean noCache){
+        cacheEnabled = !noCache;
+        saveCache = !noCache;
+        return this;
+    }
+    //刷新：有缓存时仍请求网络
+    public HttpsAsync setForceRefresh(boolean refresh){
+        if(refresh){
+            forceCache = false;
+        }
+        return this;
+    }
+    public HttpsAsync setRefresh(boolean refresh){
+        return setForceRefresh(refresh);
+    }
+    public HttpsAsync refreshCache(boolean refresh){
+        return setForceRefresh(refresh);
+    }
+    public HttpsAsync refreshNetwork(boolean refresh){
+        return setForceRefresh(refresh);
+    }
+    public HttpsAsync setCacheTime(long age){
+        return setMaxCacheAge(age);
+    }
+    public HttpsAsync cacheTime(long age){
+        return setMaxCacheAge(age);
+    }
+    public HttpsAsync setShowError(boolean showError){
+        this.showError = showError;
+        return this;
+    }
+    public HttpsAsync setSync(boolean sync){
+        this.sync = sync;
+        return this;
+    }
+    public HttpsAsync setAsync(boolean async){
+        this.sync = !async;
+        return this;
+    }
+    public HttpsAsync setUseGraphql(boolean useGraphql){
+        return setUseZqGraphql(!useGraphql);
+    }
+    public HttpsAsync setUrl(String url){
+        return setRequestUrl(url);
+    }
+    public HttpsAsync enqueue(OnRequestResultListener listener){
+        request(listener);
+        return this;
+    }
+    public HttpsAsync execute(OnRequestResultListener listener){
+        request(listener);
+        return this;
+    }
+    public HttpsAsync onResult(OnRequestResultListener listener){
+        request(listener);
+        return this;
+    }
+    public HttpsAsync setOnRequestResultListener(OnRequestResultListener listener){
+        request(listener);
+        return this;
+    }
+    public HttpsAsync setOnResultListener(OnRequestResultListener listener){
+        request(listener);
+        return this;
+    }
+    public HttpsAsync setResultListener(OnRequestResultListener listener){
+        request(listener);
+        return this;
+    }
+    public HttpsAsync setListener(OnRequestResultListener listener){
+        request(listener);
+        return this;
+    }
+    /**
+     * 同步请求（在当前线程），与异步请求相同的重试与转换，失败返回""
+     */
+    public String requestSync(){
+        String result = fetchResult();
+        while (retryCount > 0 && retryEnabled && TextUtils.isEmpty(result)) {
+            SystemClock.sleep((4 - retryCount )* 2000);
+            retryCount--;
+            result = fetchResult();
+        }
+        if(resultConverter!=null){
+            try {
+                result = resultConverter.convert(result);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if(cacheHelper!=null){
+            cacheHelper.removeAsync(query);
+        }
+        return result;
+    }
+    public String execute(){
+        return requestSync();
+    }
+    public String getResult(){
+        return requestSync();
+    }
     public String fetchResult(){
         if(TextUtils.isEmpty(requestUrl)){
             requestUrl = HttpConnectionUtils.addRequestApi(ServerUrl.getNativeApiHost()+ (useZqGraphql?"graphql/zq/android/":"graphql/android/"),query);
@@ -154,6 +293,13 @@ public class HttpsAsync implements LifecycleObserver {
     }
 
     public synchronized void request(OnRequestResultListener listener) {
+        if (sync) {
+            String result = requestSync();
+            if (listener != null) {
+                listener.onResult(!TextUtils.isEmpty(result), result);
+            }
+            return;
+        }
         requestAsync(listener, null);
     }
     public void addSuccessListener(OnRequestResultListener listener){
@@ -175,19 +321,19 @@ public class HttpsAsync implements LifecycleObserver {
         }else {
             posting = true;
         }
-        Observable.a((ObservableOnSubscribe<Object>) emitter -> fetchInBackground(emitter))
-            .c(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .d(5000L)
-            .e(new Observer<Object>() {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> fetchInBackground(emitter))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .take(5000L)
+            .subscribe(new Observer<Object>() {
             @Override
-            public void a_(Object value) {
+            public void onNext(Object value) {
                 String[] result = (String[]) value;
                 handleResult(result);
             }
 
             @Override
-            public void a(Disposable d) {
+            public void onSubscribe(Disposable d) {
                 LogUtils.logMessage(TAG, "onSubscribe");
                 disposable = d;
             }
@@ -258,16 +404,19 @@ public class HttpsAsync implements LifecycleObserver {
                         }
                     }
                     LogUtils.logMessage(HttpsAsync.TAG, "onNext :" + query + " 请求错误：" + result);
+                    if (showError && context != null) {
+                        Toast.makeText(context, R.string.web_request_failed, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 LogUtils.logChunk("getResult", "onError");
             }
 
             @Override
-            public void f_() {
+            public void onComplete() {
                 if(cacheHelper!=null){
                     cacheHelper.removeAsync(query);
                 }
@@ -292,10 +441,10 @@ public class HttpsAsync implements LifecycleObserver {
             if (!TextUtils.isEmpty(result)) {
                 data[0] = "false";
                 data[1] = result;
-                emitter.a(Arrays.copyOf(data, 3));
+                emitter.onNext(Arrays.copyOf(data, 3));
                 if (cacheHelper.hasMemoryCache(key) || forceCache) { //有内存缓存或强制使用缓存时判断缓存是否仍有效
                     if((maxCacheAge >0)&&delay<maxCacheAge){
-                        emitter.p_();
+                        emitter.onComplete();
                         return;
                     }
                     int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
@@ -303,7 +452,7 @@ public class HttpsAsync implements LifecycleObserver {
                     calendar.setTime(new Date(lastTime));
                     int lastDay = calendar.get(Calendar.DAY_OF_YEAR);
                     if(cacheOncePerDay&&lastDay==today){
-                        emitter.p_();
+                        emitter.onComplete();
                         return;
                     }
                 }
@@ -327,16 +476,16 @@ public class HttpsAsync implements LifecycleObserver {
         }
         if (TextUtils.isEmpty(data[1])) {
             data[1] = result;
-            emitter.a(data);
-            emitter.p_();
+            emitter.onNext(data);
+            emitter.onComplete();
         } else {
             if (!data[1].equals(result)) {
                 data[1] = result;
-                emitter.a(data);
-                emitter.p_();
+                emitter.onNext(data);
+                emitter.onComplete();
             } else {
                 LogUtils.logMessage(TAG, "same result:" + query);
-                emitter.p_();
+                emitter.onComplete();
             }
         }
     }

@@ -225,9 +225,9 @@ public class CookieUtils {
 
         try {
             SetCookieCache cookieCache = new SetCookieCache();
-            cookieCache.a();
+            cookieCache.clear();
             PersistentCookieJar persistentCookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context));
-            persistentCookieJar.b();
+            persistentCookieJar.clear();
             CookieSyncManager.createInstance(context);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);

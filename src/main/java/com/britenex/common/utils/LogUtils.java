@@ -82,4 +82,51 @@ public class LogUtils {
         }
         logMessage(tag, message);
     }
+
+    public static void d(String tag, String message) {
+        logMessage(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        logMessage(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        logMessage(tag, message);
+    }
+
+    public static void log(String tag, String message) {
+        logMessage(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        logMessage(tag, message);
+    }
+
+    public static void logDebug(String tag, String message) {
+        logMessage(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        logMessage(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        logMessage(tag, message);
+    }
+
+    public static void print(String tag, String message) {
+        logMessage(tag, message);
+    }
+
+    /** "Class.method(File:line)" of the caller. */
+    public static String getMethodInfo() {
+        final StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+        if (stackTrace.length < 4) {
+            return "";
+        }
+        StackTraceElement element = stackTrace[3];
+        return element.getClassName() + "." + element.getMethodName()
+                + String.format("(%s:%s)", element.getFileName(), element.getLineNumber());
+    }
 }

@@ -1,0 +1,18 @@
+package com.britenex.common.utils;
+
+import android.util.Base64;
+
+/** Base64 text of bytes (no line breaks). */
+public class Base64Util {
+
+    public static String encode(byte[] data) {
+        if (data == null) {
+            return "";
+        }
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String text) {
+        return Base64.decode(text, Base64.NO_WRAP);
+    }
+}
