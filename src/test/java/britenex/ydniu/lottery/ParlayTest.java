@@ -1,0 +1,60 @@
+package britenex.ydniu.lottery;
+
+import static org.junit.Assert.assertEquals;
+
+import britenex.ydniu.common.ParlayCalculate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Parlay (串关) bet counts and prize bounds of the sports bet lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ParlayTest {
+
+    private static ArrayList<Integer> ints(Integer... v) {
+        return new ArrayList<>(Arrays.asList(v));
+    }
+
+    @Test
+    public void countsSinglePassesAndMxNPassesTogether() {
+        ParlayCalculate calc = new ParlayCalculate();
+        // three matches with 2, 1 and 1 picked options
+        assertEquals(5, calc.countBets(Arrays.asList("2串1"), ints(2, 1, 1), ints()));
+        assertEquals(2, calc.countBets(Arrays.asList("3串1"), ints(2, 1, 1), ints()));
+        // 3串4 = the 3-match bet (2) plus the three 2-match bets (5)
+        assertEquals(12, calc.countBets(Arrays.asList("2串1", "3串4"), ints(2, 1, 1), ints()));
+        // a banker match with 2 options is in every bet
+        assertEquals(8, calc.countBets(Arrays.asList("2串1"), ints(1, 3), ints(2)));
+        assertEquals(3, calc.countBets(Arrays.asList("单关"), ints(2, 1), ints()));
+    }
+
+    @Test
+    public void parsesPassNames() {
+        List<String> types = Arrays.asList("单关", "2串1", "4串11", "", "n串1");
+        assertEquals(ints(1, 2), ParlayCalculate.parsePassNumbers(types));
+        assertEquals(1, ParlayCalculate.parsePassTypes(types).size());
+        assertEquals(4, ParlayCalculate.parsePassTypes(types).get(0).getNumber());
+        assertEquals(ints(4, 3, 2), ParlayCalculate.parsePassTypes(types).get(0).getPlays());
+    }
+
+    @Test
+    public void maxSumsEveryComboAndMinTakesTheCheapestCombo() {
+        ParlayCalculate calc = new ParlayCalculate();
+        List<Double> none = new ArrayList<>();
+        List<Double> odds = Arrays.asList(2.0, 3.0, 1.5);
+        assertEquals(13.5, calc.calculateTotalOdds(none, odds, Arrays.asList("2串1")), 1e-9);
+        assertEquals(3.0, calc.calculateMinBonus(none, odds, Arrays.asList("2串1")), 1e-9);
+        // with a banker (odds 2.0) each bet takes one more match: 2 x (2 + 3 + 1.5), 2 x 1.5
+        assertEquals(13.0, calc.calculateTotalOdds(Arrays.asList(2.0), odds, Arrays.asList("2串1")), 1e-9);
+        assertEquals(3.0, calc.calculateMinBonus(Arrays.asList(2.0), odds, Arrays.asList("2串1")), 1e-9);
+        // 3串4 spreads over the 3-match and the 2-match combos
+        assertEquals(9.0 + 13.5, calc.calculateTotalOdds(none, odds, Arrays.asList("3串4")), 1e-9);
+    }
+}
