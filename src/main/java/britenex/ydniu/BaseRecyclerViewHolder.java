@@ -177,7 +177,7 @@ public abstract class BaseRecyclerViewHolder<T> extends RecyclerView.ViewHolder 
         if (view != null) {
             // Points the listener at this holder before attaching it. A listener shared across
             // holders refers to the last holder bound.
-            listener.a = this;
+            listener.mViewHolder = this;
             view.setOnClickListener(listener);
         }
         return this;
@@ -188,7 +188,7 @@ public abstract class BaseRecyclerViewHolder<T> extends RecyclerView.ViewHolder 
      */
     public BaseRecyclerViewHolder setOnItemChildLongClickListener(int viewId, SuperBaseAdapter.OnItemChildLongClickListener listener) {
         View view = findView(viewId);
-        listener.a = this;
+        listener.mViewHolder = this;
         view.setOnLongClickListener(listener);
         return this;
     }

@@ -40,7 +40,7 @@ public class SRVMoreFooter extends LoadingMoreFooter
     }
 
     @Override
-    public void a() {
+    public void initView() {
         removeAllViews();
         // The view is inflated with a null parent, so the layout's root params are dropped and the
         // params set below apply.

@@ -59,7 +59,7 @@ public class SRVRefreshHeader extends ArrowRefreshHeader
     }
 
     @Override
-    public void a() {
+    public void reset() {
         // Collapses the header, then returns to state 0 after 400 ms, after the 300 ms collapse
         // has finished.
         animateVisibleHeight(0);
@@ -73,8 +73,8 @@ public class SRVRefreshHeader extends ArrowRefreshHeader
     }
 
     @Override
-    public void b() {
-        // The "done" text shows for 200 ms before a() collapses the header and later resets the
+    public void refreshComplete() {
+        // The "done" text shows for 200 ms before reset() collapses the header and later resets the
         // state.
         setState(3);
         LogUtils.logMessage(TAG,"81 refreshComplete");
@@ -83,7 +83,7 @@ public class SRVRefreshHeader extends ArrowRefreshHeader
     }
 
     private void resetAfterComplete() {
-        a();
+        reset();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SRVRefreshHeader extends ArrowRefreshHeader
     }
 
     @Override
-    public void a(float delta) {
+    public void onMove(float delta) {
         // Pulling up (negative delta) is ignored while the header is already fully collapsed.
         if (getVisibleHeight() > 0 || delta > 0) {
             setVisibleHeight((int) delta + getVisibleHeight());
@@ -174,7 +174,7 @@ public class SRVRefreshHeader extends ArrowRefreshHeader
     }
 
     @Override
-    public boolean c() {
+    public boolean releaseAction() {
         int height = getVisibleHeight();
         boolean statusChanged = false;
 

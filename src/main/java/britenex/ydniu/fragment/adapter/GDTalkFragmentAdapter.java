@@ -108,7 +108,7 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
     }
 
     @Override
-    protected int a(int viewType, TalkInfo data) {
+    protected int getItemViewLayoutId(int viewType, TalkInfo data) {
         if (data.getTalkType() == 0) {
             return R.layout.item_talk_reform;
         } else if (data.getTalkType() == 1) {
@@ -134,38 +134,38 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, final TalkInfo info, int position) {
+    protected void convert(BaseViewHolder holder, final TalkInfo info, int position) {
 
         if (info.getTalkType() == 0) {
 
             int itemCount = getItemCount();
 
             if (position == itemCount - 1 && position != 0) {
-                holder.e(R.id.item_talk_layout, R.drawable.radius_10_bottom);
+                holder.setBackgroundRes(R.id.item_talk_layout, R.drawable.radius_10_bottom);
             }
 
             // Position 1 is also treated as the top when head modules exist, because the head row
             // takes position 0.
             if ((position == 0 && position != itemCount - 1) || (position == 1 && headModules.size() > 0)) {
 
-                holder.e(R.id.item_talk_layout, R.drawable.radius_10_top);
+                holder.setBackgroundRes(R.id.item_talk_layout, R.drawable.radius_10_top);
             }
 
             // This runs after the two checks above so that a single-row list ends up with all four
             // corners rounded. Note the top check already excludes this case.
             if (position == itemCount - 1 && position == 0) {
-                holder.e(R.id.item_talk_layout, R.drawable.radius_10);
+                holder.setBackgroundRes(R.id.item_talk_layout, R.drawable.radius_10);
             }
 
-            holder.a(R.id.item_talk_time, FormatterUtils.getRelativeTime(info.getDateTime()));
+            holder.setText(R.id.item_talk_time, FormatterUtils.getRelativeTime(info.getDateTime()));
             String address = ImageLoadUtils.getPreference(context, info.getCode());
             String Avatar = ImageLoadUtils.getUserAvatarUrl(info.getFaceImageCode());
             // A locally cached avatar file is preferred. If that path does not exist, the server
             // avatar URL is used instead.
             if (!FilesUtils.fileExists(address)) address = Avatar;
-            ImageLoadUtils.loadCircleImage(context, (ImageView) holder.a(R.id.item_talk_photo), address, R.mipmap.user_un_login);
+            ImageLoadUtils.loadCircleImage(context, (ImageView) holder.getView(R.id.item_talk_photo), address, R.mipmap.user_un_login);
 
-            holder.a(R.id.item_talk_photo, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.item_talk_photo, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     UtilInstance.getInstance().openUserTalks(context, info.getCode(), info.getFaceImageCode(), info.getName());
@@ -176,9 +176,9 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
             // Users without a nickname get a placeholder name built from the last four digits of
             // their id. For example, userId 123456 gives "低调的彩友-3456".
             Name = TextUtils.isEmptyOrNull(Name) ? "低调的彩友-" + (info.getUserId() % 10000) : Name;
-            holder.a(R.id.item_user_name, Name);
+            holder.setText(R.id.item_user_name, Name);
 
-            TextViewUtil.setExpressionText(holder.a(R.id.item_talk_content), info.getContent(), context);
+            TextViewUtil.setExpressionText(holder.getView(R.id.item_talk_content), info.getContent(), context);
 
             String[] PicList;
             final ArrayList<String> pics = new ArrayList();
@@ -197,7 +197,7 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
 
             if (pics.size() > 0) {
 
-                NineGridlayout photo = holder.a(R.id.item_photo);
+                NineGridlayout photo = holder.getView(R.id.item_photo);
                 photo.setOnItemClickListerner((view, position1) -> {
                     openImagePreview(pics, photo, view, position1);
                 });
@@ -264,15 +264,15 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
                     }
 
                 });
-                holder.a(R.id.item_photo, true);
+                holder.setVisible(R.id.item_photo, true);
 
             } else {
-                holder.a(R.id.item_photo, false);
+                holder.setVisible(R.id.item_photo, false);
             }
 
             UseTalkInfo useTalkInfo = useTalkInfoDao.queryByJointId(info.getId());
-            ImageView praiseImg = (ImageView) holder.a(R.id.talk_praise_img);
-            TextView praiseText = (TextView) holder.a(R.id.item_Praise);
+            ImageView praiseImg = (ImageView) holder.getView(R.id.talk_praise_img);
+            TextView praiseText = (TextView) holder.getView(R.id.item_Praise);
             try {
                 if (useTalkInfo != null) {
                     // The praise state is taken as agreed when the local record and the server
@@ -319,27 +319,27 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
 
 
             if (info.getMID() == 9) {
-                holder.a(R.id.source, "来自福彩3D");
+                holder.setText(R.id.source, "来自福彩3D");
             } else if (info.getMID() == 6) {
-                holder.a(R.id.source, "来自大乐透");
+                holder.setText(R.id.source, "来自大乐透");
             } else if (info.getMID() == 5) {
-                holder.a(R.id.source, "来自双色球");
+                holder.setText(R.id.source, "来自双色球");
             } else if (info.getMID() == 13 || info.getMID() == 63) {
-                holder.a(R.id.source, "来自排列3");
+                holder.setText(R.id.source, "来自排列3");
             } else if (info.getMID() == 109 || info.getMID() == LotteryID.selectedId) {
-                holder.a(R.id.source, "来自快乐8");
+                holder.setText(R.id.source, "来自快乐8");
             } else if (info.getMID() == 4 || info.getMID() == 64) {
-                holder.a(R.id.source, "来自排列5");
+                holder.setText(R.id.source, "来自排列5");
             } else if (info.getMID() == 105) {
-                holder.a(R.id.source, "来自足球");
+                holder.setText(R.id.source, "来自足球");
             } else {
-                holder.a(R.id.source, "");
+                holder.setText(R.id.source, "");
             }
 
             if (info.getReplyCount() == 0) {
-                holder.a(R.id.item_reply_count, "回复");
+                holder.setText(R.id.item_reply_count, "回复");
             } else {
-                holder.a(R.id.item_reply_count, String.valueOf(info.getReplyCount()));
+                holder.setText(R.id.item_reply_count, String.valueOf(info.getReplyCount()));
             }
 
         } else if (info.getTalkType() == 1) {
@@ -356,7 +356,7 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
             // contiguous block; scattered type 6 rows would get the wrong corners.
             int count = countTopOrderItems();
 
-            LinearLayout linearLayout = holder.a(R.id.item_talk_type_order);
+            LinearLayout linearLayout = holder.getView(R.id.item_talk_type_order);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) linearLayout.getLayoutParams();
 
             // When head modules exist they occupy row 0, so the row index is shifted down by one.
@@ -403,13 +403,13 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
 
             linearLayout.setLayoutParams(layoutParams);
 
-            TextViewUtil.setExpressionText(holder.a(R.id.talk_text_content), info.getContent(), context);
+            TextViewUtil.setExpressionText(holder.getView(R.id.talk_text_content), info.getContent(), context);
 
             LogUtils.logMessage(TAG, "6");
         } else if (info.getTalkType() == 10) {
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
-            RecyclerView talk_module_recycle = holder.a(R.id.talk_module_recycle);
+            RecyclerView talk_module_recycle = holder.getView(R.id.talk_module_recycle);
             talk_module_recycle.setLayoutManager(gridLayoutManager);
 
             // Holders are reused, so the decoration is added only once. Adding it on every bind
@@ -514,14 +514,14 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
                 int c = talkInfo.getPc() - 1;
 
                 if (c > 0) {
-                    holder.a(R.id.item_Praise, "" + c);
+                    holder.setText(R.id.item_Praise, "" + c);
                 } else {
-                    holder.a(R.id.item_Praise, "点赞");
+                    holder.setText(R.id.item_Praise, "点赞");
                 }
 
                 talkInfo.setPc(c);
                 talkInfo.setIsPraise(false);
-                ((ImageView) holder.a(R.id.talk_praise_img)).setImageDrawable(context.getResources().getDrawable(R.drawable.praise_0));
+                ((ImageView) holder.getView(R.id.talk_praise_img)).setImageDrawable(context.getResources().getDrawable(R.drawable.praise_0));
 
                 // The local record's key is talk id plus user id, added numerically, matching the
                 // id set when the record is created below.
@@ -534,9 +534,9 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
                 talkInfo.setPc(c);
                 talkInfo.setIsPraise(true);
 
-                holder.a(R.id.item_Praise, "" + c);
-                ((ImageView) holder.a(R.id.talk_praise_img)).setImageResource(R.drawable.anim_praise);
-                ((AnimationDrawable) ((ImageView) holder.a(R.id.talk_praise_img)).getDrawable()).start();
+                holder.setText(R.id.item_Praise, "" + c);
+                ((ImageView) holder.getView(R.id.talk_praise_img)).setImageResource(R.drawable.anim_praise);
+                ((AnimationDrawable) ((ImageView) holder.getView(R.id.talk_praise_img)).getDrawable()).start();
 
                 useTalkInfoDao.updatePraiseWithNum(talkInfo.getId() + UserInfoHelper.getInstance().getUserInfo().getId(), talkInfo.getPc(), true);
                 LogUtils.logMessage(TAG, "470  点赞");
@@ -561,10 +561,10 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
                 int count = talkInfo.getPc() - 1;
 
                 if (count > 0) {
-                    holder.a(R.id.item_Praise, "" + count);
+                    holder.setText(R.id.item_Praise, "" + count);
 
                 } else {
-                    holder.a(R.id.item_Praise, "点赞");
+                    holder.setText(R.id.item_Praise, "点赞");
 
                 }
 
@@ -573,21 +573,21 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
 
                 talkInfo.setIsPraise(false);
                 talkInfo.setPc(count);
-                ((ImageView) holder.a(R.id.talk_praise_img)).setImageDrawable(context.getResources().getDrawable(R.drawable.praise_0));
+                ((ImageView) holder.getView(R.id.talk_praise_img)).setImageDrawable(context.getResources().getDrawable(R.drawable.praise_0));
                 LogUtils.logMessage(TAG, "491  取消点赞");
             } else {
 
 
                 int count = talkInfo.getPc() + 1;
-                holder.a(R.id.item_Praise, "" + count);
+                holder.setText(R.id.item_Praise, "" + count);
 
                 info.setPraiseNum(count);
                 info.setPraise(true);
                 talkInfo.setIsPraise(true);
                 talkInfo.setPc(count);
                 LogUtils.logMessage(TAG, "499  点赞");
-                ((ImageView) holder.a(R.id.talk_praise_img)).setImageResource(R.drawable.anim_praise);
-                ((AnimationDrawable) ((ImageView) holder.a(R.id.talk_praise_img)).getDrawable()).start();
+                ((ImageView) holder.getView(R.id.talk_praise_img)).setImageResource(R.drawable.anim_praise);
+                ((AnimationDrawable) ((ImageView) holder.getView(R.id.talk_praise_img)).getDrawable()).start();
             }
 
             // The record is saved only on this path; existing records are changed through
@@ -633,13 +633,13 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
     }
 
     private void bindItemClicks(BaseViewHolder holder, TalkInfo info, int position) {
-        holder.a(R.id.talk_praise_layout).setOnClickListener(view -> {
+        holder.getView(R.id.talk_praise_layout).setOnClickListener(view -> {
             onPraiseClick(holder, info, view);
         });
         // The reply label gets its own click listener only when there are no replies; otherwise
         // its taps fall through to the row.
         if (info.getReplyCount() == 0) {
-            holder.a(R.id.item_reply_count).setOnClickListener(new OnClick(info, position));
+            holder.getView(R.id.item_reply_count).setOnClickListener(new OnClick(info, position));
         }
         holder.itemView.setOnClickListener(new OnClick(info, position));
     }

@@ -204,7 +204,7 @@ public class FragmentTalkFC extends BaseFragment implements SuperRecyclerView.Lo
      * and not mixed with stale ones.
      */
     @Override
-    public void d()
+    public void onRefresh()
     {
         pageIndex = 1;
         dataDeleted = true;
@@ -223,7 +223,7 @@ public class FragmentTalkFC extends BaseFragment implements SuperRecyclerView.Lo
      * nothing, so the next try asks for the same page again.
      */
     @Override
-    public void e()
+    public void onLoadMore()
     {
         pageIndex++;
         loadTalks();
@@ -269,7 +269,7 @@ public class FragmentTalkFC extends BaseFragment implements SuperRecyclerView.Lo
                 }
                 
                 errorLayout.setVisibility(View.GONE);
-                talkRecycler.a();
+                talkRecycler.completeRefresh();
                
                 // Page 1 rebuilds the head row and clears talkInfos, so a refresh replaces the
                 // list instead of adding to it.
@@ -320,7 +320,7 @@ public class FragmentTalkFC extends BaseFragment implements SuperRecyclerView.Lo
             {
                 // An empty or null reply also rolls the page back and closes the loading footer.
                 pageIndex--;
-                talkRecycler.b();
+                talkRecycler.completeLoadMore();
                 LogUtils.logMessage(TAG, "FragmentTalk2 模块：" + TAG + "158");
             }
         }
@@ -334,7 +334,7 @@ public class FragmentTalkFC extends BaseFragment implements SuperRecyclerView.Lo
 
     private void finishLoading()
     {
-        talkRecycler.b();
+        talkRecycler.completeLoadMore();
     }
 
     private void initHeadModules()

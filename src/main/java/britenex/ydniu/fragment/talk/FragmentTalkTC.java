@@ -252,7 +252,7 @@ public class FragmentTalkTC extends BaseFragment
 
 
     @Override
-    public void d() {
+    public void onRefresh() {
         // Pull-to-refresh clears the same three module caches as onCreateView before asking for
         // page 1.
         talkInfoDao.deleteByMidLogged(6, TAG);
@@ -265,7 +265,7 @@ public class FragmentTalkTC extends BaseFragment
     }
 
     @Override
-    public void e() {
+    public void onLoadMore() {
 
         pageIndex++;
         reload("row 182");
@@ -304,7 +304,7 @@ public class FragmentTalkTC extends BaseFragment
                 }
 
                 errorLayout.setVisibility(View.GONE);
-                recyclerView.a();
+                recyclerView.completeRefresh();
 
                 // 第一页时重建头部模块和占位项
                 if (pageIndex == 1) {
@@ -352,7 +352,7 @@ public class FragmentTalkTC extends BaseFragment
             } else {
                 // A null or empty response also rolls back the page number, so a failed load-more
                 // can be retried.
-                recyclerView.b();
+                recyclerView.completeLoadMore();
                 pageIndex--;
             }
         } catch (Exception e) {
@@ -362,7 +362,7 @@ public class FragmentTalkTC extends BaseFragment
     }
 
     private void finishLoadMore() {
-        recyclerView.b();
+        recyclerView.completeLoadMore();
 
     }
 

@@ -223,7 +223,7 @@ public class FragmentTalkTJ
 
 
     @Override
-    public void d() {//swipeRefresh
+    public void onRefresh() {//swipeRefresh
 
         pageIndex = 1;
         // The module's cached rows are deleted before reloading, so page 1 is rebuilt from the
@@ -235,7 +235,7 @@ public class FragmentTalkTJ
     }
 
     @Override
-    public void e() {
+    public void onLoadMore() {
 
         pageIndex++;
         reload("row 182");
@@ -275,7 +275,7 @@ public class FragmentTalkTJ
 
 
                 errorLayout.setVisibility(View.GONE);
-                recyclerView.a();
+                recyclerView.completeRefresh();
 
                 // 第一页时清空旧数据
                 if (pageIndex == 1) {
@@ -326,7 +326,7 @@ public class FragmentTalkTJ
                 }
             } else {
                 pageIndex--;
-                recyclerView.b();
+                recyclerView.completeLoadMore();
                 LogUtils.logMessage(TAG, "FragmentTalk2 模块：" + TAG + "   217-访问数据异常");
             }
         } catch (Exception e) {
@@ -335,7 +335,7 @@ public class FragmentTalkTJ
     }
 
     private void finishLoadMore() {
-        recyclerView.b();
+        recyclerView.completeLoadMore();
 
     }
 

@@ -243,7 +243,7 @@ public class FragmentTalkZC
 
 
     @Override
-    public void d() {
+    public void onRefresh() {
         pageIndex = 1;
         // Pull-to-refresh clears the module cache first; otherwise offset 0 could return stale
         // rows ahead of the new ones.
@@ -254,7 +254,7 @@ public class FragmentTalkZC
     }
 
     @Override
-    public void e() {
+    public void onLoadMore() {
 
         pageIndex++;
         reload("row 129");
@@ -290,7 +290,7 @@ public class FragmentTalkZC
 
                 errorLayout.setVisibility(View.GONE);
                 LogUtils.logMessage(TAG, "隐藏 缺省页面185");
-                recyclerView.a();
+                recyclerView.completeRefresh();
 
                 // 第一页时清空旧数据
                 if (pageIndex == 1) {
@@ -334,7 +334,7 @@ public class FragmentTalkZC
             } else {
                 // A null or empty response ends the loading state and rolls the page back for a
                 // retry.
-                recyclerView.b();
+                recyclerView.completeLoadMore();
                 pageIndex--;
                 LogUtils.logMessage(TAG, "FragmentTalk2 模块：" + TAG + "147");
             }
@@ -345,7 +345,7 @@ public class FragmentTalkZC
     }
 
     private void finishLoadMore() {
-        recyclerView.b();
+        recyclerView.completeLoadMore();
 
     }
 
