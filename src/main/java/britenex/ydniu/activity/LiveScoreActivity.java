@@ -188,10 +188,10 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
                             endNum++;
                     }
                     if (endNum>0) {
-                        tabLayout.a(3, endNum);
+                        tabLayout.showMsg(3, endNum);
                         tabLayout.setMsgMargin(3, 24, 0);
                     }else
-                        tabLayout.c(3);
+                        tabLayout.hideMsg(3);
                 }
             }
         };
