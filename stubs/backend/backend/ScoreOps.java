@@ -1,9 +1,272 @@
 // Part of the backend stand-in: the score part's operations (GraphQL fields, RPC methods, pages).
 package backend;
 
-/** Operations of the score part; see README.md for how to add them. */
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Operations of the score part; see README.md for how to add them.
+ * <ul>
+ * <li>nm_competition_list: data/competitions.json.</li>
+ * <li>nm_match_live: live state of the stored matches (the socket's nm_live_message shape).</li>
+ * <li>nm_match_set_attention(is_attention, match_id) / nm_match_attention_list(match_date):
+ * follows of the logged-in user, data/match_attentions.json.</li>
+ * <li>nm_match_detail_stats(leisu_match_id): data/match_stats.json.</li>
+ * <li>qh_experts(authorName): experts whose nick name holds the text.</li>
+ * <li>liveScore(lotId, matchState, issueName, matchIds, matchDay, infoId, offset, limit): the
+ * per-lottery view of the stored matches (72 竞足, 73 竞篮, 45 北单, 74 胜负彩).</li>
+ * </ul>
+ */
 public final class ScoreOps implements Operations {
     @Override
     public void register(Registry r) {
+        r.graphql("nm_competition_list", c -> c.store().table("competitions").clone());
+        r.graphql("nm_match_live", c -> {
+            synchronized (c.store()) {
+                return Matches.liveMessage(c.store());
+            }
+        });
+        r.graphql("nm_match_set_attention", ScoreOps::setAttention);
+        r.graphql("nm_match_attention_list", ScoreOps::attentionList);
+        r.graphql("nm_match_detail_stats", c -> {
+            int leisuId = c.integer("leisu_match_id", 0);
+            JSONArray out = new JSONArray();
+            for (JSONObject s : c.store().where("match_stats", s -> s.getIntValue("leisu_match_id") == leisuId)) {
+                JSONObject o = new JSONObject(true);
+                o.put("type", s.getInteger("type"));
+                o.put("home", s.getInteger("home"));
+                o.put("away", s.getInteger("away"));
+                out.add(o);
+            }
+            return out;
+        });
+        r.graphql("qh_experts", ScoreOps::searchExperts);
+        r.graphql("liveScore", ScoreOps::liveScore);
+    }
+
+    // ------------------------------------------------------------------ follows
+
+    static JSONObject setAttention(Call c) {
+        JSONObject user = c.requireUser();
+        int matchId = c.integer("match_id", 0);
+        if (c.store().byId("matches", matchId) == null) throw new Refusal("比赛不存在");
+        boolean attention = c.integer("is_attention", 0) == 1;
+        JSONArray table = c.store().table("match_attentions");
+        synchronized (c.store()) {
+            table.removeIf(o -> ((JSONObject) o).getIntValue("user_id") == user.getIntValue("id")
+                    && ((JSONObject) o).getIntValue("match_id") == matchId);
+            if (attention) {
+                JSONObject row = new JSONObject(true);
+                row.put("user_id", user.getIntValue("id"));
+                row.put("match_id", matchId);
+                table.add(row);
+            }
+        }
+        return Call.ok("is_attention", attention ? 1 : 0);
+    }
+
+    /** {Result:[match...]}: the user's followed matches of the day (all of them without a date). */
+    static JSONObject attentionList(Call c) {
+        JSONObject user = c.requireUser();
+        LocalDate day = StartOps.day(c.str("match_date"));
+        JSONArray result = new JSONArray();
+        for (JSONObject a : c.store().where("match_attentions", a -> a.getIntValue("user_id") == user.getIntValue("id"))) {
+            JSONObject m = c.store().byId("matches", a.getIntValue("match_id"));
+            if (m == null) continue;
+            String time = m.getString("match_time");
+            if (day != null && (time == null || !time.startsWith(day.toString()))) continue;
+            JSONObject o = (JSONObject) m.clone();
+            o.remove("start_time");
+            o.remove("sport");
+            result.add(o);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("Result", result);
+        return out;
+    }
+
+    // ------------------------------------------------------------------ experts
+
+    static JSONObject searchExperts(Call c) {
+        String name = c.str("authorName", "").trim();
+        JSONArray experts = new JSONArray();
+        if (!name.isEmpty()) {
+            for (JSONObject e : c.store().where("experts", e -> e.getString("nick_name") != null && e.getString("nick_name").contains(name))) {
+                JSONObject o = new JSONObject(true);
+                o.put("face_image", e.getString("face_image"));
+                o.put("nick_name", e.getString("nick_name"));
+                o.put("safe_code", e.getString("safe_code"));
+                o.put("user_desc", e.getString("user_desc"));
+                o.put("tag", e.getJSONArray("tag") == null ? new JSONArray() : e.getJSONArray("tag"));
+                o.put("page", c.host() + "experts/detail?safe_code=" + e.getString("safe_code"));
+                experts.add(o);
+            }
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("error", "");
+        out.put("experts", experts);
+        return out;
+    }
+
+    // ------------------------------------------------------------------ per-lottery live scores
+
+    static JSONObject liveScore(Call c) {
+        int lotId = c.integer("lotId", 72);
+        String state = c.str("matchState", "");
+        int infoId = c.integer("infoId", 0);
+        String matchDay = c.str("matchDay", "");
+        List<String> issues = strings(c.args.get("issueName"));
+        List<String> ids = strings(c.args.get("matchIds"));
+        List<JSONObject> rows = c.store().where("matches", m -> {
+            if (!inLottery(m, lotId)) return false;
+            if (infoId > 0 && m.getIntValue("id") != infoId) return false;
+            boolean finished = Matches.isFinished(m.getIntValue("status"));
+            if ("未".equals(state) && finished) return false;
+            if ("完".equals(state) && !finished) return false;
+            if (!issues.isEmpty() && !issues.contains(issueName(m, lotId))) return false;
+            if (!ids.isEmpty() && !ids.contains(m.getString("id"))) return false;
+            return matchDay.isEmpty() || (m.getString("match_time") != null && m.getString("match_time").startsWith(matchDay));
+        });
+        rows.sort(Comparator.comparing((JSONObject m) -> issueName(m, lotId) == null ? "" : issueName(m, lotId))
+                .thenComparingInt(m -> matchNumberOrder(m, lotId)));
+        int offset = c.integer("offset", 0);
+        int limit = c.integer("limit", rows.size());
+        JSONArray matchs = new JSONArray();
+        for (Object o : Call.page(rows, offset, limit)) matchs.add(liveScoreMatch((JSONObject) o, lotId));
+        JSONObject out = new JSONObject(true);
+        out.put("count", rows.size());
+        out.put("matchs", matchs);
+        return out;
+    }
+
+    private static List<String> strings(Object v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof JSONArray) {
+            for (Object o : (JSONArray) v) if (o != null && !String.valueOf(o).isEmpty()) out.add(String.valueOf(o));
+        } else if (v != null && !String.valueOf(v).isEmpty()) {
+            out.add(String.valueOf(v));
+        }
+        return out;
+    }
+
+    private static boolean inLottery(JSONObject m, int lotId) {
+        boolean basketball = "basketball".equals(m.getString("sport"));
+        switch (lotId) {
+            case 73:
+                return basketball;
+            case 45:
+                return !basketball && m.getIntValue("is_beidan") == 1;
+            case 74:
+                return !basketball && m.getIntValue("is_zucai") == 1;
+            default:
+                return !basketball && m.getIntValue("is_jingcai") == 1;
+        }
+    }
+
+    private static String issueName(JSONObject m, int lotId) {
+        switch (lotId) {
+            case 45:
+                return m.getString("beidan_issue_name");
+            case 74:
+                return m.getString("zucai_issue_name");
+            default:
+                return m.getString("sporttery_issue_name");
+        }
+    }
+
+    private static int matchNumberOrder(JSONObject m, int lotId) {
+        switch (lotId) {
+            case 45:
+                return m.getIntValue("beidan_number");
+            case 74:
+                return m.getIntValue("zucai_number");
+            default:
+                String n = m.getString("sporttery_number");
+                return n == null ? 0 : StartOps.intArg(n.replaceAll("\\D", ""), 0);
+        }
+    }
+
+    /** The state text of the legacy feed: 未, 上半场, 中场, 下半场, 加时, 点球, 完, 推迟, 中断, 腰斩, 取消, 待定. */
+    static String stateText(int status) {
+        switch (status) {
+            case 2: return "上半场";
+            case 3: return "中场";
+            case 4: return "下半场";
+            case 5:
+            case 6: return "加时";
+            case 7: return "点球";
+            case 8: return "完";
+            case 9: return "推迟";
+            case 10: return "中断";
+            case 11: return "腰斩";
+            case 12: return "取消";
+            case 13:
+            case 14: return "待定";
+            default: return "未";
+        }
+    }
+
+    private static JSONObject liveScoreMatch(JSONObject m, int lotId) {
+        int status = m.getIntValue("status");
+        boolean started = status >= 2 && status != 9 && status != 12 && status < 13;
+        JSONObject o = new JSONObject(true);
+        o.put("Id", m.getIntValue("id"));
+        o.put("InfoId", m.getIntValue("id"));
+        o.put("LotteryId", lotId);
+        o.put("IssueName", issueName(m, lotId));
+        o.put("GameName", m.getString("competition_short_name"));
+        o.put("HostName", m.getString("host_short_name"));
+        o.put("HostRank", m.getString("host_rank"));
+        o.put("GuestRank", m.getString("away_rank"));
+        o.put("GuestName", m.getString("away_short_name"));
+        o.put("MatchTime", m.getString("match_time"));
+        o.put("BcBf", status >= 3 && started ? pair(m, "half") : "");
+        o.put("QcBf", started ? pair(m, "score") : "");
+        JSONObject sportsdt = new JSONObject(true);
+        sportsdt.put("N", m.getIntValue("n"));
+        sportsdt.put("SportsdtMatchId", m.getLongValue("leisu_match_id"));
+        o.put("Sportsdt", sportsdt);
+        o.put("MatchNumber", lotId == 45 ? String.valueOf(m.getIntValue("beidan_number"))
+                : lotId == 74 ? String.valueOf(m.getIntValue("zucai_number")) : m.getString("sporttery_number"));
+        o.put("MatchState", stateText(status));
+        o.put("LetScore", m.getString("handicap"));
+        o.put("YiqiuMatchId", m.getLongValue("id"));
+        o.put("MatchRound", m.getString("note"));
+        o.put("PreTotalScore", "");
+        o.put("Temperature", "");
+        o.put("livePlay", new JSONArray());
+        JSONObject hostTeam = new JSONObject(true);
+        hostTeam.put("LogoFullPath", m.getString("host_photo"));
+        o.put("HostTeam", hostTeam);
+        JSONObject guestTeam = new JSONObject(true);
+        guestTeam.put("LogoFullPath", m.getString("away_photo"));
+        o.put("GuestTeam", guestTeam);
+        o.put("HostRed", String.valueOf(at(m, "red_card", 0)));
+        o.put("HostYellow", String.valueOf(at(m, "yellow_card", 0)));
+        o.put("GuestRed", String.valueOf(at(m, "red_card", 1)));
+        o.put("GuestYellow", String.valueOf(at(m, "yellow_card", 1)));
+        o.put("Weather", m.getString("weather"));
+        o.put("AvgOdds", "");
+        o.put("Results", "");
+        o.put("BetSps", "");
+        JSONObject odds = new JSONObject(true);
+        JSONObject primary = m.getJSONObject("odds") == null ? null : m.getJSONObject("odds").getJSONObject("3000181");
+        odds.put("OddsInfo", primary == null ? "" : primary.toJSONString());
+        o.put("Odds", odds);
+        return o;
+    }
+
+    private static String pair(JSONObject m, String member) {
+        return at(m, member, 0) + "-" + at(m, member, 1);
+    }
+
+    private static int at(JSONObject m, String member, int i) {
+        JSONArray a = m.getJSONArray(member);
+        return a != null && a.size() > i && a.get(i) != null ? a.getIntValue(i) : 0;
     }
 }

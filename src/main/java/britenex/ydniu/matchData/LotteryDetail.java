@@ -248,7 +248,7 @@ public class LotteryDetail extends BaseActivity {
             pageSize = 15 ;
         }
         int start = (pageIndex - 1)  * pageSize;
-        String condition = lotteryId + ",matchState:\"\u5b8c\",offset:" + start + ",issueName:[\"" + issue + "\"],limit:" + pageSize + ",order:[[\"IssueName\",\"ASC\"],[\"MatchNumber\",\"ASC\"]]";
+        String condition = "lotId:" + lotteryId + ",matchState:\"\u5b8c\",offset:" + start + ",issueName:[\"" + issue + "\"],limit:" + pageSize + ",order:[[\"IssueName\",\"ASC\"],[\"MatchNumber\",\"ASC\"]]";
         return condition;
     }
 }

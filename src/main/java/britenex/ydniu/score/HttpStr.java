@@ -15,7 +15,7 @@ public class HttpStr {
         try {
             jb = new JSONObject();
             if (!TextUtils.isEmpty(date)) {
-                str = "{ nm_match_list(    match_date:\"" + date + "" + "";
+                str = "{ nm_match_list(    match_date:\"" + date + "\" )}";
             } else {
                 str = "{ nm_match_list}";
             }
@@ -36,7 +36,7 @@ public class HttpStr {
         try {
             jb = new JSONObject();
             if (!TextUtils.isEmpty(date)) {
-                str = "{ nm_match_list(    issue_date:\"" + date + "" + "";
+                str = "{ nm_match_list(    issue_date:\"" + date + "\" )}";
             } else {
                 str = "{ nm_match_list}";
             }
@@ -87,7 +87,7 @@ public class HttpStr {
         String str = "";
         try {
             jb = new JSONObject();
-            str = "mutation{ nm_match_set_attention(    is_attention:" + (isAttention ? 1 : 0) + "" + "" + matchId
+            str = "mutation{ nm_match_set_attention(    is_attention:" + (isAttention ? 1 : 0) + " match_id:" + matchId
                     + " )}";
             jb.put("query", str);
         } catch (Exception e) {
@@ -105,7 +105,7 @@ public class HttpStr {
         String str = "";
         try {
             jb = new JSONObject();
-            str = "{ nm_match_attention_list(    match_date:\"" + date + "" + "";
+            str = "{ nm_match_attention_list(    match_date:\"" + date + "\" )}";
             jb.put("query", str);
         } catch (Exception e) {
             e.printStackTrace();

@@ -185,13 +185,13 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         lotteryToolLayout.findViewById(R.id.lottery_chuanchuan_tv).setOnClickListener(this::onClick);
         // *********彩金工具view**********
 
-        if (!CollationUtils.isCollectionEmpty(MatchDataHelper.getInstance().getIssuesByMorD(matchType))) {
+        if (!CollationUtils.isCollectionEmpty(MatchDataHelper.getInstance().getIssuesByMode(matchType))) {
             if (matchType == MODE_PAST) {
                 zucaiIssueIndex = 0;
 
             } else if (matchType == MODE_FUTURE) {
                 zucaiIssueIndex = MatchDataHelper.getInstance()
-                        .getIssuesByMorD(matchType).size() - 1;
+                        .getIssuesByMode(matchType).size() - 1;
 
             } else if (matchType == MODE_IMPORTANT) {
                 zucaiIssueIndex = MatchDataHelper.getInstance().getOpenIssueIndex();
@@ -441,7 +441,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
             if (!CollationUtils.isCollectionEmpty(issues) && issues.size() > beidanIssueIndex) {
                 issueNameList.add(issues.get(beidanIssueIndex).name);
             }
-            List<IssuesBean> zucaiIssues = MatchDataHelper.getInstance().getIssuesByMorD(matchType);
+            List<IssuesBean> zucaiIssues = MatchDataHelper.getInstance().getIssuesByMode(matchType);
             if (!CollationUtils.isCollectionEmpty(zucaiIssues) && zucaiIssues.size() > zucaiIssueIndex) {
                 issueNameList.add(zucaiIssues.get(zucaiIssueIndex).name);
             }
@@ -514,7 +514,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                 case TAB_TYPE_14C:
                     if (match.is_zucai) {
                         // The same rule applies here for 十四场, matched against the chosen 足彩 issue.
-                        List<IssuesBean> issues = MatchDataHelper.getInstance().getIssuesByMorD(matchType);
+                        List<IssuesBean> issues = MatchDataHelper.getInstance().getIssuesByMode(matchType);
                         if (!CollationUtils.isCollectionEmpty(issues) && issues.size() > zucaiIssueIndex) {
                             if (issues.get(zucaiIssueIndex).name.equals(match.zucai_issue_name)) {
                                 tabMatches.add(match);
@@ -833,7 +833,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
             if (matchType == MODE_FUTURE) {
                 if (currentTabType == TAB_TYPE_14C &&
                         zucaiIssueIndex >= MatchDataHelper.getInstance()
-                                .getIssuesByMorD(matchType).size() - 1) {
+                                .getIssuesByMode(matchType).size() - 1) {
                     // 已经到顶了
                     ToastyUtil.showPlainToastOnUi(getContext(), "已经到顶了");
                     return;
@@ -855,7 +855,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
             } else if (matchType == MODE_PAST) {
                 if (currentTabType == TAB_TYPE_14C &&
                         zucaiIssueIndex >= MatchDataHelper.getInstance()
-                                .getIssuesByMorD(matchType).size() - 1) {
+                                .getIssuesByMode(matchType).size() - 1) {
                     // 已经到顶了
                     ToastyUtil.showPlainToastOnUi(getContext(), "已经到顶了");
                     return;
@@ -916,7 +916,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         int selectIndex = this.beidanIssueIndex;
         List<IssuesBean> issuesBeans = MatchDataHelper.getInstance().getIssuesFirst();
         if (currentTabType == TAB_TYPE_14C) {
-            issuesBeans = MatchDataHelper.getInstance().getIssuesByMorD(matchType);
+            issuesBeans = MatchDataHelper.getInstance().getIssuesByMode(matchType);
             selectIndex = zucaiIssueIndex;
         }
         if (CollationUtils.isCollectionEmpty(issuesBeans)) {
@@ -948,11 +948,11 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         if (matchType == MODE_IMPORTANT) {
             // 重要比赛,需要显示期号，并且下拉菜单中展示期号选择
             if ((currentTabType == TAB_TYPE_SINGLE || currentTabType == TAB_TYPE_14C) &&
-                    !CollationUtils.isCollectionEmpty(MatchDataHelper.getInstance().getIssuesByMorD(matchType))
+                    !CollationUtils.isCollectionEmpty(MatchDataHelper.getInstance().getIssuesByMode(matchType))
                     && !CollationUtils.isCollectionEmpty(MatchDataHelper.getInstance().getIssuesFirst())) {
                 selectIssueLayout.setVisibility(View.VISIBLE);
                 TextView textView = selectIssueLayout.findViewById(R.id.select_issue_tv);
-                String zucaiIssueText = MatchDataHelper.getInstance().getIssuesByMorD(matchType).get(zucaiIssueIndex).name;
+                String zucaiIssueText = MatchDataHelper.getInstance().getIssuesByMode(matchType).get(zucaiIssueIndex).name;
                 textView.setText(currentTabType == TAB_TYPE_SINGLE ?
                         MatchDataHelper.getInstance().getIssuesFirst().get(beidanIssueIndex).name : zucaiIssueText);
                 selectIssueLayout.setOnClickListener(new View.OnClickListener() {
@@ -972,7 +972,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         // when it is the current day.
         if ((currentTabType != TAB_TYPE_SINGLE && currentTabType != TAB_TYPE_14C) ||
                 CollationUtils.isCollectionEmpty(MatchDataHelper.getInstance().getIssuesFirst()) ||
-                CollationUtils.isCollectionEmpty(MatchDataHelper.getInstance().getIssuesByMorD(matchType))) {
+                CollationUtils.isCollectionEmpty(MatchDataHelper.getInstance().getIssuesByMode(matchType))) {
             String date = selectedDate.get(Calendar.MONTH) + 1 + "/" + selectedDate.get(Calendar.DATE);
             String weekName = TimeUtils.weekdayNamesShortCn[selectedDate.get(Calendar.DAY_OF_WEEK) - 1];
             weekName = CommonUtils.isSameDay(selectedDate) ? "今天" : weekName;
@@ -981,7 +981,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
             if (currentTabType == TAB_TYPE_SINGLE) {
                 dateInfoText.setText(MatchDataHelper.getInstance().getIssuesFirst().get(beidanIssueIndex).name);
             } else {
-                dateInfoText.setText((MatchDataHelper.getInstance().getIssuesByMorD(matchType)).get(zucaiIssueIndex).name);
+                dateInfoText.setText((MatchDataHelper.getInstance().getIssuesByMode(matchType)).get(zucaiIssueIndex).name);
             }
         }
 

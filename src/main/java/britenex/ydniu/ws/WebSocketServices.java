@@ -9,6 +9,7 @@ import britenex.ydniu.score.helper.MatchDataHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.britenex.common.event.EventHelper;
+import com.britenex.common.http.ServerUrl;
 import com.britenex.common.http.subscription.Subscription;
 import com.britenex.common.utils.CookieUtils;
 import com.britenex.common.utils.LogUtils;
@@ -172,7 +173,7 @@ public class WebSocketServices {
            Request request = new Request.Builder()
                    .addHeader("Cookie", CookieUtils.getCookie(context))
                    .addHeader("Sec-WebSocket-Protocol", "graphql-ws")
-                   .url("wss://203.0.113.10/subscriptions")
+                   .url(ServerUrl.getNativeApiHost().replaceFirst("^http", "ws") + "subscriptions")
                    .build();
            LogUtils.logMessage(TAG,"request:"+request);
            client.newWebSocket(request, new WebSocketListener() {

@@ -579,9 +579,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
                 showExpertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(mContext, H5NoTitleHtml.class);
+                        Intent intent = new Intent(context, H5NoTitleHtml.class);
                         intent.putExtra(AppStr.pathKey, Latte.getConfiguration(ConfigKeys.NATIVE_API_HOST) + "experts/tuidan?id=" + match.id);
-                        mContext.startActivity(intent);
+                        context.startActivity(intent);
                     }
                 });
             } else {
@@ -594,7 +594,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
          * seconds, so repeated binds of the expanded row do not all hit the network.
          */
         private void loadAnalysis(MatchBeanModel match, int position) {
-            HttpResultCacheHelper.getInstance().createHttpsAsync(context, QueryGql.getScheduleByDateWithLiveData(match.leisu_match_id))
+            HttpResultCacheHelper.getInstance().createHttpsAsync(context, QueryGql.getMatchDetailStats(match.leisu_match_id))
                     .setUseCache(true)
                     .setAsync(true)
                     .setCacheTime(29 * 1000)

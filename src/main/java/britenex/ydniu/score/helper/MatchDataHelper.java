@@ -109,7 +109,7 @@ public class MatchDataHelper {
                                 JSONArray scoreArray0 = scoreArr.getJSONArray(2);
                                 JSONArray scoreArray1 = scoreArr.getJSONArray(3);
                                 long startTime = scoreArr.getLongValue(4);
-                                model.startTime = startTime;
+                                model.startTime = (int) startTime;
 
                                 if (model.getStatus() != status) {
                                     model.setStatusChange(true);
