@@ -59,12 +59,12 @@ public class IssusSelectDialog extends Dialog implements View.OnClickListener{
 		int holdColor = getContext().getResources().getColor(R.color.color333333);
 		int selectedTextColor = getContext().getResources().getColor(R.color.color_ff2f4c);
 		// Wheel style: text sizes and colours
-		wheelStyle.g = 16;
-		wheelStyle.f = 16;
-		wheelStyle.b = selectColor;
-		wheelStyle.a = normalColor;
-		wheelStyle.d = holdColor;
-		wheelStyle.e = selectedTextColor;
+		wheelStyle.selectedTextSize = 16;
+		wheelStyle.textSize = 16;
+		wheelStyle.holoBorderColor = selectColor;
+		wheelStyle.backgroundColor = normalColor;
+		wheelStyle.textColor = holdColor;
+		wheelStyle.selectedTextColor = selectedTextColor;
 
         wheelView.setWheelAdapter(new ArrayWheelAdapter(getContext()));
 		wheelView.setSkin(WheelView.Skin.Common);
