@@ -109,7 +109,7 @@ public class NumberContentAdapter extends BaseAdapter {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            holder.htmlView.setText(HtmlStr.a(htmlString));
+            holder.htmlView.setText(HtmlStr.fromHtml(htmlString));
             holder.htmlView.setVisibility(View.VISIBLE);
         } else {
             String content = bet.BetNumber;

@@ -6,6 +6,20 @@ import britenex.ydniu.R;
 import britenex.ydniu.SoftApplication;
 
 public class CheckUtils {
+    private static long lastClickTime;
+
+    /**
+     * True when called again within a second of the last accepted call, so a double tap acts once.
+     */
+    public static boolean isFastClick(Context context) {
+        long now = android.os.SystemClock.elapsedRealtime();
+        if (lastClickTime != 0 && now - lastClickTime < 1000) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
     //微信配置是否缺失
     public static boolean isWexConfigMissing(Context context) {
         // Configuration is missing if either string resource is empty.

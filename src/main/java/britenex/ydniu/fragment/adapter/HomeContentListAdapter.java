@@ -181,8 +181,8 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             viewHolder.prizeView.setText(priceText);
-            // The builder holds HTML tags, so it goes through HtmlStr.a instead of plain setText.
-            viewHolder.contentView.setText(HtmlStr.a(builder.toString()));
+            // The builder holds HTML tags, so it goes through HtmlStr.fromHtml instead of plain setText.
+            viewHolder.contentView.setText(HtmlStr.fromHtml(builder.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
