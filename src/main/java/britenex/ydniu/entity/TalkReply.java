@@ -320,7 +320,7 @@ public class TalkReply implements Serializable {
                 String jsonStr = jsonArray.getJSONObject(i).toString();
                 StringReader strReader = new StringReader(jsonStr);
                 JsonReader jsonReader = new JsonReader(strReader);
-                TalkInfo bean = JSON.a(jsonStr, TalkInfo.class);
+                TalkInfo bean = JSON.parseObject(jsonStr, TalkInfo.class);
 
                 // 已在列表中的帖子不重复添加
                 boolean flag = false;
@@ -338,7 +338,7 @@ public class TalkReply implements Serializable {
                     // getJSONArray throws if "ReplyList" is missing or not an array. That
                     // exception ends the whole outer loop.
                     for (int j = 0; j < jsonArray.getJSONObject(i).getJSONArray("ReplyList").length(); j++) {
-                        TalkReply replyBean = JSON.a(jsonArray.getJSONObject(i).getJSONArray("ReplyList").getJSONObject(j).toString(), TalkReply.class);
+                        TalkReply replyBean = JSON.parseObject(jsonArray.getJSONObject(i).getJSONArray("ReplyList").getJSONObject(j).toString(), TalkReply.class);
                         list.add(replyBean);
                     }
                     bean.setReplyList(list);

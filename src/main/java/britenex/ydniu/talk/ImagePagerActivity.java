@@ -111,15 +111,15 @@ public class ImagePagerActivity extends BaseActivity {
             // as a talk image name. For example, "abc" becomes ".../talk/abc.jpg".
             if (imageUrlsType == 1) {
                 url = "https://img.images.example/user/" + url + ".jpg";
-                return ImageDetailFragment.a(url);
+                return ImageDetailFragment.newInstance(url);
             } else if (imageUrlsType == 100) {
-                return ImageDetailFragment.a(url);
+                return ImageDetailFragment.newInstance(url);
             }  else {
                 if (url.contains("content")){
-                    return ImageDetailFragment.a(url);
+                    return ImageDetailFragment.newInstance(url);
                 }else {
                     url = "https://img.images.example/talk/" + url + ".jpg";
-                    return ImageDetailFragment.a(url);
+                    return ImageDetailFragment.newInstance(url);
                 }
             }
         }

@@ -1,0 +1,46 @@
+package britenex.ydniu.view.cardstackview;
+
+import android.view.View;
+
+/**
+ * 卡片事件
+ */
+public interface CardStackListener {
+    void onCardDragging(Direction direction, float ratio);
+
+    void onCardSwiped(Direction direction);
+
+    void onCardRewound();
+
+    void onCardCanceled();
+
+    void onCardAppeared(View view, int position);
+
+    void onCardDisappeared(View view, int position);
+
+    CardStackListener DEFAULT = new CardStackListener() {
+        @Override
+        public void onCardDragging(Direction direction, float ratio) {
+        }
+
+        @Override
+        public void onCardSwiped(Direction direction) {
+        }
+
+        @Override
+        public void onCardRewound() {
+        }
+
+        @Override
+        public void onCardCanceled() {
+        }
+
+        @Override
+        public void onCardAppeared(View view, int position) {
+        }
+
+        @Override
+        public void onCardDisappeared(View view, int position) {
+        }
+    };
+}
