@@ -117,7 +117,7 @@ public final class MatchInfoModel_Table extends ModelAdapter<MatchInfoModel> {
 
   @Override
   public final boolean exists(MatchInfoModel model, DatabaseWrapper wrapper) {
-    return SQLite.b()
+    return SQLite.selectCountOf()
     .from(MatchInfoModel.class)
     .where(getPrimaryConditionClause(model))
     .hasData(wrapper);
@@ -125,9 +125,9 @@ public final class MatchInfoModel_Table extends ModelAdapter<MatchInfoModel> {
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(MatchInfoModel model) {
-    OperatorGroup clause = OperatorGroup.i();
+    OperatorGroup clause = OperatorGroup.clause();
     // id is the only primary key, so the row is matched on id alone.
-    clause.b(id.b(model.id));
+    clause.and(id.eq(model.id));
     return clause;
   }
 

@@ -58,7 +58,7 @@ public final class MessageModel_Table extends ModelAdapter<MessageModel> {
   public final Property getProperty(String name) {
     // Normalises the name to its backtick-quoted form, so both "id" and "`id`" match the cases
     // below.
-    final String columnName = QueryBuilder.f(name);
+    final String columnName = QueryBuilder.quoteIfNeeded(name);
     switch (columnName) {
       case "`id`": {
         return id;
@@ -138,17 +138,17 @@ public final class MessageModel_Table extends ModelAdapter<MessageModel> {
   public final void bindToInsertStatement(DatabaseStatement statement, MessageModel model,
       int start) {
     // Offsets follow the insert query: with start 0, time is bound at 1 and isRead at 6.
-    statement.a(start + 1, model.time);
-    statement.b(start + 2, model.type != null ? model.type : null);
-    statement.b(start + 3, model.title != null ? model.title : null);
-    statement.b(start + 4, model.content != null ? model.content : null);
-    statement.b(start + 5, model.url != null ? model.url : null);
-    statement.a(start + 6, model.isRead ? 1L : 0L);
+    statement.bindLong(start + 1, model.time);
+    statement.bindStringOrNull(start + 2, model.type != null ? model.type : null);
+    statement.bindStringOrNull(start + 3, model.title != null ? model.title : null);
+    statement.bindStringOrNull(start + 4, model.content != null ? model.content : null);
+    statement.bindStringOrNull(start + 5, model.url != null ? model.url : null);
+    statement.bindLong(start + 6, model.isRead ? 1L : 0L);
   }
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, MessageModel model) {
-    statement.a(1, model.id);
+    statement.bindLong(1, model.id);
     // Slot 1 takes `id`, so the other six columns are shifted by one to fill slots 2 to 7 of the
     // compiled insert.
     bindToInsertStatement(statement, model, 1);
@@ -156,36 +156,36 @@ public final class MessageModel_Table extends ModelAdapter<MessageModel> {
 
   @Override
   public final void bindToUpdateStatement(DatabaseStatement statement, MessageModel model) {
-    statement.a(1, model.id);
-    statement.a(2, model.time);
-    statement.b(3, model.type != null ? model.type : null);
-    statement.b(4, model.title != null ? model.title : null);
-    statement.b(5, model.content != null ? model.content : null);
-    statement.b(6, model.url != null ? model.url : null);
-    statement.a(7, model.isRead ? 1L : 0L);
+    statement.bindLong(1, model.id);
+    statement.bindLong(2, model.time);
+    statement.bindStringOrNull(3, model.type != null ? model.type : null);
+    statement.bindStringOrNull(4, model.title != null ? model.title : null);
+    statement.bindStringOrNull(5, model.content != null ? model.content : null);
+    statement.bindStringOrNull(6, model.url != null ? model.url : null);
+    statement.bindLong(7, model.isRead ? 1L : 0L);
     // The eighth placeholder is the WHERE `id`=? of the update query; the same id is also written
     // at slot 1.
-    statement.a(8, model.id);
+    statement.bindLong(8, model.id);
   }
 
   @Override
   public final void bindToDeleteStatement(DatabaseStatement statement, MessageModel model) {
-    statement.a(1, model.id);
+    statement.bindLong(1, model.id);
   }
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, MessageModel model) {
-    model.id = cursor.e("id");
-    model.time = cursor.e("time");
-    model.type = cursor.a("type");
-    model.title = cursor.a("title");
-    model.content = cursor.a("content");
-    model.url = cursor.a("url");
+    model.id = cursor.getLongOrDefault("id");
+    model.time = cursor.getLongOrDefault("time");
+    model.type = cursor.getStringOrDefault("type");
+    model.title = cursor.getStringOrDefault("title");
+    model.content = cursor.getStringOrDefault("content");
+    model.url = cursor.getStringOrDefault("url");
     // A missing column or a NULL value both read as unread, so older rows without a value load as
     // false.
     int index_isRead = cursor.getColumnIndex("isRead");
     if(index_isRead != -1 && !cursor.isNull(index_isRead)) {
-      model.isRead = cursor.i(index_isRead);
+      model.isRead = cursor.getBoolean(index_isRead);
     } else {
       model.isRead = false;
     }
@@ -195,15 +195,15 @@ public final class MessageModel_Table extends ModelAdapter<MessageModel> {
   public final boolean exists(MessageModel model, DatabaseWrapper wrapper) {
     // An id of 0 or below means the model was never inserted, so it is treated as absent without
     // running a query.
-    return model.id > 0 && SQLite.b()
-    .a(MessageModel.class)
-    .a(new SQLOperator[]{getPrimaryConditionClause(model)}).f(wrapper);
+    return model.id > 0 && SQLite.selectCountOf()
+    .from(MessageModel.class)
+    .where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(MessageModel model) {
-    OperatorGroup clause = OperatorGroup.i();
-    clause.b(id.b(model.id));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.id));
     return clause;
   }
 
