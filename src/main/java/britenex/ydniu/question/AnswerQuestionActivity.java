@@ -334,7 +334,7 @@ public class AnswerQuestionActivity extends BaseActivity
         try {
             File file = getFileFromUri(this, Uri.parse(pathName));
             //开始压缩图片
-            File realFile = CompressHelper.a(this).a(file);
+            File realFile = CompressHelper.getDefault(this).compressToFile(file);
             FileInputStream fis = new FileInputStream(realFile);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             int len = 0;
