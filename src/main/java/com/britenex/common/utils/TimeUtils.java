@@ -303,6 +303,27 @@ public class TimeUtils {
         return isDateTimeInPast(text);
     }
 
+    /**
+     * Whether the date at the start of text (yyyy-MM-dd or yyyyMMdd, anything after it ignored, as
+     * in a match-day label "2020-01-05 星期日") is after today; false when unreadable.
+     */
+    public static boolean isFutureDate(String text) {
+        if (text == null) {
+            return false;
+        }
+        String digits = text.trim().replace("-", "");
+        if (digits.length() < 8) {
+            return false;
+        }
+        try {
+            int day = Integer.parseInt(digits.substring(0, 8));
+            int today = Integer.parseInt(format("yyyyMMdd").format(new Date()));
+            return day > today;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /** Whether a match (UTC or local text) kicks off within the next 24 hours. */
     public static boolean isWithin24Hours(String matchTime) {
         long millis = matchTime != null && matchTime.contains("T") ? utcToMillis(matchTime) : parseDateTimeMillisSafe(matchTime);
