@@ -210,7 +210,7 @@ public class BrowserActivity extends BaseActivity {
         selectedDevice = device;
 
 
-        String selectedText = String.format(getString(R.string.selectedText), device.e().c());
+        String selectedText = String.format(getString(R.string.selectedText), device.getDetails().getFriendlyName());
         LogUtils.logMessage(TAG5, selectedText);
 
         HashMap<String, String> map = new HashMap<>();
@@ -506,7 +506,7 @@ public class BrowserActivity extends BaseActivity {
             // The adapter does not check for duplicates, so a device reported twice is listed
             // twice.
             deviceAdapter.add(device);
-            LogUtils.logMessage(TAG5, device.e().c() + "当前设备数:" + deviceAdapter.getCount());
+            LogUtils.logMessage(TAG5, device.getDetails().getFriendlyName() + "当前设备数:" + deviceAdapter.getCount());
         }
 
         @Override
@@ -523,7 +523,7 @@ public class BrowserActivity extends BaseActivity {
                 imageView.setVisibility(View.VISIBLE);
                 devicesLayout.setVisibility(View.GONE);
             }
-            LogUtils.logMessage(TAG5, device.e().c() + "移除后-剩余设备数:" + deviceAdapter.getCount());
+            LogUtils.logMessage(TAG5, device.getDetails().getFriendlyName() + "移除后-剩余设备数:" + deviceAdapter.getCount());
         }
     }
 

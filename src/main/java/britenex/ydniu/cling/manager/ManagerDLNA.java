@@ -146,10 +146,10 @@ public class ManagerDLNA {
         deviceInfo.setDevice(device);
         deviceInfo.setUdn(device.b().b());
         if (this.deviceInfos != null && this.deviceInfos.contains(deviceInfo) == false) {
-            LogUtils.logMessage(TAG, "历史列表不包含:" + deviceInfo.getDeviceName() + "Udn:" + deviceInfo.getDevice().b().b());
+            LogUtils.logMessage(TAG, "历史列表不包含:" + deviceInfo.getDeviceName() + "Udn:" + deviceInfo.getDevice().getIdentity().getUdn());
             this.deviceInfos.add(deviceInfo);
         } else {
-            LogUtils.logMessage(TAG, "历史列表包含:" + deviceInfo.getDeviceName() + "Udn:" + deviceInfo.getDevice().b().b());
+            LogUtils.logMessage(TAG, "历史列表包含:" + deviceInfo.getDeviceName() + "Udn:" + deviceInfo.getDevice().getIdentity().getUdn());
         }
     }
 
