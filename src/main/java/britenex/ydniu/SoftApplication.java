@@ -112,7 +112,7 @@ public class SoftApplication extends Application {
     }
 
     public static JSONArray infoArray = new JSONArray();
-    public String appVersion;
+    public static String appVersion;
     public static CheckVersionMsg versionMsg = new CheckVersionMsg();
 
     @Override
@@ -160,28 +160,28 @@ public class SoftApplication extends Application {
 
         //初始化图片加载工具类Universal…
         DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
-                .c(R.mipmap.empty_photo)//加载中显示的图片
-                .d(R.mipmap.empty_photo)//加载失败显示的图片
-                .b(true)// 缓存到内存
-                .c(true)// 缓存到硬盘
-                .a(ImageScaleType.EXACTLY)// 精确裁剪以适应ImageView
-                .d();
+                .showImageOnLoading(R.mipmap.empty_photo)//加载中显示的图片
+                .showImageOnFail(R.mipmap.empty_photo)//加载失败显示的图片
+                .cacheInMemory(true)// 缓存到内存
+                .cacheOnDisk(true)// 缓存到硬盘
+                .imageScaleType(ImageScaleType.EXACTLY)// 精确裁剪以适应ImageView
+                .build();
         // The memory cache is limited to 8388608 bytes (8 * 1024 * 1024 = 8 MB). The disk cache is
         // limited to 50 * 1024 * 1024 = 52428800 bytes (50 MB).
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(getApplicationContext())
-                .a(Thread.NORM_PRIORITY - 2)// 该配置能让图片内存加载的优先级调低些，让ui线程效果更好
-                .a(480, 800)// 缓存至内存时图片的最大长宽，一般设置为手机屏幕的分辨率就可以了
-                .b(3)// 同一时间内，允许通过网络下载的图片的最大数量
-                .a()
-                .c(8388608)// 缓存至内存中的图片总的大小设置
-                .a(QueueProcessingType.LIFO)// 一个倒序的队列存放ImageView
-                .a(displayImageOptions)//显示的图片的配置文件
-                .a(new WeakMemoryCache())// 缓存策略
-                .e(50 * 1024 * 1024)// 缓存到手机中的图片的大小
-                .b()
-                .c();
-        ImageLoader.a().a(configuration);
-        L.b();
+                .threadPriority(Thread.NORM_PRIORITY - 2)// 该配置能让图片内存加载的优先级调低些，让ui线程效果更好
+                .memoryCacheExtraOptions(480, 800)// 缓存至内存时图片的最大长宽，一般设置为手机屏幕的分辨率就可以了
+                .threadPoolSize(3)// 同一时间内，允许通过网络下载的图片的最大数量
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCacheSize(8388608)// 缓存至内存中的图片总的大小设置
+                .tasksProcessingOrder(QueueProcessingType.LIFO)// 一个倒序的队列存放ImageView
+                .defaultDisplayImageOptions(displayImageOptions)//显示的图片的配置文件
+                .memoryCache(new WeakMemoryCache())// 缓存策略
+                .diskCacheSize(50 * 1024 * 1024)// 缓存到手机中的图片的大小
+                .writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(configuration);
+        L.disableLogging();
 
         DatabaseHelper.getInstance(getApplicationContext());
         // This must come before the configurator below, because it fills in appName, which
@@ -234,7 +234,7 @@ public class SoftApplication extends Application {
         // DBFlow has to be initialised before any table is accessed.
         FlowConfig manager = new FlowConfig.Builder(appContext).build();
         // 不要忘了，一定要初始化。
-        FlowManager.a(manager);
+        FlowManager.init(manager);
         registerActivityLifecycle();//注册前台后台状态监听
 
         // Unlike the guarded parse above, this parseInt has no try/catch. A channel whose
@@ -282,6 +282,14 @@ public class SoftApplication extends Application {
      * Returns false if onCreate has not yet set the context, if there is no connectivity service,
      * if there is no active network, or if anything throws.
      */
+    /**
+     * An empty reply counts against the server (ResponseConfig.switchServer) only while the
+     * network is up.
+     */
+    public static boolean canSwitchServer() {
+        return isNetworkConnected();
+    }
+
     public static boolean isNetworkConnected() {
         try {
             Context context = SoftApplication.appContext;
@@ -296,6 +304,11 @@ public class SoftApplication extends Application {
             LogUtils.logMessage("initBugly", e.getMessage());
         }
         return false;
+    }
+
+    /** Same check as isNetworkConnected. */
+    public static boolean isNetworkAvailable() {
+        return isNetworkConnected();
     }
 
     public static SoftApplication getInstance() {
@@ -468,13 +481,13 @@ public class SoftApplication extends Application {
                             // The dialog is dismissed before parsing, so it closes even if the
                             // response is malformed and ends in the catch.
                             loadingDialog.dismiss();
-                            com.alibaba.fastjson.JSONObject jObj = JSON.c(json);
-                            String error = jObj.h("data").h("GetLoginedUserInfo").A("Error");
+                            com.alibaba.fastjson.JSONObject jObj = JSON.parseObject(json);
+                            String error = jObj.getJSONObject("data").getJSONObject("GetLoginedUserInfo").getString("Error");
                             if (TextUtils.isEmpty(error)) {
                                 // Account fields overwrite the matching user fields only when the
                                 // virtual account is parsed and not null.
-                                UserInfo user = JSON.a(jObj.h("data").h("GetLoginedUserInfo").A("Result"), UserInfo.class);
-                                virtual_Account currentAccount = JSON.a(jObj.h("data").h("get_logined_virtual_account").A("Result"), virtual_Account.class);
+                                UserInfo user = JSON.parseObject(jObj.getJSONObject("data").getJSONObject("GetLoginedUserInfo").getString("Result"), UserInfo.class);
+                                virtual_Account currentAccount = JSON.parseObject(jObj.getJSONObject("data").getJSONObject("get_logined_virtual_account").getString("Result"), virtual_Account.class);
                                 if (currentAccount != null) {
                                     SoftApplication.currentAccount = currentAccount;
                                     user.Virtual_account_Balance = currentAccount.getBalance();
@@ -566,7 +579,7 @@ public class SoftApplication extends Application {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        Glide.b(this).a(level);
+        Glide.get(this).trimMemory(level);
         long minuteMills = 0;
         // If the app has never gone to the background, the elapsed time stays 0, so the time-based
         // exits below cannot trigger.
@@ -578,7 +591,7 @@ public class SoftApplication extends Application {
         // after more than 10 minutes (600000 ms) in the background.
         switch (level) {
             case 20:
-                Glide.b(this).h();
+                Glide.get(this).clearMemory();
                 break;
             case 15:
             case 80:

@@ -38,6 +38,7 @@ public class SophixStubApplication extends SophixApplication {
     public static String aesKey = "YOUR_16_BYTE_KEY";
     public static String hotfixKey = "isHotfixStr";
     public static String httpsSuccessKey = "isHttpsRequestSuccess";
+    public static String apiHostCheckKey = "isApiHostCheckSuccess";
 
     @Override
     protected void attachBaseContext(Context base) {

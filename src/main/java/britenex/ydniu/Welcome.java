@@ -100,7 +100,7 @@ public class Welcome extends BaseActivity {
 
         // Each failure recurses with index + 1, so the probes run strictly in order. With three
         // hosts, at most three checks happen before the fallback host is used.
-        HttpConnectionUtils.checkUrl(urls[index], new Comparable<Boolean>() {
+        HttpConnectionUtils.checkConnection(urls[index], new Comparable<Boolean>() {
             @Override public int compareTo(Boolean aBoolean) {
                 LogUtils.debug(TAG3, "compareTo: " + aBoolean + " ->" + urls[index]);
                 if (aBoolean)
@@ -114,7 +114,7 @@ public class Welcome extends BaseActivity {
 
     private void showNetworkErrorDialog() {
         WarnDialog dialog = new WarnDialog(this);
-        dialog.setContentText("网络错误，请检查网络后重试");
+        dialog.setConnectText("网络错误，请检查网络后重试");
         dialog.setLeftVisible(true);
         dialog.setRightVisible(false);
         dialog.setLeftText("确定");
@@ -149,10 +149,10 @@ public class Welcome extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            UserInfoHelper.getInstance().clearUserInfo();
+            UserInfoHelper.getInstance().clearLoginInfo();
             CookieUtils.clearCookies(this);
 
-            Glide.b(this).h();
+            Glide.get(this).clearMemory();
 
             // Glide's disk clearing runs on a new thread because it must not run on the main
             // thread. The memory clear just above stays on the calling thread.
@@ -173,11 +173,11 @@ public class Welcome extends BaseActivity {
         // On first launch there is no saved config, so intent handling and SDK setup wait for the
         // config load (onInitConfigFinished). With a saved config they run at once and the load
         // only refreshes it.
-        String initConfig = SpUtils.getString("initConfig", "");
+        String initConfig = SpUtils.getString3("initConfig", "");
         if (TextUtils.isEmpty((CharSequence) initConfig))
-            InfoConfigAsync.load(this,this::onInitConfigFinished, TAG3 + " 49");
+            InfoConfigAsync.loadInfoConfig(this,this::onInitConfigFinished, TAG3 + " 49");
         else {
-            InfoConfigAsync.load(this, (Object o) -> onInitConfigCallback(o), TAG3 + " 49");
+            InfoConfigAsync.loadInfoConfig(this, (Object o) -> onInitConfigCallback(o), TAG3 + " 49");
             handleIntentExtras(getIntent(), false);
             initUmengWithConfig();
             initBugly();
@@ -187,7 +187,7 @@ public class Welcome extends BaseActivity {
     }
 
     private void clearDiskCache() {
-        Glide.b(this).i();
+        Glide.get(this).clearDiskCache();
     }
 
     /**
@@ -211,8 +211,8 @@ public class Welcome extends BaseActivity {
     private void initUmengWithConfig() {
         try {
             InfoConfigHelper helper = InfoConfigHelper.getInstance();
-            String token = helper.getUmengAppKey();
-            initUmengSdk(token, SoftApplication.channel);
+            String token = helper.getUmengAppkey();
+            initUmengSdk(token, SoftApplication.channelName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -238,7 +238,7 @@ public class Welcome extends BaseActivity {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
         // Reports are uploaded only from the main process. A null name, meaning /proc could not be
         // read, is also treated as the upload process.
-        strategy.setUploadProcess(processName == null || processName.equals(SoftApplication.mainProcessName));
+        strategy.setUploadProcess(processName == null || processName.equals(SoftApplication.packageName));
 
 
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
@@ -268,13 +268,13 @@ public class Welcome extends BaseActivity {
 
 
         // 设置渠道
-        strategy.setAppChannel(SoftApplication.channel);
-        LogUtils.debug("initBugly", "" + SoftApplication.channel);
+        strategy.setAppChannel(SoftApplication.channelName);
+        LogUtils.debug("initBugly", "" + SoftApplication.channelName);
         LogUtils.debug("initBugly", "" + SoftApplication.appVersion);
 
         // When a user is logged in, the device ID is set to name-mobile so that crashes can be
         // tied to that account.
-        if (UserInfoHelper.isLoggedIn()) {
+        if (UserInfoHelper.isLogin()) {
             UserInfo userInfo = UserInfoHelper.getInstance().getUserInfo();
             strategy.setDeviceID(userInfo.getName() + "-" + userInfo.getMobile());
             LogUtils.debug("initBugly-","userName:"  +  userInfo.getName() + "-" + userInfo.getMobile());

@@ -212,7 +212,7 @@ public class NumberDetailsActivity extends BaseActivity {
     public View createBall(boolean isRedNumber, boolean isSelect, String number) {
         CircleNumberView numberView = new CircleNumberView(this);
         // Fixed 33dp square; createLabel uses the same size so labels line up with balls.
-        int sizePx = ScreenUtils.dp2px(this, 33f);
+        int sizePx = ScreenUtils.dpToPxRounded(this, 33f);
         numberView.setLayoutParams(new LinearLayout.LayoutParams(sizePx, sizePx));
         numberView.setText(number);
         numberView.setSelect(isSelect);
@@ -233,8 +233,8 @@ public class NumberDetailsActivity extends BaseActivity {
         LinearLayout rowLayout = createRowLayout();
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rowLayout.getLayoutParams();
-        layoutParams.leftMargin = ScreenUtils.dp2px(this, 4f);
-        layoutParams.rightMargin = ScreenUtils.dp2px(this, 4f);
+        layoutParams.leftMargin = ScreenUtils.dpToPxRounded(this, 4f);
+        layoutParams.rightMargin = ScreenUtils.dpToPxRounded(this, 4f);
 
         for (int i = 0; i < numbers.length; i++) {
             String number = "" + numbers[i];
@@ -247,7 +247,7 @@ public class NumberDetailsActivity extends BaseActivity {
 
     public View createLabel(String text) {
         TextView labelView = new TextView(this);
-        int sizePx = ScreenUtils.dp2px(this, 33f);
+        int sizePx = ScreenUtils.dpToPxRounded(this, 33f);
         labelView.setLayoutParams(new LinearLayout.LayoutParams(sizePx, sizePx));
         labelView.setGravity(Gravity.CENTER);
         labelView.setTextSize(16);
@@ -330,8 +330,8 @@ public class NumberDetailsActivity extends BaseActivity {
             rowLayout.setOrientation(LinearLayout.VERTICAL);
 
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            rowParams.topMargin = ScreenUtils.dp2px(context, 3f);
-            rowParams.bottomMargin = ScreenUtils.dp2px(context, 3f);
+            rowParams.topMargin = ScreenUtils.dpToPxRounded(context, 3f);
+            rowParams.bottomMargin = ScreenUtils.dpToPxRounded(context, 3f);
             rowParams.gravity = Gravity.CENTER;
 
             // The holder looks this id up on itemView itself, so the id has to be set on the root

@@ -1422,7 +1422,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
                     // Dividers go only between groups, never after the last one.
                     if (iterator.hasNext()) {
                         View divider = new View(OptimizeActivity.this);
-                        divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(OptimizeActivity.this, 1)));
+                        divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPxRounded(OptimizeActivity.this, 1)));
                         divider.setBackgroundColor(Color.parseColor("#DBE1EC"));
                         playsLayout.addView(divider);
                     }

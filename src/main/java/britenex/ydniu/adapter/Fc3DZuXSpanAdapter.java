@@ -37,7 +37,7 @@ public class Fc3DZuXSpanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         items = data;
         this.type = type;
         //计算item 的高度； 宽度均分为十份，高度和宽度一样；
-        int margin = ScreenUtils.dp2px(context, 70.0F);
+        int margin = ScreenUtils.dpToPx(context, 70.0F);
         // Example: on a 1080 px screen where 70 dp is 210 px, (1080 - 210) / 10 = 87 px per row.
         // The result is fixed once, at construction.
         itemHeight = (ScreenUtils.getScreenSize(context).x - margin) / 10;

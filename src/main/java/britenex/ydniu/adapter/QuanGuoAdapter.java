@@ -141,7 +141,7 @@ public class QuanGuoAdapter extends RecyclerView.Adapter {
         // This reads the cache, saves to the cache and refreshes from the network, so onResult can
         // run twice: once with cached JSON and once with network JSON. Each run overwrites the
         // cache entry and posts another redraw.
-        HttpResultCacheHelper.getInstance().request(context, GqlRequest.getNewExpert(lotteryId)).readCache(true).saveCache(true).refreshNetwork(true).execute(new OnRequestResultListener() {
+        HttpResultCacheHelper.getInstance().request(context, GqlRequest.getNewExpertQuery(lotteryId)).readCache(true).saveCache(true).refreshNetwork(true).execute(new OnRequestResultListener() {
             @Override
             public boolean onResult(boolean fromCache, String json) {
                 LogUtils.log(TAG, "getNewExpert" + lotteryId);
@@ -510,7 +510,7 @@ public class QuanGuoAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     LogUtils.log(TAG, "shouldOverrideUrlLoading:" + url);
-                    return WebViewHelper.getInstance((Context) ViewHeaderHolder.this.mContext).handleUrl(ViewHeaderHolder.this.mContext, view, url);
+                    return WebViewHelper.getInstance((Context) ViewHeaderHolder.this.context).shouldOverrideUrl(ViewHeaderHolder.this.context, view, url);
                 }
 
                 @Override
@@ -518,7 +518,7 @@ public class QuanGuoAdapter extends RecyclerView.Adapter {
                     // 处理html中的资源
                     GlideImgCacheManager manager = new GlideImgCacheManager();
                     LogUtils.log(TAG, "shouldInterceptRequest:" + url);
-                    WebResourceResponse response = manager.interceptRequest(view, url);
+                    WebResourceResponse response = manager.buildImageResponse(view, url);
                     if (response != null) {
                         return response;
                     }
@@ -560,7 +560,7 @@ public class QuanGuoAdapter extends RecyclerView.Adapter {
         private void loadTemplate() {
             if (webView != null) {
                 // This request reads and saves the cache but does not ask for a network refresh.
-                HttpResultCacheHelper.getInstance().request(mContext, GqlRequest.getOpenExpertTemplateHtml()).readCache(true).saveCache(true).execute(new OnRequestResultListener() {
+                HttpResultCacheHelper.getInstance().request(context, GqlRequest.getAppOpenExpertTemplateQuery()).readCache(true).saveCache(true).execute(new OnRequestResultListener() {
                     @Override
                     public boolean onResult(boolean fromCache, String json) {
                         try {
@@ -644,7 +644,7 @@ public class QuanGuoAdapter extends RecyclerView.Adapter {
                 // The experts list is the trimmed copy passed in by the outer holder, so positions
                 // match what getItemCount returns.
                 final ExpertDataBean expert = experts.get(position);
-                ImageLoadUtils.loadImage(context, (ImageView) findView(R.id.expert_header_iv), expert.img_url, R.mipmap.constellation_12);
+                ImageLoadUtils.loadImageWithFallback(context, expert.img_url, (ImageView) findView(R.id.expert_header_iv), R.mipmap.constellation_12);
                 setText2(R.id.expert_play_result_tv, expert.label_rate);
 
                 setText2(R.id.expert_name_tv, expert.nick_name);

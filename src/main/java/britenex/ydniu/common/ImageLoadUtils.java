@@ -98,9 +98,9 @@ public class ImageLoadUtils {
 
     
     public static void loadImageWithEmptyPhoto(Context context, String url, ImageView view) {
-        Glide.c(context)
+        Glide.with(context)
                 .load(url)
-                .c(R.mipmap.empty_photo)
+                .error(R.mipmap.empty_photo)
                 .into(view);
     }
 
@@ -116,32 +116,32 @@ public class ImageLoadUtils {
         if (TrimStr.isEmptyOrNullString(userId)) {
             if (TrimStr.isEmptyOrNullString(faceImg)) {
                 if (useCache) {
-                    Glide.c(context)
+                    Glide.with(context)
                             .load(R.mipmap.user_un_login)
-                            .a(new CircleCrop())
+                            .transform(new CircleCrop())
                             .transition(DrawableTransitionOptions
                                     .withCrossFade(500))
                             .into(image);
                 } else {
-                    Glide.c(context)
+                    Glide.with(context)
                             .load(R.mipmap.user_un_login)
-                            .a(new CircleCrop())
-                            .s()
+                            .transform(new CircleCrop())
+                            .dontAnimate()
                             .into(image);
                 }
             } else {
                 if (useCache) {
-                    Glide.c(context)
+                    Glide.with(context)
                             .load(R.mipmap.user_un_login)
-                            .a(new CircleCrop())
+                            .transform(new CircleCrop())
                             .transition(DrawableTransitionOptions
                                     .withCrossFade(500))
                             .into(image);
                 } else {
-                    Glide.c(context)
+                    Glide.with(context)
                             .load(R.mipmap.user_un_login)
-                            .a(new CircleCrop())
-                            .s()
+                            .transform(new CircleCrop())
+                            .dontAnimate()
                             .into(image);
                 }
             }
@@ -149,41 +149,41 @@ public class ImageLoadUtils {
             // getUserInfo() is dereferenced here, so this branch requires user info to be present.
             if (userId.equals(faceImg) && faceImg.equals(UserInfoHelper.getInstance().getUserInfo().Code)) {
                 if (useCache) {
-                    Glide.c(context)
+                    Glide.with(context)
                             .load("https://images.example/user/" + UserInfoHelper.getInstance().getUserInfo().FaceImageCode + AppStr.smallImageSuffix)
-                            .a(R.mipmap.talk_lod_data)
-                            .c(R.mipmap.talk_lod_data)
-                            .a(new CircleCrop())
+                            .placeholder(R.mipmap.talk_lod_data)
+                            .error(R.mipmap.talk_lod_data)
+                            .transform(new CircleCrop())
                             .transition(DrawableTransitionOptions
                                     .withCrossFade(500))
                             .into(image);
                 } else {
-                    Glide.c(context)
+                    Glide.with(context)
                             .load("https://images.example/user/" + UserInfoHelper.getInstance().getUserInfo().FaceImageCode + AppStr.smallImageSuffix)
-                            .a(R.mipmap.talk_lod_data)
-                            .c(R.mipmap.talk_lod_data)
-                            .a(new CircleCrop())
-                            .s()
+                            .placeholder(R.mipmap.talk_lod_data)
+                            .error(R.mipmap.talk_lod_data)
+                            .transform(new CircleCrop())
+                            .dontAnimate()
                             .into(image);
                 }
 
             } else {
                 if (useCache) {
-                    Glide.c(context)
+                    Glide.with(context)
                             .load("https://images.example/user/" + userId   + AppStr.smallImageSuffix)
-                            .a(R.mipmap.talk_lod_data)
-                            .c(R.mipmap.talk_lod_data)
-                            .a(new CircleCrop())
+                            .placeholder(R.mipmap.talk_lod_data)
+                            .error(R.mipmap.talk_lod_data)
+                            .transform(new CircleCrop())
                             .transition(DrawableTransitionOptions
                                     .withCrossFade(500))
                             .into(image);
                 } else {
-                    Glide.c(context)
+                    Glide.with(context)
                             .load("https://images.example/user/" + userId   + AppStr.smallImageSuffix)
-                            .a(new CircleCrop())
-                            .a(R.mipmap.talk_lod_data)
-                            .c(R.mipmap.talk_lod_data)
-                            .s()
+                            .transform(new CircleCrop())
+                            .placeholder(R.mipmap.talk_lod_data)
+                            .error(R.mipmap.talk_lod_data)
+                            .dontAnimate()
                             .into(image);
                 }
             }
@@ -212,35 +212,35 @@ public class ImageLoadUtils {
                 image.setImageResource(R.mipmap.user_un_login);
             }
         } else {
-            RequestOptions options = RequestOptions.d()
-                    .diskCacheStrategy(DiskCacheStrategy.b).d(true);
+            RequestOptions options = RequestOptions.circleCropTransform()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
 
             String loadUrl = "https://images.example/user/" + userId  + AppStr.smallImageSuffix;
-            Glide.c(context).load(loadUrl).apply(options).into(image);
+            Glide.with(context).load(loadUrl).apply(options).into(image);
         }
     }
 
     
     public static void loadImageCached(Context context, ImageView imageView, String url) {
-        RequestOptions options = RequestOptions.d()
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .d(true);
-        Glide.c(context).load(url).apply(options).into(imageView);
+        RequestOptions options = RequestOptions.circleCropTransform()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true);
+        Glide.with(context).load(url).apply(options).into(imageView);
     }
 
     
     public static void loadImageNoCache(Context context, ImageView imageView, String url) {
-        RequestOptions options = RequestOptions.d()
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .d(false);
-        Glide.c(context).load(url).apply(options).into(imageView);
+        RequestOptions options = RequestOptions.circleCropTransform()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(false);
+        Glide.with(context).load(url).apply(options).into(imageView);
     }
 
     
     public static void loadRoundedImage(Context context, ImageView imageView, String url, int radius) {
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radius))
                 .override(300, 300);
-        Glide.c(context).load(url).apply(options).into(imageView);
+        Glide.with(context).load(url).apply(options).into(imageView);
     }
 
     
@@ -249,9 +249,9 @@ public class ImageLoadUtils {
      * been laid out yet has height 0, giving 0x0.
      */
     public static void loadBitmapIntoViewRatio(Context con, final String url, final ImageView view) {
-        Glide.c(con).k().load(url).into(new SimpleTarget<Bitmap>() {
+        Glide.with(con).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 view.setImageBitmap(resource);
                 //计算16:9的宽高  知道高求宽(高:9 = 宽:16)
                 float height = view.getHeight();
@@ -265,12 +265,12 @@ public class ImageLoadUtils {
 
     
     public static void loadBitmapFitScreen(Context con, final String url, final ImageView view) {
-        Glide.c(con).k().load(url).into(new SimpleTarget<Bitmap>() {
+        Glide.with(con).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 view.setImageBitmap(resource);
                 // scale to the screen width minus 24dp
-                float scale = (ScreenUtil.getScreenWidth(con) - DensityUtil.dp2px(24)) / (float) resource.getWidth();
+                float scale = (ScreenUtil.getScreenWidth(con) - DensityUtil.dpToPx(24)) / (float) resource.getWidth();
                 int width = (int) (resource.getWidth() * scale);
                 int height = (int) (resource.getHeight() * scale);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -283,12 +283,12 @@ public class ImageLoadUtils {
 
     
     public static void loadResourceFitScreen(Context con, final int resId, final ImageView view) {
-        Glide.c(con).k().load(resId).into(new SimpleTarget<Bitmap>() {
+        Glide.with(con).asBitmap().load(resId).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 view.setImageBitmap(resource);
                 // scale to the screen width minus 24dp
-                float scale = (ScreenUtil.getScreenWidth(con) - DensityUtil.dp2px(24)) / (float) resource.getWidth();
+                float scale = (ScreenUtil.getScreenWidth(con) - DensityUtil.dpToPx(24)) / (float) resource.getWidth();
                 int width = (int) (resource.getWidth() * scale);
                 int height = (int) (resource.getHeight() * scale);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -305,21 +305,21 @@ public class ImageLoadUtils {
      * target.
      */
     public static void preloadImage(Context context, String url) {
-        Glide.c(context).load(url)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .a(new RequestListener<Drawable>() {
+        Glide.with(context).load(url)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         LogUtils.logMessage(TAG, "预加载失败：" + url);
                         return true;
                     }
 
                     @Override
-                    public boolean a(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         LogUtils.logMessage(TAG, "预加载成功,不展示 onResourceReady" + url);
                         return true;
                     }
-                }).c();
+                }).preload();
     }
 
     
@@ -343,20 +343,20 @@ public class ImageLoadUtils {
 
     
     public static void loadImageWithFallback(Context context, String url, ImageView view, int fallbackId) {
-        Glide.c(context)
+        Glide.with(context)
                 .load(url)
-                .a(fallbackId)
-                .c(fallbackId)
+                .placeholder(fallbackId)
+                .error(fallbackId)
                 .transition(DrawableTransitionOptions.withCrossFade(500))
                 .into(view);
     }
 
     
     public static void loadResourceWithFallback(Context context, int resId, ImageView view, int fallbackId) {
-        Glide.c(context)
+        Glide.with(context)
                 .load(resId)
-                .a(fallbackId)
-                .c(fallbackId)
+                .placeholder(fallbackId)
+                .error(fallbackId)
                 .transition(DrawableTransitionOptions.withCrossFade(500))
                 .into(view);
     }
@@ -367,12 +367,12 @@ public class ImageLoadUtils {
      * applied before the rounded corners.
      */
     public static void loadBlurredImage(Context context, String url, ImageView view, int fallbackId, BitmapTransformation transformation) {
-        Glide.c(context)
+        Glide.with(context)
                 .load(url)
-                .a(fallbackId)
-                .c(fallbackId)
-                .a(new BlurTransformation(50, 10))
-                .a(new RoundedCorners(ScreenUtil.dip2px(context, 5)))
+                .placeholder(fallbackId)
+                .error(fallbackId)
+                .transform(new BlurTransformation(50, 10))
+                .transform(new RoundedCorners(ScreenUtil.dip2px(context, 5)))
                 .transition(DrawableTransitionOptions.withCrossFade(500))
                 .into(view); //设置需要的毛玻璃图片
     }
@@ -386,12 +386,12 @@ public class ImageLoadUtils {
             }
         }
         LogUtils.logMessage(TAG, "loadCircleImage:" + url);
-        RequestOptions options = RequestOptions.d();
+        RequestOptions options = RequestOptions.circleCropTransform();
         // An empty or null URL loads the given default resource instead.
         if (TextUtils.isEmptyOrNull(url)) {
-            Glide.c(context).load(defaultResId).apply(options).into(view);
+            Glide.with(context).load(defaultResId).apply(options).into(view);
         } else {
-            Glide.c(context).load(url).apply(options).into(view);
+            Glide.with(context).load(url).apply(options).into(view);
         }
     }
 }

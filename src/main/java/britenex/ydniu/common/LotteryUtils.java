@@ -460,6 +460,14 @@ public class LotteryUtils {
     }
 
     /**
+     * Sort weight of a lottery in the draw lists (higher first): its group id, so unlisted
+     * lotteries (0) keep the order the server sent.
+     */
+    public static int getSortId(int lotId) {
+        return getLotteryGroupId(lotId);
+    }
+
+    /**
      * Maps a lot id to its group id. Ids 6 and 8 share group 98, and any unlisted id gives 0.
      */
     public static int getLotteryGroupId(int lotId) {

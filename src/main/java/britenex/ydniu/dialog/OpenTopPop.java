@@ -62,7 +62,7 @@ public class OpenTopPop implements CompoundButton.OnCheckedChangeListener {
         zhuangjiaCb.setOnCheckedChangeListener(this);
         PopupWindow popupWindow = new PopupWindow(context);
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        if (ScreenUtils.isNavigationBarShown((AppCompatActivity) context)) {
+        if (ScreenUtils.hasNavigationBar((AppCompatActivity) context)) {
             popupWindow.setHeight(ScreenUtils.getScreenHeight(context));
         }
         else {
@@ -100,25 +100,25 @@ public class OpenTopPop implements CompoundButton.OnCheckedChangeListener {
         //默认不需要刷新列表内容..选号
         switch (buttonView.getId()) {
             case R.id.show_gongnengrukou_cb:
+                SpUtils.saveBoolean("mShowGongNengCb", isChecked);
 
                 refreshListener.onRefresh(null);
-                SpUtils.saveBoolean("mShowGongNengCb", isChecked);
                 type = "mShowGongNengCb";
                 break;
             case R.id.show_kaijihao_cb:
+                SpUtils.saveBoolean("mShowKaiJiHaoCb", isChecked);
 
                 refreshListener.onRefresh(null);
-                SpUtils.saveBoolean("mShowKaiJiHaoCb", isChecked);
                 type = "mShowKaiJiHaoCb";
                 break;
             case R.id.show_jiangzhi_cb:
-                refreshListener.onRefresh(null);
                 SpUtils.saveBoolean("mShowJiangChiCb", isChecked);
+                refreshListener.onRefresh(null);
                 type = "mShowJiangChiCb";
                 break;
             case R.id.show_zhuangjia_cb:
-                refreshListener.onRefresh(null);
                 SpUtils.saveBoolean("mShowZhuangJiaCb", isChecked);
+                refreshListener.onRefresh(null);
                 type = "mShowZhuangJiaCb";
                 break;
             default:

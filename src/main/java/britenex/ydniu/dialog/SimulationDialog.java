@@ -97,7 +97,7 @@ public class SimulationDialog extends Dialog {
         super.show();
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = ScreenUtils.getScreenWidth(getContext()) - (ScreenUtils.dp2px(getContext(), 50));
+        attributes.width = ScreenUtils.getScreenWidth(getContext()) - (ScreenUtils.dpToPx(getContext(), 50));
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         window.setGravity(Gravity.CENTER);

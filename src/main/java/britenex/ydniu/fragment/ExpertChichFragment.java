@@ -73,7 +73,7 @@ public class ExpertChichFragment extends BaseFragment {
     public int getListHeight() {
         if (CollationUtils.isEmpty(expertList)) {
             // With no experts, a fixed 300dp is reported so the no-data layout still has room.
-            return ScreenUtils.dp2px(Latte.getApplicationContext(), 300);
+            return ScreenUtils.dpToPx(Latte.getApplicationContext(), 300);
         }
         if (recyclerView != null) {
             int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager())
@@ -412,7 +412,7 @@ public class ExpertChichFragment extends BaseFragment {
                                 followWarnLayout = View.inflate(context, R.layout.follow_warn_layout, null);
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                                layoutParams.topMargin = ScreenUtils.dp2px(context, 12);
+                                layoutParams.topMargin = ScreenUtils.dpToPx(context, 12);
                                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                                 noDataLayout.addView(followWarnLayout, layoutParams);
                             }
@@ -508,7 +508,7 @@ public class ExpertChichFragment extends BaseFragment {
             } else if (viewType == TYPE_FOOTER) {
                 View v = new View(getContext());
                 v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ScreenUtils.dp2px(getContext(), 30)));
+                        ScreenUtils.dpToPx(getContext(), 30)));
                 return new FooterViewHolder(v);
             } else if (viewType == TYPE_HEADER) {
                 View v = View.inflate(getContext(), R.layout.expert_header_layout, null);

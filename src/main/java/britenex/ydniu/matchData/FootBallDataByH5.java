@@ -86,7 +86,7 @@ public class FootBallDataByH5 extends BaseFragmentActivity implements ViewPager.
 		bindViews();
 		AppBarLayout appbar = (AppBarLayout) findViewById(R.id.appbar);
 		appbar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, offset) -> updateHeaderForOffset(appBarLayout, offset));
-		tabStrip.tabPadding = ScreenUtils.dp2px(this, 8);
+		tabStrip.tabPadding = ScreenUtils.dpToPx(this, 8);
 		PagerAdapter adpter = new PagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(adpter);
 		viewPager.setCurrentItem(initialTabIndex);

@@ -113,8 +113,8 @@ public class MessageWarnManage {
                     playSound(R.raw.goal);
                     messageName.setText("");
                     ViewGroup.LayoutParams lp = ivType.getLayoutParams();
-                    lp.height = ScreenUtils.dp2px(context, 16);
-                    lp.width = ScreenUtils.dp2px(context, 16);
+                    lp.height = ScreenUtils.dpToPx(context, 16);
+                    lp.width = ScreenUtils.dpToPx(context, 16);
                     ivType.setLayoutParams(lp);
                     ivType.setImageResource(R.mipmap.qiuqiu);
                     ivType.startAnimation(createRotateAnimation());
@@ -125,8 +125,8 @@ public class MessageWarnManage {
                     playSound(R.raw.yellow);
                     messageName.setText("");
                     ViewGroup.LayoutParams lp1 = ivType.getLayoutParams();
-                    lp1.height = ScreenUtils.dp2px(context, 16);
-                    lp1.width = ScreenUtils.dp2px(context, 12);
+                    lp1.height = ScreenUtils.dpToPx(context, 16);
+                    lp1.width = ScreenUtils.dpToPx(context, 12);
                     ivType.setLayoutParams(lp1);
                     hostColor = "";
                     ivType.setImageResource(R.color.yellow_pai);
@@ -136,8 +136,8 @@ public class MessageWarnManage {
                     playSound(R.raw.red);
                     messageName.setText("");
                     ViewGroup.LayoutParams lp2 = ivType.getLayoutParams();
-                    lp2.height = ScreenUtils.dp2px(context, 16);
-                    lp2.width = ScreenUtils.dp2px(context, 12);
+                    lp2.height = ScreenUtils.dpToPx(context, 16);
+                    lp2.width = ScreenUtils.dpToPx(context, 12);
                     ivType.setLayoutParams(lp2);
                     ivType.setImageResource(R.color.reb_pai);
                     hostColor = "";

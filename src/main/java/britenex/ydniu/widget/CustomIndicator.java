@@ -36,16 +36,16 @@ public class CustomIndicator extends BaseIndicator {
      * changing these sizes, not the drawable resources.
      */
     private void initBitmap() {
-        int normalWidth = ScreenUtils.dp2px(getContext(), 15.0F);
-        int normalHeight = ScreenUtils.dp2px(getContext(), 2.0F);
+        int normalWidth = ScreenUtils.dpToPx(getContext(), 15.0F);
+        int normalHeight = ScreenUtils.dpToPx(getContext(), 2.0F);
         Drawable normalDrawable = ContextCompat.getDrawable(getContext(), R.drawable.indicator_unselect_bg);
         this.unselectBitmap = Bitmap.createBitmap(normalWidth, normalHeight, Bitmap.Config.ARGB_8888);
         Canvas normalCanvas = new Canvas(unselectBitmap);
         normalDrawable.setBounds(0, 0, normalCanvas.getWidth(), normalCanvas.getHeight());
         normalDrawable.draw(normalCanvas);
 
-        int selectWidth = ScreenUtils.dp2px(getContext(), 15.0F);
-        int selectHeight = ScreenUtils.dp2px(getContext(), 2.0F);
+        int selectWidth = ScreenUtils.dpToPx(getContext(), 15.0F);
+        int selectHeight = ScreenUtils.dpToPx(getContext(), 2.0F);
         Drawable selectDrawable = ContextCompat.getDrawable(getContext(), R.drawable.indicator_select_bg);
         this.selectBitmap = Bitmap.createBitmap(selectWidth, selectHeight, Bitmap.Config.ARGB_8888);
         Canvas selectCanvas = new Canvas(selectBitmap);

@@ -363,13 +363,13 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
             // This makes position2 count from 0 within the top-order block. That holds only if the
             // top-order rows directly follow the head row.
             int position2 = CollationUtils.isCollectionEmpty(headModules) ? position : position - 1;
-            int margin = ScreenUtils.dp2px(context, 15);
-            int margin2 = ScreenUtils.dp2px(context, 5);
+            int margin = ScreenUtils.dpToPx(context, 15);
+            int margin2 = ScreenUtils.dpToPx(context, 5);
 
             // The first top-order row gets rounded top corners. If it is the only one (count 1),
             // it gets all corners rounded and full padding on both sides.
             if (position2 == 0) {
-                layoutParams.topMargin = ScreenUtils.dp2px(context, 5);
+                layoutParams.topMargin = ScreenUtils.dpToPx(context, 5);
 
                 if (count == 1) {
                     linearLayout.setBackgroundResource(R.drawable.radius_10);
@@ -377,7 +377,7 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
                     layoutParams.bottomMargin = margin;
                     linearLayout.setPadding(0, margin, 0, margin);
                 } else {
-                    layoutParams.bottomMargin = ScreenUtils.dp2px(context, 0);
+                    layoutParams.bottomMargin = ScreenUtils.dpToPx(context, 0);
 
                     linearLayout.setBackgroundResource(R.drawable.radius_10_top);
 
@@ -397,7 +397,7 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
                 layoutParams.topMargin = 1;
                 linearLayout.setBackgroundColor(Color.WHITE);
 
-                layoutParams.bottomMargin = ScreenUtils.dp2px(context, 0);
+                layoutParams.bottomMargin = ScreenUtils.dpToPx(context, 0);
                 linearLayout.setPadding(0, margin2, 0, margin2);
             }
 

@@ -166,7 +166,7 @@ public class NewAdapter extends RecyclerView.Adapter {
             // Rounded corners of radius 5 with no margin, applied to all corners.
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(5, 0,
                     RoundedCornersTransformation.CornerType.ALL));
-            options.a(R.mipmap.cp_news_default);
+            options.placeholder(R.mipmap.cp_news_default);
 
             // An empty url loads the default image directly, so the logo is always replaced on a
             // recycled row.

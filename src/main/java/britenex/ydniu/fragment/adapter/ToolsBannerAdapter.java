@@ -45,8 +45,8 @@ public class ToolsBannerAdapter extends BannerAdapter {
         View view = View.inflate(parent.getContext(), R.layout.match_main_banner_item,null);
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
         // 5dp top and bottom margins keep the grid off the banner edges.
-        lp.topMargin = ScreenUtils.dp2px(parent.getContext(),5);
-        lp.bottomMargin = ScreenUtils.dp2px(parent.getContext(),5);
+        lp.topMargin = ScreenUtils.dpToPx(parent.getContext(),5);
+        lp.bottomMargin = ScreenUtils.dpToPx(parent.getContext(),5);
         view.setLayoutParams(lp);
         return new BannerViewHolder(view);
     }

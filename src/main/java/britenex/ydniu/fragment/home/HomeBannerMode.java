@@ -116,12 +116,12 @@ public class HomeBannerMode implements IHomeMode {
 
             public void bindBanner(BannerImageHolder holder, BannerInfo data, int position, int size) {
                 // Corner radius is 8dp converted to pixels, e.g. 16px on a density-2.0 screen.
-                int radius = ScreenUtils.dp2px(context, 8f);
+                int radius = ScreenUtils.dpToPx(context, 8f);
 
                 RequestOptions options = RequestOptions.bitmapTransform(
                         new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL));
 
-                options.a(R.mipmap.banner2);
+                options.placeholder(R.mipmap.banner2);
 
                 // Glide is skipped once the fragment has no context, so late binds after detach
                 // load nothing instead of starting a request.

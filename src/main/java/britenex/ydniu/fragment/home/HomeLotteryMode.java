@@ -136,14 +136,14 @@ public class HomeLotteryMode implements IHomeMode {
             public BannerImageHolder onCreateHolder(ViewGroup parent, int viewType) {
                 RoundAngleImageView iv = new RoundAngleImageView(parent.getContext());
                 iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                int cornerRadius = ScreenUtils.dp2px(context,8);
+                int cornerRadius = ScreenUtils.dpToPx(context,8);
                 iv.setRadius(cornerRadius,cornerRadius,cornerRadius,cornerRadius);
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);
                 return new BannerImageHolder(iv);
             }
 
             public void bindBannerImage(BannerImageHolder holder, BannerInfo data, int position, int size) {
-                int cornerRadius = ScreenUtils.dp2px(context,8);
+                int cornerRadius = ScreenUtils.dpToPx(context,8);
                 // Skips loading once the fragment is detached, because getContext then returns
                 // null.
                 if(fragment!=null && fragment.getContext()!=null) {
@@ -178,7 +178,7 @@ public class HomeLotteryMode implements IHomeMode {
     private void loadBanners() {
         // The cached copy is used and saved, so this callback may run once from the cache and once
         // from the network, rebuilding the banner each time.
-        HttpResultCacheHelper.getInstance().createHttpsAsync(context, GqlRequest.getBannerQuery("\u4e00\u5b9a\u725b\u5185\u90e8Banner","")).setUseCache(true).setSaveCache(true).setShowError(true).request(new OnRequestResultListener() {
+        HttpResultCacheHelper.getInstance().createHttpsAsync(context, GqlRequest.getArticleBannerByAppQuery("\u4e00\u5b9a\u725b\u5185\u90e8Banner","")).setUseCache(true).setSaveCache(true).setShowError(true).request(new OnRequestResultListener() {
             @Override
             public boolean onResult(boolean fromCache, final String result) {
                 try {

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import britenex.ydniu.R;
 import britenex.ydniu.bean.LianHongBean;
 import britenex.ydniu.common.TextUtils;
 import britenex.ydniu.fragment.adapter.MainAiChanceAdapter;
@@ -41,8 +42,8 @@ public class MainExpertMode implements IHomeMode {
     private View emptyView;
     @Override
     public void initView(View rootView) {
-        // recyclerView is never assigned in this class, so this call needs a value set elsewhere
-        // first.
+        recyclerView = rootView.findViewById(R.id.main_expert_recycler_view);
+        emptyView = rootView.findViewById(R.id.main_expert_ll);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         adapter = new MainAiChanceAdapter(context, new ItemClickListener() {
             @Override

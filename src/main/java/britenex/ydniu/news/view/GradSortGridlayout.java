@@ -130,7 +130,7 @@ public class GradSortGridlayout extends GridLayout{
         // Subtracts the left and right margins so one row of columnCount items fits in the column
         // width: 270 - 2*5 = 260 px.
         layoutParams.width = columnWidth - 2*margin;
-        layoutParams.height = ScreenUtils.dp2px(getContext(), 35.0F);
+        layoutParams.height = ScreenUtils.dpToPx(getContext(), 35.0F);
         layoutParams.setMargins(margin,margin,margin,margin);
         tv.setLayoutParams(layoutParams);
         tv.setTextColor(Color.parseColor("#666666"));

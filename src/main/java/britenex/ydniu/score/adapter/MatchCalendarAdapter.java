@@ -76,7 +76,7 @@ public class MatchCalendarAdapter extends RecyclerView.Adapter {
                 weekName = "今天";
             }
             infoTv.setText(weekName);
-            itemLl.getHelper().setCornerRadius(ScreenUtils.dp2px(itemLl.getContext(), 4.0F));
+            itemLl.getHelper().setCornerRadius(ScreenUtils.dpToPx(itemLl.getContext(), 4.0F));
             // 设置选中样式。
             if (selectedPosition == position) {
                 itemLl.getHelper().setBackgroundColorNormal(Color.parseColor("#B3DA2323"));

@@ -45,6 +45,16 @@ public class BitmapUtils {
         context.sendBroadcast(intent);
     }
 
+    /** "file://" uri of url when it names a picture file on the device, else "". */
+    public static String getCachedFileUri(String url) {
+        if (url == null || url.isEmpty() || url.startsWith("http")) {
+            return "";
+        }
+        String path = url.startsWith("file://") ? url.substring(7) : url;
+        File file = new File(path);
+        return file.isFile() ? Uri.fromFile(file).toString() : "";
+    }
+
     /** Whether the image loader holds url in its disk cache. */
     public static boolean isCached(String url) {
         try {
