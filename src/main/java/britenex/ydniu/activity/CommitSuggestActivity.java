@@ -95,7 +95,7 @@ public class CommitSuggestActivity extends BaseActivity {
      * request through loadSuggest.
      */
     private void loadMySuggests(){
-        String st = GqlRequest.getMySuggest(pageSize, pageNum,"Month|3");
+        String st = GqlRequest.getMySuggestQuery(pageSize, pageNum,"Month|3");
         HttpResultCacheHelper.getInstance().request(this, st)
                 .execute(new OnRequestResultListener() {
                     @Override
@@ -131,7 +131,7 @@ public class CommitSuggestActivity extends BaseActivity {
                 return;
             }
         }
-        String st = GqlRequest.getSuggestById(id);
+        String st = GqlRequest.getSuggestByIdQuery(id);
         HttpResultCacheHelper.getInstance().request(this, st)
                 .execute(new OnRequestResultListener() {
                     @Override
@@ -189,7 +189,7 @@ public class CommitSuggestActivity extends BaseActivity {
             return;
         }
 
-        String st = GqlRequest.suggestAdd(info);
+        String st = GqlRequest.addSuggestMutation(info);
 
         HttpResultCacheHelper.getInstance().request(CommitSuggestActivity.this, st)
                 .execute(new OnRequestResultListener() {

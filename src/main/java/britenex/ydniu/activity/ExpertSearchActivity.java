@@ -208,7 +208,7 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
         if (TextUtils.isEmpty(str)){
             return;
         }
-        String gql = QueryGql.searchExperts(str);
+        String gql = QueryGql.getQhExperts(str);
         HttpResultCacheHelper.getInstance().request(this, gql)
                 .setUseCache(false)
                 .setForceRefresh(true)

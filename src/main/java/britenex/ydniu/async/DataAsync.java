@@ -34,9 +34,9 @@ public class DataAsync {
     private void loadData() {
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             fetchData(emitter);
-        }).a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .e(new Observer<Object>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Object>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -64,7 +64,7 @@ public class DataAsync {
     }
 
     private void fetchData(ObservableEmitter emitter) throws Exception {
-        String dataJsonStr= Https.request(context, ServerUrl.getInstance().baseUrl,path,true);
+        String dataJsonStr= Https.postByOkHttp(context, ServerUrl.getInstance().baseUrl,path,true);
         emitter.onNext(dataJsonStr);
     }
 }

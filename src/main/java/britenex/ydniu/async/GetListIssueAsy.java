@@ -119,7 +119,7 @@ public class GetListIssueAsy {
      * passed to onNext ends the stream with an error, which is ignored here.
      */
     private void fetchIssues(Context context, ObservableEmitter emitter) throws Exception {
-        HttpsAsync httpsAsync = new HttpsAsync(context, GqlRequest.getIssueList(issueType));
+        HttpsAsync httpsAsync = new HttpsAsync(context, GqlRequest.getIssuesQuery(issueType));
         String result  = httpsAsync.setSync(true).execute();
         emitter.onNext(result);
     }

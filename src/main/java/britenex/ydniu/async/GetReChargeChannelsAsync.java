@@ -47,7 +47,7 @@ public class GetReChargeChannelsAsync {
         @Override
         protected Integer doInBackground(String... strings) {
             try {
-                AppCall appCall = SystemServer.getRechargeChannels(channelType);
+                AppCall appCall = SystemServer.getRechargeChannelsV2(channelType);
                 if (appCall != null) {
                     // Counts as success only with an empty error, a non-null result and UsePool
                     // false; any other outcome keeps the cached list.

@@ -31,9 +31,9 @@ public class GqlQueryAsy {
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             fetchChecked(queryStr,context,emitter);
         })
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .e(new Observer() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -67,7 +67,7 @@ public class GqlQueryAsy {
     private static void fetchChecked(String queryStr, Context context, ObservableEmitter emitter) throws Exception {
         try {
             LogUtils.debug(TAG, "queryStr:" + queryStr);
-            String result = Https.request(context, queryStr, false);
+            String result = Https.postGraphql(context, queryStr, false);
             LogUtils.debug(TAG, "result:" + result);
             // An empty reply can switch the server, but not while the base URL points at a 192.168
             // local address.
@@ -79,15 +79,15 @@ public class GqlQueryAsy {
             String syntaxErr = "Syntax Error GraphQL";
             // A null result throws here and is caught below, which emits "".
             if (result.contains(syntaxErr)) {
-                YDNEventUtils.reportRequestError(context, syntaxErr, Https.queryName(queryStr));
+                YDNEventUtils.logRequestError(context, syntaxErr, Https.buildGraphqlUrl(queryStr));
                 emitter.onNext("");
                 return;
             } else if (result.contains("504 Gateway Time-out")) {
-                YDNEventUtils.reportRequestError(context, "504 Gateway Time-out", Https.queryName(queryStr));
+                YDNEventUtils.logRequestError(context, "504 Gateway Time-out", Https.buildGraphqlUrl(queryStr));
                 emitter.onNext("");
                 return;
             } else if (result.contains("502 Bad Gateway")) {
-                YDNEventUtils.reportRequestError(context, "502 Bad Gateway", Https.queryName(queryStr));
+                YDNEventUtils.logRequestError(context, "502 Bad Gateway", Https.buildGraphqlUrl(queryStr));
                 emitter.onNext("");
                 return;
             } else {
@@ -100,7 +100,7 @@ public class GqlQueryAsy {
                     emitter.onNext(result);
                     return;
                 } else {
-                    YDNEventUtils.reportRequestError(context, "result format error", Https.queryName(queryStr));
+                    YDNEventUtils.logRequestError(context, "result format error", Https.buildGraphqlUrl(queryStr));
                     // Caps the reported text at 255 characters.
                     if (result.length() < 255) {
                         MobclickAgent.onEvent(context, "result_format_error", result);
@@ -126,9 +126,9 @@ public class GqlQueryAsy {
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             fetchResult(graphql, context, emitter);
         })
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .e(new Observer() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -162,7 +162,7 @@ public class GqlQueryAsy {
     private static void fetchResult(String graphql, Context context, ObservableEmitter emitter) throws Exception {
         try {
             LogUtils.debug(TAG, "queryStr:" + graphql);
-            String result = Https.request(context, graphql, false);
+            String result = Https.postGraphql(context, graphql, false);
             LogUtils.debug(TAG, "result:" + result);
             if (TextUtils.isEmpty(result) && SoftApplication.canSwitchServer()) {
                 if (!ServerUrl.getBaseUrl().contains("http://192.168")) {

@@ -24,9 +24,9 @@ public class GqlQueryAsyCheck {
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             fetchWithCheck(context,graphql,baseUrl,emitter);
         })
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .e(new Observer() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -56,7 +56,7 @@ public class GqlQueryAsyCheck {
 
     private static void fetchWithCheck(Context context, String graphql, String baseUrl, ObservableEmitter emitter) throws Exception {
         try {
-            String result = Https.requestWithUrl(context, graphql, false, baseUrl);
+            String result = Https.postGraphqlToUrl(context, graphql, false, baseUrl);
             emitter.onNext(result);
         } catch (Exception e) {
             emitter.onNext("");

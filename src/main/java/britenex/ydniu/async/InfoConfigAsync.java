@@ -46,7 +46,7 @@ public class InfoConfigAsync {
      */
     public static void fetchInfoConfig(Context context, OnGetDataListener listener) {
         // Uses query, so the response can be empty or null and is not format-checked.
-        GqlQueryAsy.query(context, GqlRequest.getInfoConfig(), response -> parseInfoConfig(listener, context, response));
+        GqlQueryAsy.query(context, GqlRequest.getInfoConfigQuery(), response -> parseInfoConfig(listener, context, response));
     }
 
     private static void parseInfoConfig(OnGetDataListener listener, Context context, String response) {
@@ -54,20 +54,20 @@ public class InfoConfigAsync {
             // An empty response stores false under the https success flag and reports "Error". Any
             // non-empty response stores true, even if parsing fails later.
             if (TextUtils.isEmpty(response)) {
-                SpUtils.putBoolean(SophixStubApplication.httpsSuccessKey, false);
+                SpUtils.saveBoolean(SophixStubApplication.httpsSuccessKey, false);
                 if (listener != null) {
                     listener.onGetData("Error");
                 }
                 return;
             }
-            SpUtils.putBoolean(SophixStubApplication.httpsSuccessKey, true);
+            SpUtils.saveBoolean(SophixStubApplication.httpsSuccessKey, true);
             JSONObject infoConfigObj = JSON.parseObject(response);
             JSONObject data = infoConfigObj.getJSONObject("data");
 
             infoConfigObj = data.getJSONObject("info_config");
             // The whole info_config object is saved as raw JSON before each field is stored under
             // its own key.
-            SpUtils.putString("initConfig", infoConfigObj.toJSONString());
+            SpUtils.saveString("initConfig", infoConfigObj.toJSONString());
             if (infoConfigObj.containsKey("is_show_gp")) {
                 Boolean is_show_gp = infoConfigObj.getBoolean("is_show_gp");
                 PreferencesUtil.putBoolean(context, "is_show_gp", is_show_gp);
@@ -156,7 +156,7 @@ public class InfoConfigAsync {
                 long serverUpdateTime = TimeUtils.toMillis(configPathObj.getString("update_time"));
                 // Downloads only when the server time is later than the stored time. Before any
                 // download, a fixed fallback time is used.
-                if (serverUpdateTime > SpUtils.getLong("update_time", TimeUtils.toMillis("2020-12-27 10:00:00"))) {
+                if (serverUpdateTime > SpUtils.getLong2("update_time", TimeUtils.toMillis("2020-12-27 10:00:00"))) {
                     String configPath = InfoConfigHelper.getInstance().getConfigPath();
                     // Downloads off the calling thread. The listener is notified without waiting
                     // for the download.
@@ -176,10 +176,10 @@ public class InfoConfigAsync {
 
     private static void downloadConfigFile(JSONObject configPathObj, String configPath, long serverUpdateTime) {
         String url = configPathObj.getString("url");
-        HttpConnectionUtils.download(url, configPath);
+        HttpConnectionUtils.downloadFile(url, configPath);
         // Saves the time only after download returns, so a download that throws leaves it
         // unchanged and the download is retried next time.
-        SpUtils.putLong("update_time", serverUpdateTime);
+        SpUtils.saveLong("update_time", serverUpdateTime);
     }
 
 }

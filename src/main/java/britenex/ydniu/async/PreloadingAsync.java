@@ -57,12 +57,12 @@ public class PreloadingAsync {
                     public boolean onResult(boolean result, String resultData) {
                         try {
                             if (resultData != null && resultData.length() > 0) {
-                                JSONObject newList = JSON.c(resultData).h("data").h("getNewsForApp");
+                                JSONObject newList = JSON.parseObject(resultData).getJSONObject("data").getJSONObject("getNewsForApp");
                                 // A non-empty "Error" field skips both the save and the clear,
                                 // leaving the last stored copy untouched.
-                                if (newList.A("Error").length() == 0) {
-                                    List<NewsInfo> dataList = JSON.b(newList.h("Result")
-                                            .A("Rows"), NewsInfo.class);
+                                if (newList.getString("Error").length() == 0) {
+                                    List<NewsInfo> dataList = JSON.parseArray(newList.getJSONObject("Result")
+                                            .getString("Rows"), NewsInfo.class);
                                     if (dataList != null && dataList.size() > 0) {
                                         // The raw response is stored under the category list
                                         // itself, so the reading side must use the same
@@ -92,15 +92,15 @@ public class PreloadingAsync {
         // is fetched here.
         String configCache = PreferencesUtil.getString(context, "index_lottery_config");
         if (!TextUtils.isEmpty(configCache)) {
-            JSONObject pre = JSON.c(configCache);
-            String kl8 = pre.A("kl8");
-            String ssq = pre.A("ssq");
+            JSONObject pre = JSON.parseObject(configCache);
+            String kl8 = pre.getString("kl8");
+            String ssq = pre.getString("ssq");
             LogUtils.logMessage(TAG, kl8);
             LogUtils.logMessage(TAG, ssq);
-            JSONArray jKl8 = JSON.c(kl8).i("杀码");
-            JSONArray jSsq = JSON.c(ssq).i("杀码");
-            List<ExpertInfoBean> kl8list = JSON.b(jKl8.toString(), ExpertInfoBean.class);
-            List<ExpertInfoBean> ssqList = JSON.b(jSsq.toString(), ExpertInfoBean.class);
+            JSONArray jKl8 = JSON.parseObject(kl8).getJSONArray("杀码");
+            JSONArray jSsq = JSON.parseObject(ssq).getJSONArray("杀码");
+            List<ExpertInfoBean> kl8list = JSON.parseArray(jKl8.toString(), ExpertInfoBean.class);
+            List<ExpertInfoBean> ssqList = JSON.parseArray(jSsq.toString(), ExpertInfoBean.class);
             // Only the first "杀码" entry of each lottery is used; an empty list throws here and
             // stops both expert loads.
             int kl8qs = kl8list.get(0).getQs();
@@ -121,7 +121,7 @@ public class PreloadingAsync {
             public boolean onResult(boolean result, String resultData) {
                 try {
                     if (!britenex.ydniu.common.TextUtils.isEmptyOrNull(resultData)) {
-                        List<ExpertsData> dataList = JSON.b(JSON.c(resultData).h("data").i
+                        List<ExpertsData> dataList = JSON.parseArray(JSON.parseObject(resultData).getJSONObject("data").getJSONArray
                                 ("get_index_experts_list").toString(), ExpertsData.class);
                         // Only lists with more than 8 entries are stored, so a result of 8 or
                         // fewer leaves the earlier copy in place.
@@ -156,8 +156,8 @@ public class PreloadingAsync {
             public boolean onResult(boolean result, String resultData) {
                 try {
                     if (resultData != null && resultData.length() > 0) {
-                        List<BannerInfo> dataList = JSON.b(JSON.c(resultData).h
-                                ("data").i("article_banner").toString(), BannerInfo.class);
+                        List<BannerInfo> dataList = JSON.parseArray(JSON.parseObject(resultData).getJSONObject
+                                ("data").getJSONArray("article_banner").toString(), BannerInfo.class);
                         if (dataList != null && dataList.size() > 0) {
                             PreferencesUtil.putString(context, "一定牛100", resultData);
                             LogUtils.logMessage(TAG, String.format("getBannerData(%s ms)", System

@@ -89,6 +89,18 @@ public class ResponseConfig {
         }
     }
 
+    /**
+     * 请求返回空结果时调用：累计失败次数，超过10次时通知监听者 "Error" 并重新计数
+     */
+    public void switchServer() {
+        loadErrorCount++;
+        LogUtils.logMessage(TAG, "switchServer loadError:" + loadErrorCount + "-appHost:" + ServerUrl.getNativeApiHost());
+        if (loadErrorCount > 10 && dataListener != null) {
+            loadErrorCount = 0;
+            dataListener.getJsonData("Error");
+        }
+    }
+
     public int getLoadErrorCount() {
         return loadErrorCount;
     }

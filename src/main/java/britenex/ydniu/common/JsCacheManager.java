@@ -72,7 +72,7 @@ public class JsCacheManager {
         if (!TextUtils.isEmpty(extension) && cacheExtensions.contains(extension.toLowerCase())) {
             // The cache key is the MD5 of the full URL plus its extension. A different query
             // string therefore gives a separate file.
-            String fileName = MD5Utils.md5(url) + "." + extension;
+            String fileName = MD5Utils.md5Hash(url) + "." + extension;
             File cacheDirFile = new File(cacheDir);
             File[] files = cacheDirFile.listFiles();
             try {
@@ -96,10 +96,10 @@ public class JsCacheManager {
             Observable.create((ObservableOnSubscribe<String>) (ObservableEmitter<String> emitter) -> {
                         downloadToCache(fileName, url, emitter);
                     }
-            ).c(Schedulers.b()) //异步,被观察者的工作线程
-                    .a(AndroidSchedulers.mainThread())  //回到主线程,观察者的工作线程
-                    .d(5000L)
-                    .e(new Observer<String>() {
+            ).subscribeOn(Schedulers.io()) //异步,被观察者的工作线程
+                    .observeOn(AndroidSchedulers.mainThread())  //回到主线程,观察者的工作线程
+                    .take(5000L)
+                    .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             LogUtils.log(tag, "onSubscribe");
@@ -132,7 +132,7 @@ public class JsCacheManager {
      * 异步下载文件到缓存文件夹
      */
     private void downloadToCache(String fileName, String url, ObservableEmitter emitter) throws Exception {
-        Https.download(url, new File(cacheDir, fileName).getPath());
+        Https.downloadFile(url, new File(cacheDir, fileName).getPath());
     }
 
     /**
@@ -142,14 +142,14 @@ public class JsCacheManager {
         String extension = MimeTypeMap.getFileExtensionFromUrl(url);
         if (!TextUtils.isEmpty(extension) && cacheExtensions.contains(extension.toLowerCase())) {
 
-            String fileName = MD5Utils.md5(url) + "." + extension;
+            String fileName = MD5Utils.md5Hash(url) + "." + extension;
             File file = new File(cacheDir, fileName);
             // An existing file is never overwritten, so the first saved copy of a URL stays.
             if (file.exists()) {
                 LogUtils.log(tag, "已经存在" + url);
                 return;
             }
-            FilesUtils.writeFile(file, inputStream);
+            FilesUtils.writeStreamToFile(file, inputStream);
         }
     }
 

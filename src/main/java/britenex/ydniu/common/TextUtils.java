@@ -7,6 +7,10 @@ public class TextUtils {
 
     private static String chineseCharRegex = "[\\u4e00-\\u9fa5]";
 
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+
     /**
      * Also treats the literal text "null" as empty, since it compares the string form of str.
      */

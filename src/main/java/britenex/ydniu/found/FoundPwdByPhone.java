@@ -148,7 +148,7 @@ public class FoundPwdByPhone extends BaseActivity {
                 }
                 // The first two arguments are passed empty. The request carries only the SMS code
                 // and the new password.
-                String querystr = Mutation.resetPasswordCheck("", "",
+                String querystr = Mutation.checkResetPassword("", "",
                         findPwdVerify.getText().toString(), pwd);
                 HttpResultCacheHelper.getInstance().request(FoundPwdByPhone.this, querystr).setOnRequestResultListener(new OnRequestResultListener() {
                     @Override
@@ -197,7 +197,7 @@ public class FoundPwdByPhone extends BaseActivity {
                 }
                 randStr = bodyJson.getString("randstr");
                 ticket = bodyJson.getString("ticket");
-                String querystr = Mutation.resetPasswordSendMobileCode(ticket, randStr,
+                String querystr = Mutation.sendResetPasswordCode(ticket, randStr,
                         findPwdPhone.getText().toString());
                 LogUtils.log("AAA", "queryStr:" + querystr);
                 // The response is handled in onSmsCodeResponse.

@@ -108,7 +108,7 @@ public class DiFanCaiFragment extends Fragment implements OnRefreshList {
     private void loadData() {
         // Results younger than 5000 ms come from the cache first, so repeated resumes within that
         // window skip the network.
-        HttpResultCacheHelper.getInstance().createHttpsAsyncForFragment(this, GqlRequest.getOpenNumberForLocal())
+        HttpResultCacheHelper.getInstance().createHttpsAsyncForFragment(this, GqlRequest.getOpenNumberForLocalQuery())
                 .setUseCache(true)
                 .setCacheTime(5000)
                 .setCacheFirst(true)

@@ -320,7 +320,7 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
         loadingImage.setVisibility(View.VISIBLE);
         // Responses are both saved to and loaded from the cache; results keep arriving on the
         // listener even after the view is gone.
-        HttpResultCacheHelper.getInstance().createHttpsAsync(getContext(), GqlRequest.getIndexExpertsList(templateName, safeCode, period))
+        HttpResultCacheHelper.getInstance().createHttpsAsync(getContext(), GqlRequest.getIndexExpertsListQuery(templateName, safeCode, period))
                 .setUseCache(true)
                 .setSaveCache(true)
                 .setLoadCache(true)

@@ -161,7 +161,7 @@ public class H5PageFragment extends BaseFragment {
 		currentUrl = loadUrl;
 		//自定义状态栏占位高度
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) webView.getLayoutParams();
-		layoutParams.topMargin = ScreenUtils.dip2px(getContext(), -70.0F);
+		layoutParams.topMargin = ScreenUtils.dpToPx(getContext(), -70.0F);
 		webView.setVerticalScrollBarEnabled(false);//删除右边滚动块
 		webView.setHorizontalScrollBarEnabled(false);// 删除下边滚动条
 		webView.setVerticalScrollbarOverlay(false);// 使用false，网页选择条，ScrollBar位于webview原来的空间内
@@ -275,7 +275,7 @@ public class H5PageFragment extends BaseFragment {
 					if (url.contains("/miss/kl8") || url.contains("https://m.chart.sampleapp.example/miss/kl8/")) {
 						url = url.replace("https://m.chart.sampleapp.example/", ServerUrl.getNativeApiHost());
 						intent = new Intent(getActivity(), H54MzHtmlReform.class);
-						intent.putExtra(AppStr.KEY_REFORM,1);
+						intent.putExtra(AppStr.PAGE_MODE,1);
 					} else {
 						intent = new Intent(getActivity(), H54MzHtml.class);
 					}
@@ -645,7 +645,7 @@ public class H5PageFragment extends BaseFragment {
 	private String currentUrl="";
 
 	private void saveImage(final String imgUrl) {
-		Observable.create((ObservableOnSubscribe<Object>) e -> H5PageFragment.this.saveImageInBackground(imgUrl, e)).a(AndroidSchedulers.mainThread()).c(Schedulers.d()).e(new Observer<Object>() {
+		Observable.create((ObservableOnSubscribe<Object>) e -> H5PageFragment.this.saveImageInBackground(imgUrl, e)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
 			@Override
 			public void onSubscribe(Disposable d) {
 			}
@@ -734,8 +734,8 @@ public class H5PageFragment extends BaseFragment {
 		this.hidden = hidden;
 		if (!hidden && !android.text.TextUtils.isEmpty(loadUrl)) {
 			LogUtils.d(TAG, "946+加载"+loadUrl);
-			if (UserInfoHelper.isLoggedIn()){
-				UserInfoHelper.refreshUserInfo(new OnResultListener<Boolean>() {
+			if (UserInfoHelper.isLogin()){
+				UserInfoHelper.checkLoginState(new OnResultListener<Boolean>() {
 					@Override
 					public void onResult(Boolean result) {
 						webView.loadUrl(loadUrl, HeaderUtils.getHeaders(getActivity(),loadUrl));

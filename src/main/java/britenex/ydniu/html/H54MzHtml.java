@@ -366,7 +366,7 @@ public class H54MzHtml extends BaseH5Activity {
             }
 
             private void saveLocalStorage(String content) {
-                PreferencesUtil.saveString(H54MzHtml.this, AppStr.commonPrefsName, content);
+                PreferencesUtil.putString(H54MzHtml.this, AppStr.commonPrefsName, content);
             }
         });
 
@@ -406,7 +406,7 @@ public class H54MzHtml extends BaseH5Activity {
 
                 @Override
                 public void onDenied() {
-                    MPermissionUtils.showDeniedTips(H54MzHtml.this);
+                    MPermissionUtils.showPermissionDialog(H54MzHtml.this);
                 }
             });
         }
@@ -422,7 +422,7 @@ public class H54MzHtml extends BaseH5Activity {
     }
 
     private void saveImage(String imageUrl) {
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> saveImageInBackground(imageUrl, emitter)).a(AndroidSchedulers.mainThread()).c(Schedulers.d()).e(new Observer<Object>() {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> saveImageInBackground(imageUrl, emitter)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -110,7 +110,7 @@ public class H54MzHtmlReform extends BaseH5Activity {
 
     private void initLoadingView() {
         layout_net_error.setVisibility(View.GONE);
-        Common.applyWindowStyle(this, false);
+        Common.setLightStatusBar(this, false);
         if(getIntent().getExtras() == null){
             return;
         }
@@ -255,7 +255,7 @@ public class H54MzHtmlReform extends BaseH5Activity {
 
                 if (url.contains("https://m.chart.ydniu.com/")&&!url.toLowerCase().contains(originalUrl.replace("?zq",""))) {
                     Intent intent = new Intent(H54MzHtmlReform.this, H54MzHtml.class);
-                    intent.putExtra(LotStr.H5_URL, url);
+                    intent.putExtra(AppStr.urlKey, url);
                     startActivity(intent);
                     return true;
                 }
@@ -293,7 +293,7 @@ public class H54MzHtmlReform extends BaseH5Activity {
             }
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
-                CookieUtils.syncCookie(H54MzHtmlReform.this, request.getUrl().toString());
+                CookieUtils.syncCookies(H54MzHtmlReform.this, request.getUrl().toString());
                 if (!TextUtils.isEmpty(pendingPostBody)) {
                     String postBody=pendingPostBody;
                     pendingPostBody = null;
@@ -305,7 +305,7 @@ public class H54MzHtmlReform extends BaseH5Activity {
                         conn.setDoOutput(true);
                         conn.setUseCaches(false);
                         conn.setRequestMethod("POST");
-                        conn.setRequestProperty("app_code", SoftApplication.appCode);
+                        conn.setRequestProperty("app_code", SoftApplication.appName);
                         conn.setRequestProperty("app_type", "Boss");
                         conn.setRequestProperty(" os", "Android");
                         DataOutputStream out = new DataOutputStream(conn.getOutputStream());
@@ -329,7 +329,7 @@ public class H54MzHtmlReform extends BaseH5Activity {
                     String[] strings = webView.getTitle().split(" |,|_|。");
                     text_title.setText(strings[0]);
                 }
-                if (SoftApplication.isNetworkAvailable()) {
+                if (SoftApplication.isNetworkConnected()) {
                     webView.evaluateJavascript("window.localStorage.getItem('" + AppStr.LOCAL_STORAGE_KEY + "');", this::saveLocalStorage);
                 } else {
                     H54MzHtmlReform.this.webView.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class H54MzHtmlReform extends BaseH5Activity {
     }
 
     private void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-        Common.startDownload(this, s);
+        Common.openInBrowser(this, s);
     }
 
     private boolean onImageLongClick(View v) {
@@ -379,7 +379,7 @@ public class H54MzHtmlReform extends BaseH5Activity {
 
             @Override
             public void onDenied() {
-                MPermissionUtils.showDeniedTip(H54MzHtmlReform.this);
+                MPermissionUtils.showPermissionDialog(H54MzHtmlReform.this);
             }
         });
         return false;
@@ -399,7 +399,7 @@ public class H54MzHtmlReform extends BaseH5Activity {
      * 保存图片
      */
     private void saveImage(final String imageUrl) {
-        Observable.create((ObservableOnSubscribe<Object>) e -> saveImageInBackground(imageUrl, e)).a(AndroidSchedulers.mainThread()).c(Schedulers.d()).subscribe(new Observer<Object>() {
+        Observable.create((ObservableOnSubscribe<Object>) e -> saveImageInBackground(imageUrl, e)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -439,7 +439,7 @@ public class H54MzHtmlReform extends BaseH5Activity {
                 InputStream inputStream = connection.getInputStream();
                 //将得到的数据转化成bitmap
                 bitmap = BitmapFactory.decodeStream(inputStream);
-                FilesUtils.saveBitmap(this, System.currentTimeMillis() + "", bitmap, 80);
+                FilesUtils.saveBitmapToGallery(this, System.currentTimeMillis() + "", bitmap, 80);
                 return bitmap;
             }
         } catch (Exception e) {
@@ -516,7 +516,7 @@ public class H54MzHtmlReform extends BaseH5Activity {
         super.onResume();
         if (pauseState == -1) {
             if (webView != null) {
-                Common.applyWindowStyle(this, false);
+                Common.setLightStatusBar(this, false);
                 pauseState = 1;
             }
 

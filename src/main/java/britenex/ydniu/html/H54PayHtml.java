@@ -95,7 +95,7 @@ public class H54PayHtml extends BaseActivity {
         loadingDialog.show();
         String url = getIntent().getExtras().getString(AppStr.pathKey);
         if (url != null && url.contains(ServerUrl.getNativeApiHost() + "user/charge")) {
-            DialogUtils.showNoticeDialog(this, "星河APP<font color='red'>不售彩</font>,充值的牛宝只提供购买AI分析或专家解读,充值后不支持退款!"
+            DialogUtils.showMessageBox(this, "星河APP<font color='red'>不售彩</font>,充值的牛宝只提供购买AI分析或专家解读,充值后不支持退款!"
                     , this.isFinishing(), H54PayHtml::onPayDialogConfirm);
         }
         WebSettings mWebSettings = webView.getSettings();
@@ -400,9 +400,9 @@ public class H54PayHtml extends BaseActivity {
     private void saveImage(String imgUrl) {
         Observable.create(emitter -> {
             downloadAndSave(imgUrl, emitter);
-        }).a(AndroidSchedulers.mainThread())
-                .c(Schedulers.d())
-                .e(new Observer<Object>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Object>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

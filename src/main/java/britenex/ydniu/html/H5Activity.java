@@ -289,7 +289,7 @@ public class H5Activity extends BaseH5Activity {
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
-                showLoading();
+                showLoadingPage();
             }
 
             @Override
@@ -521,9 +521,9 @@ public class H5Activity extends BaseH5Activity {
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             decodeAndSave(url, type, emitter);
         })
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.d())
-                .e(new Observer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -90,7 +90,7 @@ public class H5NativeBar extends BaseActivity {
 
     private void adjustStatusBarPadding() {
         layout_net_error.setVisibility(View.GONE);
-        Common.initStatusBar(this,false);
+        Common.setLightStatusBar(this,false);
         if (getIntent().getExtras() == null) {
             return;
         }
@@ -116,7 +116,7 @@ public class H5NativeBar extends BaseActivity {
         settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
         String userAgent = settings.getUserAgentString();
-        userAgent = userAgent + ";app_client/"+ SoftApplication.appVersionCode;
+        userAgent = userAgent + ";app_client/"+ SoftApplication.versionCode;
         settings.setUserAgentString(userAgent);
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
@@ -216,7 +216,7 @@ public class H5NativeBar extends BaseActivity {
                         return true;
                     }
                     else if (url.contains("login")) {
-                        UMengOneLogin.getInstance().loginWithListener(H5NativeBar.this, (OnGetDataListener) data -> onLoginResult(data));
+                        UMengOneLogin.getInstance().startLoginIntent(H5NativeBar.this, (OnGetDataListener) data -> onLoginResult(data));
                         return true;
                     }
                     else if(url.contains("http://pay.example") && (url.contains("receive.aspx?") || url.contains("notify.aspx?"))){
@@ -262,7 +262,7 @@ public class H5NativeBar extends BaseActivity {
                             connection.setDoOutput(true);
                             connection.setUseCaches(false);
                             connection.setRequestMethod("POST");
-                            connection.setRequestProperty("app_code", SoftApplication.appCode);
+                            connection.setRequestProperty("app_code", SoftApplication.appName);
                             connection.setRequestProperty("app_type", "Boss");
                              connection.setRequestProperty(" os", "Android");
 
@@ -314,7 +314,7 @@ public class H5NativeBar extends BaseActivity {
     }
 
     private void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        Common.startDownload(this, url);
+        Common.openInBrowser(this, url);
     }
 
     private boolean onWebViewLongClick(View v) {

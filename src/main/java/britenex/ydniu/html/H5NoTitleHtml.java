@@ -329,7 +329,7 @@ public class H5NoTitleHtml extends BaseH5Activity {
                 }
 
                 if (!pageUrl.startsWith(ServerUrl.getNativeApiHost() + "zoushi/")) {
-                    adjustStatusBarPadding();
+                    initTitleBar();
                 }
             }
 
@@ -529,7 +529,7 @@ public class H5NoTitleHtml extends BaseH5Activity {
             }
 
             private void saveLocalStorage(String storageJson) {
-                PreferencesUtil.saveString(H5NoTitleHtml.this, AppStr.commonPrefsName, storageJson);
+                PreferencesUtil.putString(H5NoTitleHtml.this, AppStr.commonPrefsName, storageJson);
             }
 
             @Override
@@ -680,9 +680,9 @@ public class H5NoTitleHtml extends BaseH5Activity {
     private void saveImageAsync(String url, int quality) {
         LogUtils.logMessage(TAG8, "611 " + url);
         Observable.create((ObservableOnSubscribe<Object>) e -> fetchAndSaveImage(url, quality, e))
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.d())
-                .e(new Observer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -132,7 +132,7 @@ public class NewsH5 extends BaseActivity {
                 String url = request.getUrl().toString();
                 if (url.contains(ServerUrl.getBaseUrl()))
                 {
-                    CookieUtils.syncCookie(NewsH5.this,url);
+                    CookieUtils.syncCookies(NewsH5.this,url);
                 }
                 return super.shouldInterceptRequest(webView, request);
             }
@@ -162,10 +162,10 @@ public class NewsH5 extends BaseActivity {
             //更改状态栏颜色
             if ("0".equals(jsParam))
             {
-                Common.changeStatusBarColor(NewsH5.this, false);
+                Common.setLightStatusBar(NewsH5.this, false);
             }else
             {
-                Common.changeStatusBarColor(NewsH5.this, true);
+                Common.setLightStatusBar(NewsH5.this, true);
             }
         }else
         if ("webGoBack".equals(jsMethod))
@@ -183,7 +183,7 @@ public class NewsH5 extends BaseActivity {
 
     //点击下载
     private void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-        Common.openUrl(this,s);
+        Common.openInBrowser(this,s);
     }
 
     // js结果通知点灯 // h5 主动掉APP
@@ -237,8 +237,8 @@ public class NewsH5 extends BaseActivity {
         Observable.create((ObservableOnSubscribe) (ObservableEmitter emitter) ->
         {
             emitEmpty(emitter);
-        }).c(Schedulers.d()).a(AndroidSchedulers.mainThread())
-                .e(new Observer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         offerLight((String) o);
@@ -248,7 +248,7 @@ public class NewsH5 extends BaseActivity {
                     {
                         if (offerLightPending)
                         {
-                            String mobile = UserInfoHelper.getInstance().getUserInfo().Mobile + MD5Utils.md5(UserInfoHelper.getInstance().getUserInfo().Mobile + "SALT_PLACEHOLDER", "utf-8");
+                            String mobile = UserInfoHelper.getInstance().getUserInfo().Mobile + MD5Utils.md5Encode(UserInfoHelper.getInstance().getUserInfo().Mobile + "SALT_PLACEHOLDER", "utf-8");
                             String strMessage = UserInfoHelper.getInstance().getUserInfo().NickName + "|" + UserInfoHelper.getInstance().getUserInfo().RealName;
                             // 转义后再拼进 js 字符串，避免昵称中的引号破坏脚本
                             strMessage = strMessage.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
@@ -297,7 +297,7 @@ public class NewsH5 extends BaseActivity {
                 break;
             case R.id.layout_more:
                 loadingDialog.show();
-                String mobile = UserInfoHelper.getInstance().getUserInfo().Mobile + MD5Utils.md5(UserInfoHelper.getInstance().getUserInfo().Mobile + "SALT_PLACEHOLDER", "utf-8");
+                String mobile = UserInfoHelper.getInstance().getUserInfo().Mobile + MD5Utils.md5Encode(UserInfoHelper.getInstance().getUserInfo().Mobile + "SALT_PLACEHOLDER", "utf-8");
                 webView.loadUrl("https://wx.example/app/mylamp.html?id=" + Base64Helper.encode(mobile.getBytes()));
         }
     }

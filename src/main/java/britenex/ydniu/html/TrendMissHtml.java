@@ -119,7 +119,7 @@ public class TrendMissHtml extends BaseActivity {
     private void initWebView() {
         layout_net_error.setVisibility(View.GONE);
         //设置当前activity的状态栏样式
-        Common.setStatusBarMode(this, true);
+        Common.setLightStatusBar(this, true);
         //如果没有传入参数, 直接返回。
         if (getIntent().getExtras() == null) {
             return;
@@ -255,7 +255,7 @@ public class TrendMissHtml extends BaseActivity {
                     UMengOneLogin.getInstance().startLoginIntent(TrendMissHtml.this, (OnGetDataListener) o -> reloadAfterLogin(o));
                     reloadState = RELOAD_STATE_PAUSE;
                 } else if (url.contains("/user/htm_alipay")) {
-                    Common.openExternalUrl(TrendMissHtml.this, url);
+                    Common.openInBrowser(TrendMissHtml.this, url);
                 } else if (url.contains("https://m.chart.site.example/")) {
                     Intent mz_Intent = new Intent(TrendMissHtml.this, H54MzHtml.class);
                     mz_Intent.putExtra(AppStr.EXTRA_URL, url);
@@ -305,7 +305,7 @@ public class TrendMissHtml extends BaseActivity {
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
                 if (url.contains(ServerUrl.getH5BaseUrl())) {
-                    CookieUtils.syncCookie(TrendMissHtml.this, url);
+                    CookieUtils.syncCookies(TrendMissHtml.this, url);
                 }
                 if (!TextUtils.isEmpty(postData)) {
                     String data = postData;
@@ -339,7 +339,7 @@ public class TrendMissHtml extends BaseActivity {
             public void onPageFinished(WebView view, String s) {
                 super.onPageFinished(view, s);
 
-                if (SoftApplication.isNetworkAvailable()) {
+                if (SoftApplication.isNetworkConnected()) {
                     if (s.contains(ServerUrl.getH5BaseUrl())) {
                         //保存localStorage
                         view.evaluateJavascript("window.localStorage.getItem('" + AppStr.LOCAL_STORAGE_KEY + "');",
@@ -391,7 +391,7 @@ public class TrendMissHtml extends BaseActivity {
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength)
                 -> this.onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength));
 
-        if (SoftApplication.isNetworkAvailable()) {
+        if (SoftApplication.isNetworkConnected()) {
             webView.loadUrl(initialUrl,HeaderUtils.getDefaultHeaders(initialUrl));
         } else {
             webViewLayout.setVisibility(View.GONE);
@@ -426,9 +426,9 @@ public class TrendMissHtml extends BaseActivity {
             webView.loadUrl(param, HeaderUtils.getHeaders(TrendMissHtml.this.getBaseContext(), param));
         } else if ("changeToolBarColor".equals(action)) {
             if ("0".equals(param)) {
-                Common.setStatusBarMode(this, false);
+                Common.setLightStatusBar(this, false);
             } else {
-                Common.setStatusBarMode(this, true);
+                Common.setLightStatusBar(this, true);
             }
         } else if ("webGoBack".equals(action)) {
             if (webView.canGoBack()) {
@@ -440,14 +440,14 @@ public class TrendMissHtml extends BaseActivity {
     }
 
     private void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        Common.openExternalUrl(this, url);
+        Common.openInBrowser(this, url);
     }
 
     private boolean onImageLongClick(View v) {
         if (longClickDisabled) {
             return false;
         }
-        MPermissionUtils.requestPermissions(this, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        MPermissionUtils.requestPermissions3(this, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new MPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onGranted() {
@@ -465,7 +465,7 @@ public class TrendMissHtml extends BaseActivity {
 
                     @Override
                     public void onDenied() {
-                        MPermissionUtils.showDeniedDialog(TrendMissHtml.this);
+                        MPermissionUtils.showPermissionDialog(TrendMissHtml.this);
                     }
                 });
 
@@ -479,7 +479,7 @@ public class TrendMissHtml extends BaseActivity {
     private void saveImage(final String src) {
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             downloadImage(src, emitter);
-        }).a(AndroidSchedulers.mainThread()).c(Schedulers.d()).e(new Observer<Object>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -516,7 +516,7 @@ public class TrendMissHtml extends BaseActivity {
             if (code == 200) {
                 InputStream is = conn.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
-                FilesUtils.saveBitmap(TrendMissHtml.this, System.currentTimeMillis() + "", bitmap, 80);
+                FilesUtils.saveBitmapToGallery(TrendMissHtml.this, System.currentTimeMillis() + "", bitmap, 80);
                 return bitmap;
             }
         } catch (Exception e) {

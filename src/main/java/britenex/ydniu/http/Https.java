@@ -144,7 +144,7 @@ public class Https {
 									  boolean isBin) {
 		try {
 			if (AppStr.pendingData.length() > 0 && json.length() > 0) uriAddress = AppStr.pendingData;
-			byte[] data = RsaHelper.encryptToBytes(json);
+			byte[] data = json.getBytes(App.charset);
 			MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
 			Request request;
 
@@ -253,7 +253,7 @@ public class Https {
 	public static String postGraphqlWithCookie(Context context, String json, boolean isBin, String cookie) {
 		try {
 			String uriAddress = buildGraphqlUrl(json);
-			byte[] data = RsaHelper.encryptToBytes(json);
+			byte[] data = json.getBytes(App.charset);
 			MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
 			Request request;
 			if (AppStr.cachedData.length() > 0 && AppStr.pendingData.length() > 0 && json.length() > 0) {
@@ -334,7 +334,7 @@ public class Https {
 	 */
 	public static String postGraphqlToUrl(Context context, String json, boolean isBin, String uriAddress) {
 		try {
-			byte[] data = RsaHelper.encryptToBytes(json);
+			byte[] data = json.getBytes(App.charset);
 			MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
 			Request request;
 			if (AppStr.cachedData.length() > 0 && AppStr.pendingData.length() > 0 && json.length() > 0) {

@@ -12,26 +12,26 @@ public class Lottery {
     public static AppCall getCanChase(int lotId){
         // Each method only builds the call; sending it and reading the result are left to the
         // caller of the returned AppCall.
-        return PostData.a("Lottery.GetCanChase",lotId);
+        return PostData.post("Lottery.GetCanChase",lotId);
     };
     public static AppCall getMatchs(int lotId,int playId){
-        return PostData.a("Lottery.GetMatchs",lotId,playId);
+        return PostData.post("Lottery.GetMatchs",lotId,playId);
     };
     public static AppCall getStartTime(){
-        return PostData.a("System.StartTime");
+        return PostData.post("System.StartTime");
     }
     public static AppCall getLots(){
-        return PostData.a("Lottery.GetLots");
+        return PostData.post("Lottery.GetLots");
     }
     //最近15条中奖方案
     public static AppCall getLastTopWinSchemes(){
         // The 15 is sent as the count of schemes asked for, matching the comment above; change
         // both together.
-        return PostData.a("Lottery.GetLastTopWinSchemes",15);
+        return PostData.post("Lottery.GetLastTopWinSchemes",15);
     }
 
     public static AppCall getCurrIssue(int lotId){
-        return PostData.a("Lottery.GetCurrIssue",lotId);
+        return PostData.post("Lottery.GetCurrIssue",lotId);
     }
 
     /**
@@ -48,7 +48,7 @@ public class Lottery {
                               int touziMode, boolean isBb, String mids){
         // The two booleans isRobot and isBb are passed as booleans, not ints, unlike the int flags
         // winStop, isSplit and isPublic.
-        return PostData.a("Lottery.Buy",lotId,playId,issueCount,
+        return PostData.post("Lottery.Buy",lotId,playId,issueCount,
                 betMoney,betNumber,betTimes,chaseCount,
                 winStop,isSplit,isPublic,
                 chaseId,sysType,pickType,
@@ -69,7 +69,7 @@ public class Lottery {
                                  int sessionId, boolean isRobot, int betCount,
                                  int compose, String betOptions,
                                  int touziMode, boolean isBb, String mids,String bbPlays){
-        return PostData.a("Lottery.NewBuy",lotId,playId,issueCount,
+        return PostData.post("Lottery.NewBuy",lotId,playId,issueCount,
                 betMoney,betNumber,betTimes,chaseCount,
                 winStop,isSplit,isPublic,
                 chaseId,sysType,pickType,
@@ -80,53 +80,53 @@ public class Lottery {
     }
     //开奖信息
     public static AppCall getLastIssue(int lotId){
-        return PostData.a("Lottery.GetLastIssue",lotId);
+        return PostData.post("Lottery.GetLastIssue",lotId);
     }
     //遗漏数据
     public static AppCall getMissingOut(int lotId){
-        return PostData.a("Lottery.GetMissingOut",lotId);
+        return PostData.post("Lottery.GetMissingOut",lotId);
     }
     /**
      * Returns an AppCall for the caller to run, while loadMissHots below hands the same request to
      * a listener instead.
      */
     public static AppCall getMissHots(int lotId){
-        return PostData.a("Lottery.GetMissHots",lotId);
+        return PostData.post("Lottery.GetMissHots",lotId);
     }
     /**
      * Listener form: nothing is returned, so the result only reaches the caller through the
      * listener.
      */
     public static void loadMissHots(AppCallListener listener, int lotId){
-        PostData.a(listener, "Lottery.GetMissHots", lotId);
+        PostData.postAsync(listener, "Lottery.GetMissHots", lotId);
     }
 
     public static AppCall getAddWinMoney(int lotId) {
-        return PostData.a("Lottery.GetAddWinMoney",lotId);
+        return PostData.post("Lottery.GetAddWinMoney",lotId);
     }
 
     public static AppCall getLastTop20WinNews(int lotId) {
-        return PostData.a("Lottery.GetLastTop20WinNews",lotId);
+        return PostData.post("Lottery.GetLastTop20WinNews",lotId);
     }
     public static AppCall getAppGpLotIds(){
-        return PostData.a("Lottery.GetAppGpLotIds");
+        return PostData.post("Lottery.GetAppGpLotIds");
     }
     public static AppCall getOpenNumber(int lotId, int type){
-       return PostData.a("Lottery.GetOpenNumber",lotId,type);
+       return PostData.post("Lottery.GetOpenNumber",lotId,type);
     }
     /**
      * Listener form of getOpenNumber, with the same method name and argument order.
      */
     public static void loadOpenNumber(AppCallListener listener, int lotId, int type){
-        PostData.a(listener, "Lottery.GetOpenNumber",lotId,type);
+        PostData.postAsync(listener, "Lottery.GetOpenNumber",lotId,type);
     }
     //获取投注和跟单可以选的玩法类型
     public static AppCall getLotPlayTypes(int lotId){
-        return PostData.a("Lottery.GetLotPlayTypes",lotId);
+        return PostData.post("Lottery.GetLotPlayTypes",lotId);
     };
     //【过关盘口】赔率信息
     public static AppCall getMatchBetSps(String mids){
-        return PostData.a("Lottery.GetMatchBetSps",mids);
+        return PostData.post("Lottery.GetMatchBetSps",mids);
     };
     /*
     * lotid
@@ -137,6 +137,6 @@ public class Lottery {
     public static AppCall getCopyChaseByLotId(int lotId, int userId, int roomId){
         // The fourth argument is always an empty string, the code slot noted in the comment above;
         // callers cannot supply it.
-        return PostData.a("Lottery.GetCopyChaseByLotId",lotId,userId,roomId,"");
+        return PostData.post("Lottery.GetCopyChaseByLotId",lotId,userId,roomId,"");
     }
 }

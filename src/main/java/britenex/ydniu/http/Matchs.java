@@ -9,23 +9,23 @@ import britenex.ydniu.interf.AppCallListener;
 public class Matchs {
     //获取比分直播
     public static AppCall getMatchBf(String mids){
-        return PostData.a("Matchs.GetMatchBf",mids);
+        return PostData.post("Matchs.GetMatchBf",mids);
     }
 
     public static AppCall getLive(int lotId, int date){
-        return PostData.a("Matchs.GetLive",lotId,date);
+        return PostData.post("Matchs.GetLive",lotId,date);
     }
 
     public static AppCall getVedios(String mids){
-        return PostData.a("Vedio.GetVedios",mids);
+        return PostData.post("Vedio.GetVedios",mids);
     }
 
     public static AppCall getMatchZq(int lotId,int typeId){
-        return PostData.a("Matchs.GetMatchZq",lotId,typeId);
+        return PostData.post("Matchs.GetMatchZq",lotId,typeId);
     }
 
     public static AppCall getGuessTeams(int lotId,int typeId){
-        return PostData.a("Matchs.GetGuessTeams",lotId,typeId);
+        return PostData.post("Matchs.GetGuessTeams",lotId,typeId);
     }
 
     /**
@@ -33,11 +33,11 @@ public class Matchs {
      * shifts paging onto the wrong slot.
      */
     public static AppCall getLiveBetradar(int lotId, int type, int showtime, int state, String terms, int startId, int pageSize){
-        return PostData.a("Matchs.LiveBetradar",lotId,type,showtime,state,terms,startId,pageSize);
+        return PostData.post("Matchs.LiveBetradar",lotId,type,showtime,state,terms,startId,pageSize);
     }
 
     public static AppCall getMatchIssues(int lotId){
-        return PostData.a("Matchs.GetMatchIssues",lotId);
+        return PostData.post("Matchs.GetMatchIssues",lotId);
     }
 
     /**
@@ -45,12 +45,12 @@ public class Matchs {
      * only by argument count.
      */
     public static AppCall getMatchIssuesForLot(int lotId, int playId){
-        return PostData.a("Matchs.GetMatchIssues",lotId,playId);
+        return PostData.post("Matchs.GetMatchIssues",lotId,playId);
     }
     public static void loadBuyedMatchInfo(AppCallListener listener, int id){
-        PostData.a(listener, "Matchs.GetBuyedMatchInfoId",id);
+        PostData.postAsync(listener, "Matchs.GetBuyedMatchInfoId",id);
     }
     public static AppCall getMatchHeader(int lotId,int showtime){
-        return PostData.a("Matchs.GetMatchHeader",lotId,showtime);
+        return PostData.post("Matchs.GetMatchHeader",lotId,showtime);
     }
 }

@@ -7,13 +7,13 @@ import britenex.ydniu.entity.AppCall;
  */
 public class News {
     public static AppCall getNewsForApp(String typeName,int currentPage,int pageSize,int showtime){
-        return PostData.a("News.GetNewsForApp",typeName,currentPage,pageSize,showtime);
+        return PostData.post("News.GetNewsForApp",typeName,currentPage,pageSize,showtime);
     }
     public static AppCall getImageNews(){
-        return PostData.a("News.GetImageNews");
+        return PostData.post("News.GetImageNews");
     }
 
     public static AppCall getActivityImage() {
-        return PostData.a("News.GetActivityImage");
+        return PostData.post("News.GetActivityImage");
     }
 }

@@ -6,7 +6,6 @@ import britenex.ydniu.SoftApplication;
 import britenex.ydniu.async.DataAsync;
 import britenex.ydniu.async.interf.OnGetDataListener;
 import britenex.ydniu.common.PreferencesUtil;
-import britenex.ydniu.common.UtilsMd5;
 import britenex.ydniu.entity.AppCall;
 import britenex.ydniu.entity.UserInfo;
 import britenex.ydniu.helper.UserInfoHelper;
@@ -18,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.britenex.common.App;
 import com.britenex.common.http.ServerUrl;
 import com.britenex.common.utils.LogUtils;
+import com.britenex.common.utils.MD5Utils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -148,7 +148,7 @@ public class PostData {
 	public static String sign(List<Object> params) {
 		// Uppercase hex MD5 of the JSON parameter list followed by the app secret; parameter order
 		// and JSON formatting both change the result.
-		return UtilsMd5.md5(JSON.toJSONString(params) + App.appSecret).toUpperCase();
+		return MD5Utils.md5Hash(JSON.toJSONString(params) + App.appSecret).toUpperCase();
 	}
 
 	/**

@@ -153,7 +153,7 @@ public class SettingPwdActivity extends BaseActivity {
     }
 
     private void registerAccount(String mobile, String code, String password, String confirmPassword) {
-        new GqlQueryAsy(this, Mutation.mobileRegister(mobile, code, password,
+        new GqlQueryAsy(this, Mutation.registerByMobile(mobile, code, password,
                 confirmPassword), result -> onRegisterResult(mobile, password, result));
     }
 
@@ -224,7 +224,7 @@ public class SettingPwdActivity extends BaseActivity {
      * 重置密码
      */
     private void resetPassword(String passwordStr, String code) {
-        new GqlQueryAsy(this, Mutation.resetPasswordCheck("","",code,passwordStr),s -> onResetPasswordResult(s));
+        new GqlQueryAsy(this, Mutation.checkResetPassword("","",code,passwordStr),s -> onResetPasswordResult(s));
     }
 
     /**

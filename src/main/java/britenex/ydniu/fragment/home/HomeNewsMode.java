@@ -57,7 +57,7 @@ public class HomeNewsMode implements IHomeMode {
     public void loadNews() {
         // The page is always 1, with 30 rows per page. Cached and network results can both reach
         // the adapter.
-        HttpResultCacheHelper.getInstance().createHttpsAsync(context, GqlRequest.getNewsQuery("5,6,8,39,64", page, pageSize ,5)).setUseCache(true).setSaveCache(true).request(new OnRequestResultListener() {
+        HttpResultCacheHelper.getInstance().createHttpsAsync(context, GqlRequest.getNewsForAppQuery("5,6,8,39,64", page, pageSize ,5)).setUseCache(true).setSaveCache(true).request(new OnRequestResultListener() {
             @Override
             public boolean onResult(boolean fromCache, final String result) {
                 try {
@@ -91,7 +91,7 @@ public class HomeNewsMode implements IHomeMode {
      * seconds.
      */
     private void loadTalks() {
-        HttpResultCacheHelper.getInstance().createHttpsAsync(context, GqlRequest.getBestTalkQuery()).setUseCache(true).setCacheTime(60*1000).request(new OnRequestResultListener() {
+        HttpResultCacheHelper.getInstance().createHttpsAsync(context, GqlRequest.getTalkBestQuery()).setUseCache(true).setCacheTime(60*1000).request(new OnRequestResultListener() {
             @Override
             public boolean onResult(boolean fromCache, final String result) {
                 try {

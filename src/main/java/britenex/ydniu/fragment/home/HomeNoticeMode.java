@@ -133,7 +133,7 @@ public class HomeNoticeMode implements IHomeMode {
 
     private void loadNotices() {
         // Cached results are reused for up to one hour.
-        HttpResultCacheHelper.getInstance().createHttpsAsync(context, GqlRequest.getNoticeQuery()).setUseCache(true).setCacheTime(60* 60*1000).request(new OnRequestResultListener() {
+        HttpResultCacheHelper.getInstance().createHttpsAsync(context, GqlRequest.getMarqueeAndTodayOpenQuery()).setUseCache(true).setCacheTime(60* 60*1000).request(new OnRequestResultListener() {
             @Override
             public boolean onResult(boolean formCache, final String result) {
                 try {

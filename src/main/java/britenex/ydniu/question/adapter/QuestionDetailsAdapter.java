@@ -445,7 +445,7 @@ public class QuestionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void requestPraise() {
-        String query = GqlRequest.discussAnswerPraise(question.getUuid(), 1);
+        String query = GqlRequest.praiseDiscussAnswerMutation(question.getUuid(), 1);
         new GqlQueryAsy(context, query, response -> parsePraiseResult(response));
 
     }
@@ -461,7 +461,7 @@ public class QuestionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void requestAttention() {
-        String query = GqlRequest.discussAnswerAttention(question.getUuid(), 1);
+        String query = GqlRequest.attentionDiscussAnswerMutation(question.getUuid(), 1);
         new GqlQueryAsy(context, query, this::parseAttentionResult);
     }
 

@@ -277,7 +277,7 @@ public class BiaoTypeFragment extends BaseFragment implements View.OnClickListen
         // Money is 2 per bet times the multiple. For example, 12 bets at multiple 2 gives 48.
         String betMoney = 2 * Integer.parseInt(betNumber) * multiple+ "";
         String ticketNativeQueryContext = jsonObject.toJSONString();
-        String ticketSpiltNativeQuery = QueryGql.getTicketSplitNativeQuery(issuseName, Integer.parseInt(betMoney), Integer.parseInt(betNumber),multiple, Integer.parseInt(_playTypeCode), ticketNativeQueryContext);
+        String ticketSpiltNativeQuery = QueryGql.buildTicketSplitRequest(issuseName, Integer.parseInt(betMoney), Integer.parseInt(betNumber),multiple, Integer.parseInt(_playTypeCode), ticketNativeQueryContext);
         HttpResultCacheHelper.getInstance().buildRequest(getContext(), ticketSpiltNativeQuery).setUrl("https://m.lottery.example/graphql/eshop").execute(new OnRequestResultListener() {
             @Override
             public boolean onResult(boolean isSuccess, String value) {

@@ -227,7 +227,7 @@ public class Talk_publish extends ScrollTabHolderFragment  implements AbsListVie
                 }
                 count=0;
 
-                String request=GqlRequest.talkGetDataUncheck(10, page,keyword);
+                String request=GqlRequest.getUncheckTalkDataQuery(10, page,keyword);
                 LogUtils.logMessage(TAG, "request:" + request);
                 String result= Https.postGraphql(getContext(),request,false);
                 LogUtils.logMessage(TAG, "result:" + result);

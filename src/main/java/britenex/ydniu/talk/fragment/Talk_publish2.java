@@ -186,7 +186,7 @@ public class Talk_publish2 extends ScrollTabHolderFragment  implements AbsListVi
                 }
                 count=0;
 
-                String result= Https.postGraphql(getContext(),GqlRequest.talkGetDataUncheck(10, page,keyword),false);
+                String result= Https.postGraphql(getContext(),GqlRequest.getUncheckTalkDataQuery(10, page,keyword),false);
                 // Clearing after the response keeps old rows visible while the request runs.
                 if(page==1){
                     talks.clear();

@@ -210,7 +210,7 @@ public class Talk_userReply extends ScrollTabHolderFragment  implements AbsListV
                 }else{
                     page++;
                 }
-                String result= Https.postGraphql(getContext(),GqlRequest.talkGetReplyUncheck(10, page,keyword),false);
+                String result= Https.postGraphql(getContext(),GqlRequest.getUncheckTalkReplyQuery(10, page,keyword),false);
 
 
                 // Cleared after the response, so a failed refresh still empties page 1's old rows.

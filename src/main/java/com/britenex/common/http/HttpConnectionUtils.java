@@ -21,6 +21,7 @@ import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import okhttp3.Dns;
@@ -68,7 +69,7 @@ public class HttpConnectionUtils {
                     .url(url)
                     .addHeader("Connection", "Keep-Alive")
                     .addHeader("appversion", (String) Latte.getConfiguration(ConfigKeys.VERSION_JSON_STR))
-                    .addHeader("Content-length", "" + bytes.length)
+                    .addHeader("Content-length", "" + query.getBytes(StandardCharsets.UTF_8).length)
                     .addHeader("Content-Type", "application/octet-stream")
                     .addHeader("Cookie", cookie)
                     .post(RequestBody.create(mediaType, query))
