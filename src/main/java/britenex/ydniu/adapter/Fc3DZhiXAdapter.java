@@ -33,7 +33,7 @@ public class Fc3DZhiXAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.context = context;
         this.chartInfos = chartInfos;
         this.playType = playType;
-        int screenWidth = ScreenUtils.getScreenSize(context).x;
+        int screenWidth = ScreenUtils.getRealScreenSize(context).x;
         int padding = ScreenUtils.dpToPx(context, 70);
         screenWidth -= padding;
         // Row height is one tenth of the screen width minus 70dp, e.g. (1080 - 210) / 10 = 87 px

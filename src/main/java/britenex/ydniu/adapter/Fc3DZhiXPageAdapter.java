@@ -69,7 +69,7 @@ public class Fc3DZhiXPageAdapter extends PagerAdapter {
     private void initPages() {
         pages.clear();
         int padding = ScreenUtils.dpToPx(context, 70);
-        int screenWidth = ScreenUtils.getScreenSize(context).x;
+        int screenWidth = ScreenUtils.getRealScreenSize(context).x;
         // The ball row is one chart row high plus 4dp, matching Fc3DZhiXAdapter's width / 10 rule.
         int itemHeight = (int) (((screenWidth - padding) * 1.0f / 10) + Utils.dpToPx(context, 4));
         // 选择的百十个三个不同的号码 标题

@@ -40,7 +40,7 @@ public class Fc3DZuXSpanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int margin = ScreenUtils.dpToPx(context, 70.0F);
         // Example: on a 1080 px screen where 70 dp is 210 px, (1080 - 210) / 10 = 87 px per row.
         // The result is fixed once, at construction.
-        itemHeight = (ScreenUtils.getScreenSize(context).x - margin) / 10;
+        itemHeight = (ScreenUtils.getRealScreenSize(context).x - margin) / 10;
     }
 
     @Override

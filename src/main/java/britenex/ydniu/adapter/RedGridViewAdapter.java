@@ -89,8 +89,8 @@ public class RedGridViewAdapter extends BaseAdapter {
                 viewHolder.ballText.setTextColor(Color.rgb(136, 136, 136));
             } else {
                 ViewGroup.LayoutParams layoutParams = viewHolder.ballText.getLayoutParams();
-                layoutParams.width = ScreenUtils.dip2px(context, 30.0F);
-                layoutParams.height = ScreenUtils.dip2px(context, 35.0F);
+                layoutParams.width = ScreenUtils.dpToPxRounded(context, 30.0F);
+                layoutParams.height = ScreenUtils.dpToPxRounded(context, 35.0F);
                 viewHolder.ballText.setTextColor(Color.parseColor(color));
             }
         }

@@ -25,7 +25,7 @@ public class ChartBaseActivity extends BaseActivity {
     private void startCountDown( ){
         // The refresh period is read in seconds each time. A missing or non-positive value falls
         // back to 20 seconds.
-        int chartRefreshSec= PreferencesUtil.c(this,"ChartRefreshSec");
+        int chartRefreshSec= PreferencesUtil.getInt(this,"ChartRefreshSec");
         if (chartRefreshSec<=0){
             chartRefreshSec=20;
         }

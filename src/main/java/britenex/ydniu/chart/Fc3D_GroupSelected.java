@@ -147,7 +147,7 @@ public class Fc3D_GroupSelected extends BaseActivity{
         fc3dZhiSecond.setText(getString(R.string.span));
         fc3dZhiThird.setText(getString(R.string.dx_jo));
         int leftAndRight = ScreenUtils.dpToPx(this, 70);
-        ball3dWidth = ScreenUtils.getScreenSize((Context) this).x - leftAndRight;
+        ball3dWidth = ScreenUtils.getRealScreenSize((Context) this).x - leftAndRight;
         // 3d彩球底部高度
         int fc3dxballbottomHeight = (int) (ball3dWidth * 1.00F / 10 + Utils.dpToPx(this, 4));
         LinearLayout.LayoutParams fc3dxballbottom = new LinearLayout.LayoutParams(
@@ -275,9 +275,9 @@ public class Fc3D_GroupSelected extends BaseActivity{
             case R.id.tv_commit:
                 long msMultiple;
                 if(playType==1){
-                    msMultiple = X5Ticket.countGroup3Bets(selectedNums.size());
+                    msMultiple = X5Ticket.countOrderedPairs(selectedNums.size());
                 }else{
-                    msMultiple = X5Ticket.countGroup6Bets(selectedNums.size());
+                    msMultiple = X5Ticket.countTripleArrangements(selectedNums.size());
                 }
                 // A count of 0 means too few numbers for the current play, so nothing is built.
                 if (msMultiple == 0) {

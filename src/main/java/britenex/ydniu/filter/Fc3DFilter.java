@@ -621,29 +621,29 @@ public class Fc3DFilter extends BaseActivity {
         if (playType == 0) {
             // 直选
             // 随机选1位
-            int[] position1 = RandomNumber.generate(0, 9, 1);
+            int[] position1 = RandomNumber.randomDistinctInRange(0, 9, 1);
             unitCount = markNumbers(gridViewUnit, position1);
             updateGridSelection(gridViewUnit, 2);
 
             // 随机选1位
-            int[] position2 = RandomNumber.generate(0, 9, 1);
+            int[] position2 = RandomNumber.randomDistinctInRange(0, 9, 1);
             tenCount = markNumbers(gridViewTen, position2);
             updateGridSelection(gridViewTen, 1);
 
             // 随机选1位
-            int[] position3 = RandomNumber.generate(0, 9, 1);
+            int[] position3 = RandomNumber.randomDistinctInRange(0, 9, 1);
             hundredCount = markNumbers(gridViewHundred, position3);
             updateGridSelection(gridViewHundred, 0);
         } else if (playType == 1) {
             // 组三
             // 随机选2位
-            int[] position4 = RandomNumber.generate(0, 9, 2);
+            int[] position4 = RandomNumber.randomDistinctInRange(0, 9, 2);
             zhuCount = markNumbers(gridViewZhu, position4);
             updateGridSelection(gridViewZhu, 3);
         } else if (playType == 2) {
             // 组六
             // 随机选3位
-            int[] position5 = RandomNumber.generate(0, 9, 3);
+            int[] position5 = RandomNumber.randomDistinctInRange(0, 9, 3);
             groupCount = markNumbers(gridViewZhu, position5);
             updateGridSelection(gridViewZhu, 4);
         }

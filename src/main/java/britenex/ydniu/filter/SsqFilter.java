@@ -564,7 +564,7 @@ public class SsqFilter extends BaseActivity {
     }
 
     private void pickRedBalls(int count) {
-        int[] randomIndices = RandomNumber.getRandomArray(1, redMax, count);
+        int[] randomIndices = RandomNumber.randomDistinctInRange(1, redMax, count);
         for (int i = 0; i < redBalls.size(); i++) {
             redBalls.get(i).setState(0);
         }
@@ -584,7 +584,7 @@ public class SsqFilter extends BaseActivity {
     }
 
     private void pickBlueBalls(int count) {
-        int[] randomIndices = RandomNumber.getRandomArray(1, blueMax, count);
+        int[] randomIndices = RandomNumber.randomDistinctInRange(1, blueMax, count);
         for (int i = 0; i < blueBalls.size(); i++) {
             blueBalls.get(i).setState(0);
         }
@@ -604,9 +604,9 @@ public class SsqFilter extends BaseActivity {
     public void updateTotal() {
 
         if (lotteryType == 5) {// 双色球
-            totalInvest = X5Ticket.ssqBetCount(redDanCount, blueDanCount, redTuoCount);
+            totalInvest = X5Ticket.countSixCombos(redDanCount, blueDanCount, redTuoCount);
         } else {
-            totalInvest = X5Ticket.dltBetCount(redDanCount, blueDanCount, redTuoCount);
+            totalInvest = X5Ticket.countMixedCombos(redDanCount, blueDanCount, redTuoCount);
         }
         updateInvestText();
     }
@@ -634,7 +634,7 @@ public class SsqFilter extends BaseActivity {
         } else {
             tv_invest.setVisibility(View.GONE);
         }
-        tv_invest.setText(Html.fromHtml("共 " + "  <font color='#EE8945'> " + totalInvest + "</font> " + "注 " + "    金额 " + "    <font color='#EE8945'> " + X5Ticket.getAmount() + "</font> 元"));
+        tv_invest.setText(Html.fromHtml("共 " + "  <font color='#EE8945'> " + totalInvest + "</font> " + "注 " + "    金额 " + "    <font color='#EE8945'> " + X5Ticket.getCombinationCount() + "</font> 元"));
     }
 
     public void startFilter() {
@@ -672,7 +672,7 @@ public class SsqFilter extends BaseActivity {
                 List<Integer> responseList = new ArrayList<>();
                 List<Integer> redDan = new ArrayList<>();
                 for (Ball ball : redBalls) {
-                    int ballNumber = TextViewUtil.parseNumber(ball.getNumber());
+                    int ballNumber = TextViewUtil.parseNumberIgnoringZero(ball.getNumber());
                     if (ball.getState() == 1) {
                         if (ballNumber != 0) {
                             responseList.add(ballNumber);
@@ -686,7 +686,7 @@ public class SsqFilter extends BaseActivity {
                 responseList = new ArrayList<>();
                 for (Ball ball : blueBalls) {
                     if (ball.getState() == 3) {
-                        int ballNumber = TextViewUtil.parseNumber(ball.getNumber());
+                        int ballNumber = TextViewUtil.parseNumberIgnoringZero(ball.getNumber());
                         if (ballNumber != 0) {
                             responseList.add(ballNumber);
                         }

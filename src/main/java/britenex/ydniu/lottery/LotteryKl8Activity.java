@@ -404,7 +404,7 @@ public class LotteryKl8Activity extends BaseActivity {
             ToastyUtil.showPlainToastOnUi(this, "请先双击号码选择胆码！");
             return;
         }
-        int[] can_select = LotteryUtils.getRandomRange(playIndex, countDanBalls(ballList));
+        int[] can_select = LotteryUtils.getChartSelections(playIndex, countDanBalls(ballList));
         PopUtils.showKl8RandomDialog(this, can_select[0], can_select[1], 2,
                 (selectCount) -> onRandomCount2Picked(selectCount));
     }
@@ -419,7 +419,7 @@ public class LotteryKl8Activity extends BaseActivity {
             ToastyUtil.showPlainToastOnUi(this, "请先双击号码选择胆码！");
             return;
         }
-        int[] can_select = LotteryUtils.getRandomRange(playIndex, countDanBalls(ballList));
+        int[] can_select = LotteryUtils.getChartSelections(playIndex, countDanBalls(ballList));
         PopUtils.showKl8RandomDialog(this, can_select[0], can_select[1], 2,
                 (selectCount) -> onRandomCount3Picked(selectCount));
     }
@@ -781,7 +781,7 @@ public class LotteryKl8Activity extends BaseActivity {
         playNameView.setText(playNames[playIndex]);
         String moneyPlus = "";
         if (playMode == 0) {
-            moneyPlus = LotteryUtils.getWinMoneyText(playIndex);
+            moneyPlus = LotteryUtils.getPrizeDescription(playIndex);
             winMoneyText.setText(HtmlStr.fromHtml(moneyPlus));
             randomCountView.setText("选" + defaultSelectCount[playIndex] + "个号码");
             randomCountView.setTag(defaultSelectCount[playIndex]);
@@ -797,7 +797,7 @@ public class LotteryKl8Activity extends BaseActivity {
                 playExplainView.setTextColor(getResources().getColor(R.color.color_bca893));
                 playExplainView.setText(expText);
             } else {
-                moneyPlus = LotteryUtils.getWinMoneyText(playIndex);
+                moneyPlus = LotteryUtils.getPrizeDescription(playIndex);
                 winMoneyText.setText(HtmlStr.fromHtml(moneyPlus));
                 randomCountView.setText("选" + defaultSelectCount[playIndex] + "个号码");
                 randomCountView.setTag(defaultSelectCount[playIndex]);
@@ -865,7 +865,7 @@ public class LotteryKl8Activity extends BaseActivity {
                 danToolExpView.setTextColor(getResources().getColor(R.color.color_9a8977));
                 danToolExpView.setText(expText);
             }
-            if (LotteryUtils.canSelectAll(playIndex, danCount)) {
+            if (LotteryUtils.isValidK3Selection(playIndex, danCount)) {
                 allBallView.setVisibility(View.VISIBLE);
             } else {
                 allBallView.setVisibility(View.GONE);
@@ -944,7 +944,7 @@ public class LotteryKl8Activity extends BaseActivity {
     }
 
     private void loadOpenHistory() {
-        HttpResultCacheHelper.getInstance().createHttpsAsync(LotteryKl8Activity.this, GqlRequest.queryOpenedIssues(8, 5))
+        HttpResultCacheHelper.getInstance().createHttpsAsync(LotteryKl8Activity.this, GqlRequest.getIssuesWithLimitQuery(8, 5))
                 .setUseCache(true)
                 .setListener(new OnRequestResultListener() {
                     @Override
@@ -1099,7 +1099,7 @@ public class LotteryKl8Activity extends BaseActivity {
      * 80 are marked. Numbers are 1-based, so ball n is index n - 1.
      */
     private void randomSelect() {
-        int[] balls = RandomNumber.getRandomNumbers(1, 80, randomCount);
+        int[] balls = RandomNumber.randomDistinctInRange(1, 80, randomCount);
         for (K8Ball k8Ball : ballList) {
             k8Ball.setBallState(0);
         }
@@ -1167,7 +1167,7 @@ public class LotteryKl8Activity extends BaseActivity {
                 // The loop runs until remaining reaches exactly 0. If dan plus count were over 80,
                 // remaining would start below 0 and the loop would never end.
                 do {
-                    int pos = RandomNumber.getRandomNumbers(1, 80, 1)[0] - 1;
+                    int pos = RandomNumber.randomDistinctInRange(1, 80, 1)[0] - 1;
                     if (!selectedNums.contains(pos + "")) {
                         selectedNums.add(pos + "");
                         remaining--;
@@ -1186,7 +1186,7 @@ public class LotteryKl8Activity extends BaseActivity {
                 // Rejection sampling: draws that hit a dan ball or an earlier pick are thrown away
                 // until count distinct balls are chosen.
                 do {
-                    int pos = RandomNumber.getRandomNumbers(1, 80, 1)[0] - 1;
+                    int pos = RandomNumber.randomDistinctInRange(1, 80, 1)[0] - 1;
                     if (!selectedNums.contains(pos + "") && !finalNums.contains(pos + "")) {
                         finalNums.add(pos + "");
                         ballList.get(pos).setBallState(1);

@@ -190,7 +190,7 @@ public class Lottery_14C extends BaseActivity {
                     public void onPlayIntroClick() {
                         Intent intent = new Intent(Lottery_14C.this, LocalHtml.class);
                         intent.putExtra(LotStr.titleKey, "玩法介绍");
-                        intent.putExtra(LotStr.pathKey, LotteryUtils.getGamePlayMethod(74));
+                        intent.putExtra(LotStr.pathKey, LotteryUtils.getHtmlUrl(74));
                         startActivity(intent);
                     }
 

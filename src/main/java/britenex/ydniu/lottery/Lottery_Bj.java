@@ -201,7 +201,7 @@ public class Lottery_Bj extends BaseActivity {
                             public void onAboutPlaysClick() {
                                 Intent intent = new Intent(Lottery_Bj.this, LocalHtml.class);
                                 intent.putExtra(LotStr.titleKey, "玩法介绍");
-                                intent.putExtra(LotStr.pathKey, LotteryUtils.getPlayIntroPath(lotteryId));
+                                intent.putExtra(LotStr.pathKey, LotteryUtils.getHtmlUrl(lotteryId));
                                 startActivity(intent);
                             }
 

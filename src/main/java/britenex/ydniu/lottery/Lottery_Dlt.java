@@ -243,13 +243,13 @@ public class Lottery_Dlt extends BaseActivity {
                 break;
             case R.id.ll_top_function:
                 String[] functionStrings = getResources().getStringArray(R.array.number_right_function2);
-                PopUtils.showPop(Lottery_Dlt.this, txt_CheckResult, functionStrings, position -> onFunctionSelected(position));
+                PopUtils.showTopShowPopup(Lottery_Dlt.this, txt_CheckResult, functionStrings, position -> onFunctionSelected(position));
                 break;
             case R.id.lot_main_Confirm:
                 onConfirm();
                 break;
             case R.id.question:
-                DialogUtils.showTipDialog(Lottery_Dlt.this, 3);
+                DialogUtils.showPlayExplainDialog(Lottery_Dlt.this, 3);
                 break;
         }
     }
@@ -325,9 +325,9 @@ public class Lottery_Dlt extends BaseActivity {
             strIssue = "";
         }
 
-        long zhushu = X5Ticket.getTotalMoney();
+        long zhushu = X5Ticket.getCombinationCount();
         //投注号码字符串
-        String haoma = X5Ticket.getPostNumber(redTempString + blueTempString, redCount, blueCount, danCount);
+        String haoma = X5Ticket.formatTicketSpaced(redTempString + blueTempString, redCount, blueCount, danCount);
         //投注类型
         String touzhu_type = "单式";
         // A dan selection labels the post as 胆拖. Otherwise more than one bet means 复式, and a
@@ -340,7 +340,7 @@ public class Lottery_Dlt extends BaseActivity {
                 touzhu_type = "单式" + "复试";
             }
         }
-        String guanTuiTwice = Mutation.createPostTuiDan(investNum, zhushu, haoma, 1, "dlt", "", touzhu_type);
+        String guanTuiTwice = Mutation.createTuiDanPost(investNum, zhushu, haoma, 1, "dlt", "", touzhu_type);
 
         HttpResultCacheHelper.getInstance().with(this, guanTuiTwice).request(new OnRequestResultListener() {
             @Override
@@ -533,11 +533,11 @@ public class Lottery_Dlt extends BaseActivity {
                     itr.remove();
                     continue;
                 }
-                BallUtils.showOpenBalls(Lottery_Dlt.this, layout_ball, list.get(0).getOpenNumber());
-                lotteryDataAdapter.setData(list);
+                BallUtils.showSplitBalls(Lottery_Dlt.this, layout_ball, list.get(0).getOpenNumber());
+                lotteryDataAdapter.setItems(list);
                 // Shows only the last three characters of the issue name, e.g. "24049" shows as
                 // "049期". Names shorter than three characters would throw.
-                TextViewUtil.setText(textUpIssue, list.get(0).getName().substring(list.get(0).getName().length() - 3) + "期");
+                TextViewUtil.setTextOrEmpty(textUpIssue, list.get(0).getName().substring(list.get(0).getName().length() - 3) + "期");
                 break;
             }
         }
@@ -551,8 +551,8 @@ public class Lottery_Dlt extends BaseActivity {
         redGrid.setAdapter(redAdapter);
         blueGrid.setAdapter(blueAdapter);
 
-        redAdapter.setData(redBalls);
-        blueAdapter.setData(blueBalls);
+        redAdapter.setBalls(redBalls);
+        blueAdapter.setBalls(blueBalls);
 
         redGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         blueGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -561,7 +561,7 @@ public class Lottery_Dlt extends BaseActivity {
     private void initData() {
         lotteryDataAdapter = new LotteryDataAdapter(this);
         mNoSListView.setAdapter(lotteryDataAdapter);
-        investNum = X5Ticket.getBetCount(redCount, blueCount, danCount);
+        investNum = X5Ticket.countMixedCombos(redCount, blueCount, danCount);
         showTotalPrice();
     }
 
@@ -574,10 +574,10 @@ public class Lottery_Dlt extends BaseActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         initBalls();
-        redAdapter.setData(redBalls);
-        blueAdapter.setData(blueBalls);
+        redAdapter.setBalls(redBalls);
+        blueAdapter.setBalls(blueBalls);
         // 重新计算注数
-        investNum = X5Ticket.getBetCount(redCount, blueCount, danCount);
+        investNum = X5Ticket.countMixedCombos(redCount, blueCount, danCount);
         showTotalPrice();
     }
 
@@ -595,8 +595,8 @@ public class Lottery_Dlt extends BaseActivity {
 
             for (Ball ball : blueBalls)
                 ball.setMissState(1);
-            blueAdapter.setData(blueBalls);
-            redAdapter.setData(redBalls);
+            blueAdapter.setBalls(blueBalls);
+            redAdapter.setBalls(redBalls);
         } else {
             image_miss.setSelected(false);
             for (Ball ball : redBalls)
@@ -604,8 +604,8 @@ public class Lottery_Dlt extends BaseActivity {
 
             for (Ball ball : blueBalls)
                 ball.setMissState(0);
-            blueAdapter.setData(blueBalls);
-            redAdapter.setData(redBalls);
+            blueAdapter.setBalls(blueBalls);
+            redAdapter.setBalls(redBalls);
         }
     }
 
@@ -613,8 +613,8 @@ public class Lottery_Dlt extends BaseActivity {
      * 设置选球及点击事件
      */
     private void initEvent() {
-        redAdapter.setOnGridItemClickListener(new dlt_RedSelectItemClick());
-        blueAdapter.setOnGridItemClickListener(new dlt_BlueSelectItemClick());
+        redAdapter.setListener(new dlt_RedSelectItemClick());
+        blueAdapter.setItemClickListener(new dlt_BlueSelectItemClick());
         mLayoutResult.setOnClickListener(this::openSsqChart);
         leftTabView.setOnClickListener(this::showLeftTab);
         rightTabView.setOnClickListener(this::showRightTab);
@@ -693,7 +693,7 @@ public class Lottery_Dlt extends BaseActivity {
             if (redTouchedCount <= 35) {
                 redCount = redTouchedCount - danCount;
                 updateRedSelection(redGrid);
-                investNum = X5Ticket.getBetCount(redCount, blueCount, danCount);
+                investNum = X5Ticket.countMixedCombos(redCount, blueCount, danCount);
                 showTotalPrice();
             }
         }
@@ -721,7 +721,7 @@ public class Lottery_Dlt extends BaseActivity {
                 blueCount--;
             }
             updateBlueSelection(blueGrid);
-            investNum = X5Ticket.getBetCount(redCount, blueCount, danCount);
+            investNum = X5Ticket.countMixedCombos(redCount, blueCount, danCount);
             showTotalPrice();
         }
     }
@@ -732,7 +732,7 @@ public class Lottery_Dlt extends BaseActivity {
             // Asks for confirmation only when something is selected. Either path returns to
             // MainActivity, not to the previous screen.
             if (redTouchedCount > 0 || blueCount > 0) {
-                DialogUtils.showTextDialog(Lottery_Dlt.this,
+                DialogUtils.showExitDialog(Lottery_Dlt.this,
                         "退出选球数据将不做保留，确定退出？",
                         new DialogUtils.DialogTextClick() {
                             @Override
@@ -833,8 +833,8 @@ public class Lottery_Dlt extends BaseActivity {
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
             if (result > 0) {
-                redAdapter.setData(redBalls);
-                blueAdapter.setData(blueBalls);
+                redAdapter.setBalls(redBalls);
+                blueAdapter.setBalls(blueBalls);
             }
         }
     }
@@ -845,7 +845,7 @@ public class Lottery_Dlt extends BaseActivity {
     private void showTotalPrice() {
         // Shows the bet count and the total reported by X5Ticket. The button for posting the
         // selection is hidden while there are no bets, but it keeps its layout space.
-        txt_TotalMoney.setText(Html.fromHtml("共   <font color='#EE8945'> " + investNum + "</font> 注  <font color='#EE8945'> " + X5Ticket.getTotalMoney() + "</font> 元"));
+        txt_TotalMoney.setText(Html.fromHtml("共   <font color='#EE8945'> " + investNum + "</font> 注  <font color='#EE8945'> " + X5Ticket.getCombinationCount() + "</font> 元"));
         if (investNum > 0) {
             oneClickButton.setVisibility(View.VISIBLE);
         } else {
@@ -922,7 +922,7 @@ public class Lottery_Dlt extends BaseActivity {
     private void onConfirm() {
         // An empty string from getBetNumber means the selection is incomplete. The else branch
         // then says which part is short.
-        String haoma = X5Ticket.getBetNumber(redTempString + blueTempString, redCount, blueCount, danCount);
+        String haoma = X5Ticket.formatTicketComma(redTempString + blueTempString, redCount, blueCount, danCount);
         if (!"".equals(haoma)) {
             int betTypeCode = 0;
             if (danCount <= 0) {
@@ -982,7 +982,7 @@ public class Lottery_Dlt extends BaseActivity {
         redTempString = "";
         // Numbers are expected in 1..35. Ball n is at index n-1, and the string gets "NN|1," per
         // pick.
-        int[] nums = RandomNumber.getRandomNumbers(1, 35, count);
+        int[] nums = RandomNumber.randomDistinctInRange(1, 35, count);
         for (int i = 0; i < redBalls.size(); i++) {
             redBalls.get(i).setState(0);
         }
@@ -1003,8 +1003,8 @@ public class Lottery_Dlt extends BaseActivity {
         redCount = count;
         danCount = 0;
         redTouchedCount = count;
-        redAdapter.setData(redBalls);
-        investNum = X5Ticket.getRandomBetCount(redCount, blueCount, danCount);
+        redAdapter.setBalls(redBalls);
+        investNum = X5Ticket.countMixedCombos(redCount, blueCount, danCount);
         showTotalPrice();
     }
 
@@ -1016,7 +1016,7 @@ public class Lottery_Dlt extends BaseActivity {
     private void randomBlueNumber(int count) {
         blueTempString = "";
         // Blue picks are in 1..12 and replace every earlier blue selection.
-        int[] nums = RandomNumber.getRandomNumbers(1, 12, count);
+        int[] nums = RandomNumber.randomDistinctInRange(1, 12, count);
         for (int i = 0; i < blueBalls.size(); i++) {
             blueBalls.get(i).setState(0);
         }
@@ -1034,8 +1034,8 @@ public class Lottery_Dlt extends BaseActivity {
         }
         blueCount = count;
         LogUtils.debug("AAA", blueBalls + "--" + Arrays.toString(nums));
-        blueAdapter.setData(blueBalls);
-        investNum = X5Ticket.getBetCount(redCount, blueCount, danCount);
+        blueAdapter.setBalls(blueBalls);
+        investNum = X5Ticket.countMixedCombos(redCount, blueCount, danCount);
         showTotalPrice();
     }
 

@@ -705,7 +705,7 @@ public class Lottery_Fc3d_Pl3 extends BaseActivity {
 				if (!TextUtils.isEmptyOrNull(num)) {
 					BallUtils.showDoubleColorBalls(Lottery_Fc3d_Pl3.this,
 							resultContainer, num);
-					dataAdapter.setData(openedNumbers);
+					dataAdapter.setItems(openedNumbers);
 					String issue = openNumber.getName().substring(
 							openNumber.getName().length() - 3)
 							+ "期";
@@ -1167,23 +1167,23 @@ public class Lottery_Fc3d_Pl3 extends BaseActivity {
 	private void randomPick() {
 		resetSelection();
 		if (playType == 0) {
-			int[] rands2 = RandomNumber.generate(0, 9, 1);// 个位
+			int[] rands2 = RandomNumber.randomDistinctInRange(0, 9, 1);// 个位
 			unitCount = applyRandomBalls(unitGrid, rands2);
 			syncGridSelection(unitGrid, 2);
 
-			int[] rands3 = RandomNumber.generate(0, 9, 1);// 十位
+			int[] rands3 = RandomNumber.randomDistinctInRange(0, 9, 1);// 十位
 			decadeCount = applyRandomBalls(decadeGrid, rands3);
 			syncGridSelection(decadeGrid, 1);
 
-			int[] rands4 = RandomNumber.generate(0, 9, 1);// 百位
+			int[] rands4 = RandomNumber.randomDistinctInRange(0, 9, 1);// 百位
 			hundredCount = applyRandomBalls(hundredGrid, rands4);
 			syncGridSelection(hundredGrid, 0);
 		} else if (playType == 1) {
-			int[] rands = RandomNumber.generate(0, 9, 2);
+			int[] rands = RandomNumber.randomDistinctInRange(0, 9, 2);
 			z3Count = applyRandomBalls(z3Grid, rands);
 			syncGridSelection(z3Grid, 3);
 		} else if (playType == 2) {
-			int[] rands = RandomNumber.generate(0, 9, 3);
+			int[] rands = RandomNumber.randomDistinctInRange(0, 9, 3);
 			z6Count = applyRandomBalls(z6Grid, rands);
 			syncGridSelection(z6Grid, 4);
 		}

@@ -234,7 +234,7 @@ public class Lottery_FootBall extends BaseActivity {
                     public void onAboutPlaysClick() {
                         Intent intent = new Intent(Lottery_FootBall.this, LocalHtml.class);
                         intent.putExtra(LotStr.titleKey, "玩法介绍");
-                        intent.putExtra(LotStr.pathKey, LotteryUtils.getPlayIntroUrl(lotteryId));
+                        intent.putExtra(LotStr.pathKey, LotteryUtils.getHtmlUrl(lotteryId));
                         startActivity(intent);
                     }
 

@@ -577,7 +577,7 @@ public class Lottery_Ssq extends BaseActivity {
     private void quickPickRed(int count ) {
         redResult = "";
         // Returns count numbers in 1..33. A number n marks ball index n-1.
-        int[] nums = RandomNumber.randomNumbers(1, redBalls.size(), count);
+        int[] nums = RandomNumber.randomDistinctInRange(1, redBalls.size(), count);
         for (int i = 0; i < redBalls.size(); i++) {
             redBalls.get(i).setState(0);
         }
@@ -606,7 +606,7 @@ public class Lottery_Ssq extends BaseActivity {
         blueResult = "";
         // Blue range is fixed at 1..16, matching the 16 blue balls built in
         // adjustStatusBarPadding.
-        int[] nums = RandomNumber.randomNumbers(1, 16, count);
+        int[] nums = RandomNumber.randomDistinctInRange(1, 16, count);
         for (int i = 0; i < blueBalls.size(); i++) {
             blueBalls.get(i).setState(0);
         }
@@ -1021,7 +1021,7 @@ public class Lottery_Ssq extends BaseActivity {
 
                             openedNumbers.get(0).getName()
                                     .substring(openedNumbers.get(0).getName().length() - 3) + "期");
-                    dataAdapter.setData(openedNumbers);
+                    dataAdapter.setItems(openedNumbers);
                     break;
                 }
             }

@@ -97,7 +97,7 @@ public class OpenDetail extends BaseActivity {
         openDetailTxtTitle.setText(clahao);
         topTvTitle.setText(clahao);
         openDetailTxtIssue.setText(issue + getString(R.string.qi));
-        noticeMainListImg.setImageResource(LotteryUtils.getLotteryIcon(lotteryId, clahao));
+        noticeMainListImg.setImageResource(LotteryUtils.getLogoResId(lotteryId, clahao));
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
         adapter = new CommonAdapter<OPen_winType>(this, R.layout.item_ope_detail, new ArrayList<OPen_winType>()) {
@@ -166,7 +166,7 @@ public class OpenDetail extends BaseActivity {
     private void loadData() {
         //异步获取开奖详情gql列表
         new GqlQueryAsy(this,
-                GqlRequest.openAfficheQuery(issue, lotteryId),
+                GqlRequest.getOpenAfficheQuery(issue, lotteryId),
                 this::onDataLoaded);
     }
 
@@ -185,7 +185,7 @@ public class OpenDetail extends BaseActivity {
                 OpenAffice open = JSON.parseObject(JSON.toJSONString(get_open_affiche), OpenAffice.class);
                 saveWinTypes(open);
                 if (open.getOpenNumber() != null && open.getOpenNumber().length() > 0) {
-                    BallUtils.showOpenBalls(OpenDetail.this, openDetailLayoutBall, open.getOpenNumber(), lotteryId);
+                    BallUtils.showBallsByType(OpenDetail.this, openDetailLayoutBall, open.getOpenNumber(), lotteryId);
                 }
                 OPen_winType opEn_winType = new OPen_winType();
                 opEn_winType.setTitle(true);

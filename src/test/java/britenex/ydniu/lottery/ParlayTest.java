@@ -2,7 +2,9 @@ package britenex.ydniu.lottery;
 
 import static org.junit.Assert.assertEquals;
 
+import britenex.ydniu.common.MatchTicket;
 import britenex.ydniu.common.ParlayCalculate;
+import britenex.ydniu.entity.Match;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Parlay (串关) bet counts and prize bounds of the sports bet lists. */
+/** Parlay (串关) bet counts and prize bounds of the sports bet lists, and the 14场/任九 counts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ParlayTest {
@@ -56,5 +58,30 @@ public class ParlayTest {
         assertEquals(3.0, calc.calculateMinBonus(Arrays.asList(2.0), odds, Arrays.asList("2串1")), 1e-9);
         // 3串4 spreads over the 3-match and the 2-match combos
         assertEquals(9.0 + 13.5, calc.calculateTotalOdds(none, odds, Arrays.asList("3串4")), 1e-9);
+    }
+
+    private static List<Match> matches(int count, int doubledAt, boolean bankerDoubled) {
+        List<Match> list = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            Match m = new Match();
+            m.setIsWinSelected(true);
+            if (i == doubledAt) {
+                m.setIsLoseSelected(true);
+                m.setIsBile(bankerDoubled);
+            }
+            list.add(m);
+        }
+        return list;
+    }
+
+    @Test
+    public void fourteenMatchesMultiplyAndRenJiuChoosesNine() {
+        // 14场: the product of each match's options
+        assertEquals(2, MatchTicket.countOptions(matches(14, 0, false)));
+        // 任九: every 9 of 10 matches, C(10, 9) with the doubled one in 9 of them
+        assertEquals(19, MatchTicket.countCombinations(matches(10, 0, false), false));
+        // the doubled match as banker is in every bet: 2 x C(9, 8)
+        assertEquals(18, MatchTicket.countCombinations(matches(10, 0, true), true));
+        assertEquals(0, MatchTicket.countCombinations(matches(8, 0, false), false));
     }
 }

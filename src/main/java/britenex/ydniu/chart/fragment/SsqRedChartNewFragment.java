@@ -100,7 +100,7 @@ public class SsqRedChartNewFragment extends Fragment {
         });
         // The offset is 100 rows of 30dp. Scrolling by the offset minus the visible height places
         // the view near the bottom of the table, where the newest rows sit.
-        final int offset = (int) (Utils.dip2px(getContext(), 30) * 100f);
+        final int offset = (int) (Utils.dpToPx(getContext(), 30) * 100f);
         // This is posted so that it runs after layout. Before layout, getHeight() would still
         // return 0.
         content.post(new Runnable() {

@@ -44,7 +44,7 @@ public class Fc3dFilterResultAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         //设置属性
-        BallUtils.showFc3dBalls(context, viewHolder.llBallContainer, items.get(position));
+        BallUtils.showSplitBalls(context, viewHolder.llBallContainer, items.get(position));
         // Reports the position captured at bind time, not the holder's current one. Rows must be
         // rebound after a removal to keep positions in step.
         viewHolder.tv_delete.setOnClickListener(new View.OnClickListener() {

@@ -46,7 +46,7 @@ public class SsqFilterResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         //设置属性
-        BallUtils.showBalls(context, viewHolder.llBallContainer, items.get(position), ballType);
+        BallUtils.showBallsByType(context, viewHolder.llBallContainer, items.get(position), ballType);
         // Reports the position captured at bind time, not the holder's current one. Rows must be
         // rebound after a removal to keep positions in step.
         viewHolder.tv_delete.setOnClickListener(new View.OnClickListener() {

@@ -652,7 +652,7 @@ public class BasketBallList extends BaseActivity {
                         playWayPopup.dismiss();
                     } else {
                         syncSelection();
-                        Point point = ScreenUtils.getScreenSize((Context) BasketBallList.this);
+                        Point point = ScreenUtils.getRealScreenSize((Context) BasketBallList.this);
                         playWayPopup = PopUtils.showMatchPassPopup(BasketBallList.this, point.y, point.y - bottomLayout.getTop(), bottomLayout, mainPlayWays, mainSelected, subPlayWays, subSelected, new PopUtils.ItemClick() {
                             @Override
                             public void setSelection(String value) {
@@ -714,7 +714,7 @@ public class BasketBallList extends BaseActivity {
                     if (multiplePopup != null && multiplePopup.isShowing()) {
                         multiplePopup.dismiss();
                     } else {
-                        Point point = ScreenUtils.getScreenSize((Context) BasketBallList.this);
+                        Point point = ScreenUtils.getRealScreenSize((Context) BasketBallList.this);
                         multiplePopup = PopUtils.showMultiplePopup(BasketBallList.this, bottomLayout, point.y, point.y - bottomLayout.getTop(), multipleText, new PopUtils.SetMultiple() {
                             @Override
                             public void setMultiples(int multiples) {

@@ -803,7 +803,7 @@ public class BjList extends BaseActivity{
                     }
 
                     syncPlayWayFlags();
-                    Point screenHeight = ScreenUtils.getScreenSize((Context) BjList.this);
+                    Point screenHeight = ScreenUtils.getRealScreenSize((Context) BjList.this);
                     playWayPopup = PopUtils.showMatchPassPopup(BjList.this, screenHeight.y,
                             screenHeight.y - bottomLayout.getTop(), bottomLayout,
                             playWayItems, selectedFlags, playWayNames, playWayChecked, new PopUtils.ItemClick() {
@@ -822,7 +822,7 @@ public class BjList extends BaseActivity{
                         multiplePopup.dismiss();
                         break;
                     }
-                    Point screen = ScreenUtils.getScreenSize((Context) BjList.this);
+                    Point screen = ScreenUtils.getRealScreenSize((Context) BjList.this);
                     multiplePopup = PopUtils.showMultiplePopup(BjList.this, bottomLayout, screen.y,
                             screen.y - bottomLayout.getTop(),
                             multipleText, new PopUtils.SetMultiple() {

@@ -525,8 +525,8 @@ public class DltList extends BaseActivity implements View.OnClickListener {
 			case R.id.dlt_txt_clear:
 				// This adds five random single tickets, each at the current unitPrice.
 				for (int i = 0; i < 5; i++) {
-					String r = "" + RandomNumber.randomBalls(35, 5);
-					String b = "" + RandomNumber.randomBalls(12, 2);
+					String r = "" + RandomNumber.randomNumberString(35, 5);
+					String b = "" + RandomNumber.randomNumberString(12, 2);
 					// The last character of each random string is dropped before storing.
 					addTicket(r.substring(0, r.length() - 1), b.substring(0, b.length() - 1),
 							"1", "" + unitPrice, 5, 2, 0);
@@ -534,8 +534,8 @@ public class DltList extends BaseActivity implements View.OnClickListener {
 
 				break;
 			case R.id.dlt_list_txt_random: // 随机一注
-				String r = "" + RandomNumber.randomBalls(35, 5);
-				String b = "" + RandomNumber.randomBalls(12, 2);
+				String r = "" + RandomNumber.randomNumberString(35, 5);
+				String b = "" + RandomNumber.randomNumberString(12, 2);
 				addTicket(r.substring(0, r.length() - 1), b.substring(0, b.length() - 1),
 						"1", "" + unitPrice, 5, 2, 0);
 				break;
@@ -675,7 +675,7 @@ public class DltList extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void showAlert(String msg) {
-		DialogUtils.showAlertDialog(DltList.this, msg, this.isFinishing(),
+		DialogUtils.showMessageBox(DltList.this, msg, this.isFinishing(),
 				new DialogUtils.DialogConfirmClick() {
 
 					@Override
@@ -688,7 +688,7 @@ public class DltList extends BaseActivity implements View.OnClickListener {
 	private void confirmExit() {
 		// Leaving with tickets asks for confirmation, because the selections are not kept.
 		if (ticketList.size() > 0) {
-			DialogUtils.showConfirmDialog(DltList.this,
+			DialogUtils.showExitDialog(DltList.this,
 					"退出选球数据将不做保留，确定退出？", new DialogUtils.DialogTextClick() {
 
 						@Override

@@ -178,7 +178,7 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 				startIssue = b.getInt(AppStr.START_ISSUE, 1);
 				chaseEnabled = b.getBoolean(AppStr.CHASE_ENABLED, true);
 				if (SoftApplication.isMessageRequired()) {
-					DialogUtils.showMessageDialog(this, new DialogUtils.DialogMessageClick() {
+					DialogUtils.showPayPwdDialog(this, new DialogUtils.DialogMessageClick() {
 						@Override
 						public void onConfirmMessage(String msg) {
 							pendingMessage = msg;
@@ -260,7 +260,7 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 			}
 		}
 
-		TextViewUtil.setText(backText, lotName + "玩法");
+		TextViewUtil.setTextOrEmpty(backText, lotName + "玩法");
 		loadCurrIssue();
 		updateTotals();
 	}
@@ -407,7 +407,7 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 			String result = joinResults(grouped.get(key));
 			// Every group is sent with the totals of the whole list, not of its own items. The
 			// amount is always totalInvestNum * 2.
-			String query = Mutation.saveNumberBook(lotId, lotName + "[" + key + "]", totalInvestNum, (totalInvestNum * 2), result);
+			String query = Mutation.saveHaomabenArray(lotId, lotName + "[" + key + "]", totalInvestNum, (totalInvestNum * 2), result);
 			Pl33DList context = this;
 			new GqlQueryAsy(context, query, s -> onSaveResult(grouped, s));
 		}
@@ -498,7 +498,7 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 					// The 20000 yuan cap applies to the full cost: base money × multiple × follow
 					// periods.
 					if (totalMoney * multiple * follow > 20000) {
-						DialogUtils.showConfirmDialog(this,
+						DialogUtils.showMessageBox(this,
 								"投注金额不能超过20000元",
 								isFinishing(),
 								new DialogUtils.DialogConfirmClick() {
@@ -558,7 +558,7 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 				if (follow > 1) {
 					Toast.makeText(this, "暂不支持追号合买", 0).show();
 				} else if (totalMoney / follow > 20000) {
-					DialogUtils.showConfirmDialog(this, "投注金额不能超过20000元", isFinishing(),
+					DialogUtils.showMessageBox(this, "投注金额不能超过20000元", isFinishing(),
 							new DialogUtils.DialogConfirmClick() {
 								@Override
 								public void confirm() {
@@ -619,16 +619,16 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 
 	private void randomPick(String type) {
 		if ("0".equals(type)) {
-			int[] r1 = RandomNumber.generate(0, 9, 1);
-			int[] r2 = RandomNumber.generate(0, 9, 1);
-			int[] r3 = RandomNumber.generate(0, 9, 1);
+			int[] r1 = RandomNumber.randomDistinctInRange(0, 9, 1);
+			int[] r2 = RandomNumber.randomDistinctInRange(0, 9, 1);
+			int[] r3 = RandomNumber.randomDistinctInRange(0, 9, 1);
 			addItem(type, r1[0] + "," + r2[0] + "," + r3[0], "1", "2");
 		} else if ("1".equals(type)) {
-			int[] r1 = RandomNumber.generate(0, 9, 2);
+			int[] r1 = RandomNumber.randomDistinctInRange(0, 9, 2);
 			// Group three uses two distinct digits with the second one doubled, for example 3,7,7.
 			addItem(type, r1[0] + "," + r1[1] + "," + r1[1], "1", "2");
 		} else if ("2".equals(type)) {
-			int[] r1 = RandomNumber.generate(0, 9, 3);
+			int[] r1 = RandomNumber.randomDistinctInRange(0, 9, 3);
 			addItem(type, r1[0] + "," + r1[1] + "," + r1[2], "1", "2");
 		}
 	}
@@ -638,7 +638,7 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 
 	private void confirmExit() {
 		if (itemList.size() > 0) {
-			DialogUtils.showTextDialog(this, "退出选号数据将不做保留，确定退出？",
+			DialogUtils.showExitDialog(this, "退出选号数据将不做保留，确定退出？",
 					new DialogUtils.DialogTextClick() {
 						@Override
 						public void onConfirm() {

@@ -156,7 +156,7 @@ public class Rx14CList extends BaseActivity{
 							// first and stored in paymentPassword before the bet confirmation
 							// dialog opens.
 							if(SoftApplication.isPrivacyAccepted()) {
-								DialogUtils.showPasswordInputDialog(Rx14CList.this, new DialogUtils.DialogMessageClick() {
+								DialogUtils.showPayPwdDialog(Rx14CList.this, new DialogUtils.DialogMessageClick() {
 									@Override
 									public void onConfirmMessage(String paymentPasswordString) {
 										paymentPassword = paymentPasswordString;
@@ -243,7 +243,7 @@ public class Rx14CList extends BaseActivity{
 				matches.clear();
 				initListAdapter();
 				//查看方案
-				DialogUtils.showTextDialog(Rx14CList.this, "投注成功！"," 查看方案","确定",1,isFinishing(), new DialogUtils.DialogTextClick() {
+				DialogUtils.showTipsDialog(Rx14CList.this, "投注成功！"," 查看方案","确定", new DialogUtils.DialogTextClick() {
 					@Override
 					public void onConfirm() {
 						Intent intent=new Intent(Rx14CList.this,Lottery_14C.class);
@@ -265,9 +265,9 @@ public class Rx14CList extends BaseActivity{
 					// Error texts mentioning a recharge or an insufficient balance open the
 					// recharge dialog. Any other text is just shown.
 					if(errorMsg.contains("充值") || errorMsg.contains("余额不足")){
-						DialogUtils.showRechargeDialog(Rx14CList.this, errorMsg,isFinishing());
+						DialogUtils.showGoRechargeDialog(Rx14CList.this, errorMsg,isFinishing());
 					} else {
-		        		DialogUtils.showConfirmDialog(Rx14CList.this, errorMsg, isFinishing(), new DialogUtils.DialogConfirmClick() {
+		        		DialogUtils.showMessageBox(Rx14CList.this, errorMsg, isFinishing(), new DialogUtils.DialogConfirmClick() {
 							@Override
 							public void confirm() {}
 						});
@@ -587,7 +587,7 @@ public class Rx14CList extends BaseActivity{
 		super.onResume();
 	}
 	private void showCommitDialog() {
-		DialogUtils.showBetConfirmDialog(getString(R.string.lottery_14c),  countMoneyText.getText().toString(),
+		DialogUtils.showMatchCommitDialog(getString(R.string.lottery_14c),  countMoneyText.getText().toString(),
 				"", this, new DialogUtils.BtnCopyClick() {
 					@Override
 					public void onConfirmClicked(boolean flag, int index) {

@@ -380,8 +380,8 @@ public class SsqList extends BaseActivity implements View.OnClickListener {
         } else if (viewId == R.id.ssq_list_txt_random) {// 机选一注
             // Picks 6 of 33 reds and 1 of 16 blues. Spaces become commas, and the last character
             // is cut using the length of the untrimmed string.
-            String resultRed = RandomNumber.getRandomNumbers(33, 6) + "";
-            String resultBlue = RandomNumber.getRandomNumbers(16, 1) + "";
+            String resultRed = RandomNumber.randomNumberString(33, 6) + "";
+            String resultBlue = RandomNumber.randomNumberString(16, 1) + "";
             addTicket(""
                             + resultRed
 
@@ -390,8 +390,8 @@ public class SsqList extends BaseActivity implements View.OnClickListener {
                     resultBlue.trim().replaceAll(" ", ",").substring(0, resultBlue.length() - 1), "1", "2", 6, 1, 0);
         } else if (viewId == R.id.ssq_list_txt_clear) {// 机选五注
             for (int i = 0; i < 5; i++) {
-                String resultRed = RandomNumber.getRandomNumbers(33, 6) + "";
-                String resultBlue = RandomNumber.getRandomNumbers(16, 1) + "";
+                String resultRed = RandomNumber.randomNumberString(33, 6) + "";
+                String resultBlue = RandomNumber.randomNumberString(16, 1) + "";
                 addTicket(""
                                 + resultRed
 
