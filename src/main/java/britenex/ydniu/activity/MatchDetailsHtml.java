@@ -137,7 +137,7 @@ public class MatchDetailsHtml extends BaseActivity {
         WebSettings webSettings = preWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         MainAndroidJs htmlJs = new MainAndroidJs(preWebView);
-        WebViewHelper.addJavascriptInterface(preWebView, htmlJs);
+        preWebView.addJavascriptInterface(htmlJs, "Android");
         preWebView.setTag(R.id.android_js_id, htmlJs);
 
         webViewPool.add(preWebView);
@@ -153,7 +153,7 @@ public class MatchDetailsHtml extends BaseActivity {
             preWebView = new WebView(new MutableContextWrapper(Latte.getApplicationContext()));
         }
 
-        WebViewHelper.setupWebView(new MutableContextWrapper(Latte.getApplicationContext()), preWebView);
+        WebViewHelper.configureWebView(new MutableContextWrapper(Latte.getApplicationContext()), preWebView);
         preWebView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         preWebView.setHorizontalScrollBarEnabled(false);
         preWebView.setVerticalScrollBarEnabled(false);
@@ -169,7 +169,7 @@ public class MatchDetailsHtml extends BaseActivity {
             if (UserInfoHelper.isLogin()) {
                 //window.login_check
 
-                String token = UserInfoHelper.getUserInfo().getToken();
+                String token = UserInfoHelper.getInstance().getToken();
                 LoginCheckParam loginCheckParam = new LoginCheckParam(token);
                 String reload = JSON.toJSONString(loginCheckParam);
                 String method = String.format("window.login_check(%s);", reload);
@@ -206,7 +206,7 @@ public class MatchDetailsHtml extends BaseActivity {
         preWebView = getPreloadedWebView();
         String baseUrl = ServerUrl.getBaseUrl();
         String initialUrl = baseUrl + "live2/game/info?yiqiuid=0";
-        CookieUtils.syncCookie(Latte.getApplicationContext(), initialUrl);
+        CookieUtils.syncCookies(Latte.getApplicationContext(), initialUrl);
         // 设置当前的url
         preWebView.loadUrl(initialUrl, HeaderUtils.getHeaders());
     }
@@ -287,7 +287,7 @@ public class MatchDetailsHtml extends BaseActivity {
 
         webView.setInitialScale(25);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         //应用自定义user Agent
         webSettings.setUserAgentString(webSettings.getUserAgentString() + ";app_ydniu/" + Latte.getConfiguration(ConfigKeys.VERSION_CODE));
@@ -348,20 +348,20 @@ public class MatchDetailsHtml extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.info(TAG4, "shouldOverrideUrlLoading:" + url);
-                return WebViewHelper.getInstance(MatchDetailsHtml.this).shouldOverrideUrlLoading(MatchDetailsHtml.this, view, url);
+                return WebViewHelper.getInstance(MatchDetailsHtml.this).shouldOverrideUrl(MatchDetailsHtml.this, view, url);
             }
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 GlideImgCacheManager GlideImgCacheManager = new GlideImgCacheManager();
                 requestStartTime = System.currentTimeMillis();
-                WebResourceResponse image = GlideImgCacheManager.getImageResponse(view, url);
+                WebResourceResponse image = GlideImgCacheManager.buildImageResponse(view, url);
                 if (image != null) {
                     LogUtils.debug(TAG4, "shouldInterceptRequest:" + url + "-true-" + (System.currentTimeMillis() - requestStartTime));
                     return image;
                 }
 
-                WebResourceResponse response = JsCacheManager.getInstance().getJsResponse(view, url);
+                WebResourceResponse response = JsCacheManager.getInstance().getCachedResponse(view, url);
                 if (response != null) {
                     LogUtils.debug(TAG4, "shouldInterceptRequest:" + url + "-true-" + (System.currentTimeMillis() - requestStartTime));
                     return response;
@@ -375,7 +375,7 @@ public class MatchDetailsHtml extends BaseActivity {
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
                 if (url.equals(initialUrl)) {
-                    CookieUtils.syncCookie(MatchDetailsHtml.this, url);
+                    CookieUtils.syncCookies(MatchDetailsHtml.this, url);
                 }
                 return super.shouldInterceptRequest(view, request);
             }
@@ -445,7 +445,7 @@ public class MatchDetailsHtml extends BaseActivity {
         String baseUrl = ServerUrl.getBaseUrl();
         boolean isMatchDetailUrl = !TextUtils.isEmpty(finalUrl) && finalUrl.startsWith((baseUrl + "live2"));
         if (!isMatchDetailUrl) {
-            CookieUtils.syncCookie(this, initialUrl);
+            CookieUtils.syncCookies(this, initialUrl);
             webView.loadUrl(initialUrl, HeaderUtils.getHeaders());
         } else {
             //window.logout_check
@@ -486,7 +486,7 @@ public class MatchDetailsHtml extends BaseActivity {
                         } else {
                             routerJsBean.path = "/game0/" + gameType;
                         }
-                        routerJsBean.token = UserInfoHelper.getUserInfo().getToken();
+                        routerJsBean.token = UserInfoHelper.getInstance().getToken();
                         RouterJsBean.Query query = new RouterJsBean.Query();
                         query.yiqiuid = getIntent().getIntExtra("yiqiu_id", 0);
                         routerJsBean.query = query;
@@ -548,8 +548,8 @@ public class MatchDetailsHtml extends BaseActivity {
                     WebView.HitTestResult result = webView.getHitTestResult();
                     int type = result.getType();
                     if (type == WebView.HitTestResult.IMAGE_TYPE) {
-                        loadingDialog.show("正在保存图片.");
-                        loadingDialog.showDialog();
+                        loadingDialog.setMessage("正在保存图片.");
+                        loadingDialog.showLoading();
                         LogUtils.debug(TAG4, "保存url:" + result.getExtra());
                         // 获取图片的路径
                         String saveImgUrl = result.getExtra();
@@ -603,9 +603,9 @@ public class MatchDetailsHtml extends BaseActivity {
     private void saveImageInBackground(String url, int saveAlbum) {
         LogUtils.debug(TAG4, "611 " + url);
         Observable.create(emitter -> emitImageSave(url, saveAlbum, emitter))
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.d())
-                .e(new Observer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -163,7 +163,7 @@ public class MatchImmediateAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 // The big-data entry is shown only for matches not yet started that have both ids
                 // and pass the time check. Nothing resets it when these fail; the visibility check
                 // at the end of the bind does that.
-                if (TextUtils.hasValue(m.getInfoId()) && TextUtils.hasValue(m.getYiqiuMatchId()) && TimeUtils.checkMatchTime(m.getMatchTime())) {
+                if (TextUtils.isNonZeroLong(m.getInfoId()) && TextUtils.isNonZeroLong(m.getYiqiuMatchId()) && TimeUtils.checkMatchTime(m.getMatchTime())) {
 
                     viewHolder.institutionOverflow.setVisibility(View.VISIBLE);
                     viewHolder.institutionOverflow.setOnClickListener(view -> {
@@ -233,7 +233,7 @@ public class MatchImmediateAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             //设置赛果
             if (m.getMatchState().contains("完") && !android.text.TextUtils.isEmpty(m.getResults())) {
                 viewHolder.resultSpLayout.setVisibility(View.VISIBLE);
-                MatchUtils.showResults(context, viewHolder.resultLayout, m.getResults());
+                MatchUtils.fillHandicapResultRows(context, viewHolder.resultLayout, m.getResults());
             } else {
                 viewHolder.resultSpLayout.setVisibility(View.GONE);
             }
@@ -246,10 +246,10 @@ public class MatchImmediateAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 // odds[0] is passed on as null.
                 if (odds.length == 3) {
                     if (m.getBcBf() != null && m.getBcBf().length() != 0) {
-                        String htScore = MatchUtils.formatHandicap(odds[0]) + "      半场  " + m.getBcBf() + " ";
+                        String htScore = MatchUtils.formatHandicapLabel(odds[0]) + "      半场  " + m.getBcBf() + " ";
                         viewHolder.handicapText.setText(htScore);
                     } else {
-                        viewHolder.handicapText.setText(MatchUtils.formatHandicap(odds[0]));
+                        viewHolder.handicapText.setText(MatchUtils.formatHandicapLabel(odds[0]));
                     }
 
                 } else {
@@ -328,7 +328,7 @@ public class MatchImmediateAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // This is the final reset of the big-data entry. It covers matches that are not yet
         // started but lack an id or fail the time check, and recycled rows that had shown it.
-        if (!TextUtils.hasValue(m.getInfoId()) || !TextUtils.hasValue(m.getYiqiuMatchId()) || !TimeUtils.checkMatchTime(m.getMatchTime())) {
+        if (!TextUtils.isNonZeroLong(m.getInfoId()) || !TextUtils.isNonZeroLong(m.getYiqiuMatchId()) || !TimeUtils.checkMatchTime(m.getMatchTime())) {
             viewHolder.institutionOverflow.setVisibility(View.INVISIBLE);
         }
     }
@@ -340,7 +340,7 @@ public class MatchImmediateAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     private void openBigData(LiveScoreInfo m, View view) {
         MobclickAgent.onEvent(context, "bigData", "liveScore" + m.getYiqiuMatchId());
         String url = ServerUrl.getBaseUrl();
-        IntentUtils.openWebPage(context, context.getResources().getString(R.string.bigDataResearch), url + "model/bigdata/detail/" + m.getYiqiuMatchId(), "1");
+        IntentUtils.startWebBigData(context, context.getResources().getString(R.string.bigDataResearch), url + "model/bigdata/detail/" + m.getYiqiuMatchId(), "1");
     }
 
     /**

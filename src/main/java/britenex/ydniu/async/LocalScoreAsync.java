@@ -43,9 +43,9 @@ public class LocalScoreAsync {
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                     queryScores(emitter);
                 }
-        ).c(Schedulers.b()).
-                B().D().a(AndroidSchedulers.mainThread())
-                .e(new Observer() {
+        ).subscribeOn(Schedulers.io()).
+                repeat().retry().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -36,7 +36,7 @@ public class MatchUtils {
             MatchParent match_parent = groups.get(j);
             for (int i = 0; i < match_parent.getChildItems().size(); i++) {
                 if (((Match) match_parent.getChildItems().get(i)).getSelectItem().size() > 0) {
-                    String joined = PlayTypeUtils.joinSelectItems(((Match) match_parent.getChildItems().get(i)).getSelectItem());
+                    String joined = PlayTypeUtils.convertBetString(((Match) match_parent.getChildItems().get(i)).getSelectItem());
                     String dgStopPlayIds = ((Match) match_parent.getChildItems().get(i)).getDgStopPlayIds();
                     if (!"".equals(dgStopPlayIds)) {
                         if (!"[]".equals(dgStopPlayIds)) {
@@ -951,15 +951,15 @@ public class MatchUtils {
             if ("7201".equals(type)) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("让");
-                stringBuilder.append(j.getJSONArray(type).t(0));
+                stringBuilder.append(j.getJSONArray(type).getString(0));
                 stringBuilder.append(" ");
-                stringBuilder.append(j.getJSONArray(type).t(1));
+                stringBuilder.append(j.getJSONArray(type).getString(1));
                 return stringBuilder.toString();
             }
             StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append(j.getJSONArray(type).t(0));
+            stringBuilder2.append(j.getJSONArray(type).getString(0));
             stringBuilder2.append(" ");
-            stringBuilder2.append(FormatterUtils.formatTwoDecimals(j.getJSONArray(type).p(1).doubleValue()));
+            stringBuilder2.append(FormatterUtils.formatTwoDecimals(j.getJSONArray(type).getBigDecimal(1).doubleValue()));
             return stringBuilder2.toString();
         } catch (Exception ex) {
             ex.printStackTrace();

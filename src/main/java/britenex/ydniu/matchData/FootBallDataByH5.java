@@ -86,7 +86,7 @@ public class FootBallDataByH5 extends BaseFragmentActivity implements ViewPager.
 		bindViews();
 		AppBarLayout appbar = (AppBarLayout) findViewById(R.id.appbar);
 		appbar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, offset) -> updateHeaderForOffset(appBarLayout, offset));
-		tabStrip.tabPadding = ScreenUtils.dpToPx(this, 8);
+		tabStrip.tabSpacing = ScreenUtils.dpToPx(this, 8);
 		PagerAdapter adpter = new PagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(adpter);
 		viewPager.setCurrentItem(initialTabIndex);
@@ -105,12 +105,12 @@ public class FootBallDataByH5 extends BaseFragmentActivity implements ViewPager.
 			if (Build.VERSION.SDK_INT >= 21) {
 				Common.setLightStatusBar(this, false);
 			}
-		} else if (Math.abs(offset) >= DensityUtil.dip2px(114)) {
+		} else if (Math.abs(offset) >= DensityUtil.dpToPx(114)) {
 			topBarLayout.setBackgroundColor(Color.argb(255, 29, 25, 43));
 			titleView.setText(Html.fromHtml(hostNameView.getText().toString() + "  <small>" + matchRound + "</small>  " + guestNameView.getText().toString()));
 			tabStripBgLayout.setBackgroundColor(Color.argb(255, 29, 25, 43));
 		} else {
-			int alpha = 255 - (int) ((float) offset / DensityUtil.dip2px(114) * 255);
+			int alpha = 255 - (int) ((float) offset / DensityUtil.dpToPx(114) * 255);
 			topBarLayout.setBackgroundColor(Color.argb(alpha, 29, 25, 43));
 			tabStripBgLayout.setBackgroundResource(backgroundRes);
 		}

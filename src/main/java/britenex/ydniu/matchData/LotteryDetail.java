@@ -155,16 +155,16 @@ public class LotteryDetail extends BaseActivity {
 
     private void showIssueTime(Issue issue) {
         String closingTime = issue.getTime();
-        String weekDesc = FormatterUtils.getWeekDesc(closingTime);
+        String weekDesc = FormatterUtils.getChineseWeekday(closingTime);
         weekDesc = (TextUtils.isEmpty(weekDesc) ? "" : weekDesc);
-        String timeDesc = weekDesc + FormatterUtils.formatDate(closingTime);
+        String timeDesc = weekDesc + FormatterUtils.toMonthDayTime(closingTime);
         tvTime.setText(timeDesc);
     }
 
     private void loadMatches(String issue) {
         Observable.create((ObservableOnSubscribe<Object>)
                 e -> fetchMatches(issue, e)
-        ).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object o) {
                 this.handleMatchesResponse((String)o);

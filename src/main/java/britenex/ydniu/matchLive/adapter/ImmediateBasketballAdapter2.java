@@ -220,8 +220,8 @@ public class ImmediateBasketballAdapter2 extends RecyclerView.Adapter<RecyclerVi
             viewHolder.hostScore.setTextColor(context.getResources().getColor(R.color.color_99));
             viewHolder.guestScore.setTextColor(context.getResources().getColor(R.color.color_99));
 
-            if (britenex.ydniu.common.TextUtils.isEmptyOrNull(data.getInfoId()) &&
-                    britenex.ydniu.common.TextUtils.isEmptyOrNull(data.getYiqiuMatchId())) {
+            if (!britenex.ydniu.common.TextUtils.isNonZeroLong(data.getInfoId()) &&
+                    !britenex.ydniu.common.TextUtils.isNonZeroLong(data.getYiqiuMatchId())) {
 
                 if (TimeUtils.isWithin24Hours(data.getMatchTime())) {
                     viewHolder.overflowLayout.setVisibility(View.VISIBLE);
@@ -262,8 +262,8 @@ public class ImmediateBasketballAdapter2 extends RecyclerView.Adapter<RecyclerVi
         // Hides the overflow entry under exactly the opposite of the display condition above
         // except the state check. A not-started-only view left VISIBLE by a recycled holder stays
         // visible for other states that also pass this test.
-        if (!britenex.ydniu.common.TextUtils.isEmptyOrNull(data.getInfoId()) ||
-                !britenex.ydniu.common.TextUtils.isEmptyOrNull(data.getYiqiuMatchId()) || !TimeUtils.isWithin24Hours(data.getMatchTime())) {
+        if (britenex.ydniu.common.TextUtils.isNonZeroLong(data.getInfoId()) ||
+                britenex.ydniu.common.TextUtils.isNonZeroLong(data.getYiqiuMatchId()) || !TimeUtils.isWithin24Hours(data.getMatchTime())) {
             viewHolder.overflowLayout.setVisibility(View.INVISIBLE);
         }
 

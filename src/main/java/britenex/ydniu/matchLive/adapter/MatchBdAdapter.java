@@ -215,7 +215,7 @@ public class MatchBdAdapter
             vh.guestScore.setTextColor(context.getResources().getColor(R.color.color_99));
 
             //满足条件时显示大数据入口
-            if (TextUtils.isValid(info.getInfoId()) && TextUtils.isValid(info.getYiqiuMatchId()) && TimeUtils
+            if (TextUtils.isNonZeroLong(info.getInfoId()) && TextUtils.isNonZeroLong(info.getYiqiuMatchId()) && TimeUtils
                     .isInPredictionTime(info.getMatchTime()))
             {
                 vh.bigDataLayout.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class MatchBdAdapter
         {
             vh.resultLayout.setVisibility(View.VISIBLE);
 
-            MatchUtils.showResults(context, vh.resultContainer, info.getResults());
+            MatchUtils.fillOddsResultRows(context, vh.resultContainer, info.getResults());
         }
         else
         {
@@ -281,13 +281,13 @@ public class MatchBdAdapter
                 {
                     if (info.getBcBf() != null && info.getBcBf().length() != 0)
                     {
-                        String oddStr = MatchUtils.formatOdds(rqSpfSpList[0]) + "    半场    " + info
+                        String oddStr = MatchUtils.formatHandicapLabel(rqSpfSpList[0]) + "    半场    " + info
                                 .getBcBf().toString();
                         vh.handicapText.setText(oddStr);
                     }
                     else
                     {
-                        vh.handicapText.setText(MatchUtils.formatOdds(rqSpfSpList[0]));
+                        vh.handicapText.setText(MatchUtils.formatHandicapLabel(rqSpfSpList[0]));
                     }
                 }
                 else
@@ -331,7 +331,7 @@ public class MatchBdAdapter
 
         // This runs after the "未" branch and overrides it. Any row failing the big-data conditions
         // ends up INVISIBLE, so it keeps its layout space instead of being GONE.
-        if (!TextUtils.isValid(info.getInfoId()) || !TextUtils.isValid(info.getYiqiuMatchId()) || !TimeUtils
+        if (!TextUtils.isNonZeroLong(info.getInfoId()) || !TextUtils.isNonZeroLong(info.getYiqiuMatchId()) || !TimeUtils
                 .isInPredictionTime(info.getMatchTime()))
         {
             vh.bigDataLayout.setVisibility(View.INVISIBLE);
@@ -360,7 +360,7 @@ public class MatchBdAdapter
     private void openBigData(LiveScoreInfo info, View view)
     {
         //网页打开
-        IntentUtils.openWeb(context, context.getResources().getString(R.string.bigDataResearch),
+        IntentUtils.startWebBigData(context, context.getResources().getString(R.string.bigDataResearch),
                 "model/bigdata/detail/" + info.getYiqiuMatchId(), "1");
     }
 

@@ -242,7 +242,7 @@ public class MatchSfcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 sfcHolder.guestScore.setTextColor(context.getResources().getColor(R.color.color_99));
                 // The research entry appears only when the match has neither an info id nor a
                 // Yiqiu id and the kickoff falls inside the 24-hour window.
-                if (britenex.ydniu.common.TextUtils.isEmptyOrNull(info.getInfoId()) && britenex.ydniu.common.TextUtils.isEmptyOrNull(info.getYiqiuMatchId())) {
+                if (!britenex.ydniu.common.TextUtils.isNonZeroLong(info.getInfoId()) && !britenex.ydniu.common.TextUtils.isNonZeroLong(info.getYiqiuMatchId())) {
                     boolean withinThreeHours = TimeUtils.isWithin24Hours(info.getMatchTime());
                     if (withinThreeHours) {
                         sfcHolder.institutionOverflow.setVisibility(View.VISIBLE);
@@ -285,8 +285,8 @@ public class MatchSfcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // This second check hides the entry, keeping its space, whenever those conditions
             // fail, so recycled rows do not keep it visible.
-            if (!(britenex.ydniu.common.TextUtils.isEmptyOrNull(info.getInfoId())
-                    && britenex.ydniu.common.TextUtils.isEmptyOrNull(info.getYiqiuMatchId()))
+            if (!(!britenex.ydniu.common.TextUtils.isNonZeroLong(info.getInfoId())
+                    && !britenex.ydniu.common.TextUtils.isNonZeroLong(info.getYiqiuMatchId()))
                     || !TimeUtils.isWithin24Hours(info.getMatchTime())) {
                 sfcHolder.institutionOverflow.setVisibility(View.INVISIBLE);
             }

@@ -279,7 +279,7 @@ public class MatchFiltratePage extends BaseActivity {
                     JSONArray valueArray = businessObj.getJSONArray("LastOdds");
                     if (valueArray != null && valueArray.size() != 0) {//过滤掉LastOdds为空的对象
                         MatchFiltration matchFiltration = new MatchFiltration();
-                        matchFiltration.setShowName(MatchUtils.formatHandicapLabel(valueArray.t(0)));
+                        matchFiltration.setShowName(MatchUtils.formatHandicapLabel(valueArray.getString(0)));
                         matchFiltration.setId(matchinfos.get(i).getId());
                         matchFiltration.setState(1);
                         matchFiltrations.add(matchFiltration);

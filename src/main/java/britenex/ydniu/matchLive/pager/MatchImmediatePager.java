@@ -389,13 +389,13 @@ public class MatchImmediatePager extends MatchAbstractView {
         if (loadDisposable != null) loadDisposable.dispose();
         loadDisposable = createPollObservable()
                 .doOnSubscribe((Consumer<Disposable>) disposable -> onSubscribe(disposable))
-                .g((Consumer<String>) s -> onPollNext(s))
+                .doOnNext((Consumer<String>) s -> onPollNext(s))
                 .doOnError((Consumer<Throwable>) throwable -> onError(throwable))
-                .a(5, TimeUnit.SECONDS, true)
-                .c(Schedulers.b())
-                .B()
-                .D().a(AndroidSchedulers.mainThread()).j((Consumer<String>) s -> onPollResult(s));
-        disposables.a(loadDisposable);
+                .delay(5, TimeUnit.SECONDS, true)
+                .subscribeOn(Schedulers.io())
+                .repeat()
+                .retry().observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<String>) s -> onPollResult(s));
+        disposables.add(loadDisposable);
     }
 
     private static void onSubscribe(Disposable disposable) throws Exception {
@@ -420,7 +420,7 @@ public class MatchImmediatePager extends MatchAbstractView {
                     .getJSONArray("matchs");
             for (LiveScoreInfo match : matchList) {
                 for (int i = 0; i < matchArr.size(); i++) {
-                    LiveScoreInfo other = JSON.a(matchArr.t(i), LiveScoreInfo.class);
+                    LiveScoreInfo other = JSON.parseObject(matchArr.getString(i), LiveScoreInfo.class);
                     if (other.getId() == match.getId()) {
                         match.setMatchState(other.getMatchState());
                         match.setHostRed(other.getHostRed());
@@ -529,17 +529,17 @@ public class MatchImmediatePager extends MatchAbstractView {
                 // A single result is checked against the same 10800 threshold as the loop below.
                 // If it is stale, nothing is added, and matchList was already cleared just above.
                 if (matchArr.size() == 1) {
-                    LiveScoreInfo testMatch = JSON.a(matchArr.t(0), LiveScoreInfo.class);
+                    LiveScoreInfo testMatch = JSON.parseObject(matchArr.getString(0), LiveScoreInfo.class);
                     long matchTime = TimeUtils.utcToMillis(testMatch.getMatchTime());
                     hasNoPendingMatches = TimeUtils.isStaleTimestamp(matchTime + "", 10800);
                 }
                 if (!hasNoPendingMatches) {
                     for (int i = 0; i < matchArr.size(); i++) {
-                        LiveScoreInfo match = JSON.a(matchArr.t(i), LiveScoreInfo.class);
+                        LiveScoreInfo match = JSON.parseObject(matchArr.getString(i), LiveScoreInfo.class);
                         try {
                             JSONObject data = JSON.parseObject(match.getSportsdt().toString());
                             if (data.containsKey("SportsdtMatchId") && !android.text.TextUtils.isEmpty(data.getString("SportsdtMatchId"))) {
-                                match.setSportsdtMatchId(data.s("SportsdtMatchId"));
+                                match.setSportsdtMatchId(data.getLongValue("SportsdtMatchId"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -564,15 +564,15 @@ public class MatchImmediatePager extends MatchAbstractView {
                     }
                 }
             } else if (matchArr.size() > 0
-                    && JSON.a(matchArr.t(0), LiveScoreInfo.class).getLotteryId() == lotteryId) {
+                    && JSON.parseObject(matchArr.getString(0), LiveScoreInfo.class).getLotteryId() == lotteryId) {
                 matchList.clear();
 
                 for (int i = 0; i < matchArr.size(); i++) {
-                    LiveScoreInfo match = JSON.a(matchArr.t(i), LiveScoreInfo.class);
+                    LiveScoreInfo match = JSON.parseObject(matchArr.getString(i), LiveScoreInfo.class);
                     try {
                         JSONObject data = JSON.parseObject(match.getSportsdt().toString());
                         if (data.containsKey("SportsdtMatchId")) {
-                            match.setSportsdtMatchId(data.s("SportsdtMatchId"));
+                            match.setSportsdtMatchId(data.getLongValue("SportsdtMatchId"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -745,7 +745,7 @@ public class MatchImmediatePager extends MatchAbstractView {
     public void onStop() {
         // Stopping disposes every poll added to the composite.
         disposables.dispose();
-        disposables.c();
+        disposables.clear();
     }
 
     private void showScoreToast(LiveScoreInfo info, boolean isHomeAhead) {

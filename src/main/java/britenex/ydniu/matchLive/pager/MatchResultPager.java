@@ -151,14 +151,14 @@ public class MatchResultPager extends MatchAbstractView {
         }
     }
     private void showIssuePicker(View v) {
-        PopUtils.showIssuePop(context, lotteryId, rootView, issues, position -> onIssueSelected(position));
+        PopUtils.showSelectIssuePopup(context, lotteryId, rootView, issues, position -> onIssueSelected(position));
     }
     private void onIssueSelected(int position) {
         issueIndex = position;
         refreshCurrentIssue();
     }
     private void showIssueDropdown(View v) {
-        PopUtils.showIssuePop(context, lotteryId, rootView, issues, position -> onDropdownIssueSelected(position));
+        PopUtils.showSelectIssuePopup(context, lotteryId, rootView, issues, position -> onDropdownIssueSelected(position));
     }
     private void onDropdownIssueSelected(int position) {
         issueIndex = position;
@@ -387,7 +387,7 @@ public class MatchResultPager extends MatchAbstractView {
                 info = JSON.parseObject(matchs.getString(i), LiveScoreInfo.class);
                 JSONObject sportsdtObj = JSON.parseObject(info.getSportsdt().toString());
                 if (sportsdtObj.containsKey("SportsdtMatchId")) {
-                    info.setSportsdtMatchId(sportsdtObj.s("SportsdtMatchId"));
+                    info.setSportsdtMatchId(sportsdtObj.getLongValue("SportsdtMatchId"));
                 }
                 if (lotteryId == 45) {
                     allMatches.add(info);
@@ -435,7 +435,7 @@ public class MatchResultPager extends MatchAbstractView {
      * 加载一页比赛列表
      * @param issueName 期号
      */
-    private void loadMatches(String issueName) {
+    public void loadMatches(String issueName) {
         bdMatchDayList.setVisibility(View.GONE);
         currIssueLayout.setVisibility(View.VISIBLE);
         // 北单：另外按期号查询比赛日期列表

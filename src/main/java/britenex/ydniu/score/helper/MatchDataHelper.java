@@ -650,9 +650,9 @@ public class MatchDataHelper {
                 }
             }
             e.onNext(true);
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .d(5000L)
-                .e(new Observer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .take(5000L)
+                .subscribe(new Observer<Boolean>() {
                     public void onFetchFinished(Boolean data) {
                         Map<Integer, List<OnResultListener<List<MatchBeanModel>>>> pendingListeners = pendingRequests.get(pendingKey);
                         if (!CollationUtils.isMapEmpty(pendingListeners)) {

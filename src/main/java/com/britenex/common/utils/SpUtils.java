@@ -64,6 +64,30 @@ public class SpUtils {
         return getPreferences().getString(key, defValue);
     }
 
+    public static boolean getBoolean(String key, boolean def) {
+        return getPreferences().getBoolean(key, def);
+    }
+
+    public static void putBoolean(String key, boolean v) {
+        saveBoolean(key, v);
+    }
+
+    public static int getInt(String key, int def) {
+        return getPreferences().getInt(key, def);
+    }
+
+    public static void putInt(String key, int v) {
+        saveInt(key, v);
+    }
+
+    public static String getString(String key, String def) {
+        return getPreferences().getString(key, def);
+    }
+
+    public static void putString(String key, String v) {
+        saveString(key, v);
+    }
+
     public static void removeKey(String key) {
         getPreferences().edit().remove(key).commit();
     }
