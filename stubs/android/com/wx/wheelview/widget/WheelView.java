@@ -51,6 +51,7 @@ public class WheelView<T> extends ListView {
     private WheelViewStyle mStyle = new WheelViewStyle();
     private OnWheelItemSelectedListener<T> mListener;
     private int mCurrentPosition = -1;
+    private int mPendingSelection = -1;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public WheelView(Context context) {
@@ -129,11 +130,11 @@ public class WheelView<T> extends ListView {
         mListener = listener;
     }
 
-    /** Puts data row selection in the middle of the wheel. */
+    /** Puts data row selection in the middle of the wheel (once the wheel is laid out). */
     @Override
     public void setSelection(int selection) {
-        super.setSelection(Math.max(0, selection));
-        post(this::settle);
+        mPendingSelection = Math.max(0, selection);
+        requestLayout();
     }
 
     private int rowHeight() {
@@ -153,6 +154,12 @@ public class WheelView<T> extends ListView {
     @Override
     protected void layoutChildren() {
         super.layoutChildren();
+        if (mPendingSelection >= 0 && getChildCount() > 0) {
+            int selection = mPendingSelection;
+            mPendingSelection = -1;
+            super.setSelection(selection);
+            post(this::settle);
+        }
         styleRows();
     }
 
