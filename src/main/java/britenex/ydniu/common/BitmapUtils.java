@@ -33,9 +33,9 @@ public class BitmapUtils {
     public static String getCachedFileUri(String name) {
         if (android.text.TextUtils.isEmpty(name))
             return "";
-        if (ImageLoader.getInstance().e().a(name) != null) {
+        if (ImageLoader.getInstance().getDiskCache().get(name) != null) {
             String path = "";
-            path += ImageLoader.getInstance().e().a(name).getPath();
+            path += ImageLoader.getInstance().getDiskCache().get(name).getPath();
             if (new File(path).exists()) {
                 path = "file://" + path;
                 return path;

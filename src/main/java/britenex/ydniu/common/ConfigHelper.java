@@ -29,7 +29,7 @@ public class ConfigHelper {
         if (!TextUtils.isEmptyOrNull(isHotfix)) {
             try {
                 SpUtils.saveString(SophixStubApplication.hotfixKey, isHotfix);
-                if (JSON.b(isHotfix, String.class).contains("7.1.8")) {
+                if (JSON.parseArray(isHotfix, String.class).contains("7.1.8")) {
                     return true;
                 }
             } catch (Exception e) {

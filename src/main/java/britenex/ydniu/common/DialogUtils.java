@@ -2181,22 +2181,22 @@ public class DialogUtils {
 
             // This reads the app-wide buyTips, which must already be set, or the failure is caught
             // and logged.
-            tips_content.setText(HtmlStr.fromHtml(SoftApplication.buyTips.getMessage()));
+            tips_content.setText(HtmlStr.fromHtml(SoftApplication.versionMsg.getMessage()));
             dialog.setContentView(v);
             dialog.setCancelable(true);
             setDialogWidth(context, 0.9, dialog);
             dialog.show();
             // A negative type changes the button text to "明白了".
-            if (SoftApplication.buyTips.getType() < 0)
+            if (SoftApplication.versionMsg.getType() < 0)
                 btn_buy.setText("明白了");
 
             // 确定
             btn_buy.setOnClickListener(view -> {
                 dialog.dismiss();
-                if (SoftApplication.buyTips.getType() > 0) {
+                if (SoftApplication.versionMsg.getType() > 0) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(SoftApplication.buyTips.getDownload_url());
+                    Uri content_url = Uri.parse(SoftApplication.versionMsg.getDownload_url());
                     intent.setData(content_url);
                     context.startActivity(intent);
                 }
@@ -2224,19 +2224,19 @@ public class DialogUtils {
         CardView cardView = view.findViewById(R.id.go2Charge);
         // The balance and the price are truncated to ints for display and for the shortfall. For
         // example, a price of 10.9 and a balance of 3.5 show a shortfall of 10 - 3 = 7.
-        String payLoss = "您当前牛宝为" + (int) SoftApplication.userInfo.getBalance() + "牛宝";
+        String payLoss = "您当前牛宝为" + (int) SoftApplication.currentAccount.getBalance() + "牛宝";
         pay_money.setText("您将支付" + (int) price + "牛宝查看专家解读");
         // The comparison uses the untruncated values. A shortfall sends the user to the charge
         // page for the difference, and the callback is not called.
-        if (price > SoftApplication.userInfo.getBalance()) {
+        if (price > SoftApplication.currentAccount.getBalance()) {
             cardView.setVisibility(View.VISIBLE);
             pay_commit.setText("牛宝不足,去充值");
-            payLoss = "您当前余额为" + (int) SoftApplication.userInfo.getBalance() + "牛宝,还需另外支付" +
-                    ((int) price - (int) SoftApplication.userInfo.getBalance()) + "牛宝";
+            payLoss = "您当前余额为" + (int) SoftApplication.currentAccount.getBalance() + "牛宝,还需另外支付" +
+                    ((int) price - (int) SoftApplication.currentAccount.getBalance()) + "牛宝";
             pay_commit.setOnClickListener(view1 -> {
                 mDialog.dismiss();
                 Intent intent = new Intent(context, H54PayHtml.class);
-                int money = (int) price - (int) SoftApplication.userInfo.getBalance();
+                int money = (int) price - (int) SoftApplication.currentAccount.getBalance();
                 intent.putExtra(AppStr.pathKey, ServerUrl.getNativeApiHost() + "user/charge?pay_money=" + money);
                 context.startActivity(intent);
             });
@@ -2570,6 +2570,38 @@ public class DialogUtils {
      * @param context
      * @param listener
      */
+    /**
+     * A message with a cancel and a confirm button; gravity (0 = default) places the message
+     * text, cancelable lets back and outside taps close it.
+     */
+    public static void showTextDialog(Context context, String message, String cancelText, String confirmText,
+                                      int gravity, boolean cancelable, final DialogTextClick listener) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        TextView messageView = new TextView(context);
+        messageView.setText(message);
+        messageView.setTextSize(15);
+        messageView.setTextColor(0xFF333333);
+        int padding = ScreenUtils.dpToPx(context, 20);
+        messageView.setPadding(padding, padding, padding, padding / 2);
+        if (gravity != 0) {
+            messageView.setGravity(gravity);
+        }
+        new android.app.AlertDialog.Builder(context)
+                .setView(messageView)
+                .setCancelable(cancelable)
+                .setNegativeButton(cancelText, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (listener != null) listener.onCancel();
+                })
+                .setPositiveButton(confirmText, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (listener != null) listener.onConfirm();
+                })
+                .show();
+    }
+
     public static void showClearOrSaveDialog(Context context, final DialogTextClick listener) {
         if (isContextInvalid(context)) {
             return;

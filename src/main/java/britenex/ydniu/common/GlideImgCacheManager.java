@@ -58,7 +58,7 @@ public class GlideImgCacheManager {
         InputStream stream = null;
         try {
             // get() blocks until Glide finishes, so this must not run on the main thread.
-            Bitmap bitmap = Glide.with(webView).k().diskCacheStrategy(DiskCacheStrategy.a).load(requestUrl).b().get();
+            Bitmap bitmap = Glide.with(webView).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(requestUrl).submit().get();
             // PNG keeps PNG encoding to preserve transparency; jpg and jpeg are re-encoded as
             // JPEG.
             if (ext.toLowerCase().equals("png")) {
@@ -110,7 +110,7 @@ public class GlideImgCacheManager {
             // Glide only allows its memory cache to be cleared on the main thread, so calls from
             // other threads do nothing.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.b(AppGlobals.getContext()).h();
+                Glide.get(AppGlobals.getContext()).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -459,6 +459,30 @@ public class LotteryUtils {
         return chartSelect;
     }
 
+    /** The play name a lottery's picking page starts with: the lottery's name. */
+    public static String getPlayName(Context context, int lotId) {
+        return getLotteryName(context, lotId);
+    }
+
+    /**
+     * The id the talk pages use for a lottery's discussion: the lottery id for the lotteries that
+     * have one (双色球, 福彩3D, 快乐8, 大乐透, 排列3, 足球, 篮球), else -1.
+     */
+    public static int getTalkLotteryId(int lotId) {
+        switch (lotId) {
+            case 5:
+            case 6:
+            case 8:
+            case 39:
+            case 63:
+            case 72:
+            case 73:
+                return lotId;
+            default:
+                return -1;
+        }
+    }
+
     /**
      * Sort weight of a lottery in the draw lists (higher first): its group id, so unlisted
      * lotteries (0) keep the order the server sent.

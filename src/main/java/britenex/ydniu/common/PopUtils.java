@@ -70,6 +70,7 @@ import com.britenex.common.AppStr;
 import com.britenex.common.http.HttpResultCacheHelper;
 import com.britenex.common.http.HttpsAsync;
 import com.britenex.common.interf.OnRequestResultListener;
+import com.britenex.common.utils.CommonUtils;
 import com.britenex.common.utils.FilesUtils;
 import com.britenex.common.utils.FormatterUtils;
 import com.britenex.common.utils.LogUtils;
@@ -100,7 +101,7 @@ public class PopUtils {
         List<TextView> textViewList = new ArrayList<>();
         View view1 = contentView.findViewById(R.id.llWidth);
         ViewGroup.LayoutParams params = view1.getLayoutParams();
-        params.width = (int) (ScreenUtils.getScreenSize(context).x * 0.8);
+        params.width = (int) (ScreenUtils.getRealScreenSize(context).x * 0.8);
         view1.setLayoutParams(params);
         AppCompatActivity activity = (AppCompatActivity) context;
         WindowManager.LayoutParams windowParams = activity.getWindow().getAttributes();
@@ -254,7 +255,7 @@ public class PopUtils {
         Window dialogWindow = alertDialog.getWindow();
         if (dialogWindow != null && dialogWindow.getAttributes() != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.y = DensityUtil.dp2px(76.0F);
+            lp.y = DensityUtil.dpToPx(76.0F);
             dialogWindow.setAttributes(lp);
             dialogWindow.setGravity(Gravity.TOP);
         }
@@ -382,7 +383,7 @@ public class PopUtils {
                     @Override
                     public void onClick(View v) {
                         strings.remove(position);
-                        FilesUtils.saveUserName(context, s, false);
+                        FilesUtils.updateAccountHistory(context, s, false);
                         notifyDataSetChanged();
                         if (strings.size() >= 1) {
                             itemClick.setSelection(strings.get(0));
@@ -635,7 +636,7 @@ public class PopUtils {
         popupWindow.showAsDropDown(view, 0, 20);
         View view1 = contentView.findViewById(R.id.ll_lottery_open);
         ViewGroup.LayoutParams params = view1.getLayoutParams();
-        params.width = (int) (ScreenUtils.getScreenSize(context).x * 0.8);
+        params.width = (int) (ScreenUtils.getRealScreenSize(context).x * 0.8);
         view1.setLayoutParams(params);
         AppCompatActivity activity = (AppCompatActivity) context;
         WindowManager.LayoutParams windowParams = activity.getWindow().getAttributes();
@@ -783,21 +784,21 @@ public class PopUtils {
             view = (View) objs[1];
             Calendar ca = Calendar.getInstance();
             ca.add(Calendar.DAY_OF_YEAR, -1);
-            String date_1 = ca.get(Calendar.YEAR) + "-" + Common.padZero(ca.get(Calendar.MONTH) + 1) + "-"
-                    + Common.padZero(ca.get(Calendar.DAY_OF_MONTH));//得到前一天
+            String date_1 = ca.get(Calendar.YEAR) + "-" + CommonUtils.padTwoDigits(ca.get(Calendar.MONTH) + 1) + "-"
+                    + CommonUtils.padTwoDigits(ca.get(Calendar.DAY_OF_MONTH));//得到前一天
             List<Issue> issueList = new ArrayList<>();
             Issue issue1 = parseIssue(new HttpsAsync(context, GqlRequest.getLiveScoreByDayQuery
                     (date_1, lotteryId)).setSync(true).getResult(), lotteryId, date_1);
             if (issue1 != null) issueList.add(issue1);
             ca.add(Calendar.DAY_OF_YEAR, -1);
-            String date_2 = ca.get(Calendar.YEAR) + "-" + Common.padZero(ca.get(Calendar.MONTH) + 1) + "-"
-                    + Common.padZero(ca.get(Calendar.DAY_OF_MONTH));//得到前两天
+            String date_2 = ca.get(Calendar.YEAR) + "-" + CommonUtils.padTwoDigits(ca.get(Calendar.MONTH) + 1) + "-"
+                    + CommonUtils.padTwoDigits(ca.get(Calendar.DAY_OF_MONTH));//得到前两天
             Issue issue2 = parseIssue(new HttpsAsync(context, GqlRequest.getLiveScoreByDayQuery
                     (date_2, lotteryId)).setSync(true).getResult(), lotteryId, date_2);
             if (issue2 != null) issueList.add(issue2);
             ca.add(Calendar.DAY_OF_YEAR, -1);
-            String date_3 = ca.get(Calendar.YEAR) + "-" + Common.padZero(ca.get(Calendar.MONTH) + 1) + "-"
-                    + Common.padZero(ca.get(Calendar.DAY_OF_MONTH));//得到前三天的时间
+            String date_3 = ca.get(Calendar.YEAR) + "-" + CommonUtils.padTwoDigits(ca.get(Calendar.MONTH) + 1) + "-"
+                    + CommonUtils.padTwoDigits(ca.get(Calendar.DAY_OF_MONTH));//得到前三天的时间
             Issue issue3 = parseIssue(new HttpsAsync(context, GqlRequest.getLiveScoreByDayQuery
                     (date_3, lotteryId)).setSync(true).getResult(), lotteryId, date_3);
             if (issue3 != null) issueList.add(issue3);

@@ -64,7 +64,7 @@ public class TalkUtils {
                 ImageView ivTalkImg = (ImageView) itemView.findViewById(R.id.talk_list_iv);
                 // Each comma-separated part is a file name; it becomes a URL by adding the host
                 // prefix and AppStr.smallImageSuffix.
-                ImageLoadUtils.loadImage(context, ivTalkImg, "https://img2.lottery-app.example/talk/" + s + AppStr.smallImageSuffix, 16);
+                ImageLoadUtils.loadRoundedImage(context, ivTalkImg, "https://img2.lottery-app.example/talk/" + s + AppStr.smallImageSuffix, 16);
                 linearLayout.addView(itemView);
             }
         } catch (Exception e) {

@@ -41,7 +41,7 @@ public class TextViewUtil {
             int id1 = Integer.parseInt(s);
             Drawable drawable1 = context.getResources().getDrawable(id1);
             // Emoji are drawn as a fixed 19dp square, whatever their intrinsic size.
-            drawable1.setBounds(0, 0, ScreenUtils.dip2px(context, 19), ScreenUtils.dip2px(context, 19));
+            drawable1.setBounds(0, 0, ScreenUtils.dpToPx(context, 19), ScreenUtils.dpToPx(context, 19));
             return drawable1;
         }, null);
         LogUtils.logMessage("AAA", "text1:" + charSequence);
@@ -75,7 +75,7 @@ public class TextViewUtil {
         CharSequence sequence = Html.fromHtml("<font color='#8B9CCA'>" + currentUserName + ":  </font>" + expressionParser.parseExpressions(context, reply.getContent(), 0) + "<font color='#ababab'>  <small>" + FormatterUtils.getRelativeTime(reply.getDateTime()) + "</small></font>", s -> {
             int id = Integer.parseInt(s);
             Drawable drawable = context.getResources().getDrawable(id);
-            drawable.setBounds(0, 0, ScreenUtils.dip2px(context, 19), ScreenUtils.dip2px(context, 19));
+            drawable.setBounds(0, 0, ScreenUtils.dpToPx(context, 19), ScreenUtils.dpToPx(context, 19));
             return drawable;
         }, null);
         textView.setText(sequence);

@@ -20,50 +20,50 @@ public class Glide4Engine implements ImageEngine {
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         // Static and animated thumbnails use the same bitmap request, so GIF thumbnails show only
         // a still frame.
-        Glide.c(context)
-                .k()
-                .b(uri)
-                .a(new RequestOptions()
-                        .e(resize, resize)
-                        .c(placeholder)
-                        .k())
-                .a(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.c(context)
-                .k()
-                .b(uri)
-                .a(new RequestOptions()
-                        .e(resize, resize)
-                        .c(placeholder)
-                        .k())
-                .a(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.c(context)
-                .b(uri)
-                .a(new RequestOptions()
-                        .e(resizeX, resizeY)
-                        .a(Priority.HIGH)
-                        .m())
-                .a(imageView);
+        Glide.with(context)
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         // Unlike loadImage, this requests a GIF resource so the image can animate.
-        Glide.c(context)
-                .l()
-                .b(uri)
-                .a(new RequestOptions()
-                        .e(resizeX, resizeY)
-                        .a(Priority.HIGH)
-                        .m())
-                .a(imageView);
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     @Override

@@ -48,10 +48,10 @@ public class GlideImageGetter implements Drawable.Callback, Html.ImageGetter {
 
         System.out.println("Downloading from: " + s);
 
-        Glide.c(this.context)
-                .b(s)
-                .a(new RequestOptions().a(DiskCacheStrategy.a))
-                .a(new ImageGetterViewTarget(textView, urlDrawable));
+        Glide.with(this.context)
+                .load(s)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(new ImageGetterViewTarget(textView, urlDrawable));
 
         return urlDrawable;
     }
@@ -79,7 +79,7 @@ public class GlideImageGetter implements Drawable.Callback, Html.ImageGetter {
         }
 
         @Override
-        public void a(@NonNull Drawable resource, Transition<? super Drawable> transition) {
+        public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
             //图片宽度大于100时按textview宽度缩放，否则放大两倍
             Rect rect;
             if (resource.getIntrinsicWidth() > 100) {
@@ -88,12 +88,12 @@ public class GlideImageGetter implements Drawable.Callback, Html.ImageGetter {
                 // Width at or over the TextView width is scaled down to fit, otherwise scaled up
                 // to it; both keep the aspect ratio, e.g. 400x200 in a 1000px view becomes
                 // 1000x500.
-                if (resource.getIntrinsicWidth() >= j().getWidth()) {
-                    float difference = ((float) resource.getIntrinsicWidth() / j().getWidth());
+                if (resource.getIntrinsicWidth() >= getView().getWidth()) {
+                    float difference = ((float) resource.getIntrinsicWidth() / getView().getWidth());
                     width = resource.getIntrinsicWidth() / difference;
                     height = resource.getIntrinsicHeight() / difference;
                 } else {
-                    float multiple = ((float) j().getWidth() / resource.getIntrinsicWidth());
+                    float multiple = ((float) getView().getWidth() / resource.getIntrinsicWidth());
                     width = resource.getIntrinsicWidth() * multiple;
                     height = resource.getIntrinsicHeight() * multiple;
                 }
@@ -114,26 +114,26 @@ public class GlideImageGetter implements Drawable.Callback, Html.ImageGetter {
             if (resource instanceof GifDrawable) {
                 // The callback makes each GIF frame invalidate the TextView; without it the GIF
                 // would not animate on screen.
-                urlDrawable.setCallback(GlideImageGetter.getImageGetter(j()));
+                urlDrawable.setCallback(GlideImageGetter.getImageGetter(getView()));
                 GifDrawable gifDrawable = (GifDrawable) resource;
                 // Plays the GIF with a loop count of 2.
-                gifDrawable.a(2);
+                gifDrawable.setLoopCount(2);
                 gifDrawable.start();
             }
 
             // Setting the same text again makes the TextView lay out again using the new drawable
             // bounds.
-            j().setText(j().getText());
-            j().invalidate();
+            getView().setText(getView().getText());
+            getView().invalidate();
         }
 
         @Override
-        public Request a() {
+        public Request getRequest() {
             return request;
         }
 
         @Override
-        public void a(Request request) {
+        public void setRequest(Request request) {
             this.request = request;
         }
     }

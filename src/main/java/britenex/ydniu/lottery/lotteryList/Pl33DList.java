@@ -177,7 +177,7 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 			if (b.getBoolean("hasChaset")) {
 				startIssue = b.getInt(AppStr.START_ISSUE, 1);
 				chaseEnabled = b.getBoolean(AppStr.CHASE_ENABLED, true);
-				if (SoftApplication.isMessageRequired()) {
+				if (SoftApplication.isPrivacyAccepted()) {
 					DialogUtils.showPayPwdDialog(this, new DialogUtils.DialogMessageClick() {
 						@Override
 						public void onConfirmMessage(String msg) {

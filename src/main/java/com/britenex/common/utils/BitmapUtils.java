@@ -6,11 +6,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-
 import java.io.File;
 
-/** Picture files: their paths, the gallery scan, and the image loader's disk cache. */
+/** Picture files: their paths and the gallery scan. */
 public class BitmapUtils {
 
     /** File path of a content or file Uri ("" when it has none). */
@@ -43,25 +41,5 @@ public class BitmapUtils {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
         context.sendBroadcast(intent);
-    }
-
-    /** "file://" uri of url when it names a picture file on the device, else "". */
-    public static String getCachedFileUri(String url) {
-        if (url == null || url.isEmpty() || url.startsWith("http")) {
-            return "";
-        }
-        String path = url.startsWith("file://") ? url.substring(7) : url;
-        File file = new File(path);
-        return file.isFile() ? Uri.fromFile(file).toString() : "";
-    }
-
-    /** Whether the image loader holds url in its disk cache. */
-    public static boolean isCached(String url) {
-        try {
-            File file = ImageLoader.getInstance().getDiskCache().get(url);
-            return file != null && file.exists();
-        } catch (Exception e) {
-            return false;
-        }
     }
 }

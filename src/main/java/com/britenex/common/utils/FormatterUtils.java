@@ -193,6 +193,19 @@ public class FormatterUtils {
         return date;
     }
 
+    /** Day of the month ("5") of a "yyyy-MM-dd[ HH:mm:ss]" text; the text itself when unreadable. */
+    public static String formatDay(String date) {
+        try {
+            Date d = dateFormat.parse(date);
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.setTime(d);
+            return String.valueOf(c.get(java.util.Calendar.DAY_OF_MONTH));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return date;
+    }
+
     public static String toDateOnly(String dateTime) {
         try {
             Date dt = dateTimeFormat.parse(dateTime);

@@ -1,0 +1,6 @@
+package britenex.ydniu.interf;
+
+/** Told when an animation has ended. */
+public interface AnimEndListener {
+    void onAnimEnd();
+}
