@@ -355,7 +355,7 @@ public class OpenDetail extends BaseActivity {
                     }
                 }
                 int sourceId = qid == 0 ? Integer.parseInt(issue) : qid;
-                call = Matchs.getMatchList(74,sourceId, 2, 0, "", 15, 1);
+                call = Matchs.getLiveBetradar(74,sourceId, 2, 0, "", 15, 1);
                 List<LiveScoreInfo> scoreInfos = LiveScoreUtils.parseLiveScores(call, liveScoreDao, 74);
                 OPen_winType opEn_winType = new OPen_winType();
                 opEn_winType.setIsMatch(true);
