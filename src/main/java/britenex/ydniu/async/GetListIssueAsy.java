@@ -43,9 +43,9 @@ public class GetListIssueAsy {
     private void loadIssues(Context context) {
         final List<Issue> issues = new ArrayList<>();
         Observable.create((ObservableOnSubscribe<Object>) emitter -> fetchIssues(context,emitter))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object t) {
                         parseIssues((String) t);

@@ -77,7 +77,7 @@ public class UserOptionDialog extends Dialog {
 
             recyclerList.setLayoutManager(new GridLayoutManager(getContext(), 3));
             recyclerList.setAdapter(optionAdapter);
-            optionAdapter.setData(options);
+            optionAdapter.setItems(options);
 
             back.setOnClickListener(v -> onCancelClick(v));
             confirm.setOnClickListener(v -> onConfirmClick(v));
