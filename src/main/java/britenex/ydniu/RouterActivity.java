@@ -122,7 +122,7 @@ public class RouterActivity extends BaseActivity {
                 } else if ("2".equals(type)) {
                     String AuthorId = uri.getQueryParameter("authorId");
                     Intent targetIntent = new Intent(this, Famous.class);
-                    targetIntent.putExtra("ExpertId", Integer.parseInt(AuthorId));
+                    targetIntent.putExtra("ExpertId", Long.parseLong(AuthorId));
                     startActivity(targetIntent);
                     this.finish();
                 } else if ("3".equals(type)) {

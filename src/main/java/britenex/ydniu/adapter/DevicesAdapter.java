@@ -16,7 +16,7 @@ import org.fourthline.cling.model.meta.Device;
 
 /**
  * Lists cling Device entries; each row shows a fixed dock icon and one line of text taken from
- * device.e().c().
+ * device.getDetails().getFriendlyName().
  */
 public class DevicesAdapter extends ArrayAdapter<Device> {
 
@@ -46,7 +46,7 @@ public class DevicesAdapter extends ArrayAdapter<Device> {
                 ImageView imageView = (ImageView) view.findViewById(R.id.listview_item_image);
                 imageView.setBackgroundResource(R.drawable.ic_action_dock);
                 TextView lineOne = (TextView) view.findViewById(R.id.listview_item_line_one);
-                lineOne.setText(device.e().c());
+                lineOne.setText(device.getDetails().getFriendlyName());
             }
 
         }

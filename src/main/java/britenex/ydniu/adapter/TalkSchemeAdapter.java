@@ -96,11 +96,11 @@ public class TalkSchemeAdapter extends BaseAdapter {
 
 
         try {
-            JSONArray betMatchPlays = new JSONArray(JSON.a(britenex.ydniu.entity.BetMatchPlays));
+            JSONArray betMatchPlays = new JSONArray(JSON.toJSONString(betMatches.BetItems));
             for (int i = 0; i < betMatchPlays.length(); i++) {
                 String betItemStr = betMatchPlays.getString(i);
-                BetMatchPlays matchPlay = JSON.a(betItemStr, BetMatchPlays.class);
-                JSONArray betItems = new JSONArray(JSON.a(matchPlay.BetItems));
+                BetMatchPlays matchPlay = JSON.parseObject(betItemStr, BetMatchPlays.class);
+                JSONArray betItems = new JSONArray(JSON.toJSONString(matchPlay.BetItems));
                 String openItem = matchPlay.OpenItem;
                 int playId = matchPlay.PlayTypeId;
                 for (int j = 0; j < betItems.length(); j++) {

@@ -74,16 +74,16 @@ public class RedPacketAsync {
         @Override
         protected Integer doInBackground(String... params) {
             try {
-                AppCall result = RedPacket.getGrabDetails(params[0], Integer.parseInt
+                AppCall result = RedPacket.getGrabRedPacketDetail(params[0], Integer.parseInt
                         (params[1]));
                 // The list is cleared before the request result is checked, so a failed call
                 // leaves it empty.
                 redPacketDetails.clear();
                 if (result != null) {
                     if ("".equals(result.Error)) {
-                        JSONArray info = new JSONArray(JSON.a(result.Result));
+                        JSONArray info = new JSONArray(JSON.toJSONString(result.Result));
                         for (int i = 0; i < info.length(); i++) {
-                            redPacketDetails.add(JSON.a(info.get(i).toString(),
+                            redPacketDetails.add(JSON.parseObject(info.get(i).toString(),
                                     GrabRedPacketDetail.class));
                         }
                         return 10000;
@@ -128,7 +128,7 @@ public class RedPacketAsync {
                     if ("".equals(result.Error)) {
                         // The result is turned into JSON text and parsed again to map it onto the
                         // entity class.
-                        rpMoney = JSON.a(JSON.a(result.Result),
+                        rpMoney = JSON.parseObject(JSON.toJSONString(result.Result),
                                 GrabRedPacketDetails.class).getRpMoney();
                         return 10000;
                     } else {
@@ -165,7 +165,7 @@ public class RedPacketAsync {
                 AppCall result = RedPacket.getRedPacketInfo(params[0]);
                 if (result != null) {
                     if ("".equals(result.Error)) {
-                        redPacketInfo = JSON.a(JSON.a(result.Result),
+                        redPacketInfo = JSON.parseObject(JSON.toJSONString(result.Result),
                                 RedPacketInfo.class);
                         return 10000;
                     } else {

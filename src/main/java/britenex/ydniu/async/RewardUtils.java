@@ -178,7 +178,7 @@ public class RewardUtils {
             if (!TextUtils.isEmpty(userCode)) {
                 appCall = User.reward(userCode, rewardAmount, message);
             } else {
-                appCall = Talk.reward(UserInfoHelper.getInstance().getUserInfo().Id, rewardAmount, rewardType, message);
+                appCall = Talk.reward(rewardType, rewardAmount, UserInfoHelper.getInstance().getUserInfo().Id, message);
             }
 
             // Returns "ok" only when Error is exactly ""; a null AppCall gives "" with an empty

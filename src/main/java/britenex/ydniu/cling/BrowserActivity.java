@@ -138,7 +138,7 @@ public class BrowserActivity extends BaseActivity {
 
     private void unbindUpnpService() {
         // Unregister mUpnpService#registryRegistryListener
-        dlnaManager.getUpnpService().c().b(dlnaManager.getRegistryListener());
+        dlnaManager.getUpnpService().getRegistry().removeListener(dlnaManager.getRegistryListener());
 
         // Set registry listener null.
         dlnaManager.setRegistryListener(null);
@@ -162,7 +162,7 @@ public class BrowserActivity extends BaseActivity {
         int netnet = NetStateUtils.getNetworkState(this);
         LogUtils.logMessage(TAG5, netnet + "");
         if (netnet == 1) {
-            Glide.a(this).b(getResources().getDrawable(R.drawable.nngif)).a(imageView);
+            Glide.with(this).load(getResources().getDrawable(R.drawable.nngif)).into(imageView);
             devicesLayout.setVisibility(View.INVISIBLE);
             imageView.setVisibility(View.VISIBLE);
         } else {
@@ -236,7 +236,7 @@ public class BrowserActivity extends BaseActivity {
                 "0", mediaType);
 
         /** Get av transport service from selected device. */
-        Service avTransportService = selectedDevice.c(AV_TRANSPORT_TYPE);
+        Service avTransportService = selectedDevice.findService(AV_TRANSPORT_TYPE);
 
         if (Utils.isNull(avTransportService)) {
             return;
@@ -250,10 +250,10 @@ public class BrowserActivity extends BaseActivity {
 
         // The callbacks run off the UI thread, so view and toast work is posted with
         // runOnUiThread.
-        controlPoint.a(new SetAVTransportURI(avTransportService, media, currentURIMetaData) {
+        controlPoint.execute(new SetAVTransportURI(avTransportService, media, currentURIMetaData) {
             @Override
-            public void a(ActionInvocation invocation) {
-                super.a(invocation);
+            public void success(ActionInvocation invocation) {
+                super.success(invocation);
                 LogUtils.logMessage(TAG5, "play success");
                 HashMap<String, String> map = new HashMap<>();
                 map.put("success", "投屏图片链接:" + sourceUrl + "-传递给电视的编码链接:" + encodedUrl);
@@ -269,7 +269,7 @@ public class BrowserActivity extends BaseActivity {
             }
 
             @Override
-            public void a(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
+            public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("failure", "投屏图片链接:" + sourceUrl + "-传递给电视的链接:" + encodedUrl + "投屏失败异常:" + defaultMsg);
                 MobclickAgent.onEvent(AppGlobals.getAppContext(), "miracast", map);
@@ -294,7 +294,7 @@ public class BrowserActivity extends BaseActivity {
                 "0", mediaType);
 
         /** Get av transport service from selected device. */
-        Service avTransportService = selectedDevice.c(AV_TRANSPORT_TYPE);
+        Service avTransportService = selectedDevice.findService(AV_TRANSPORT_TYPE);
 
         if (Utils.isNull(avTransportService)) {
             return;
@@ -305,10 +305,10 @@ public class BrowserActivity extends BaseActivity {
         if (Utils.isNull(controlPoint)) {
             return;
         }
-        controlPoint.a(new Stop(avTransportService) {
+        controlPoint.execute(new Stop(avTransportService) {
             @Override
-            public void a(ActionInvocation invocation) {
-                super.a(invocation);
+            public void success(ActionInvocation invocation) {
+                super.success(invocation);
                 runOnUiThread(this::hideCastView);
 
             }
@@ -320,7 +320,7 @@ public class BrowserActivity extends BaseActivity {
             }
 
             @Override
-            public void a(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
+            public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
 
             }
         });
@@ -358,46 +358,46 @@ public class BrowserActivity extends BaseActivity {
         StringBuilder xmlMetaData = new StringBuilder();
         xmlMetaData.append(DIDL_OPEN_TAG);
 
-        xmlMetaData.append(String.format("<item id=\"%s\" parentID=\"%s\" restricted=\"%s\">", item.a(), item.b(), item.e() ? "1" : "0"));
+        xmlMetaData.append(String.format("<item id=\"%s\" parentID=\"%s\" restricted=\"%s\">", item.getId(), item.getParentID(), item.isRestricted() ? "1" : "0"));
 
-        xmlMetaData.append(String.format("<dc:title>%s</dc:title>", item.c()));
+        xmlMetaData.append(String.format("<dc:title>%s</dc:title>", item.getTitle()));
 
-        String creator = item.d();
+        String creator = item.getCreator();
         if (creator != null)
             creator = creator.replaceAll("<", "_").replaceAll(">", "_");
 
         // If the creator is null, String.format writes the literal text "null" into the artist
         // element.
         xmlMetaData.append(String.format("<upnp:artist>%s</upnp:artist>", creator));
-        xmlMetaData.append(String.format("<upnp:class>%s</upnp:class>", item.i().a()));
+        xmlMetaData.append(String.format("<upnp:class>%s</upnp:class>", item.getClazz().getValue()));
 
         // The date is formatted with the device default time zone and no offset.
         xmlMetaData.append(String.format("<dc:date>%s</dc:date>", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date())));
 
-        Res res = item.g();
+        Res res = item.getFirstResource();
         if (res != null) {
 
-            ProtocolInfo protocolInfo = res.b();
+            ProtocolInfo protocolInfo = res.getProtocolInfo();
 
             // Each optional attribute stays "" when absent, which leaves extra spaces inside the
             // res tag.
             String protocolInfoCode = "";
             if (protocolInfo != null)
-                protocolInfoCode = String.format("protocolInfo=\"%s:%s:%s:%s\"", protocolInfo.a(), protocolInfo.b(), protocolInfo.d(), protocolInfo.e());
+                protocolInfoCode = String.format("protocolInfo=\"%s:%s:%s:%s\"", protocolInfo.getProtocol(), protocolInfo.getNetwork(), protocolInfo.getContentFormat(), protocolInfo.getAdditionalInfo());
 
             LogUtils.logMessage(TAG5, "421-protocolinfo: " + protocolInfoCode);
 
             String resolution = "";
-            if (res.k() != null && res.k().length() > 0)
-                resolution = String.format("resolution=\"%s\"", res.k());
+            if (res.getResolution() != null && res.getResolution().length() > 0)
+                resolution = String.format("resolution=\"%s\"", res.getResolution());
 
             String duration = "";
-            if (res.d() != null && res.d().length() > 0)
-                duration = String.format("duration=\"%s\"", res.d());
+            if (res.getDuration() != null && res.getDuration().length() > 0)
+                duration = String.format("duration=\"%s\"", res.getDuration());
 
             xmlMetaData.append(String.format("<res %s %s %s>", protocolInfoCode, resolution, duration));
 
-            xmlMetaData.append(res.n());
+            xmlMetaData.append(res.getValue());
 
             xmlMetaData.append("</res>");
         }
@@ -458,7 +458,7 @@ public class BrowserActivity extends BaseActivity {
             int netnet = NetStateUtils.getNetworkState(this);
             LogUtils.logMessage(TAG5, netnet + "");
             if (netnet == 1) {
-                Glide.a(this).b(getResources().getDrawable(R.drawable.nngif)).a(imageView);
+                Glide.with(this).load(getResources().getDrawable(R.drawable.nngif)).into(imageView);
                 // This branch hides deviceListView, whereas initViews hides devicesLayout.
                 deviceListView.setVisibility(View.INVISIBLE);
                 imageView.setVisibility(View.VISIBLE);
@@ -483,8 +483,8 @@ public class BrowserActivity extends BaseActivity {
          * posted to the UI thread.
          */
         @Override
-        public void a(Registry registry, Device device) {
-            super.a(registry, device);
+        public void deviceAdded(Registry registry, Device device) {
+            super.deviceAdded(registry, device);
             runOnUiThread(() -> addDeviceToList(device));
         }
 
@@ -492,8 +492,8 @@ public class BrowserActivity extends BaseActivity {
             try {
                 // The logging and lookups here are best effort. Any exception is logged and the
                 // device is still added.
-                LogUtils.logMessage(TAG5, device.e().d().b().getAuthority());
-                device.b().b().b();
+                LogUtils.logMessage(TAG5, device.getDetails().getManufacturerDetails().getManufacturerURI().getAuthority());
+                device.getIdentity().getUdn().getIdentifierString();
 
             } catch (Exception ea) {
                 LogUtils.logMessage(TAG5, "error:" + ea.getMessage());
@@ -510,8 +510,8 @@ public class BrowserActivity extends BaseActivity {
         }
 
         @Override
-        public void b(Registry registry, Device device) {
-            super.b(registry, device);
+        public void deviceRemoved(Registry registry, Device device) {
+            super.deviceRemoved(registry, device);
             runOnUiThread(() -> removeDeviceFromList(device));
         }
 

@@ -153,7 +153,7 @@ public class Famous extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             expertId = bundle.getLong("ExpertId");
-            String AuthorPhoto = bundle.getString("author_headImgUrl");
+            String AuthorPhoto = bundle.getString("Author_headImgUrl");
             String name = bundle.getString("Author_name");
             String tag = bundle.getString("Author_tag");
             String description = bundle.getString("Author_description");
@@ -224,9 +224,9 @@ public class Famous extends BaseActivity {
 
     private void fetchDetails() {
         Observable.create((ObservableOnSubscribe<Object>) emitter -> emitRequest(emitter))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -264,7 +264,7 @@ public class Famous extends BaseActivity {
                                     if (call.Result != null) {
                                         // Result is turned back into JSON text and read as a bare
                                         // array, one UrscrambleFamous per element.
-                                        String result = JSON.a(call.Result);
+                                        String result = JSON.toJSONString(call.Result);
                                         array = new JSONArray(result);
 
                                         // The list is replaced on every reply, not appended to.
@@ -273,7 +273,7 @@ public class Famous extends BaseActivity {
                                             famousItems.clear();
                                         }
                                         for (int i = 0; i < array.length(); i++) {
-                                            UrscrambleFamous item = JSON.a(array.getString(i), UrscrambleFamous.class);
+                                            UrscrambleFamous item = JSON.parseObject(array.getString(i), UrscrambleFamous.class);
                                             famousItems.add(item);
                                         }
                                         newsAdapter.setData(famousItems);

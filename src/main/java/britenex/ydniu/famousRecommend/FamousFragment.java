@@ -130,16 +130,16 @@ public class FamousFragment extends ScrollTabHolderFragment implements AbsListVi
 		Disposable disposable=new Observable<AppCall>(){
 
 			@Override
-			protected void a(Observer<? super AppCall> observer) {
+			protected void subscribeActual(Observer<? super AppCall> observer) {
 				try {
-					observer.onNext(Unscramble.getUnscrambleLotteryTypeInfo(type,pageSize,page));
+					observer.onNext(Unscramble.getUnscrambleLotteryTypeInfo(type,page,pageSize));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-		}.c(Schedulers.b())
-				.a(AndroidSchedulers.mainThread())
-				.j(new Consumer() {
+		}.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer() {
 					@Override
 					public void accept(Object o) throws Exception {
 						handleResult((AppCall) o);
@@ -154,7 +154,7 @@ public class FamousFragment extends ScrollTabHolderFragment implements AbsListVi
 							}
 
 							if (call.Result != null) {
-								String result = JSON.a(call.Result);
+								String result = JSON.toJSONString(call.Result);
 								JSONObject jsonObject = new JSONObject(result);
 								// Rows arrive wrapped in an object under "Rows", not as a bare
 								// array.
@@ -163,7 +163,7 @@ public class FamousFragment extends ScrollTabHolderFragment implements AbsListVi
 								// 15 still triggers one more request.
 								hasMore=array.length()==pageSize;
 								for (int i = 0; i < array.length(); i++) {
-									UrscrambleFamous item = JSON.a(array.getString(i), UrscrambleFamous.class);
+									UrscrambleFamous item = JSON.parseObject(array.getString(i), UrscrambleFamous.class);
 									// Items accumulate across pages, and the adapter receives the
 									// whole list each time.
 									items.add(item);
@@ -174,7 +174,7 @@ public class FamousFragment extends ScrollTabHolderFragment implements AbsListVi
 						}
 					}
 				});
-		disposables.a(disposable);
+		disposables.add(disposable);
 	}
 
 	@Override

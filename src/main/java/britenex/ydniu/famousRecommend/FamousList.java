@@ -98,11 +98,11 @@ public class FamousList extends BaseActivity {
         Observable.create(new ObservableOnSubscribe<AppCall>() {
             @Override
             public void subscribe(ObservableEmitter<AppCall> emitter) throws Exception {
-                emitter.onNext(Unscramble.getAuthorExpert(pageSize, page, type));
+                emitter.onNext(Unscramble.getAuthorExpert(type, page, pageSize));
             }
-        }).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(new Observer() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -136,12 +136,12 @@ public class FamousList extends BaseActivity {
                             } else {
                                 try {
                                     if (call.Result != null) {
-                                        String result = JSON.a(call.Result);
+                                        String result = JSON.toJSONString(call.Result);
                                         array = new JSONArray(result);
                                         // A full page of 20 means more may exist.
                                         hasMore=array.length()==pageSize;
                                         for (int i = 0; i < array.length(); i++) {
-                                            UnscrambleInfo item = JSON.a(array.getString(i), UnscrambleInfo.class);
+                                            UnscrambleInfo item = JSON.parseObject(array.getString(i), UnscrambleInfo.class);
                                             // Appended across pages; the adapter receives the
                                             // whole list.
                                             items.add(item);

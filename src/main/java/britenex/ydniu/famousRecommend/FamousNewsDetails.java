@@ -25,7 +25,7 @@ import britenex.ydniu.async.GqlQueryAsy;
 import britenex.ydniu.common.DialogUtils;
 import britenex.ydniu.common.HtmlStr;
 import britenex.ydniu.common.ImageLoadUtils;
-import britenex.ydniu.common.LotteryUtils;
+import britenex.ydniu.common.TalkUtils;
 import britenex.ydniu.common.OpenResult;
 import britenex.ydniu.entity.AppCall;
 import britenex.ydniu.entity.ForecastItems;
@@ -43,6 +43,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.britenex.common.AppStr;
+import com.britenex.common.http.mutation.MutationGql;
 import com.britenex.common.utils.LogUtils;
 import com.britenex.common.utils.TimeUtils;
 import com.britenex.common.utils.ToastyUtil;
@@ -155,22 +156,22 @@ public class FamousNewsDetails extends BaseActivity {
 
         Disposable disposable = Observable.create((ObservableOnSubscribe<AppCall>) emitter -> {
 
-            AppCall response = User.getUserInfo();
+            AppCall response = User.getLoginedUserInfo();
             if (response != null)
                 emitter.onNext(response);
 
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(appCall -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(appCall -> {
 
             showPayDialog(appCall);
 
         });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void showPayDialog(AppCall appCall) throws Exception {
 
-        DialogUtils.showPayConfirmDialog(this, details.getPlan_salePrice(), new DialogUtils.DialogMessageClick() {
+        DialogUtils.showPayNewsDialog(this, details.getPlan_salePrice(), new DialogUtils.DialogMessageClick() {
 
             @Override
             public void onCancelMessage(String msg) {
@@ -180,7 +181,7 @@ public class FamousNewsDetails extends BaseActivity {
             @Override
             public void onConfirmMessage(String msg) {
                 loadingDialog.showLoading();
-                new GqlQueryAsy(FamousNewsDetails.this, Mutation.createUnscrambleOrder("解读推荐", detailsId + ""), s -> handleResponse(s));
+                new GqlQueryAsy(FamousNewsDetails.this, MutationGql.buildCreateUnscrambleOrderQuery(detailsId + ""), s -> handleResponse(s));
             }
 
             private void handleResponse(String s) {
@@ -220,7 +221,7 @@ public class FamousNewsDetails extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.q_();
+        disposables.dispose();
     }
 
     private void loadDetails() {
@@ -228,17 +229,17 @@ public class FamousNewsDetails extends BaseActivity {
 
             fetchDetails(emitter);
 
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(appCall -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(appCall -> {
 
             onDetailsLoaded(appCall);
 
         });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void fetchDetails(ObservableEmitter<AppCall> emitter) throws Exception {
-        AppCall response = Unscramble.getDetails(detailsId);
+        AppCall response = Unscramble.getUnscrambleBuyId(detailsId);
 
         if (response != null)
             emitter.onNext(response);
@@ -333,7 +334,7 @@ public class FamousNewsDetails extends BaseActivity {
         }
 
         summary.setText(details.getPlan_summary());
-        lotteryName.setText(LotteryUtils.getLotteryName(details.getPlan_lotteryType()));
+        lotteryName.setText(TalkUtils.getLotteryName(details.getPlan_lotteryType()));
         stopTime.setText(details.getPlan_endTime());
 
 

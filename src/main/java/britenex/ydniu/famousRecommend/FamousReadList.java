@@ -127,9 +127,9 @@ public class FamousReadList extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(new Observer<AppCall>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AppCall>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 

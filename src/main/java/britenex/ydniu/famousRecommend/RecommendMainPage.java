@@ -186,7 +186,7 @@ public class RecommendMainPage extends BaseActivity {
   }
   private void loadTopList() {
 
-    disposables.a(
+    disposables.add(
             new Observable<AppCall>() {
               @Override
               protected void subscribeActual(Observer<? super AppCall> observer) {
@@ -199,9 +199,9 @@ public class RecommendMainPage extends BaseActivity {
                 }
               }
             }
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .j(this::showTopList));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showTopList));
   }
   /**
    * Result is parsed as a JSON array, and topItems is replaced rather than appended to.
@@ -238,7 +238,7 @@ public class RecommendMainPage extends BaseActivity {
       loadingDialog.dismissLoading();
       return;
     }
-    disposables.a(
+    disposables.add(
             new Observable<AppCall>() {
               @Override
               protected void subscribeActual(Observer<? super AppCall> observer) {
@@ -251,9 +251,9 @@ public class RecommendMainPage extends BaseActivity {
                 }
               }
             }
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .j(this::showPageData)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showPageData)
     );
 
   }

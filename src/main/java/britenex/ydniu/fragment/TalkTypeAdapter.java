@@ -60,6 +60,7 @@ import britenex.ydniu.widget.LinearLayoutList;
 import britenex.ydniu.widget.LoadingDialog;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.britenex.common.AppStr;
 import com.britenex.common.utils.FormatterUtils;
 import com.britenex.common.utils.LogUtils;
@@ -96,7 +97,7 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.context = context;
         // Width available for a post's image strip: the screen width minus 45dp and 23dp of
         // margins. The image grid in type 0 rows is sized in thirds of this value.
-        itemWidth = ScreenUtils.getScreenSize(context).x - ScreenUtils.dp2px(context, 45f) - ScreenUtils.dp2px(context, 23f);
+        itemWidth = ScreenUtils.getRealScreenSize(context).x - ScreenUtils.dpToPx(context, 45f) - ScreenUtils.dpToPx(context, 23f);
         requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(6))
                 .override(300, 300);
         answerDao = new AnswerDao(context);
@@ -204,7 +205,7 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder1.lotListView.setVisibility(View.GONE);
             try {
                 if (talkInfo.getDateTime() != null) {
-                    holder1.time.setText(FormatterUtils.formatDateTime(talkInfo.getDateTime()));
+                    holder1.time.setText(FormatterUtils.getRelativeTime(talkInfo.getDateTime()));
                 }
             } catch (Exception e) {
                 LogUtils.debug(TAG + "PublishedActivity", "");
@@ -215,7 +216,7 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // BetSimples holds JSON with a pass-type array and a match array. Any parse failure is
             // swallowed, leaving the scheme list visible but with stale or empty content.
-            if (!TrimStr.isEmpty(talkinfo.getBetSimples())) {
+            if (!TrimStr.isEmptyOrNullString(talkinfo.getBetSimples())) {
                 LogUtils.debug(TAG, "176");
                 try {
                     holder1.lotListView.setVisibility(View.VISIBLE);
@@ -288,7 +289,7 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder1.passType.setVisibility(View.GONE);
             }
 
-            ImageLoadUtils.loadUserPhoto(context,
+            ImageLoadUtils.loadAvatarSimple(context,
                                          holder1.photo,
                                          talkinfo.getFaceImageCode(),
                                          talkinfo.getCode(),
@@ -344,7 +345,7 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 holder1.content.setVisibility(View.VISIBLE);
 
-                TextViewUtil.setContentText(holder1.content, content, context);
+                TextViewUtil.setExpressionText(holder1.content, content, context);
             }
 
             // PicId is a comma-separated list. Empty entries such as those in "a,,b" are dropped.
@@ -372,10 +373,10 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // and three images give 900px. Four or more images exceed itemWidth.
                 if (images.size() == 1) {
                     params.width = itemWidth / 3 * 2;
-                    params.height = DensityUtil.dp2px(105f);
+                    params.height = DensityUtil.dpToPx(105f);
                 } else {
                     params.width = itemWidth / 3 * images.size();
-                    params.height = DensityUtil.dp2px(83f);
+                    params.height = DensityUtil.dpToPx(83f);
                 }
                 holder1.imageRecycler.setLayoutParams(params);
                 TalkDetailImages detailImages = new TalkDetailImages(context, images);
@@ -418,9 +419,9 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String str = "预计回报: " + talkinfo.getPreBonus() + "元";
                 holder1.preBonus.setText(str);
 
-                String str2 = "截止时间: " + FormatterUtils.convertDate(talkinfo.getJoinEndTime(),
-                                                                    FormatterUtils.SOURCE_PATTERN,
-                                                                    FormatterUtils.TARGET_PATTERN);
+                String str2 = "截止时间: " + FormatterUtils.convertDateFormat(talkinfo.getJoinEndTime(),
+                                                                    FormatterUtils.dateTimeFormat,
+                                                                    FormatterUtils.monthDayTimeFormat);
                 holder1.joinEndTime.setText(str2);
             } else {
                 holder1.preBonus.setVisibility(View.GONE);
@@ -443,13 +444,13 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder2.title.setText("热门提案");
             //设置JointUser
             holder2.jointCount.setText("x人参与此提案");
-            TalkUtils.fillLayout(context, holder2.jointUser, talkInfo.getPicId());
+            TalkUtils.addUserAvatars(context, holder2.jointUser, talkInfo.getPicId());
         } else if (getItemViewType(position) == 2) {
             ViewHolder_Live holder3 = (ViewHolder_Live) holder;
             holder3.userName.setText(talkInfo.getNickName());
             holder3.content.setText(talkInfo.getContent());
-            holder3.time.setText(FormatterUtils.formatDateTime(talkInfo.getDateTime()));
-            TalkUtils.fillLayout(context, holder3.tagList, "高频,11选5");
+            holder3.time.setText(FormatterUtils.getRelativeTime(talkInfo.getDateTime()));
+            TalkUtils.addTalkTags(context, holder3.tagList, "高频,11选5");
             holder3.likeCount.setText(String.valueOf(talkInfo.getPc()));
             holder3.readCount.setText("");
             holder3.replayCount.setText(String.valueOf(talkInfo.getReplyCount()));
@@ -482,9 +483,9 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     onRoomListClick(view);
                 });
                 ImageLoadUtils.loadImage(context,
-                                         roomDetails.get(0).getImage_url(),
-                                         holder5.liveImage);
-                ImageLoadUtils.loadResource(context, R.mipmap.icon_top_shadow2, holder5.liveShadow);
+                                         holder5.liveImage,
+                                         roomDetails.get(0).getImage_url());
+                Glide.with(context).load(R.mipmap.icon_top_shadow2).into(holder5.liveShadow);
                 holder5.currentIssue.setText(roomDetails.get(0).getShort_title());
             } else if (roomDetails.size() == 2) {
                 // A new adapter and layout manager are created on every bind, which drops any
@@ -531,8 +532,8 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ViewHolder_Normal holder1 = (ViewHolder_Normal) holder;
             holder1.userName.setText(talkInfo.getNickName());
             holder1.content.setText(talkInfo.getContent());
-            TalkUtils.fillLayout(context, holder1.tagList, "高频,11选5");
-            TalkUtils.fillImages(context, holder1.imgList, talkInfo.getPicId());
+            TalkUtils.addTalkTags(context, holder1.tagList, "高频,11选5");
+            TalkUtils.addTalkImages(context, holder1.imgList, talkInfo.getPicId());
         }
     }
 
@@ -606,8 +607,8 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                      RedPacketInfo redPacketInfo) {
         if (redPacketInfo != null && redPacketInfo.getMyMoney() > 0 || redPacketInfo != null && redPacketInfo.getFinishCount() == redPacketInfo.getTotal()) {
 
-            String title = "已领取" + redPacketInfo.getFinishCount() + "/" + redPacketInfo.getTotal() + "个, " + "共" + FormatterUtils.formatMoney(redPacketInfo.getFinishMoney()) + "/" + redPacketInfo.getMoney() + "元";
-            DialogUtils.showRedPacketResult(context,
+            String title = "已领取" + redPacketInfo.getFinishCount() + "/" + redPacketInfo.getTotal() + "个, " + "共" + FormatterUtils.formatTwoDecimals(redPacketInfo.getFinishMoney()) + "/" + redPacketInfo.getMoney() + "元";
+            DialogUtils.showRedBagDetailsDialog(context,
                                             talkinfo.getCode(),
                                             talkinfo.getFaceImageCode(),
                                             talkinfo.getRpCode(),
@@ -617,13 +618,13 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             title);
 
         } else if (redPacketInfo != null) {
-            // Packets whose code starts with QUESTION_ANSWER_PACK require, when CheckUtils.check
-            // fails, that this user has already shared the packet. If not, nothing is shown.
+            // Packets whose code starts with QUESTION_ANSWER_PACK require, when the WeChat config is
+            // present, that this user has already shared the packet. If not, nothing is shown.
             final String substring = talkinfo.getRpCode()
                     .substring(0, 1);
-            if (QUESTION_ANSWER_PACK.equals(substring) && !CheckUtils.check(context)) {
+            if (QUESTION_ANSWER_PACK.equals(substring) && !CheckUtils.isWexConfigMissing(context)) {
                 RpShareDao rpShareDao = new RpShareDao(context);
-                if (rpShareDao.hasShared(UserInfoHelper.getInstance().getUserInfo().Code,
+                if (rpShareDao.exists(UserInfoHelper.getInstance().getUserInfo().Code,
                                          talkinfo.getRpCode())) {
                     grabRedPacket(context, talkinfo, redPacketAsync, redPacketInfo);
                 }
@@ -635,14 +636,14 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void grabRedPacket(Context context, TalkInfo talkinfo,
                                RedPacketAsync redPacketAsync, RedPacketInfo redPacketInfo) {
-        DialogUtils.showGrabDialog(context, () -> {
+        DialogUtils.showOpenRedBagDialog(context, () -> {
             requestGrabMoney(redPacketAsync, talkinfo, redPacketInfo, context);
         });
     }
 
     private static void requestGrabMoney(RedPacketAsync redPacketAsync, TalkInfo talkinfo,
                                          RedPacketInfo redPacketInfo, Context context) {
-        redPacketAsync.grabMoney(talkinfo.getRpCode(),
+        redPacketAsync.grabRedPacket(talkinfo.getRpCode(),
                                  (RedPacketAsync.GrabRedPacketMoney) (money) -> showGrabResult(redPacketInfo,
                                                                                               context,
                                                                                               talkinfo,
@@ -657,8 +658,8 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static void showGrabResult(RedPacketInfo redPacketInfo, Context context,
                                        TalkInfo talkinfo, double money) {
         String title = "已领取" + (redPacketInfo.getFinishCount() + 1) + "/" + redPacketInfo.getTotal() + "个, "
-                + "共" + FormatterUtils.formatMoney(redPacketInfo.getFinishMoney() + money) + "/" + redPacketInfo.getMoney() + "元";
-        DialogUtils.showRedPacketResult(context,
+                + "共" + FormatterUtils.formatTwoDecimals(redPacketInfo.getFinishMoney() + money) + "/" + redPacketInfo.getMoney() + "元";
+        DialogUtils.showRedBagDetailsDialog(context,
                                         talkinfo.getCode(),
                                         talkinfo.getFaceImageCode(),
                                         talkinfo.getRpCode(),
@@ -676,8 +677,8 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (britenex.ydniu.common.TextUtils.isEmptyOrNull((CharSequence) talkinfo.getUrl())) {
             LogUtils.debug(TAG, "574");
             Intent intent = new Intent(context, TalkDetail.class);
-            intent.putExtra("TalkId", talkinfo.getId());
-            intent.putExtra("Code", talkinfo.getCode());
+            intent.putExtra(AppStr.TALK_ID, talkinfo.getId());
+            intent.putExtra(AppStr.TALK_CODE, talkinfo.getCode());
             intent.putExtra("info", talkinfo);
             context.startActivity(intent);
         } else {
@@ -698,7 +699,7 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             UMengOneLogin.getInstance().startLoginIntent(context, (OnGetDataListener) null);
             return;
         }
-        new GqlQueryAsy(context, Mutation.talkPointLike(UserInfoHelper.getInstance().getUserInfo().Code, id + ""), (s) -> {
+        new GqlQueryAsy(context, Mutation.pointLikeTalk(UserInfoHelper.getInstance().getUserInfo().Code, id + ""), (s) -> {
             onLikeResult(position, s);
         });
     }
@@ -758,7 +759,7 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             answer.watchCount.setText(Html.fromHtml(ss));
             boolean isEmptyBestAnswer = TextUtils.isEmpty(talkInfos.get(position)
                                                                   .getBest_answer());
-            AnswerComment answerByMe = answerDao.getMyAnswer(talkInfos.get(position)
+            AnswerComment answerByMe = answerDao.queryByDiscussUuidAndUser(talkInfos.get(position)
                                                                      .getUuid(),
                                                              SoftApplication.currentAccount.getUser_id());
             // A best_answer of "[]" is treated the same as a missing one.
@@ -824,7 +825,7 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             AnswerComment answerBest = JSON.parseObject(talkInfos.get(position)
                                                                 .getBest_answer(),
                                                         AnswerComment.class);
-            answerDao.saveAnswer(answerBest);
+            answerDao.save(answerBest);
             if (SoftApplication.currentAccount.getUser_id() != answerBest.getUser_id() &&
                     answerByMe == null) {
                 Intent intent = new Intent(context, AnswerQuestionActivity.class);
@@ -889,7 +890,7 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         AnswerComment.class);
             // Each bind caches the best answer locally. Later "my answer" checks and the answer
             // count read from that cache.
-            answerDao.saveAnswer(answerBest);
+            answerDao.save(answerBest);
             answer.title.setText("　  " + talkInfos.get(position)
                     .getContent());
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) answer.itemView
@@ -926,7 +927,7 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         intent.putExtra(AppStr.COMMENT_UUID, answerBest.getUuid());
         intent.putExtra(AppStr.DISCUSS_UUID, talkInfos.get(position)
                 .getUuid());
-        int count = answerDao.getAnswerCount(talkInfos.get(position)
+        int count = answerDao.countByDiscussUuid(talkInfos.get(position)
                                                      .getUuid());
         intent.putExtra(AppStr.ANSWER_COUNT, count);
         context.startActivity(intent);

@@ -140,7 +140,7 @@ public class NewsPager {
         @Override
         protected List<NewsInfo> doInBackground(Void... params) {
 
-            AppCall ac = News.getNewsForApp(category, newsType, PAGE_SIZE, pageIndex);
+            AppCall ac = News.getNewsForApp(category, pageIndex, PAGE_SIZE, newsType);
             if (ac != null && "".equals(ac.Error) &&
                     ac.Result != null && !"[]".equals(ac.Result.toString())) {
                 String jsonString = JSON.toJSONString(ac.Result);

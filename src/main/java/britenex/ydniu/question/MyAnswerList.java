@@ -117,12 +117,12 @@ public class MyAnswerList extends BaseActivity  {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                     case RecyclerView.SCROLL_STATE_DRAGGING: {
-                        Glide.a(MyAnswerList.this).i();
+                        Glide.with(MyAnswerList.this).resumeRequests();
                         break;
                     }
                     default: {
                         if (AccessController.getContext() != null)
-                            Glide.a(MyAnswerList.this).e();
+                            Glide.with(MyAnswerList.this).pauseRequests();
                     }
                 }
             }
@@ -205,7 +205,7 @@ public class MyAnswerList extends BaseActivity  {
     private void loadAnswers()
     {
         int offset = (pageNo - 1) * 15;
-        new GqlQueryAsy(this, GqlRequest.getMyAnswerList(offset, 15), s -> onAnswersLoaded(s));
+        new GqlQueryAsy(this, GqlRequest.getMyDiscussAnswerListQuery(offset, 15), s -> onAnswersLoaded(s));
 
     }
     private void onAnswersLoaded(String result) {

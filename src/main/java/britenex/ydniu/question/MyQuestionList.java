@@ -85,10 +85,10 @@ public class MyQuestionList extends BaseActivity {
                 // past.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    Glide.with(MyQuestionList.this).i();
+                    Glide.with(MyQuestionList.this).resumeRequests();
                 } else {
                     if (AccessController.getContext() != null)
-                        Glide.with(MyQuestionList.this).e();
+                        Glide.with(MyQuestionList.this).pauseRequests();
                 }
             }
         });

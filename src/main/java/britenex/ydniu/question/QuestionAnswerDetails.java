@@ -74,7 +74,7 @@ public class QuestionAnswerDetails extends BaseActivity {
         initViews();
         titleView.setText("详情");
         adjustStatusBarPadding();
-        Common.setStatusBar(this, true);
+        Common.setLightStatusBar(this, true);
 
 
     }
@@ -192,12 +192,12 @@ public class QuestionAnswerDetails extends BaseActivity {
             case (1):
                 if (sort == 1) {
                     answerComments.clear();
-                    answerComments.addAll(answerDao.queryByDiscuss(questionAnswer.getUuid()));
-                    detailsAdapter.setAnswers(answerComments, 1);
+                    answerComments.addAll(answerDao.queryOrderedByDiscussUuid(questionAnswer.getUuid()));
+                    detailsAdapter.updateAnswers(answerComments, 1);
                 } else {
                     answerComments.clear();
-                    answerComments.addAll(answerDao.queryByDiscussOrderByTime(questionAnswer.getUuid()));
-                    detailsAdapter.setAnswers(answerComments, 2);
+                    answerComments.addAll(answerDao.queryByDiscussUuid(questionAnswer.getUuid()));
+                    detailsAdapter.updateAnswers(answerComments, 2);
                 }
                 break;
             default:
@@ -218,7 +218,7 @@ public class QuestionAnswerDetails extends BaseActivity {
 
     // 请求问答详情
     private void loadQuestionDetail(String discussId) {
-        new GqlQueryAsy(this, GqlRequest.discussDetail(discussId), gql -> onQuestionDetailLoaded(discussId, gql));
+        new GqlQueryAsy(this, GqlRequest.getDiscussDetailQuery(discussId), gql -> onQuestionDetailLoaded(discussId, gql));
     }
 
     private void onQuestionDetailLoaded(String discussId, String gql) {
@@ -226,8 +226,8 @@ public class QuestionAnswerDetails extends BaseActivity {
             // The cached question row is deleted and then saved again, so the store holds one copy
             // per discussId.
             questionAnswer = JSON.parseObject(JSON.parseObject(gql).getJSONObject("data").getJSONObject("get_discuss_detail").getString("result"), QuestionAnswer.class);
-            questionDao.delete(discussId);
-            questionDao.save(questionAnswer);
+            questionDao.deleteByUuid(discussId);
+            questionDao.insertIfNotExists(questionAnswer);
             detailsAdapter.setQuestion(questionAnswer);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -236,7 +236,7 @@ public class QuestionAnswerDetails extends BaseActivity {
 
     //加载回答
     private void loadAnswers(String discussId) {
-        new GqlQueryAsy(this, GqlRequest.answerDataList(discussId), gql -> onAnswersLoaded(discussId, gql));
+        new GqlQueryAsy(this, GqlRequest.getAnswerDataListQuery(discussId), gql -> onAnswersLoaded(discussId, gql));
     }
 
     private void onAnswersLoaded(String discussId, String gql) {
@@ -253,19 +253,19 @@ public class QuestionAnswerDetails extends BaseActivity {
                 if (answerComments.size() > 0) {
                     answerComments.clear();
                 }
-                answerComments.addAll(answerDao.queryByDiscuss(discussId));
+                answerComments.addAll(answerDao.queryOrderedByDiscussUuid(discussId));
                 // The adapter is only updated when the store returns rows, so an empty result
                 // leaves the previous content on screen.
                 if (answerComments.size() > 0){
-                    detailsAdapter.setData(answerComments, questionAnswer,1);
+                    detailsAdapter.updateAnswersAndQuestion(answerComments, questionAnswer,1);
                 }
 
 
             }else {
                 // With an empty server result, the list falls back to the rows cached locally for
                 // this discussion.
-                answerComments.addAll(answerDao.queryByDiscuss(discussId));
-                detailsAdapter.setData(answerComments, questionAnswer,1);
+                answerComments.addAll(answerDao.queryOrderedByDiscussUuid(discussId));
+                detailsAdapter.updateAnswersAndQuestion(answerComments, questionAnswer,1);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -277,7 +277,7 @@ public class QuestionAnswerDetails extends BaseActivity {
         // The offset uses a page size of 15, so page 3 gives an offset of 30. The request still
         // asks for up to 100 rows.
         int offset = (page - 1) * 15;
-        new GqlQueryAsy(this, GqlRequest.myDiscussAnswerList(offset, 100), gql -> onMyAnswersLoaded(gql));
+        new GqlQueryAsy(this, GqlRequest.getMyDiscussAnswerListQuery(offset, 100), gql -> onMyAnswersLoaded(gql));
     }
 
     private void onMyAnswersLoaded(String gql) {
@@ -286,13 +286,13 @@ public class QuestionAnswerDetails extends BaseActivity {
             List<AnswerComment> comments = JSON.parseArray(answers, AnswerComment.class);
             // All of the current user's local answers are removed before the fresh list is saved
             // at the end.
-            answerDao.deleteByUser("", SoftApplication.userInfo.getUser_id());//清空本地所有“我的回答”
+            answerDao.deleteOtherUsers("", SoftApplication.currentAccount.getUser_id());//清空本地所有“我的回答”
 
-            List<AnswerComment> answerComments = answerDao.queryByUser("", SoftApplication.userInfo.getUser_id());//查询本地“我的回答”
+            List<AnswerComment> answerComments = answerDao.queryByUuidAndUser("", SoftApplication.currentAccount.getUser_id());//查询本地“我的回答”
             for (int i = 0; i < answerComments.size(); i++) {
                 for (int j = 0; j < comments.size(); j++) {
                     if (comments.get(j).getDiscuss_uuid() == answerComments.get(i).getDiscuss_uuid() && comments.get(j).getContent().equals(answerComments.get(i).getContent())) {
-                        answerDao.deleteByDiscussAndUser("", comments.get(j).getDiscuss_uuid(), SoftApplication.userInfo.getUser_id());
+                        answerDao.deleteByDiscussUuid("", comments.get(j).getDiscuss_uuid(), SoftApplication.currentAccount.getUser_id());
                     }
                 }
             }
@@ -316,7 +316,7 @@ public class QuestionAnswerDetails extends BaseActivity {
         initViews();
         titleView.setText("详情");
         adjustStatusBarPadding();
-        Common.setStatusBar(this, true);
+        Common.setLightStatusBar(this, true);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class QuestionAnswerDetails extends BaseActivity {
         // This uses questionAnswer, which is set only once a detail response has been parsed. The
         // animation starts when the local store holds an answer from the current user on this
         // question.
-        if (answerDao.findByDiscussAndUser(questionAnswer.getUuid(), SoftApplication.userInfo.getUser_id()) != null) {
+        if (answerDao.queryByDiscussUuidAndUser(questionAnswer.getUuid(), SoftApplication.currentAccount.getUser_id()) != null) {
             shareAnimation.start();
         }
     }
@@ -358,7 +358,7 @@ public class QuestionAnswerDetails extends BaseActivity {
         if (requestCode == 0 && resultCode == 1) {//回复问题
 
             //刷新回复消息
-            AnswerComment comment = UserUtil.newAnswerComment();
+            AnswerComment comment = UserUtil.buildComment();
             comment.setDiscuss_uuid(discussId);
             comment.setContent(content);
             comment.setImages(images);
@@ -366,15 +366,15 @@ public class QuestionAnswerDetails extends BaseActivity {
             if (answerComments.size() > 0) {
                 answerComments.clear();
             }
-            answerComments.addAll(answerDao.queryByDiscuss(discussId));
+            answerComments.addAll(answerDao.queryOrderedByDiscussUuid(discussId));
             if (answerComments.size() > 0) {
-                detailsAdapter.setAnswers(answerComments,1);
+                detailsAdapter.updateAnswers(answerComments,1);
             }
 
 
         } else if (requestCode == 0 && resultCode == 2) {
             for (int i = 0; i < answerComments.size(); i++) {
-                if (answerComments.get(i).getUser_id() == SoftApplication.userInfo.getUser_id()) {
+                if (answerComments.get(i).getUser_id() == SoftApplication.currentAccount.getUser_id()) {
                 }
             }
 

@@ -120,9 +120,9 @@ public class FansActivity extends BaseActivity {
                 }
                 AppCall call = null;
                 if (FansActivity.this.type == 0) {
-                    call = Talk.getAttentionList(FansActivity.this.code, FansActivity.this.pageSize, FansActivity.this.page, String.valueOf(UserInfoHelper.getInstance().getUserInfo().Id));
+                    call = Talk.getAtTheyUnCheckLogin(FansActivity.this.code, FansActivity.this.pageSize, FansActivity.this.page, String.valueOf(UserInfoHelper.getInstance().getUserInfo().Id));
                 } else  {
-                    call = Talk.getFansList(FansActivity.this.code, FansActivity.this.pageSize, FansActivity.this.page, String.valueOf(UserInfoHelper.getInstance().getUserInfo().Id));
+                    call = Talk.getAtUserUnCheckLogin(FansActivity.this.code, FansActivity.this.pageSize, FansActivity.this.page, String.valueOf(UserInfoHelper.getInstance().getUserInfo().Id));
                 }
                 if (call == null) {
                     return "300";

@@ -753,9 +753,9 @@ public class TalkDetail extends BaseActivity {
                         "https://img2.imagehost.example/talk/" + images.get(i) + AppStr.IMAGE_URL_SUFFIX;
 
                 Glide.with(this).load(url)
-                        .a(R.mipmap.talk_lod_data)
-                        .c(R.mipmap.talk_lod_data)
-                        .s()
+                        .placeholder(R.mipmap.talk_lod_data)
+                        .error(R.mipmap.talk_lod_data)
+                        .dontAnimate()
                   .into(ss_image);
 
 
@@ -815,10 +815,10 @@ public class TalkDetail extends BaseActivity {
     }
 
     private void loadReplies() {
-        LogUtils.log(logTag, "talk_get_reply_data_new   TalkDetaildatadao TalkId: " + GqlRequest.getTalkReplies(talkId, 20, pageNo));
+        LogUtils.log(logTag, "talk_get_reply_data_new   TalkDetaildatadao TalkId: " + GqlRequest.getTalkReplyDataQuery(talkId, 20, pageNo));
 
         // Requests 20 rows per page. hasMore is based on that same page size.
-        new GqlQueryAsy(this, GqlRequest.getTalkReplies(talkId, 20, pageNo),
+        new GqlQueryAsy(this, GqlRequest.getTalkReplyDataQuery(talkId, 20, pageNo),
                 result -> onRepliesLoaded(result));
     }
 
@@ -939,7 +939,7 @@ public class TalkDetail extends BaseActivity {
     private void loadTalkDetail(long talkId) {
 
 
-        new GqlQueryAsy(this, GqlRequest.getTalkById(talkId),
+        new GqlQueryAsy(this, GqlRequest.getTalkByIdQuery(talkId),
                 result -> onTalkDetailLoaded(result));
     }
 

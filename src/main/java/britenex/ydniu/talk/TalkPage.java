@@ -257,11 +257,11 @@ public class TalkPage extends BaseActivity {
         // loadingMore is not cleared in that case.
         requesting = false;
         try {
-            JSONArray talks = JSON.c(response).h("data").i("talk_get_data_list");
+            JSONArray talks = JSON.parseObject(response).getJSONObject("data").getJSONArray("talk_get_data_list");
             for (int i = 0; i < talks.size(); i++) {
                 // A positive top order marks a row as pinned by overriding its type to 6, which
                 // the local sort puts first.
-                TalkInfo talkInfo = JSON.a(talks.t(i), TalkInfo.class);
+                TalkInfo talkInfo = JSON.parseObject(talks.getString(i), TalkInfo.class);
                 if(talkInfo.getTopOrder() > 0) {
                     talkInfo.setTalkType(6);
                 }

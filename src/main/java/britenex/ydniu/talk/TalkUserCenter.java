@@ -395,7 +395,7 @@ public class TalkUserCenter extends BaseFragmentActivity implements ViewPager.On
                     // JSON array.
                     if ("".equals(call.Error)
                             && (call.Result != null && "[]".equals(call.Result.toString()) == false)) {
-                        String result = JSON.a(call.Result);
+                        String result = JSON.toJSONString(call.Result);
                         JSONObject json = new JSONObject(result);
                         starCount = json.getInt("StarCount") + "";
                         fansCount = json.getInt("FansCount")+"";

@@ -35,6 +35,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.britenex.common.AppStr;
 
 /**
  * 选择要@的关注用户
@@ -130,7 +131,7 @@ public class Talk_atUser extends BaseActivity {
             case R.id.atUser_confirm:
                 if(sourceType == 1) {
                     Intent publishIntent = new Intent(Talk_atUser.this, PublishedActivity.class);
-                    publishIntent.putExtra("type", 1);
+                    publishIntent.putExtra(AppStr.AT_TYPE, 1);
                     startActivity(publishIntent);
                 } else{
                     Intent intent = new Intent(Talk_atUser.this, TalkDetail.class);

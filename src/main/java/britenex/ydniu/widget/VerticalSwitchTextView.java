@@ -19,6 +19,7 @@ import britenex.ydniu.login.UMengOneLogin;
 import britenex.ydniu.talk.TalkDetail;
 
 import java.util.List;
+import com.britenex.common.AppStr;
 
 /**
  * Flipper that rotates one inflated row per broadcast, with marquee in and out animations.
@@ -156,8 +157,7 @@ public class VerticalSwitchTextView extends ViewFlipper {
                 case 3:// 主播
                     if (UserInfo.isLogin()) {//已登录
                         Intent intent = new Intent(getContext(), TalkDetail.class);
-                        // The id is narrowed to int for the extra.
-                        intent.putExtra("TalkId" ,(int)rollBroadcast.getId());
+                        intent.putExtra(AppStr.TALK_ID, (long) rollBroadcast.getId());
                         getContext().startActivity(intent);
                     } else {
                         UMengOneLogin.getInstance().startLoginIntent(getContext(), (OnGetDataListener) data -> {

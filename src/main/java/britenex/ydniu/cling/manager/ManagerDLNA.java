@@ -117,11 +117,11 @@ public class ManagerDLNA {
             public void onServiceConnected(ComponentName arg0, IBinder service) {
                 setUpnpService((AndroidUpnpService) service);
                 //注册设备监听器
-                upnpService.c().a(registryListener);
+                upnpService.getRegistry().addListener(registryListener);
                 //获取控制点
-                controlPoint = upnpService.d();
+                controlPoint = upnpService.getControlPoint();
                 //开始搜索
-                upnpService.d().d();
+                upnpService.getControlPoint().search();
             }
 
             @Override
@@ -144,7 +144,7 @@ public class ManagerDLNA {
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setDeviceName(getDisplayName(device));
         deviceInfo.setDevice(device);
-        deviceInfo.setUdn(device.b().b());
+        deviceInfo.setUdn(device.getIdentity().getUdn());
         if (this.deviceInfos != null && this.deviceInfos.contains(deviceInfo) == false) {
             LogUtils.logMessage(TAG, "历史列表不包含:" + deviceInfo.getDeviceName() + "Udn:" + deviceInfo.getDevice().getIdentity().getUdn());
             this.deviceInfos.add(deviceInfo);
@@ -161,11 +161,11 @@ public class ManagerDLNA {
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setDeviceName(getDisplayName(device));
         deviceInfo.setDevice(device);
-        deviceInfo.setUdn(device.b().b());
+        deviceInfo.setUdn(device.getIdentity().getUdn());
         return this.deviceInfos.contains(deviceInfo);
     }
 
     public String getDisplayName(Device device) {
-        return device.e() != null && device.e().c() != null ? device.e().c() : device.t();
+        return device.getDetails() != null && device.getDetails().getFriendlyName() != null ? device.getDetails().getFriendlyName() : device.getDisplayString();
     }
 }

@@ -14,7 +14,7 @@ import britenex.ydniu.R;
 import britenex.ydniu.async.interf.OnGetDataListener;
 import britenex.ydniu.common.HtmlStr;
 import britenex.ydniu.common.ImageLoadUtils;
-import britenex.ydniu.common.LotteryUtils;
+import britenex.ydniu.common.TalkUtils;
 import britenex.ydniu.common.OpenResult;
 import britenex.ydniu.entity.UrscrambleFamous;
 import britenex.ydniu.entity.UserInfo;
@@ -104,7 +104,7 @@ public class FamousAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 String userName = urscrambleFamous.getAuthor_name();
                 holder1.nameView.setText(userName);
                 holder1.tagView.setText(urscrambleFamous.getAuthor_tag());
-                String beginTime2 = FormatterUtils.formatDate(urscrambleFamous.getPlan_beginTime()) + " 开赛";
+                String beginTime2 = FormatterUtils.toMonthDayTime(urscrambleFamous.getPlan_beginTime()) + " 开赛";
                 holder1.timeView.setText(beginTime2);
                 // The history text is set even when the record is null; visibility below hides it
                 // in that case.
@@ -128,7 +128,7 @@ public class FamousAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     String totalPrice=(int) urscrambleFamous.getPlan_salePrice()+"牛宝";
                     holder1.prizeView.setText(totalPrice);
                 }
-                String lotteryName = "#"+LotteryUtils.getLotteryName(urscrambleFamous.getPlan_lotteryType());
+                String lotteryName = "#"+TalkUtils.getLotteryName(urscrambleFamous.getPlan_lotteryType());
                 holder1.lotteryNameView.setText(lotteryName);
                 holder1.stateView.setText(TimeUtils.isTimePassed(urscrambleFamous.getPlan_endTime())?"已截止":"");
                 holder1.itemLayout.setOnClickListener(v -> openNewsDetail(urscrambleFamous,v));

@@ -49,12 +49,10 @@ public class FamousListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         UnscrambleInfo info = items.get(position);
         viewHolder.authorDescription.setText(info.getAuthor_description());
         ImageLoadUtils.loadImage(context, viewHolder.famousImg, info.getAuthor_headImgUrl());
-        // A null or empty tag and a non-empty tag both end with the tag view hidden; the text is
-        // still set in the second case.
         if (info.getAuthor_tag() == null || info.getAuthor_tag().length() == 0) {
             viewHolder.authorTag.setVisibility(View.GONE);
         } else {
-            viewHolder.authorTag.setVisibility(View.GONE);
+            viewHolder.authorTag.setVisibility(View.VISIBLE);
             viewHolder.authorTag.setText(info.getAuthor_tag());
         }
         // The record is formatted before the null check below, so formatHitStats receives null

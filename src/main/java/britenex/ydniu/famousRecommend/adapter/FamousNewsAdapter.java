@@ -14,7 +14,7 @@ import britenex.ydniu.R;
 import britenex.ydniu.async.interf.OnGetDataListener;
 import britenex.ydniu.common.HtmlStr;
 import britenex.ydniu.common.ImageLoadUtils;
-import britenex.ydniu.common.LotteryUtils;
+import britenex.ydniu.common.TalkUtils;
 import britenex.ydniu.entity.UrscrambleFamous;
 import britenex.ydniu.entity.UserInfo;
 import britenex.ydniu.famousRecommend.FamousNewsDetails;
@@ -101,7 +101,7 @@ public class FamousNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.authorHistory.setVisibility(View.GONE);
             String recommendTime = "开赛时间: " + TimeUtils.formatDateTime(famous.getPlan_endTime());
             viewHolder.recommendTime.setText(recommendTime);
-            String lotName = "#" + LotteryUtils.getLotteryName(famous.getPlan_lotteryType());
+            String lotName = "#" + TalkUtils.getLotteryName(famous.getPlan_lotteryType());
             viewHolder.lotName.setText(lotName);
             // The state text is always cleared; the prize label carries the plan state instead.
             viewHolder.recommendState.setText("");

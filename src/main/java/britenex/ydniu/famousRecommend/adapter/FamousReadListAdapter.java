@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import britenex.ydniu.R;
 import britenex.ydniu.async.interf.OnGetDataListener;
 import britenex.ydniu.common.ImageLoadUtils;
-import britenex.ydniu.common.LotteryUtils;
+import britenex.ydniu.common.TalkUtils;
 import britenex.ydniu.entity.UrscrambleFamous;
 import britenex.ydniu.entity.UserInfo;
 import britenex.ydniu.famousRecommend.FamousNewsDetails;
@@ -71,7 +71,7 @@ public class FamousReadListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.recommendTime.setText(recommendTime);
         viewHolder.planSummary.setText(famous.getPlan_summary());
 
-        viewHolder.lotName.setText(LotteryUtils.getLotteryName(famous.getPlan_lotteryType()));
+        viewHolder.lotName.setText(TalkUtils.getLotteryName(famous.getPlan_lotteryType()));
 
         // The state depends only on the end time: past shows "已截止", otherwise "未截止".
         viewHolder.recommendState.setText(TimeUtils.isPast(famous.getPlan_endTime()) ? "已截止" : "未截止");

@@ -85,7 +85,7 @@ public class FamousTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The receiving screen reads these extras by their exact key strings, including their
         // mixed casing, so renaming a key breaks the lookup.
         Intent intent = new Intent(this.context, Famous.class);
-        intent.putExtra("author_headImgUrl", items.get(position).getAuthor_headImgUrl());
+        intent.putExtra("Author_headImgUrl", items.get(position).getAuthor_headImgUrl());
         intent.putExtra("Author_name", items.get(position).getAuthor_name());
         intent.putExtra("Author_tag", items.get(position).getAuthor_tag());
         intent.putExtra("Author_description", items.get(position).getAuthor_description());

@@ -484,8 +484,8 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
         // view.
         if (TextUtils.isEmptyOrNull(data.getUrl())) {
             Intent intent = new Intent(context, TalkDetail.class);
-            intent.putExtra("TalkId", data.getId());
-            intent.putExtra("Code", data.getCode());
+            intent.putExtra(AppStr.TALK_ID, data.getId());
+            intent.putExtra(AppStr.TALK_CODE, data.getCode());
             intent.putExtra("info", data);
             context.startActivity(intent);
         } else {

@@ -66,8 +66,8 @@ public class TalkHeadGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	 */
 	private void onItemClick(TalkHeadModule module,View view){
 		Intent intent=new Intent(context, TalkPage.class);
-		intent.putExtra(AppStr.TALK_MODULE_ID,module.getId());
-		intent.putExtra(AppStr.TALK_MODULE_NAME,module.getName());
+		intent.putExtra(AppStr.lotIdKey,module.getId());
+		intent.putExtra(AppStr.lotNameKey,module.getName());
 		context.startActivity(intent);
 	}
 	@Override

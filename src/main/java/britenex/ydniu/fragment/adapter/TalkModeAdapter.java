@@ -81,7 +81,7 @@ public class TalkModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		Point point = ScreenUtils.getScreenSize(context);
 		// Item width is screen width minus 45dp and 23dp of side space; for example 1080px at 3x
 		// density gives 1080 - 135 - 69 = 876px.
-		itemWidth = point.x - ScreenUtils.dp2px(context, 45) - ScreenUtils.dp2px(context, 23);
+		itemWidth = point.x - ScreenUtils.dpToPx(context, 45) - ScreenUtils.dpToPx(context, 23);
 		RoundedCorners roundedCorners = new RoundedCorners(6);
 
 		requestOptions = RequestOptions.c(roundedCorners)
@@ -93,7 +93,7 @@ public class TalkModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	public TalkModeAdapter(Context context, ResultListener resultListener) {
 		this.context = context;
 		Point point = ScreenUtils.getScreenSize(context);
-		itemWidth = point.x - ScreenUtils.dp2px(context, 45) - ScreenUtils.dp2px(context, 23);
+		itemWidth = point.x - ScreenUtils.dpToPx(context, 45) - ScreenUtils.dpToPx(context, 23);
 		RoundedCorners roundedCorners = new RoundedCorners(6);
 
 		requestOptions = RequestOptions.c(roundedCorners)
@@ -212,10 +212,10 @@ public class TalkModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					// each; for example with itemWidth 876, 1 picture is 584px wide and 3 are
 					// 876px.
 					layoutParams.width = itemWidth / 3 * 2;
-					layoutParams.height = DensityUtil.dp2px(105);
+					layoutParams.height = DensityUtil.dpToPx(105);
 				} else {
 					layoutParams.width = itemWidth / 3 * pics.size();
-					layoutParams.height = DensityUtil.dp2px(83);
+					layoutParams.height = DensityUtil.dpToPx(83);
 				}
 				holder1.recyclerImages.setLayoutParams(layoutParams);
 
@@ -388,8 +388,8 @@ public class TalkModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// web page.
 		if (britenex.ydniu.common.TextUtils.isEmptyOrNull(talk.getUrl())) {
 			Intent talkDetail = new Intent(context, TalkDetail.class);
-			talkDetail.putExtra("TalkId", talk.getId());
-			talkDetail.putExtra("Code", talk.getCode());
+			talkDetail.putExtra(AppStr.TALK_ID, talk.getId());
+			talkDetail.putExtra(AppStr.TALK_CODE, talk.getCode());
 			talkDetail.putExtra("info", talk);
 			context.startActivity(talkDetail);
 		} else {
@@ -521,7 +521,7 @@ public class TalkModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	private void requestPraise(long talkID, int position) {
 		// The user's Code is read without a null check, so this expects a logged-in user, as
 		// onPraiseClick checks first.
-		new GqlQueryAsy(context, Mutation.talkPointLike(UserInfoHelper.getInstance().getUserInfo().Code, talkID + ""), this::onPraiseResult);
+		new GqlQueryAsy(context, Mutation.pointLikeTalk(UserInfoHelper.getInstance().getUserInfo().Code, talkID + ""), this::onPraiseResult);
 	}
 
 	private void onPraiseResult(String result) {

@@ -288,7 +288,7 @@ public class FragmentTalkFC extends BaseFragment implements SuperRecyclerView.Lo
 
                 for (int i = 0; i < talkArray.size(); i++)
                 {
-                    TalkInfo talkInfo = JSON.a(talkArray.t(i), TalkInfo.class);
+                    TalkInfo talkInfo = JSON.parseObject(talkArray.getString(i), TalkInfo.class);
                     if (talkInfo.getTopOrder() > 0)
                     {
                         // Rows with a positive top order are marked type 6 before saving, so the

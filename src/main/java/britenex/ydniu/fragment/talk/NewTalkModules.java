@@ -153,7 +153,7 @@ public class NewTalkModules extends BaseFragment {
     }
 
     private void requestNotices() {
-        String userId = UserInfoHelper.getInstance().getUserInfo().Id;
+        int userId = UserInfoHelper.getInstance().getUserInfo().Id;
         GqlQueryAsy.query(getContext(), GqlRequest.getTalkNoticesQuery(userId, 1), this::handleNotices);
     }
 
@@ -161,12 +161,12 @@ public class NewTalkModules extends BaseFragment {
     private void handleNotices(String json) {
         try {
             JSONObject res = JSON.parseObject(json).getJSONObject("data").getJSONObject("talk_get_notices");
-            res.A("Error");
+            res.getString("Error");
             JSONArray rows = res.getJSONObject("Result").getJSONArray("Rows");
-            PreferencesUtil.read(getContext(), AppStr.TALK_NOTICE_KEY);
+            PreferencesUtil.getString(getContext(), AppStr.TALK_NOTICE_KEY);
             Talk_Reply reply = null;
             for (int i = 0; i < rows.size(); i++) {
-                reply = JSON.a(rows.t(i), Talk_Reply.class);
+                reply = JSON.parseObject(rows.getString(i), Talk_Reply.class);
                 if (reply != null) {
                     replyDao.save(reply);
                 }

@@ -161,7 +161,7 @@ public class TalkReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		viewHolder.contentLayout.setOnClickListener(v->{
 			Intent i = new Intent(context, TalkDetail.class);
 			// The same talk id is sent under both the talk id key and the detail id key.
-			i.putExtra(AppStr.TALK_ID_KEY, reply.getTalkId());
+			i.putExtra(AppStr.TALK_ID, reply.getTalkId());
 			i.putExtra(AppStr.TALK_DETAIL_ID_KEY, reply.getTalkId());
 			context.startActivity(i);
 			LogUtils.logMessage(logTag,

@@ -76,7 +76,7 @@ public class MyQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // HTML. Otherwise the text is shown as is.
         if (questions.get(position).getDiscuss_content().contains("<img src='图片'/>")) {
             JSONArray arr = JSON.parseArray(questions.get(position).getImages());
-            String content = questions.get(position).getDiscuss_content().replaceAll("<img src='图片'/>", String.format("<img src='%s'/>", arr.t(0)));
+            String content = questions.get(position).getDiscuss_content().replaceAll("<img src='图片'/>", String.format("<img src='%s'/>", arr.getString(0)));
             TextViewUtil.setRichHtmlText(holderQuestion.content, content);
         } else {
             holderQuestion.content.setText(questions.get(position).getDiscuss_content());

@@ -246,7 +246,7 @@ public class QuestionAnswerViewAdapter extends RecyclerView.Adapter<RecyclerView
             QuestionAnswer questionAnswer = JSON.parseObject(question.getQuestion(), QuestionAnswer.class);
             // Binding stores the parsed question and best answer through the DAOs. These copies
             // are what the answer counts in onAnswerClick are read from.
-            questionDao.save(questionAnswer);
+            questionDao.insertIfNotExists(questionAnswer);
             AnswerComment bestAnswer = JSON.parseObject(question.getBestAnswer(), AnswerComment.class);
             answerDao.save(bestAnswer);
             viewHolderBestAnswer.title.setText("　  " + questionAnswer.getDiscuss_title());
@@ -288,7 +288,7 @@ public class QuestionAnswerViewAdapter extends RecyclerView.Adapter<RecyclerView
                 viewHolderQuestionNoAnswer.bottomLine.setVisibility(View.GONE);
             }
             QuestionAnswer questionAnswer = JSON.parseObject(question.getQuestion(), QuestionAnswer.class);
-            questionDao.save(questionAnswer);
+            questionDao.insertIfNotExists(questionAnswer);
             AnswerComment bestAnswer = JSON.parseObject(question.getBestAnswer(), AnswerComment.class);
             // For the "[]" best-answer case the parsed value is not an answer object. Only a
             // non-null result is saved.

@@ -301,7 +301,7 @@ public class QuestionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void showConfirmDialog(View v) {
-        DialogUtils.showConfirmDialog(context, new DialogUtils.DialogTextClick() {
+        DialogUtils.showInviteDialog(context, new DialogUtils.DialogTextClick() {
             @Override
             public void onConfirm() {
                 ToastyUtil.showToast(context, "确认");
@@ -419,7 +419,7 @@ public class QuestionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (answerComments.get(position).getContent().contains("<img src='图片'/>")) {
                 String s = answerComments.get(position).getContent().
                         replaceAll("<img src='图片'/>", String.format("<img src='%s'/>", answerComments.get(position).getImages()));
-                TextViewUtil.setHtmlText(h3.content, s);
+                TextViewUtil.setRichHtmlText(h3.content, s);
             } else {
                 h3.content.setText(answerComments.get(position).getContent());
             }

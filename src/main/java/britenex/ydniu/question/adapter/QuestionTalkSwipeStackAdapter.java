@@ -96,14 +96,14 @@ public class QuestionTalkSwipeStackAdapter extends RecyclerView.Adapter<Recycler
             final QuestionAnswer questionAnswer = JSON.parseObject(question.getQuestion(), QuestionAnswer.class);
             if (questionAnswer == null) return;
             // 加载用户头像
-            ImageLoadUtils.loadAvatar(context, questionViewHolder.userImage, questionAnswer.getUser_logo_image_url());
+            ImageLoadUtils.loadImage(context, questionViewHolder.userImage, questionAnswer.getUser_logo_image_url());
             // 显示用户名字
             questionViewHolder.userName.setText(questionAnswer.getUser_nick_name());
 
             // Local lookup keyed by question uuid and the current user's id;
-            // SoftApplication.currentUser must be set before any row binds, or the exception is
+            // SoftApplication.currentAccount must be set before any row binds, or the exception is
             // swallowed below.
-            myAnswer = answerDao.findUserAnswer(questionAnswer.getUuid(), SoftApplication.currentUser.getUser_id());
+            myAnswer = answerDao.queryByDiscussUuidAndUser(questionAnswer.getUuid(), SoftApplication.currentAccount.getUser_id());
 
             // 根据问题,设置关注状态
             if (questionAnswer.getIs_attention()) {
@@ -166,7 +166,7 @@ public class QuestionTalkSwipeStackAdapter extends RecyclerView.Adapter<Recycler
             intent.putExtra(AppStr.ANSWER_UUID, myAnswer.getUuid());
             intent.putExtra(AppStr.QUESTION_UUID, questionAnswer.getUuid());
             // The comment count comes from the local dao, not from the server.
-            int commentCount = answerDao.getCommentCount(questionAnswer.getUuid());
+            int commentCount = answerDao.countByDiscussUuid(questionAnswer.getUuid());
             intent.putExtra(AppStr.COMMENT_COUNT, commentCount);
             context.startActivity(intent);
         } else {
@@ -187,7 +187,7 @@ public class QuestionTalkSwipeStackAdapter extends RecyclerView.Adapter<Recycler
 
 
     private void requestAttention(String answerId) {
-        new GqlQueryAsy(context, GqlRequest.answerAttention(answerId, 1),
+        new GqlQueryAsy(context, GqlRequest.attentionDiscussAnswerMutation(answerId, 1),
                 data -> onAttentionResult(data));
     }
 

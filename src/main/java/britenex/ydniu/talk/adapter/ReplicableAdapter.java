@@ -93,7 +93,7 @@ public class ReplicableAdapter extends BaseAdapter {
 		} else {
 			holder.lotType.setText("");
 		}
-		holder.lotteryView.setImageResource(LotteryUtils.getLotteryIcon(temp.getLotteryId(),temp.getLotteryName()));
+		holder.lotteryView.setImageResource(LotteryUtils.getLogoResId(temp.getLotteryId(),temp.getLotteryName()));
 
 		holder.dateText.setText(temp.getInitTime());
 

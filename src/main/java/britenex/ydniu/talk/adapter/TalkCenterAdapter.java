@@ -26,7 +26,7 @@ import britenex.ydniu.R;
 import britenex.ydniu.adapter.TalkSchemeAdapter;
 import britenex.ydniu.common.ExpressionParser4Html;
 import britenex.ydniu.common.ImageLoadUtils;
-import britenex.ydniu.common.LotteryBallUtil;
+import britenex.ydniu.common.BallUtils;
 import britenex.ydniu.common.ScreenUtils;
 import britenex.ydniu.common.TextUtils;
 import britenex.ydniu.common.TextViewUtil;
@@ -322,8 +322,8 @@ public class TalkCenterAdapter extends BaseAdapter {
 				Intent intent = new Intent(context, TalkDetail.class);
 				// Reads talkList.get(i) when clicked, not the captured talkInfo. If setTalks
 				// replaced the list in between, this may open a different talk or go out of range.
-				intent.putExtra("TalkId", talkList.get(i).getId());
-				intent.putExtra("Code", talkList.get(i).getCode());
+				intent.putExtra(AppStr.TALK_ID, talkList.get(i).getId());
+				intent.putExtra(AppStr.TALK_CODE, talkList.get(i).getCode());
 				context.startActivity(intent);
 
 			}
@@ -409,7 +409,7 @@ public class TalkCenterAdapter extends BaseAdapter {
 		vHolder.timeText.setText(date);
 		vHolder.praiseText.setText(String.valueOf(talkInfo.Pc));
 
-		LotteryBallUtil.showBalls(context, vHolder.levelLayout, talkInfo.getLevel());
+		BallUtils.showHistoryImages(context, vHolder.levelLayout, talkInfo.getLevel());
 		List<TalkReply> l = talkInfo.getReplyList();
 		int replyCount = talkInfo.getReplyCount();
 		vHolder.replyCountText.setText(replyCount + "");
@@ -471,7 +471,7 @@ public class TalkCenterAdapter extends BaseAdapter {
 				}
 				Drawable drawable = context.getResources().getDrawable(resource);
 				if (drawable != null) {
-					drawable.setBounds(0, 0, ScreenUtils.dp2px(context, 19.0F), ScreenUtils.dp2px(context, 19.0F));
+					drawable.setBounds(0, 0, ScreenUtils.dpToPx(context, 19.0F), ScreenUtils.dpToPx(context, 19.0F));
 				}
 				return drawable;
 			}

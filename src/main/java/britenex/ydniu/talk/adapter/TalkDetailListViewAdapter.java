@@ -144,10 +144,10 @@ public class TalkDetailListViewAdapter extends BaseAdapter {
 	 * 开始回复
 	 */
 	private void startReply(TalkReply reply, int position, View view) {
-		// Sets the static reply target on TalkDetail; -1 for targetIndex marks a reply to this row
+		// Sets the static reply target on TalkDetail; -1 for replyMode marks a reply to this row
 		// rather than a nested entry.
-		TalkDetail.targetMsgId = reply.getId();
-		TalkDetail.targetIndex = -1;
+		TalkDetail.targetReplyId = reply.getId();
+		TalkDetail.replyMode = -1;
 		replyInput.requestFocus();
 		SoftInputUtils.showSoftInput(context, replyInput);
 		replyInput.setHint("回复" + TrimStr.getDisplayName(reply.getNickName(), reply.getName()));

@@ -36,6 +36,7 @@ import britenex.ydniu.helper.UserInfoHelper;
 import britenex.ydniu.http.Talk;
 import britenex.ydniu.talk.TalkDetail;
 
+import com.britenex.common.AppStr;
 import com.britenex.common.utils.FormatterUtils;
 import com.britenex.common.utils.ToastyUtil;
 
@@ -130,7 +131,7 @@ public class Talk_user_replyAdapter extends BaseAdapter {
                 int id = Integer.parseInt(source);
                 Drawable d = context.getResources().getDrawable(id);
                 // Emoticons are drawn at a fixed 19dp square.
-                d.setBounds(0, 0, ScreenUtils.dip2px(context, 19.0F), ScreenUtils.dip2px(context, 19.0F));
+                d.setBounds(0, 0, ScreenUtils.dpToPxRounded(context, 19.0F), ScreenUtils.dpToPxRounded(context, 19.0F));
                 return d;
             }
         }, null);
@@ -153,7 +154,7 @@ public class Talk_user_replyAdapter extends BaseAdapter {
                 public Drawable getDrawable(String source) {
                     int id = Integer.parseInt(source);
                     Drawable d = context.getResources().getDrawable(id);
-                    d.setBounds(0, 0, ScreenUtils.dip2px(context, 19.0F), ScreenUtils.dip2px(context, 19.0F));
+                    d.setBounds(0, 0, ScreenUtils.dpToPxRounded(context, 19.0F), ScreenUtils.dpToPxRounded(context, 19.0F));
                     return d;
                 }
             }, null);
@@ -169,7 +170,7 @@ public class Talk_user_replyAdapter extends BaseAdapter {
                 public Drawable getDrawable(String source) {
                     int id = Integer.parseInt(source);
                     Drawable d = context.getResources().getDrawable(id);
-                    d.setBounds(0, 0, ScreenUtils.dip2px(context, 19.0F), ScreenUtils.dip2px(context, 19.0F));
+                    d.setBounds(0, 0, ScreenUtils.dpToPxRounded(context, 19.0F), ScreenUtils.dpToPxRounded(context, 19.0F));
                     return d;
                 }
             }, null);
@@ -210,7 +211,7 @@ public class Talk_user_replyAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent in = new Intent(context, TalkDetail.class);
-                in.putExtra("TalkId", reply.getTalkId());
+                in.putExtra(AppStr.TALK_ID, reply.getTalkId());
                 context.startActivity(in);
             }
         });
@@ -329,11 +330,11 @@ public class Talk_user_replyAdapter extends BaseAdapter {
                 // Type 3 (mention) replies to the talk itself; all other types reply to the given
                 // message.
                 if (replyType == 3) {
-                    response = Talk.replyTalk(Long.parseLong("" + talkId), replyContent,
-                            "" + UserInfoHelper.getInstance().getUserInfo().Id, "");
+                    response = Talk.replyTalkAt(Long.parseLong("" + talkId),
+                            "" + UserInfoHelper.getInstance().getUserInfo().Id, replyContent, "");
                 } else {
-                    response = Talk.replyMessage(talkId,
-                            replyMsgId, replyContent, "", UserInfoHelper.getInstance().getUserInfo().Id);
+                    response = Talk.writeReplyMsgAt(talkId,
+                            replyMsgId, "", replyContent, UserInfoHelper.getInstance().getUserInfo().Id);
                 }
                 // Success is a response whose Error is exactly the empty string; any exception
                 // also counts as failure.

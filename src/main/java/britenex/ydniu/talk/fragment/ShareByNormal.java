@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.britenex.common.AppStr;
 import com.britenex.common.utils.ToastyUtil;
 
 import java.util.concurrent.Executors;
@@ -169,8 +170,8 @@ public class ShareByNormal extends Fragment {
             } else if (10000 == resultIndex) {
                 Intent intent= new Intent(getActivity(), TalkPage.class);
                 // lotId 1 and 2 map to fixed board names, anything else gets an empty name.
-                intent.putExtra("lotName",lotId==1?"足球彩迷":lotId==2?"NBA篮球":"");
-                intent.putExtra("lotId",lotId);
+                intent.putExtra(AppStr.lotNameKey,lotId==1?"足球彩迷":lotId==2?"NBA篮球":"");
+                intent.putExtra(AppStr.lotIdKey,lotId);
                 intent.putExtra("isNeedRefresh",true);
                 startActivity(intent);
             }

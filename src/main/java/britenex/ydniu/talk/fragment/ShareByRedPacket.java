@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.britenex.common.AppStr;
 import com.britenex.common.utils.ToastyUtil;
 
 import java.text.DecimalFormat;
@@ -124,13 +125,12 @@ public class ShareByRedPacket extends Fragment {
                     return;
                 }
                 if (moneyMode == 0) {
-                    // Truncation, not rounding: 0.29 * 100 is slightly below 29 in double
-                    // arithmetic and yields 28 fen. Non-numeric input throws NumberFormatException
-                    // here.
-                    totalFen = (int) (Double.parseDouble(redPacketTotalMoneyEdit.getText().toString()) * 100);
+                    // Rounded to whole fen: 0.29 * 100 is slightly below 29 in double arithmetic.
+                    // Non-numeric input throws NumberFormatException here.
+                    totalFen = (int) Math.round(Double.parseDouble(redPacketTotalMoneyEdit.getText().toString()) * 100);
                 } else {
                     // Per-packet mode multiplies by the count: 1.5 yuan × 4 packets gives 600 fen.
-                    totalFen = (int) (Double.parseDouble(redPacketTotalMoneyEdit.getText().toString()) * Double.parseDouble(redPacketCount.getText().toString()) * 100);
+                    totalFen = (int) Math.round(Double.parseDouble(redPacketTotalMoneyEdit.getText().toString()) * Double.parseDouble(redPacketCount.getText().toString()) * 100);
                 }
                 packetType = moneyMode;
                 // Count is parsed after the total, so a non-integer count such as "2.5" may pass
@@ -272,7 +272,7 @@ public class ShareByRedPacket extends Fragment {
             try {
                 // All fields were captured on the UI thread at submit time, so edits during the
                 // request do not change what is sent.
-                AppCall result = RedPacket.initRedPacket(lotId, totalFen, packetCount, packetType, channel, message, ownerId);
+                AppCall result = RedPacket.initRedPacket(packetType, packetCount, totalFen, lotId, channel, message, ownerId);
                 if (result != null) {
                     // Same codes as the plain post: 10000 success, 10001 server error, 10002 null
                     // response, 10003 exception.
@@ -299,8 +299,8 @@ public class ShareByRedPacket extends Fragment {
                 ToastyUtil.showPlainToastOnUi(getActivity(),errorMessage);
             } else if (10000 == resultIndex) {
                 Intent intent = new Intent(getActivity(), TalkPage.class);
-                intent.putExtra("lotId", lotId);
-                intent.putExtra("lotName", lotId == 1 ? "足球彩迷" : lotId == 2 ? "NBA篮球" : "");
+                intent.putExtra(AppStr.lotIdKey, lotId);
+                intent.putExtra(AppStr.lotNameKey, lotId == 1 ? "足球彩迷" : lotId == 2 ? "NBA篮球" : "");
                 intent.putExtra("isNeedRefresh", true);
                 startActivity(intent);
 

@@ -141,7 +141,7 @@ public class TalkLottery extends ScrollTabHolderFragment implements AbsListView.
      * 调整高度
      */
     @Override
-    public void adjustHeaderOffset(int headerOffset)
+    public void adjustScroll(int headerOffset)
     {
         //当前不是顶部时return
         if (headerOffset == 0 && mListView.getFirstVisiblePosition() >= 1)

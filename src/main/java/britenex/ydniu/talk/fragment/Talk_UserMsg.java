@@ -88,7 +88,7 @@ public class Talk_UserMsg extends ScrollTabHolderFragment implements AbsListView
          * 通过addHeaderView给ListView添加一个Header
          */
         View headerView = inflater.inflate(R.layout.view_header_talk, mListView,false);
-        // The header occupies list position 0, which adjustHeaderOffset relies on when it selects
+        // The header occupies list position 0, which adjustScroll relies on when it selects
         // position 1.
         mListView.addHeaderView(headerView);
         mListView.setAdapter(this.adapter);
@@ -114,7 +114,7 @@ public class Talk_UserMsg extends ScrollTabHolderFragment implements AbsListView
      * 调整高度
      */
     @Override
-    public void adjustHeaderOffset(int headerOffset) {
+    public void adjustScroll(int headerOffset) {
         //当前不是顶部时return
         if (headerOffset == 0 && mListView.getFirstVisiblePosition() >= 1) {
             // With offset 0 and the header scrolled off, the current scroll position is kept.

@@ -93,7 +93,7 @@ public class Talk_userReply2 extends ScrollTabHolderFragment implements AbsListV
         ButterKnife.bind(this, rootView);
         adapter = new TalkCenterAdapter(rootView.getContext());
 
-        // The header sits at list position 0, which is why scrollListToTop selects position 1 for
+        // The header sits at list position 0, which is why adjustScroll selects position 1 for
         // the first real row.
         View header = inflater.inflate(R.layout.view_header_talk, mListView, false);
         mListView.addHeaderView(header);
@@ -119,7 +119,7 @@ public class Talk_userReply2 extends ScrollTabHolderFragment implements AbsListV
     }
 
     @Override
-    public void scrollListToTop(int scrollHeight) {
+    public void adjustScroll(int scrollHeight) {
         // With a zero offset and the header already scrolled past, the list is left where it is
         // rather than jumped back to the first row.
         if (scrollHeight == 0 && mListView.getFirstVisiblePosition() >= 1) {

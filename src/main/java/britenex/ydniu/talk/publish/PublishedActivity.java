@@ -339,12 +339,12 @@ public class PublishedActivity extends BaseActivity {
                     PreferencesUtil.putBoolean(this, AppStr.TALK_PUBLISHED_KEY + this.moduleId, true);
                     Intent i = new Intent(this, TalkPage.class);
                     if (lotName != null) {
-                        i.putExtra("lotName", lotName);
+                        i.putExtra(AppStr.lotNameKey, lotName);
                     }
 
                     // The board id is passed back so the list page can open the same board and
                     // refresh it.
-                    i.putExtra("lotId", this.moduleId);
+                    i.putExtra(AppStr.lotIdKey, this.moduleId);
                     i.putExtra("isNeedRefresh", true);
                     startActivity(i);
                 } catch (Exception ex) {
@@ -531,6 +531,7 @@ public class PublishedActivity extends BaseActivity {
             File file = uriToFile(this, Uri.parse(filePath));
 
             File actualImage = CompressHelper.getDefault(this).compressToFile(file);
+            FileUtils.addCache(actualImage);
 
             FileInputStream inStream = new FileInputStream(actualImage);
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
@@ -563,6 +564,7 @@ public class PublishedActivity extends BaseActivity {
             File file = uriToFile(this, Uri.parse(filePath));
             //压缩后的图片保存到本地
             File actualImage = CompressHelper.getDefault(this).compressToFile(file);
+            FileUtils.addCache(actualImage);
 
             FileInputStream inStream = new FileInputStream(actualImage);
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();

@@ -683,6 +683,7 @@ public class PublishedActivityRefrom extends BaseActivity {
         try {
             File file = getFileFromUri(this, Uri.parse(url));
             File compressedImage = CompressHelper.getDefault(this).compressToFile(file);
+            FileUtils.addCache(compressedImage);
             FileInputStream inputStream = new FileInputStream(compressedImage);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             int len;
@@ -710,6 +711,7 @@ public class PublishedActivityRefrom extends BaseActivity {
             } else {
                 File file = getFileFromUri(this, Uri.parse(uri));
                 File compressedImage = CompressHelper.getDefault(this).compressToFile(file);
+                FileUtils.addCache(compressedImage);
                 FileInputStream inputStream = new FileInputStream(compressedImage);
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 int len;
