@@ -458,7 +458,7 @@ public class Fc3DFilter extends BaseActivity {
 
         // Built only after the non-direct removal above, so the layout shows the final index list.
         filterLayout = new FilterLinearLayout(ll_filterIndex, filterIndexBeans, playType);
-        filterLayout.setOnItemClick(itemClickListener);
+        filterLayout.setOnItemClickListener(itemClickListener);
     }
 
     /**
@@ -482,10 +482,10 @@ public class Fc3DFilter extends BaseActivity {
         public void onItemClick(SsqFilterBean bean, int position) {
             // When filterLayout reports that no index is selected, the clicked item is forced back
             // on, so at least one filter index always stays selected.
-            if (filterLayout.isSelectedCount(0)) {
+            if (filterLayout.isRemainingUnselected(0)) {
                 ToastyUtil.showPlainToastOnUi(Fc3DFilter.this, "最少也要保留一个过滤指标");
                 bean.setIsSelected(true);
-                filterLayout.updateItem(position);
+                filterLayout.refresh(position);
             }
             // position is used as the type key, so the visibility switch depends on the order of
             // the filter index list.
@@ -769,7 +769,7 @@ public class Fc3DFilter extends BaseActivity {
             filterIndexBeans.get(i).setIsSelected(true);
             updateLayoutVisibility(filterIndexBeans.get(i), i);
         }
-        filterLayout.setItems(filterIndexBeans);
+        filterLayout.bindItems(filterIndexBeans);
 
         // 清空双胆组合
         clearBeanSelection(doubleCodeBeans, doubleCodeAdapter);
@@ -847,7 +847,7 @@ public class Fc3DFilter extends BaseActivity {
             // row is dropped.
             count = result.size();
             // 过滤
-            Fc3dFilterUtil.getInstance().applyFiltersWithSameNumber(
+            Fc3dFilterUtil.getInstance().applyFilters(
                     result,
                     filterIndexBeans,  // 过滤指标
                     doubleCodeBeans,   // 双胆组合
@@ -872,7 +872,7 @@ public class Fc3DFilter extends BaseActivity {
             Integer[] g1 = selectedNumbers(hundredBalls).toArray(new Integer[0]);
             ArrayList<Integer[]> d = DismountTicket_Zq.combineBoxed(g1, 2);
 
-            List<List<Integer>> initResult = new ArrayList<>();
+            ArrayList<List<Integer>> initResult = new ArrayList<>();
             // Each pair {a,b} yields a,a,b and b,b,a. For example, {1,2} gives 1,1,2 and 2,2,1, so
             // n picked digits give n(n-1) rows.
             for (Integer[] item : d) {
@@ -917,7 +917,7 @@ public class Fc3DFilter extends BaseActivity {
             Integer[] g1 = selectedNumbers(hundredBalls).toArray(new Integer[0]);
             // 取所有三码组合
             ArrayList<Integer[]> d = DismountTicket_Zq.combineBoxed(g1, 3);
-            List<List<Integer>> initResult = new ArrayList<>();
+            ArrayList<List<Integer>> initResult = new ArrayList<>();
 
             for (Integer[] item : d) {
                 // Arrays.asList returns a fixed-size list over the pair array, so rows cannot grow

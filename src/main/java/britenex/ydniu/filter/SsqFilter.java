@@ -649,7 +649,7 @@ public class SsqFilter extends BaseActivity {
         }
         calculating = true;
         loadingDialog.setMessage("");
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
         new Calculation().executeOnExecutor(Executors.newCachedThreadPool());
     }
 
@@ -662,7 +662,7 @@ public class SsqFilter extends BaseActivity {
             } else {
                 ToastyUtil.showPlainToastOnUi(SsqFilter.this, "过滤注数最少150注");
                 calculating = false;
-                loadingDialog.dismissDialog();
+                loadingDialog.hideLoading();
             }
         }
 
@@ -682,7 +682,7 @@ public class SsqFilter extends BaseActivity {
                     }
                 }
 
-                ArrayList<Integer[]> redCombos = DismountTicket_Zq.combine(responseList.toArray(new Integer[0]), redPickCount - redDan.size());
+                ArrayList<Integer[]> redCombos = DismountTicket_Zq.combineBoxed(responseList.toArray(new Integer[0]), redPickCount - redDan.size());
                 responseList = new ArrayList<>();
                 for (Ball ball : blueBalls) {
                     if (ball.getState() == 3) {
@@ -693,7 +693,7 @@ public class SsqFilter extends BaseActivity {
                     }
                 }
 
-                ArrayList<Integer[]> blueCombos = DismountTicket_Zq.combine(responseList.toArray(new Integer[0]), bluePickCount);
+                ArrayList<Integer[]> blueCombos = DismountTicket_Zq.combineBoxed(responseList.toArray(new Integer[0]), bluePickCount);
                 ArrayList<List<Integer>> tempRed = new ArrayList<>();
                 for (Integer[] redGroup : redCombos) {
                     for (Integer[] blueGroup : blueCombos) {
@@ -729,13 +729,13 @@ public class SsqFilter extends BaseActivity {
             if (param == null || param.size() == 0) {
                 ToastyUtil.showPlainToastOnUi(SsqFilter.this, "没有合格的选项注数");
                 calculating = false;
-                loadingDialog.dismissDialog();
+                loadingDialog.hideLoading();
                 return;
             }
             if (param.size() > 2000) {
                 ToastyUtil.showPlainToastOnUi(SsqFilter.this, "注数大于2000注，请重新筛选");
                 calculating = false;
-                loadingDialog.dismissDialog();
+                loadingDialog.hideLoading();
                 return;
             }
 
@@ -748,7 +748,7 @@ public class SsqFilter extends BaseActivity {
         protected ArrayList<List<Integer>> doInBackground(ArrayList<List<Integer>>... param) {
             if (lotteryType == 5) {
                 //双色球
-                SsqFilterUtils.getInstance().filterSsq(SsqFilter.this,
+                SsqFilterUtils.getInstance().applyFilters(SsqFilter.this,
                         param[0], filterIndexBeans, andValueBeans,
                         acValueBeans, spanBeans,
                         redJoBeans, redZhBeans,
@@ -758,7 +758,7 @@ public class SsqFilter extends BaseActivity {
                         blueDxBeans);
             } else {
                 // 大乐透
-                SsqFilterUtils.getInstance().filterDlt(SsqFilter.this,
+                SsqFilterUtils.getInstance().applyDltFilters(SsqFilter.this,
                         param[0],
                         filterIndexBeans, andValueBeans,
                         acValueBeans, spanBeans,
@@ -776,7 +776,7 @@ public class SsqFilter extends BaseActivity {
         @Override
         protected void onPostExecute(Void param) {
             super.onPostExecute(param);
-            loadingDialog.dismissDialog();
+            loadingDialog.hideLoading();
             calculating = false;
             if (!isFinishing()) {
                 Intent in = new Intent(SsqFilter.this,

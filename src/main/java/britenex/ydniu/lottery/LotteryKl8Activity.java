@@ -521,7 +521,7 @@ public class LotteryKl8Activity extends BaseActivity {
         } else {
             toggleState = 0;
         }
-        ballAdapter.setMissMode(ballList, toggleState);
+        ballAdapter.setBallsWithMode(ballList, toggleState);
     }
 
     // 上一次点击的时间
@@ -959,7 +959,7 @@ public class LotteryKl8Activity extends BaseActivity {
                                 // below as the latest draw.
                                 if (history.size() == 0) return false;
                                 for (int i = 0; i < history.size(); i++) {
-                                    OpenedNumber openedNumber = JSON.parseObject(history.b(i).toString(), OpenedNumber.class);
+                                    OpenedNumber openedNumber = JSON.parseObject(history.getJSONObject(i).toString(), OpenedNumber.class);
                                     openedNumbers.add(openedNumber);
                                 }
 

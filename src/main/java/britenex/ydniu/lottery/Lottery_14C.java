@@ -134,7 +134,7 @@ public class Lottery_14C extends BaseActivity {
         recyclerView.setAdapter(matchAdapter);
 
         // Dismissed in refreshViews or on the failure branch of GetCurrIssue.onPostExecute.
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
         //先读取数据库中缓存的比赛
         if (!CollationUtils.isCollectionEmpty(issues)) {
             int issueId = issues.get(0).Id;
@@ -155,31 +155,31 @@ public class Lottery_14C extends BaseActivity {
             case R.id.ll_top_function:
                 PopUtils.showMoreSelectedPopup(Lottery_14C.this, topLayout, 74, new PopUtils.ListClick2() {
                     @Override
-                    public void onLoginClick() {
+                    public void onBetRecordClick() {
                         if (!UserInfo.isLogin())
                             UMengOneLogin.getInstance().startLoginIntent((Context) Lottery_14C.this, (OnGetDataListener) null);
                     }
 
                     @Override
-                    public void onLotteryDetailClick() {
+                    public void onFootballDataClick() {
                         Intent intent = new Intent(Lottery_14C.this, LotterySfDetail.class);
                         intent.putExtra("id", 74);
                         startActivity(intent);
                     }
 
                     @Override
-                    public void onUnusedOptionClick() {
+                    public void onLiveScoreClick() {
                     }
 
                     @Override
-                    public void onExpertRecommendClick() {
+                    public void onNewsClick() {
                         Intent intent = new Intent(Lottery_14C.this, ExpertsRecommendActivity.class);
                         intent.putExtra("lotteryId", 74);
                         startActivity(intent);
                     }
 
                     @Override
-                    public void onMainTabClick() {
+                    public void onTalkClick() {
                         Intent intent = new Intent(Lottery_14C.this, MainActivity.class);
                         intent.putExtra("position", 3);
                         intent.putExtra("data", 3);
@@ -187,7 +187,7 @@ public class Lottery_14C extends BaseActivity {
                     }
 
                     @Override
-                    public void onPlayIntroClick() {
+                    public void onAboutPlaysClick() {
                         Intent intent = new Intent(Lottery_14C.this, LocalHtml.class);
                         intent.putExtra(LotStr.titleKey, "玩法介绍");
                         intent.putExtra(LotStr.pathKey, LotteryUtils.getHtmlUrl(74));
@@ -195,7 +195,7 @@ public class Lottery_14C extends BaseActivity {
                     }
 
                     @Override
-                    public void onMatchDataClick() {
+                    public void onLotteryOpenClick() {
                         Intent intent = new Intent(Lottery_14C.this, LotterySfDetail.class);
                         intent.putExtra("id", 74);
                         startActivity(intent);
@@ -304,7 +304,7 @@ public class Lottery_14C extends BaseActivity {
                 loadMatches();
             } else {
                 if (loadingDialog != null) {
-                    loadingDialog.dismissDialog();
+                    loadingDialog.hideLoading();
                 }
                 if (TextUtils.isEmpty(errorMessage)) {
                     ToastyUtil.showPlainToastOnUi(Lottery_14C.this, getString(R.string.noIssue));
@@ -407,7 +407,7 @@ public class Lottery_14C extends BaseActivity {
 
     private void refreshViews() {
         if (loadingDialog != null)
-            loadingDialog.dismissDialog();
+            loadingDialog.hideLoading();
 
         adjustStatusBarPadding();
         matchAdapter.setMatches(matches);

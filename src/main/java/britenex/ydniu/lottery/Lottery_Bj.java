@@ -380,7 +380,7 @@ public class Lottery_Bj extends BaseActivity {
             e.printStackTrace();
         }
         refreshMatchList();
-        loadingDialog.finishLoading();
+        loadingDialog.hideLoading();
         // matchList can be null here if getBJMatch returns null; refreshMatchList itself would
         // throw on a null list before this point.
         if (Lottery_Bj.matchList != null && Lottery_Bj.matchList.size() > 0) {

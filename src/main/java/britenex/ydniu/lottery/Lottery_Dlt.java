@@ -736,7 +736,7 @@ public class Lottery_Dlt extends BaseActivity {
                         "退出选球数据将不做保留，确定退出？",
                         new DialogUtils.DialogTextClick() {
                             @Override
-                            public void onPositive() {
+                            public void onConfirm() {
                                 // 点击确定
                                 Intent intent = new Intent(Lottery_Dlt.this, MainActivity.class);
                                 startActivity(intent);
@@ -744,7 +744,7 @@ public class Lottery_Dlt extends BaseActivity {
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onCancel() {
                             }
                         });
             } else {
@@ -808,7 +808,7 @@ public class Lottery_Dlt extends BaseActivity {
         @Override
         protected Integer doInBackground(Integer... params) {
             try {
-                AppCall appCall = Lottery.getMissData(id);
+                AppCall appCall = Lottery.getMissHots(id);
                 if (appCall != null && "".equals(appCall.Error) && appCall.Result != null) {
                     org.json.JSONObject json = new org.json.JSONObject(JSON.toJSONString(appCall.Result));
                     org.json.JSONArray json1 = json.getJSONArray("Miss").getJSONArray(0);

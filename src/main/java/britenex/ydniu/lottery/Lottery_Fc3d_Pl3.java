@@ -303,7 +303,7 @@ public class Lottery_Fc3d_Pl3 extends BaseActivity {
 		String TuiDanPanJiang = Mutation.createTuiDanPost(intZhuShu, intMoney,
 				mid, 1, lotteryId == 63 ? "pl3" : "sd", "", order);
 		HttpResultCacheHelper.getInstance().createHttpsAsync(this, TuiDanPanJiang)
-				.a(new OnRequestResultListener() {
+				.setOnRequestResultListener(new OnRequestResultListener() {
 					@Override
 					public boolean onResult(boolean success, String json) {
 						String error = "";

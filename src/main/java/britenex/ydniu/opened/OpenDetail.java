@@ -344,7 +344,7 @@ public class OpenDetail extends BaseActivity {
         protected String fetchMatchResults(String... params) {
             try {
                 int qid = 0;
-                AppCall call = Matchs.getIssueList(74);
+                AppCall call = Matchs.getMatchIssues(74);
                 if (call == null || !"".equals(call.Error) || call.Result == null || TextUtils.isEmpty(call.Result.toString())) {
                     return null;
                 }

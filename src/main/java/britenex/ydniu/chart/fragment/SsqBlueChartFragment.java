@@ -88,7 +88,7 @@ public class SsqBlueChartFragment extends Fragment {
                 gridView.scrollBy(dx, dy);
             }
         });
-        gridAdapter.setOnPositionListener(new OnPositionListener() {
+        gridAdapter.setListener(new OnPositionListener() {
             @Override
             public void onPositionListener(int position) {
                 ssqChart.adjustStatusBarPadding();

@@ -132,7 +132,7 @@ public class SsqRedChartFragment extends Fragment {
      * Call only after the view exists, since chartAdapter is set in setupChart.
      */
     public void refresh() {
-        chartAdapter.refreshData();
+        chartAdapter.refresh();
         recyclerView.scrollToPosition(chartInfos.size() - 4);
     }
 }

@@ -92,7 +92,7 @@ public class SsqRedChartNewFragment extends Fragment {
                 gridView.scrollBy(dx, dy);
             }
         });
-        mAdapter.setOnPositionListener(new OnPositionListener() {
+        mAdapter.setListener(new OnPositionListener() {
             @Override
             public void onPositionListener(int i) {
                 ssq.onLatticeClick();

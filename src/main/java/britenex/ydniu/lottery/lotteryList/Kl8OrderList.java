@@ -277,11 +277,11 @@ public class Kl8OrderList extends BaseActivity {
         if (SoftApplication.isPrivacyAccepted()) {
             DialogUtils.showPayPwdDialog(this,new DialogUtils.DialogMessageClick() {
                 @Override
-                public void OnConfirmMessage(String value) {
+                public void onConfirmMessage(String value) {
                     saveArrayListData();
                 }
                 @Override
-                public void OnCancelMessage(String value) {
+                public void onCancelMessage(String value) {
 
                 }
             });
@@ -489,11 +489,11 @@ public class Kl8OrderList extends BaseActivity {
         if (orderList.size()>0){
             DialogUtils.showInviteDialog(this, new DialogUtils.DialogTextClick() {
                 @Override
-                public void confirmBet() {
+                public void onConfirm() {
                     gotoK8();
                 }
                 @Override
-                public void cancelBet() {
+                public void onCancel() {
                     orderList.clear();
                     gotoK8();
                 }
