@@ -734,9 +734,9 @@ public class ScoreTypeFragment extends BaseFragment implements OnMatchTypeCallba
     }
 
     @Override public void onError(String error) {
-        if (mNoDataView != null) {
+        if (noDataLayout != null) {
             recyclerView.setVisibility(View.GONE);
-            mNoDataView.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.VISIBLE);
             setNoDataContent(error);
             headerLayout.setVisibility(View.GONE);
         }
@@ -777,14 +777,14 @@ public class ScoreTypeFragment extends BaseFragment implements OnMatchTypeCallba
 
             if (!CollationUtils.isCollectionEmpty(matches)) {
                 recyclerView.setVisibility(View.VISIBLE);
-                mNoDataView.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.GONE);
                 // The adapter is refreshed with the sorted list before updateHeaderText reads
                 // matches by position.
                 adapter.refreshData(matches);
                 updateHeaderText();
             } else {
                 recyclerView.setVisibility(View.GONE);
-                mNoDataView.setVisibility(View.VISIBLE);
+                noDataLayout.setVisibility(View.VISIBLE);
                 setNoDataContent("暂无数据,下拉刷新");
                 headerLayout.setVisibility(View.GONE);
             }
