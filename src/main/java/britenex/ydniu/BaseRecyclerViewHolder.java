@@ -40,6 +40,12 @@ public abstract class BaseRecyclerViewHolder<T> extends RecyclerView.ViewHolder 
     }
 
     /**
+     * Binds the item at position; holders that bind by position override it.
+     */
+    public void bindItem(int position) {
+    }
+
+    /**
      * 设置位置
      */
     public void setItemPosition(int itemPosition) {

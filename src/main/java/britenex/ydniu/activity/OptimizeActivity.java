@@ -122,12 +122,12 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
         }
-        SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
+        SoftKeyBoardListener.attach(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
 
             private int marginBottom = 0;
 
             @Override
-            public void keyBoardShow(boolean show, int height) {
+            public void onKeyboardStateChanged(boolean show, int height) {
                 LogUtils.logMessage(TAG, "keyBoardShow:" + show + "-" + height);
                 if (recyclerView != null) {
                     ViewGroup.MarginLayoutParams viewGroup = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
@@ -146,7 +146,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void keyBoardHide(int height) {
+            public void onKeyboardHidden(int height) {
                 LogUtils.logMessage(TAG, "keyBoardHide:" + height);
             }
         });
@@ -179,25 +179,25 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
         Observable.create((ObservableOnSubscribe<String>) e -> {
             prepareData();
             // Completes the stream with no items, so only the completion callback does any work.
-            e.p_();
+            e.onComplete();
         })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(new Observer<String>() {
-                    public void a(Disposable d) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a_(String result) {
+                    public void onNext(String result) {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtils.logChunk("getResult", "onError");
                     }
 
                     @Override
-                    public void f_() {
+                    public void onComplete() {
                         // Runs on the main thread, after optimizations has been filled.
                         restartOptimization();
                     }
@@ -233,23 +233,23 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
         Observable.create((ObservableOnSubscribe<String>) e -> {
             adjustMultiples(money, target, e);
         })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(new Observer<String>() {
-                    public void a(Disposable d) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a_(String result) {
+                    public void onNext(String result) {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtils.logChunk("getResult", "onError");
                     }
 
                     @Override
-                    public void f_() {
+                    public void onComplete() {
                         // The stake is rebuilt from the multiples handed out, at 2 per multiple,
                         // so the shown amount matches the tickets.
                         int b = 0;
@@ -309,7 +309,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
             optimizations.get(index).setMulitpe(optimizations.get(index).getMulitpe() + 1);
         }
         // Completes the stream so the caller can total the multiples on the main thread.
-        e.p_();
+        e.onComplete();
 
     }
 
@@ -754,27 +754,27 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
         Observable.create((ObservableOnSubscribe<String>) e -> {
             fitPrizeTarget(target, e);
         })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(new Observer<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
 
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(String result) {
+                    public void onNext(String result) {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtils.logChunk("getResult", "onError");
                     }
 
                     @Override
-                    public void f_() {
+                    public void onComplete() {
                         // The adapter is refreshed before money is rebuilt from the multiples.
                         // refreshTotals in the tab row then sets money again from the same total.
                         adapter.refreshData();
@@ -817,7 +817,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
-        e.p_();
+        e.onComplete();
 
     }
 

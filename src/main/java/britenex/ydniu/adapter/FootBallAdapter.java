@@ -548,7 +548,7 @@ public class FootBallAdapter extends BaseExpandableListAdapter
 			holderParent = (ViewHolderParent) convertView.getTag();
 		}
 		// Header text: the date label, the group text, then the number of matches in the group.
-		String str=TimeUtils.getDateLabel(matchParents.get(groupPosition).getContext())+"    "+matchParents.get(groupPosition).getContext()+"   共"+matchParents.get(groupPosition).getChildItems().size()+"场";
+		String str=TimeUtils.getLongWeekdayName(matchParents.get(groupPosition).getContext())+"    "+matchParents.get(groupPosition).getContext()+"   共"+matchParents.get(groupPosition).getChildItems().size()+"场";
 		holderParent.titleView.setText(str);
 
 		if (isExpanded) {
@@ -1200,9 +1200,9 @@ public class FootBallAdapter extends BaseExpandableListAdapter
 		DismountTicket_Zq zq=new DismountTicket_Zq();
 		// Each bet is charged 2, so the amount shown is the bet count times 2. Example: 5 bets
 		// shows 10.
-		amountView.setText(String.valueOf(zq.calculateBetCount(matchParents)*2));
-		countView.setText(String.valueOf(DismountTicket_Zq.selectedCount));
-		((Lottery_FootBall)context).refreshBottomInfo();
+		amountView.setText(String.valueOf(zq.calcMultiple(matchParents)*2));
+		countView.setText(String.valueOf(DismountTicket_Zq.count));
+		((Lottery_FootBall)context).adjustStatusBarPadding();
 	}
 
 	private Map<String, Object> createItem(int index,String title,String sp){
@@ -1247,7 +1247,7 @@ public class FootBallAdapter extends BaseExpandableListAdapter
 		public void onClick(View v) {
 			// The 15-match cap only blocks a match that has nothing picked yet in the dialog. A
 			// match that already has picks can still be changed when 15 matches are selected.
-			if(DismountTicket_Zq.selectedCount>=15&&dialogSelectItems.size()==0){
+			if(DismountTicket_Zq.count>=15&&dialogSelectItems.size()==0){
 				ToastyUtil.showPlainToastOnUi(context,"最多选择15场比赛!");
 				return;
 			}
@@ -1353,7 +1353,7 @@ public class FootBallAdapter extends BaseExpandableListAdapter
 				dgStopIds=match.getDgStopPlayIds()==null?"":match.getDgStopPlayIds();
 				showSelectDialog(groupPosition,childPosition,selectTxtView,selectCountView);
 				dialog.setContentView(dialogView);
-				DialogUtils.setWidthPercent(context, 0.9, dialog);
+				DialogUtils.setDialogWidth(context, 0.9, dialog);
 				dialog.show();
 			}
 		}
@@ -1408,7 +1408,7 @@ public class FootBallAdapter extends BaseExpandableListAdapter
 		public void onClick(View v) {
 			// Same 15-match cap as the dialog. It only stops a first pick on a match with an empty
 			// selection; extra picks on an already selected match are still allowed.
-			if(DismountTicket_Zq.selectedCount>=15&&match.getSelectItem().size()==0){
+			if(DismountTicket_Zq.count>=15&&match.getSelectItem().size()==0){
 				ToastyUtil.showPlainToastOnUi(context,"最多选择15场比赛!");
 				return;
 			}
@@ -1430,7 +1430,7 @@ public class FootBallAdapter extends BaseExpandableListAdapter
 					// Example: 3 matches selected and 2 biles set; a third bile makes 3 >= 3, so
 					// it is undone and a toast is shown.
 					biledCount++;
-					if(biledCount>=DismountTicket_Zq.selectedCount){
+					if(biledCount>=DismountTicket_Zq.count){
 						biledCount--;
 						ToastyUtil.showPlainToastOnUi(context,"不能全部为胆！");
 						return;

@@ -48,6 +48,7 @@ public class BiaoTypeFragment extends BaseFragment implements View.OnClickListen
     public static final String passDataKey = "pass_data_key";
     public static final String multipleDataKey = "multiple_data_key";
     public static final String typeKey = "TYPE_KEY";
+    private static final String logTag = "BiaoTypeFragment";
 
     private RecyclerView recyclerView;
 
@@ -242,7 +243,7 @@ public class BiaoTypeFragment extends BaseFragment implements View.OnClickListen
             matchObject.put("letScore", match.getLetScore());
 
             JSONArray betTypesArray = new JSONArray();
-            Map<String, List<PlayItemBean>> playTypeItems = FootBallCalculator.buildBetRules(match.getSelectItem());
+            Map<String, List<PlayItemBean>> playTypeItems = FootBallCalculator.groupPlayItems(match.getSelectItem());
             for (String s : playTypeItems.keySet()) {
                 List<PlayItemBean> itemBeanList = playTypeItems.get(s);
                 JSONObject betTypesObject = new JSONObject();

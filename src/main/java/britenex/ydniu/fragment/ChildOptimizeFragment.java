@@ -672,9 +672,9 @@ public class ChildOptimizeFragment extends BaseFragment implements View.OnClickL
 				prepareData(e);
 			}
 		})
-				.c(Schedulers.b())
-				.a(AndroidSchedulers.mainThread())
-				.e(new Observer<Object>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Observer<Object>() {
 					@Override
 					public void onSubscribe(Disposable d) {
 
@@ -708,7 +708,7 @@ public class ChildOptimizeFragment extends BaseFragment implements View.OnClickL
 
 		loadMatchesAndBuild();
 
-		e.p_();
+		e.onComplete();
 	}
 
 	private void onDataLoaded() {
@@ -1078,9 +1078,9 @@ public class ChildOptimizeFragment extends BaseFragment implements View.OnClickL
 				applyPrizeTarget(strategy, e);
 			}
 		})
-				.c(Schedulers.b())
-				.a(AndroidSchedulers.mainThread())
-				.e(new Observer<Object>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Observer<Object>() {
 					@Override
 					public void onSubscribe(Disposable d) {
 
@@ -1134,7 +1134,7 @@ public class ChildOptimizeFragment extends BaseFragment implements View.OnClickL
 			}
 		}
 
-		e.p_();
+		e.onComplete();
 	}
 
 
