@@ -34,7 +34,7 @@ public class CurrIssue implements Serializable {
 
         CurrIssue currIssue = null;
         try {
-            String queryStr = GqlRequest.getIssuesQuery(lotteryId, 1);
+            String queryStr = GqlRequest.getIssuesWithLimitQuery(lotteryId, 1);
             LogUtils.log("AAA", "queryStr:" + queryStr);
             // fetchResult is used synchronously here; setUseZqGraphql(true) sends the query
             // through the GraphQL endpoint.
