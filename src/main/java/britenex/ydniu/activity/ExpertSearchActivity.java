@@ -67,7 +67,7 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expert_search);
-        Common.initStatusBar(this, true);
+        Common.setLightStatusBar(this, true);
         findViewById(R.id.cancel_tv).setOnClickListener(this);
         searchEdit = findViewById(R.id.search_edit_tv);
         searchList = findViewById(R.id.search_recycler_view);
@@ -300,7 +300,7 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void bindData(final ExpertSearchBean mData, int position) {
                 super.bindData(mData, position);
-                ImageLoadUtils.loadImage(itemView.getContext(), mData.face_image, headerImage);
+                ImageLoadUtils.loadImage(itemView.getContext(), headerImage, mData.face_image);
                 // The frame image depends on the tag text: "资深" is checked before "大V". Any other
                 // tag, or no tag, hides the frame but keeps its space.
                 if (!CollationUtils.isEmpty(mData.tag)) {

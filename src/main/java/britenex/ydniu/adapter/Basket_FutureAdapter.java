@@ -82,28 +82,28 @@ public class Basket_FutureAdapter extends BaseAdapter {
 		} else {
 			holder = (HolderView) convertView.getTag();
 		}
-		TextViewUtil.setText(holder.matchName, game.getMatchType() + "");
+		holder.matchName.setText(game.getMatchType() + "");
 		// The detail strip is hidden by default on every bind, so recycled rows from title items
 		// lose it; title rows turn it back on below.
 		holder.matchLayout.setVisibility(View.GONE);
 
 		// Team names prefer the short name unless it is exactly "", and both choices go through
-		// TrimStr.trimName.
+		// TrimStr.truncateName.
 		if ("".equals(game.getHostShortName())) {
-			holder.hostTeam.setText(TrimStr.trimName(game.getHostTeam()));
+			holder.hostTeam.setText(TrimStr.truncateName(game.getHostTeam()));
 		} else {
-			holder.hostTeam.setText(TrimStr.trimName(game.getHostShortName()));
+			holder.hostTeam.setText(TrimStr.truncateName(game.getHostShortName()));
 		}
 		if ("".equals(game.getGuestShortName())) {
-			holder.guestTeam.setText(TrimStr.trimName(game.getGuestTeam()));
+			holder.guestTeam.setText(TrimStr.truncateName(game.getGuestTeam()));
 		} else {
-			holder.guestTeam.setText(TrimStr.trimName(game.getGuestShortName()));
+			holder.guestTeam.setText(TrimStr.truncateName(game.getGuestShortName()));
 		}
 		
 		if (!game.isIsTitle()) {
 			// For game rows, the result cell shows the day count with 天, e.g. 3 gives "3天".
-			TextViewUtil.setText(holder.result, game.getDays() + "天");
-			TextViewUtil.setText(holder.score, "VS");
+			holder.result.setText(game.getDays() + "天");
+			holder.score.setText("VS");
 			
 			// substring(2, 10) needs a string of at least 10 characters in yyyy-MM-dd form, e.g.
 			// "2016-05-01 19:30" becomes "16/05/01". When the begin time is null, matchDate keeps
@@ -113,7 +113,7 @@ public class Basket_FutureAdapter extends BaseAdapter {
 						.replaceAll("-", "/"));
 			}
 		}else {
-			TextViewUtil.setText(holder.result, game.getResult() + "");
+			holder.result.setText(game.getResult() + "");
 			holder.score.setText( "对战");
 			holder.matchDate.setText("日期");
 			

@@ -82,7 +82,7 @@ public class NewsListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.titleView.setText(info.getTitle());
-        holder.timeView.setText(FormatterUtils.d(info.getUpdateTime()));
+        holder.timeView.setText(FormatterUtils.getRelativeTime(info.getUpdateTime()));
         // A failed image load is caught here, so the row still shows its title and time.
         try {
             String url = info.getImageUrl();
@@ -92,7 +92,7 @@ public class NewsListAdapter extends BaseAdapter {
                 // For example, id 15 gives 15 % 7 = 1, the second entry.
                 holder.imageView.setImageResource(defaultImages[(int) (id % 7)]);
             } else {
-                ImageLoadUtils.a(parent.getContext(), holder.imageView, url);
+                ImageLoadUtils.loadImage(parent.getContext(), holder.imageView, url);
             }
         } catch (Exception e) {
             e.printStackTrace();

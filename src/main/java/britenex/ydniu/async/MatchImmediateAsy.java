@@ -49,18 +49,18 @@ public class MatchImmediateAsy {
     private void fetchMatchesOnce() {
         // The request is made synchronously inside the subscription, so it runs on the scheduler
         // chosen below rather than on the caller's thread.
-        Observable.a((ObservableOnSubscribe) emitter -> {
+        Observable.create((ObservableOnSubscribe) emitter -> {
             String query = buildQueryParams();
-            emitter.a(new HttpsAsync(context, GqlRequest.getLiveScoreQuery(query)).setNoCache(true).requestSync());
-        }).c(Schedulers.b()).B().D().a(AndroidSchedulers.a())
-                .e(new Observer() {
+            emitter.onNext(new HttpsAsync(context, GqlRequest.getLiveScoreQuery(query)).setNoCache(true).requestSync());
+        }).subscribeOn(Schedulers.io()).repeat().retry().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         // 订阅
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         // 发送
                         onNextMatches((String) o);
                     }
@@ -68,12 +68,12 @@ public class MatchImmediateAsy {
                     // A failed one-off fetch is dropped here, so the listener hears nothing for
                     // it.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // 异常
                     }
 
                     @Override
-                    public void f_() {
+                    public void onComplete() {
                         // 结束
                     }
 
@@ -87,25 +87,25 @@ public class MatchImmediateAsy {
     private void startPolling() {
         // Each round emits at most one response and then completes; the repeat operator below
         // starts the next round after 60 seconds.
-        Disposable pollDisposable = Observable.a((ObservableOnSubscribe) emitter -> {
-            if (!emitter.j_()) {
+        Disposable pollDisposable = Observable.create((ObservableOnSubscribe) emitter -> {
+            if (!emitter.isDisposed()) {
                 try {
                     String query = buildQueryParams();
-                    emitter.a(new HttpsAsync(context, GqlRequest.getLiveScoreQuery(query)).setNoCache(true).requestSync());
+                    emitter.onNext(new HttpsAsync(context, GqlRequest.getLiveScoreQuery(query)).setNoCache(true).requestSync());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                emitter.p_();
+                emitter.onComplete();
             }
-        }).h((Consumer) subscription -> {
-        }).g((Consumer) o -> {
-        }).f((Consumer<Throwable>) MatchImmediateAsy::logError).a(60L, TimeUnit.SECONDS, true)
-                .c(Schedulers.b()).B().D().a(AndroidSchedulers.a())
-                .j((Consumer<String>) this::onMatchesReceived);
+        }).doOnSubscribe((Consumer) subscription -> {
+        }).doOnNext((Consumer) o -> {
+        }).doOnError((Consumer<Throwable>) MatchImmediateAsy::logError).delay(60L, TimeUnit.SECONDS, true)
+                .subscribeOn(Schedulers.io()).repeat().retry().observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<String>) this::onMatchesReceived);
 
         // The polling subscription is kept in the composite, so disposing the composite is what
         // stops polling.
-        disposables.a(pollDisposable);
+        disposables.add(pollDisposable);
     }
 
     /**
@@ -130,15 +130,15 @@ public class MatchImmediateAsy {
         try {
             // An empty or missing "matchs" value skips the listener, so the listener is not told
             // about an empty list in this case.
-            if (!TextUtils.isEmptyOrNull(JSON.c(liveData).h("data").h("liveScore").A("matchs"))) {
-                List<LiveScoreInfo> liveScoreList = JSON.b(JSON.c(liveData).h("data").h("liveScore").i("matchs").
+            if (!TextUtils.isEmptyOrNull(JSON.parseObject(liveData).getJSONObject("data").getJSONObject("liveScore").getString("matchs"))) {
+                List<LiveScoreInfo> liveScoreList = JSON.parseArray(JSON.parseObject(liveData).getJSONObject("data").getJSONObject("liveScore").getJSONArray("matchs").
                         toString(), LiveScoreInfo.class);
                 for (LiveScoreInfo info : liveScoreList) {
                     // The id is copied only when the key exists and is non-empty; otherwise the
                     // entry keeps whatever id it already had.
-                    JSONObject sportsdtObj = JSON.c(info.getSportsdt().toString());
-                    if (sportsdtObj.containsKey("SportsdtMatchId") && !TextUtils.isEmptyOrNull(sportsdtObj.A("SportsdtMatchId"))) {
-                        info.setSportsdtMatchId(sportsdtObj.s("SportsdtMatchId"));
+                    JSONObject sportsdtObj = JSON.parseObject(info.getSportsdt().toString());
+                    if (sportsdtObj.containsKey("SportsdtMatchId") && !TextUtils.isEmptyOrNull(sportsdtObj.getString("SportsdtMatchId"))) {
+                        info.setSportsdtMatchId(sportsdtObj.getLongValue("SportsdtMatchId"));
                     }
                 }
                 listener.onMatchLiveData(liveScoreList);

@@ -147,7 +147,7 @@ public class BasketBallData extends FragmentActivity implements
 
 		// The new page gets the header's visible bottom edge, e.g. a 300px header moved up by 50px
 		// gives 250.
-		currentHolder.onTabHolderChanged((int) (header.getHeight() + ViewHelper
+		currentHolder.adjustScroll((int) (header.getHeight() + ViewHelper
 				.getTranslationY(header)));
 	}
 
@@ -208,7 +208,7 @@ public class BasketBallData extends FragmentActivity implements
 	}
 
 	@Override
-	public void onTabHolderChanged(int pagePosition) {
+	public void adjustScroll(int pagePosition) {
 	}
 
 	/**

@@ -188,7 +188,7 @@ public class Match_LqStandings extends ScrollTabHolderFragment implements
     }
 
     @Override
-    public void scrollToHeader(int headerHeight) {
+    public void adjustScroll(int headerHeight) {
         // With no header height to keep, an already scrolled list stays put; otherwise row 1 (the
         // record header) is pinned headerHeight pixels below the top.
         if (headerHeight == 0 && listView.getFirstVisiblePosition() >= 1) {

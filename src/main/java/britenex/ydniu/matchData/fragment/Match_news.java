@@ -116,7 +116,7 @@ public class Match_news extends ScrollTabHolderFragment implements
     }
 
     @Override
-    public void scrollToHeader(int headerHeight) {
+    public void adjustScroll(int headerHeight) {
         if (headerHeight == 0 && listView.getFirstVisiblePosition() >= 1) {
             return;
         }
