@@ -1,9 +1,357 @@
 // Part of the backend stand-in: the lottery part's operations (GraphQL fields, RPC methods, pages).
 package backend;
 
-/** Operations of the lottery part; see README.md for how to add them. */
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Operations of the lottery part over data/draws.json (the draws), data/haomaben.json (the saved
+ * tickets of the number book, per user), data/tui_dan_posts.json (tickets posted to the forum) and
+ * data/lottery_orders.json (paid orders):
+ * issues and past draws, draw notices with prize tiers, miss counts, the number book, posting a
+ * ticket, and buying, which goes through Billing and so answers unpaid.
+ */
 public final class LotteryOps implements Operations {
+
+    /** Ball counts per zone for the miss counts (lottery id → {red, blue}, 0 = no such zone). */
+    private static int[] zones(int lotteryId) {
+        switch (lotteryId) {
+            case 5: return new int[]{33, 16};
+            case 39: return new int[]{35, 12};
+            case 13: return new int[]{30, 30};
+            case 8: return new int[]{80, 0};
+            default: return new int[]{0, 0};
+        }
+    }
+
+    /** Digit lotteries: the draw is one digit per position. */
+    private static boolean positional(int lotteryId) {
+        return lotteryId == 6 || lotteryId == 63 || lotteryId == 64 || lotteryId == 3;
+    }
+
     @Override
     public void register(Registry r) {
+        // ---- issues and draws
+        r.graphql("Issues", c -> {
+            int lotId = c.integer("lotId", 0);
+            int limit = c.integer("limit", 0);
+            JSONArray out = new JSONArray();
+            List<JSONObject> draws = Lotteries.draws(c.store(), lotId);
+            if (!c.has("is_end") && !draws.isEmpty()) {
+                out.add(currentIssue(lotId, draws.get(0)));
+            }
+            for (JSONObject d : draws) {
+                out.add(issue(d));
+            }
+            return limit > 0 && out.size() > limit ? new JSONArray(out.subList(0, limit)) : out;
+        });
+        r.graphql("get_more_open_info", c -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject d : Lotteries.draws(c.store(), c.integer("lottery_id", 0))) {
+                JSONObject o = new JSONObject(true);
+                o.put("Name", d.getString("Name"));
+                o.put("EndTime", d.getString("EndTime"));
+                o.put("OpenTime", d.getString("OpenTime"));
+                o.put("OpenNumber", openNumber(d));
+                out.add(o);
+            }
+            return out;
+        });
+        r.graphql("get_open_affiche", c -> {
+            JSONObject data = c.args.getJSONObject("data");
+            int lotId = data == null ? 0 : data.getIntValue("lotId");
+            String issueName = data == null ? "" : data.getString("issueName");
+            for (JSONObject d : Lotteries.draws(c.store(), lotId)) {
+                if (d.getString("Name").equals(issueName)) return affiche(lotId, d);
+            }
+            return null;
+        });
+        r.rpc("Open.GetOpenAffiche", c -> {
+            int lotId = toInt(c.arg(0));
+            String issueName = String.valueOf(c.arg(1));
+            for (JSONObject d : Lotteries.draws(c.store(), lotId)) {
+                if (d.getString("Name").equals(issueName)) return affiche(lotId, d);
+            }
+            throw new Refusal("没有该期开奖信息");
+        });
+        r.rpc("Lottery.GetMissHots", c -> missHots(c.store(), toInt(c.arg(0))));
+
+        // ---- the number book (号码本)
+        r.graphql("caiminbao_get_haomaben_list", c -> {
+            JSONObject user = c.requireUser();
+            JSONArray out = new JSONArray();
+            List<JSONObject> rows = c.store().where("haomaben", h -> h.getIntValue("user_id") == user.getIntValue("id"));
+            rows.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
+            for (JSONObject h : rows) {
+                out.add(record(c.store(), h));
+            }
+            return out;
+        });
+        r.graphql("caiminbao_save_haomaben", c -> {
+            JSONObject user = c.requireUser();
+            JSONArray records;
+            try {
+                records = JSON.parseArray(c.str("data", "[]"));
+            } catch (Exception e) {
+                throw new Refusal("号码格式错误");
+            }
+            int saved = 0;
+            for (Object o : records) {
+                JSONObject in = (JSONObject) o;
+                int lotId = in.getIntValue("lotid");
+                JSONArray numbers = in.getJSONArray("betnumber");
+                if (lotId == 0 || numbers == null || numbers.isEmpty()) throw new Refusal("号码不能为空");
+                JSONObject h = new JSONObject(true);
+                h.put("user_id", user.getIntValue("id"));
+                h.put("lotid", lotId);
+                h.put("name", in.getString("name"));
+                String issue = in.getString("issue");
+                if (issue == null || issue.isEmpty()) {
+                    // saved tickets are for the issue on sale
+                    List<JSONObject> draws = Lotteries.draws(c.store(), lotId);
+                    issue = draws.isEmpty() ? "" : Lotteries.nextIssue(draws.get(0).getString("Name"));
+                }
+                h.put("issue", issue);
+                h.put("betcount", in.getIntValue("betcount"));
+                h.put("betmoney", in.getIntValue("betmoney"));
+                h.put("time", in.getLongValue("time") > 0 ? in.getLongValue("time") : System.currentTimeMillis());
+                h.put("betnumber", numbers);
+                h.put("notes", in.getString("notes"));
+                c.store().insert("haomaben", h);
+                saved++;
+            }
+            return saved;
+        });
+        r.graphql("caiminbao_del_haomaben", c -> {
+            JSONObject user = c.requireUser();
+            String time = c.str("id", "");
+            JSONArray table = c.store().table("haomaben");
+            for (int i = 0; i < table.size(); i++) {
+                JSONObject h = table.getJSONObject(i);
+                if (h.getIntValue("user_id") == user.getIntValue("id") && String.valueOf(h.get("time")).equals(time)) {
+                    table.remove(i);
+                    return 1;
+                }
+            }
+            return 0;
+        });
+
+        // ---- posting a ticket to the forum (晒单)
+        r.graphql("forum_create_post_tui_dan", c -> {
+            JSONObject user = c.requireUser();
+            JSONObject bet = c.args.getJSONObject("bet_data");
+            if (bet == null || bet.getString("betNumber") == null || bet.getString("betNumber").isEmpty()) {
+                throw new Refusal("请先选择号码");
+            }
+            JSONObject post = new JSONObject(true);
+            post.put("user_id", user.getIntValue("id"));
+            post.putAll(bet);
+            post.put("created_at", LocalDateTime.now().format(StartOps.TIME));
+            c.store().insert("tui_dan_posts", post);
+            return Call.ok("id", post.getIntValue("id"));
+        });
+
+        // ---- buying: the stand-in for the shop answers unpaid unless a test set the user paid
+        r.rpc("Lottery.Buy", c -> buy(c, toInt(c.arg(3))));
+        r.rpc("Lottery.NewBuy", c -> buy(c, toInt(c.arg(3))));
+    }
+
+    private static Object buy(Call c, int money) {
+        JSONObject user = c.user();
+        if (user == null) throw new Refusal(Refusal.NOT_LOGGED_IN);
+        if (!c.billing().pay(user, money)) throw new Refusal(Billing.UNPAID);
+        JSONObject order = new JSONObject(true);
+        order.put("user_id", user.getIntValue("id"));
+        order.put("money", money);
+        order.put("args", c.rpcArgs);
+        c.store().insert("lottery_orders", order);
+        return order.getIntValue("id");
+    }
+
+    private static int toInt(Object o) {
+        if (o instanceof Number) return ((Number) o).intValue();
+        try {
+            return Integer.parseInt(String.valueOf(o).trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** A draw's number as the app writes it: zones joined by "+". */
+    static String openNumber(JSONObject draw) {
+        String n = draw.getString("OpenNumber");
+        return n == null ? "" : n.replace('|', '+');
+    }
+
+    private static JSONObject issue(JSONObject d) {
+        JSONObject o = new JSONObject(true);
+        o.put("CreatedAt", d.getString("EndTime"));
+        o.put("StartTime", d.getString("EndTime"));
+        o.put("EndTime", d.getString("EndTime"));
+        o.put("Id", d.getIntValue("Id"));
+        o.put("LotteryId", d.getIntValue("LotteryId"));
+        o.put("Name", d.getString("Name"));
+        o.put("OpenNumber", openNumber(d));
+        o.put("OpenOperatorId", 0);
+        o.put("OpenStatus", 1);
+        o.put("OpenTime", d.getString("OpenTime"));
+        o.put("PrizePool", d.getLongValue("PrizePool"));
+        o.put("SumSales", d.getLongValue("SumSales"));
+        o.put("UpdatedAt", d.getString("OpenTime"));
+        o.put("VideoTag", "");
+        o.put("VideoTypeId", 0);
+        return o;
+    }
+
+    /** The issue on sale: the one after the latest draw, closing tomorrow evening. */
+    private static JSONObject currentIssue(int lotId, JSONObject latest) {
+        JSONObject o = issue(latest);
+        o.put("Id", latest.getIntValue("Id") + 1000);
+        o.put("Name", Lotteries.nextIssue(latest.getString("Name")));
+        o.put("OpenNumber", "");
+        o.put("OpenStatus", 0);
+        String day = LocalDate.now().plusDays(1).toString();
+        o.put("StartTime", latest.getString("OpenTime"));
+        o.put("EndTime", day + " 20:00:00");
+        o.put("OpenTime", day + " 21:15:00");
+        o.put("PrizePool", 0);
+        o.put("SumSales", 0);
+        return o;
+    }
+
+    /** The number-book record as the app reads it, with the draw of its issue. */
+    private static JSONObject record(Store store, JSONObject h) {
+        JSONObject o = new JSONObject(true);
+        int lotId = h.getIntValue("lotid");
+        o.put("lotid", lotId);
+        o.put("name", h.getString("name"));
+        o.put("issue", h.getString("issue"));
+        o.put("betcount", h.getIntValue("betcount"));
+        o.put("betmoney", h.getIntValue("betmoney"));
+        o.put("time", h.getLongValue("time"));
+        o.put("betnumber", h.getJSONArray("betnumber"));
+        o.put("notes", h.getString("notes"));
+        List<JSONObject> draws = Lotteries.draws(store, lotId);
+        JSONObject open = null;
+        for (JSONObject d : draws) {
+            if (d.getString("Name").equals(h.getString("issue"))) {
+                open = new JSONObject(true);
+                open.put("EndTime", d.getString("EndTime"));
+                open.put("Id", d.getIntValue("Id"));
+                open.put("Name", d.getString("Name"));
+                open.put("OpenNumber", openNumber(d));
+            }
+        }
+        if (open == null && !draws.isEmpty()) {
+            // not drawn yet
+            JSONObject current = currentIssue(lotId, draws.get(0));
+            open = new JSONObject(true);
+            open.put("EndTime", current.getString("EndTime"));
+            open.put("Id", current.getIntValue("Id"));
+            open.put("Name", h.getString("issue"));
+            open.put("OpenNumber", "");
+        }
+        o.put("open_issue", open);
+        return o;
+    }
+
+    /** Prize tiers of the draw notice (tier names and per-winner money of each lottery). */
+    private static JSONObject affiche(int lotId, JSONObject d) {
+        JSONObject o = new JSONObject(true);
+        o.put("lotteryId", lotId);
+        o.put("openNumber", openNumber(d));
+        o.put("sumSales", d.getLongValue("SumSales") > 0 ? d.getLongValue("SumSales") : 350000000L);
+        o.put("prizePool", d.getLongValue("PrizePool"));
+        String[] names;
+        String[] money;
+        switch (lotId) {
+            case 5:
+                names = new String[]{"一等奖", "二等奖", "三等奖", "四等奖", "五等奖", "六等奖"};
+                money = new String[]{"5000000", "150000", "3000", "200", "10", "5"};
+                break;
+            case 39:
+                names = new String[]{"一等奖", "二等奖", "三等奖", "四等奖", "五等奖", "六等奖", "七等奖", "八等奖", "九等奖"};
+                money = new String[]{"10000000", "200000", "10000", "3000", "300", "200", "100", "15", "5"};
+                break;
+            case 6:
+            case 63:
+                names = new String[]{"直选", "组三", "组六"};
+                money = new String[]{"1040", "346", "173"};
+                break;
+            default:
+                names = new String[]{"一等奖"};
+                money = new String[]{"100000"};
+        }
+        JSONArray tiers = new JSONArray();
+        for (int i = 0; i < names.length; i++) {
+            JSONObject t = new JSONObject(true);
+            t.put("Name", names[i]);
+            t.put("WinCount", (i + 1) * (i + 1) * 7);
+            t.put("WinMoney", money[i]);
+            tiers.add(t);
+        }
+        o.put("t_WinType", tiers);
+        return o;
+    }
+
+    /** Miss counts over the stored draws: how many draws since each ball (or digit) last came. */
+    static JSONObject missHots(Store store, int lotId) {
+        List<JSONObject> draws = Lotteries.draws(store, lotId);
+        JSONArray miss = new JSONArray();
+        if (positional(lotId)) {
+            int positions = lotId == 64 ? 5 : lotId == 3 ? 7 : 3;
+            for (int p = 0; p < positions; p++) {
+                int[] counts = new int[10];
+                boolean[] seen = new boolean[10];
+                for (JSONObject d : draws) {
+                    String[] digits = openNumber(d).split("[,+]");
+                    for (int v = 0; v < 10; v++) {
+                        if (seen[v]) continue;
+                        if (p < digits.length && String.valueOf(v).equals(digits[p].trim())) seen[v] = true;
+                        else counts[v]++;
+                    }
+                }
+                miss.add(toArray(counts));
+            }
+        } else {
+            int[] sizes = zones(lotId);
+            for (int zone = 0; zone < 2 && sizes[zone] > 0; zone++) {
+                int[] counts = new int[sizes[zone]];
+                boolean[] seen = new boolean[sizes[zone]];
+                for (JSONObject d : draws) {
+                    String[] parts = openNumber(d).split("\\+");
+                    String[] numbers = zone < parts.length ? parts[zone].split(",") : new String[0];
+                    List<Integer> drawn = new ArrayList<>();
+                    for (String n : numbers) drawn.add(toInt(n));
+                    for (int b = 0; b < counts.length; b++) {
+                        if (seen[b]) continue;
+                        if (drawn.contains(b + 1)) seen[b] = true;
+                        else counts[b]++;
+                    }
+                }
+                miss.add(toArray(counts));
+            }
+            if (lotId == 8 && !miss.isEmpty()) {
+                // 快乐8 reads one flat list of 80
+                JSONObject o = new JSONObject(true);
+                o.put("Miss", miss.getJSONArray(0));
+                return o;
+            }
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("Miss", miss);
+        return o;
+    }
+
+    private static JSONArray toArray(int[] values) {
+        JSONArray a = new JSONArray();
+        for (int v : values) a.add(v);
+        return a;
     }
 }
