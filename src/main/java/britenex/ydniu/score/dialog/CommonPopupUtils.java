@@ -92,7 +92,7 @@ public class CommonPopupUtils {
                 // Empty input is shown and reported as 1x, the minimum multiple.
                 if (input.length() == 0) {
                     tvMultiplies.setText("1倍");
-                    adapterMultiple.setSelectedMultiple(1);
+                    adapterMultiple.selectMultiple(1);
                 } else {
                     // Caps at 20000; for example, typing a digit after 1999 gives 19990, while
                     // after 2001 it gives 20010, which becomes 20000.
@@ -100,7 +100,7 @@ public class CommonPopupUtils {
                         input = "20000";
                         ToastyUtil.showPlainToastOnUi(mContext, "单次最高" + input + "倍");
                     }
-                    adapterMultiple.setSelectedMultiple(Integer.parseInt(input));
+                    adapterMultiple.selectMultiple(Integer.parseInt(input));
                     String multipleText = input + "倍";
                     tvMultiplies.setText(multipleText);
                 }

@@ -60,7 +60,7 @@ public class MatchBjFilterDialog extends Dialog {
         // 设置固定大小
         recyclerView.setHasFixedSize(true);
         // 添加recyclerview item间距
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dip2px(getContext(), 6f)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dpToPx(getContext(), 6f)));
         // 总列数为12：标题项占满一行，其余每项占4列
         final GridLayoutManager manager = new GridLayoutManager(getContext(), 12);
         // Only type 1 (section titles) spans all 12 columns; every other item takes 4, giving

@@ -53,7 +53,7 @@ public class MatchFilterDialog extends Dialog {
         // 设置固定大小
         recyclerView.setHasFixedSize(true);
         // 添加recyclerview item间距
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dip2px(getContext(), 6f)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dpToPx(getContext(), 6f)));
         // 总列数为12：标题项占满一行，其余每项占4列
         final GridLayoutManager manager = new GridLayoutManager(getContext(), 12);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
