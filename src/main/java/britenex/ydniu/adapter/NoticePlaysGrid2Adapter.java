@@ -60,8 +60,8 @@ public class NoticePlaysGrid2Adapter extends BaseAdapter {
 			holder=(HolderView) convertView.getTag();
 		}
 		String period=issues.get(position).getTime();
-		String month=FormatterUtils.b(period);
-		// The part in parentheses is added only when FormatterUtils.b yields a non-empty string
+		String month=FormatterUtils.toMonthDay(period);
+		// The part in parentheses is added only when FormatterUtils.toMonthDay yields a non-empty string
 		// for the period. Otherwise only the period is shown.
 		holder.label.setText(period+(TextUtils.isEmpty(month)?"":"("+period+")"));
 		return convertView;

@@ -426,7 +426,7 @@ public class PopUtils {
         NoticeMathGridAdapter adapter = new NoticeMathGridAdapter(context, plays);
         gridView.setAdapter(adapter);
         gridView.setNumColumns(2);
-        adapter.setSelectPosition(selectPos);
+        adapter.selectItem(selectPos);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.Dialog_Anim_Style);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
@@ -1117,7 +1117,7 @@ public class PopUtils {
         ModuleAndProvinceAdapter adapter = new ModuleAndProvinceAdapter(context, lotteryId,
                 (position) -> onProvinceItemClick(alertDialog, onItemSelectedListener, position));
         recyclerView.setAdapter(adapter);
-        adapter.setData(list);
+        adapter.setItems(list);
         contentView.setOnClickListener(v -> closeProvincePop(alertDialog, v));
         alertDialog.setContentView(contentView);
         alertDialog.showAtLocation(view, Gravity.BOTTOM, 0, 100);

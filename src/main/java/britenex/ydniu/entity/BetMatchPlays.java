@@ -68,7 +68,7 @@ public class BetMatchPlays {
     /**
      * Strips every '[' and ']' from betItems.toString(). With an empty sColor the stripped text is
      * returned unchanged, separators included. Otherwise the text is split on commas, and items
-     * whose trimItem form equals sColor are wrapped in a red font tag. Example: "[3, 1]" with
+     * whose stripBrackets form equals sColor are wrapped in a red font tag. Example: "[3, 1]" with
      * sColor "3" gives "<font color=\"#ff0000\">3</font>1", because the commas are dropped. A null
      * sColor fails on sColor.equals, and that exception, or a null betItems, is caught and yields
      * "".
@@ -86,7 +86,7 @@ public class BetMatchPlays {
                 for (String item : betItemList) {
                     // Trimming is needed because toString of a list puts a space after each comma.
                     item = item.trim();
-                    String contrastItem = TrimStr.trimItem(item);
+                    String contrastItem = TrimStr.stripBrackets(item);
                     if (sColor.equals(contrastItem)) {
                         result += "<font color=\"#ff0000\">" + item + "</font>";
                     } else {
@@ -116,7 +116,7 @@ public class BetMatchPlays {
                 String[] betItemList = value.split(",");
                 for (String item : betItemList) {
                     item = item.trim();
-                    String contrastItem = TrimStr.trimItem(item);
+                    String contrastItem = TrimStr.stripBrackets(item);
                     if (sColor.equals(contrastItem)) {
                         if(!TextUtils.isEmpty(item) && item.contains("(")){
                             item = item.substring(0,item.indexOf("("));

@@ -4,6 +4,8 @@ package britenex.ydniu.entity;
  * 抢到红包的一条记录 (RedPacket.GetGrabRedPacketDetail)
  */
 public class GrabRedPacketDetail {
+    /** Id of the record, the paging cursor of the next page. */
+    private int id;
     private String name;
     private String faceImageCode;
     private String initTime;
@@ -48,5 +50,13 @@ public class GrabRedPacketDetail {
 
     public void setMax(boolean max) {
         this.max = max;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 }

@@ -1,0 +1,237 @@
+package britenex.ydniu;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import britenex.ydniu.common.PreferencesUtil;
+import britenex.ydniu.fragment.HomeExpertFragment;
+import britenex.ydniu.fragment.HomeFragment;
+import britenex.ydniu.fragment.OpenFragment;
+import britenex.ydniu.fragment.UserCenter;
+import britenex.ydniu.fragment.talk.NewTalkModules;
+import britenex.ydniu.helper.UserOptionHelper;
+import britenex.ydniu.html.H5NoTitleHtml;
+import britenex.ydniu.view.tar.TarBean;
+import britenex.ydniu.view.tar.TarBottomView;
+
+import com.britenex.common.AppStr;
+import com.britenex.common.interf.OnHideListener;
+import com.britenex.common.utils.LogUtils;
+
+/**
+ * The main screen: five tabs on the bottom bar (home, draws, experts, talk, me), each a fragment
+ * that is added on first use and then shown or hidden. Other screens pick the tab with the
+ * "position" extra (and the talk sub-page with "data"), or with the "android.H5Fragment.talk"
+ * broadcast ("index_key"); a push URL comes under AppStr.MAIN_URL_KEY. Started singleTask, so a
+ * later start arrives in onNewIntent.
+ */
+public class MainActivity extends BaseActivity {
+    private static final String TAG = "MainActivity";
+    public static final String POSITION_KEY = "position";
+    public static final String DATA_KEY = "data";
+    public static final String INDEX_KEY = "index_key";
+    public static final String ACTION_TAB = "android.H5Fragment.talk";
+    public static final String ACTION_HOME = "android.H5Fragment.home";
+    public static final String ACTION_OPTION = "android.homeFragment.option";
+    public static final String ACTION_TALK_COUNT = "android.H5Fragment.talkCount";
+    public static final int TAB_HOME = 0;
+    public static final int TAB_OPEN = 1;
+    public static final int TAB_EXPERT = 2;
+    public static final int TAB_TALK = 3;
+    public static final int TAB_MINE = 4;
+    private static final String CURRENT_TAB_KEY = "main_current_tab";
+
+    private TarBottomView tarBottomView;
+    private final Fragment[] tabFragments = new Fragment[5];
+    private int currentTab = -1;
+
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            LogUtils.logMessage(TAG, "onReceive:" + action);
+            if (ACTION_TAB.equals(action)) {
+                selectTab(intent.getIntExtra(INDEX_KEY, TAB_HOME));
+            } else if (ACTION_HOME.equals(action)) {
+                selectTab(TAB_HOME);
+            } else if (ACTION_OPTION.equals(action)) {
+                applyOption();
+            } else if (ACTION_TALK_COUNT.equals(action)) {
+                tarBottomView.setMegCount(TAB_TALK, intent.getIntExtra("talkCount", 0));
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        int startTab = savedInstanceState != null ? savedInstanceState.getInt(CURRENT_TAB_KEY, TAB_HOME) : TAB_HOME;
+
+        tarBottomView = findViewById(R.id.main_tar_bottom_view);
+        tarBottomView.addTar(new TarBean(getString(R.string.main_tab_home), R.drawable.main_tar_home, false));
+        tarBottomView.addTar(new TarBean(getString(R.string.main_tab_open), R.drawable.main_tar_open, false));
+        tarBottomView.addTar(new TarBean(getString(R.string.main_tab_expert), R.drawable.main_tar_expert, false));
+        tarBottomView.addTar(new TarBean(getString(R.string.main_tab_talk), R.drawable.main_tar_talk, false));
+        tarBottomView.addTar(new TarBean(getString(R.string.main_tab_mine), R.drawable.main_tar_mine, false));
+        tarBottomView.setDefault(startTab);
+        tarBottomView.buildTarViews();
+        tarBottomView.setOnChangeSelectListener((view, tarBean) -> showTab(tarBottomView.getTars().indexOf(tarBean)));
+
+        FragmentManager fm = getSupportFragmentManager();
+        for (int i = 0; i < tabFragments.length; i++) {
+            tabFragments[i] = fm.findFragmentByTag(tabTag(i));
+        }
+        showTab(startTab);
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ACTION_TAB);
+        filter.addAction(ACTION_HOME);
+        filter.addAction(ACTION_OPTION);
+        filter.addAction(ACTION_TALK_COUNT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(CURRENT_TAB_KEY, currentTab);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The tab shown now (TAB_HOME ... TAB_MINE). */
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    /** Selects a tab as a tap on the bottom bar does; indexes outside the bar are ignored. */
+    public void selectTab(int index) {
+        if (index < 0 || index >= tabFragments.length || index == currentTab) {
+            return;
+        }
+        tarBottomView.selectTar(index);
+    }
+
+    private void handleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        if (intent.hasExtra(POSITION_KEY)) {
+            selectTab(intent.getIntExtra(POSITION_KEY, TAB_HOME));
+        }
+        if (intent.hasExtra(DATA_KEY)) {
+            // The talk tab's sub-page, e.g. 3 = 足彩乐园.
+            selectTab(TAB_TALK);
+            Intent talkIntent = new Intent(NewTalkModules.ACTION_TALK);
+            talkIntent.putExtra(NewTalkModules.POSITION_KEY, intent.getIntExtra(DATA_KEY, 0));
+            sendBroadcast(talkIntent);
+        }
+        String url = intent.getStringExtra(AppStr.MAIN_URL_KEY);
+        if (!TextUtils.isEmpty(url)) {
+            // Opened once: a recreated screen gets the same intent back.
+            intent.removeExtra(AppStr.MAIN_URL_KEY);
+            openUrl(url);
+        }
+    }
+
+    /** A push URL: ydncp:// links go to RouterActivity, pages to H5NoTitleHtml. */
+    private void openUrl(String url) {
+        Intent intent;
+        if (url.startsWith("ydncp")) {
+            intent = new Intent(this, RouterActivity.class);
+            intent.setData(Uri.parse(url));
+        } else {
+            intent = new Intent(this, H5NoTitleHtml.class);
+            intent.putExtra(AppStr.pathKey, url);
+        }
+        startActivity(intent);
+    }
+
+    /** The interest option was chosen anew (DialogUtils): its listeners and the home page follow it. */
+    private void applyOption() {
+        UserOptionHelper.getInstance().setOption(PreferencesUtil.getString(this, UserOptionHelper.PREFERENCES_KEY, "home"));
+        if (tabFragments[TAB_HOME] instanceof HomeFragment && tabFragments[TAB_HOME].isAdded()) {
+            ((HomeFragment) tabFragments[TAB_HOME]).reload();
+        }
+    }
+
+    private static String tabTag(int index) {
+        return "main_tab_" + index;
+    }
+
+    private Fragment createTabFragment(int index) {
+        switch (index) {
+            case TAB_OPEN:
+                return new OpenFragment();
+            case TAB_EXPERT:
+                return new HomeExpertFragment();
+            case TAB_TALK:
+                return new NewTalkModules();
+            case TAB_MINE:
+                return new UserCenter();
+            case TAB_HOME:
+            default:
+                return new HomeFragment();
+        }
+    }
+
+    private void showTab(int index) {
+        if (index < 0 || index >= tabFragments.length || index == currentTab) {
+            return;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment target = tabFragments[index];
+        if (target == null) {
+            target = createTabFragment(index);
+            tabFragments[index] = target;
+        }
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (Fragment fragment : tabFragments) {
+            if (fragment != null && fragment != target && fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
+        }
+        if (target.isAdded()) {
+            transaction.show(target);
+        } else {
+            transaction.add(R.id.main_fragment_container, target, tabTag(index));
+        }
+        transaction.commitNowAllowingStateLoss();
+        currentTab = index;
+        if (target instanceof OnHideListener) {
+            ((OnHideListener) target).onVisibilityChanged(false);
+        }
+    }
+}
