@@ -24,27 +24,27 @@ public class PredictionViewBean {
      * best_hda_odds : {"first_odds":["1.78","3.2","4.1"],"last_odds":["1.72","3.49","4.03"]}
      */
 
-    @JSONField(b = "yiqiu_host_team_id")
+    @JSONField(name = "yiqiu_host_team_id")
     private Integer yiqiuHostTeamId;
-    @JSONField(b = "yiqiu_host_team_short_name")
+    @JSONField(name = "yiqiu_host_team_short_name")
     private String yiqiuHostTeamShortName;
-    @JSONField(b = "yiqiu_guest_team_id")
+    @JSONField(name = "yiqiu_guest_team_id")
     private Integer yiqiuGuestTeamId;
-    @JSONField(b = "yiqiu_guest_team_short_name")
+    @JSONField(name = "yiqiu_guest_team_short_name")
     private String yiqiuGuestTeamShortName;
-    @JSONField(b = "yiqiu_competition_short_name")
+    @JSONField(name = "yiqiu_competition_short_name")
     private String yiqiuCompetitionShortName;
-    @JSONField(b = "match_time")
+    @JSONField(name = "match_time")
     private String matchTime;
-    @JSONField(b = "sporttery_number")
+    @JSONField(name = "sporttery_number")
     private String sportteryNumber;
-    @JSONField(b = "score")
+    @JSONField(name = "score")
     private Object score;
-    @JSONField(b = "half")
+    @JSONField(name = "half")
     private String half;
-    @JSONField(b = "title")
+    @JSONField(name = "title")
     private String title;
-    @JSONField(b = "best_hda_odds")
+    @JSONField(name = "best_hda_odds")
     private BestHdaOddsDTO bestHdaOdds;
 
     public Integer getYiqiuHostTeamId() {
@@ -140,9 +140,9 @@ public class PredictionViewBean {
      * ["1.78","3.2","4.1"]. Parse them before doing any arithmetic.
      */
     public static class BestHdaOddsDTO {
-        @JSONField(b = "first_odds")
+        @JSONField(name = "first_odds")
         private List<String> firstOdds;
-        @JSONField(b = "last_odds")
+        @JSONField(name = "last_odds")
         private List<String> lastOdds;
 
         public List<String> getFirstOdds() {

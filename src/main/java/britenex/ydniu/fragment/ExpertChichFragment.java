@@ -172,7 +172,7 @@ public class ExpertChichFragment extends BaseFragment {
             };
             // Only the followed tab reacts to login changes, reloading when the user logs in or
             // out.
-            UserInfoHelper.getInstance().addLoginStateChange(loginStateListener);
+            UserInfoHelper.getInstance().addLoginStateChangeListener(loginStateListener);
         }
 
         return mCurrentView;
@@ -336,7 +336,7 @@ public class ExpertChichFragment extends BaseFragment {
 
         // Unregisters the login listener so the helper stops calling refresh on a destroyed
         // fragment.
-        UserInfoHelper.getInstance().removeLoginStateChange(loginStateListener);
+        UserInfoHelper.getInstance().removeLoginStateChangeListener(loginStateListener);
     }
 
     /**
@@ -702,7 +702,7 @@ public class ExpertChichFragment extends BaseFragment {
                         case 1: // 正确
                         case 2: // 红利
                         case 3: // 人气
-                            expertAdapter.setData(expertList, index);
+                            expertAdapter.setExperts(expertList, index);
                             break;
                         case 4: // 最新
                             break;

@@ -88,17 +88,17 @@ public class ZqFragment extends BaseFragment {
             public void onLoginStateChanged(boolean state) {
                 LogUtils.d(tag, "onLoginStateChange: " + state);
                 if (state && isAdded()) {
-                    MatchDataHelper.getInstance().loadMatchData(getContext(), Calendar.getInstance(), null);
+                    MatchDataHelper.getInstance().requestAttentionMatches(getContext(), Calendar.getInstance(), null);
                     ExpertHelper.getInstance().loadFollowedExperts();
                 }
-                MatchDetailsHtml.notifyLoginStateChanged();
+                MatchDetailsHtml.refreshAllWebViews();
             }
         };
-        UserInfoHelper.getInstance().addLoginStateListener(loginStateListener);
+        UserInfoHelper.getInstance().addLoginStateChangeListener(loginStateListener);
         for (IHomeMode mode:homeModes){
             mode.initView(view);
             //初始化数据
-            mode.loadData();
+            mode.onResume();
         }
         return view;
     }
@@ -242,7 +242,7 @@ public class ZqFragment extends BaseFragment {
         Log.d(tag, "下拉刷新");
         layout.finishRefresh(1000);
         for (IHomeMode mode:homeModes){
-            mode.refresh();
+            mode.reload();
         }
         //通知当前标签页刷新
         if (!CollationUtils.isEmpty(tabFragments)) {
@@ -301,7 +301,7 @@ public class ZqFragment extends BaseFragment {
         super.lazyLoad();
         for (IHomeMode mode:homeModes){
             //初始化数据
-            mode.loadData();
+            mode.onResume();
         }
     }
 
@@ -315,11 +315,11 @@ public class ZqFragment extends BaseFragment {
         super.onDestroy();
         for (IHomeMode mode:homeModes){
             //销毁数据
-            mode.destroy();
+            mode.onStop();
         }
         // The login listener is removed in onDestroy, pairing with its registration in
         // onCreateView.
-        UserInfoHelper.getInstance().removeLoginStateListener(loginStateListener);
+        UserInfoHelper.getInstance().removeLoginStateChangeListener(loginStateListener);
     }
 
     @Override

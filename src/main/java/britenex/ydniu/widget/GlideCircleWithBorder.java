@@ -44,7 +44,7 @@ public class GlideCircleWithBorder extends BitmapTransformation {
     }
 
     @Override
-    protected Bitmap a(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return cropCircle(pool, toTransform);
     }
 
@@ -59,7 +59,7 @@ public class GlideCircleWithBorder extends BitmapTransformation {
 
         Bitmap squaed = Bitmap.createBitmap(source, x, y, size, size);
         // Reuses a pooled bitmap when one is available and allocates a new one otherwise.
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
 
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

@@ -89,7 +89,7 @@ public class AppStr {
     public static final String betMatchesKey = "bet_matches_key";
     public static final String centerAddMoneyKey = "center_add_money";
     public static final String datasKey = "datas";
-    public static final String dbNoKey = "db_no";
+    public static final String dbNoKey = "DbNo";
     public static final String faceImageCodeKey = "face_image_code";
     public static final String flagKey = "flag";
     public static final String g = "path";

@@ -72,7 +72,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (bestExpert.getLottery_id() == 72 || bestExpert.getLottery_id() == 73 ||
                     bestExpert.getLottery_code().equals("jczq") || bestExpert.getLottery_code().equals("jclq")) {
 
-                UrscrambleFamous famous = JSON.a(bestExpert.getBody(), UrscrambleFamous.class);
+                UrscrambleFamous famous = JSON.parseObject(bestExpert.getBody(), UrscrambleFamous.class);
                 // The sale price is truncated to an int, so 12.9 shows as "12牛宝".
                 priceText = ((int) famous.getPlan_salePrice()) + "牛宝";
                 viewHolder.contentView.setVisibility(View.GONE);
@@ -89,17 +89,17 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     viewHolder.viewLayout.removeAllViews();
                     // A failure inside the loop keeps the rows added so far and still sets the
                     // price and content further down.
-                    JSONArray ja2 = JSON.d(famous.getPlan_forecastItems());
+                    JSONArray ja2 = JSON.parseArray(famous.getPlan_forecastItems());
                     for (int i = 0; i < ja2.size(); i++) {
                         View v = View.inflate(context, R.layout.item_match_famous_jc, null);
                         TextView host = v.findViewById(R.id.host);
                         TextView guest = v.findViewById(R.id.guest);
                         TextView division = v.findViewById(R.id.division);
                         TextView num = v.findViewById(R.id.num);
-                        host.setText(ja2.b(i).A("homeTeam"));
-                        guest.setText(ja2.b(i).A("guestTeam"));
-                        division.setText(ja2.b(i).A("leagueName"));
-                        num.setText(ja2.b(i).A("raceNo"));
+                        host.setText(ja2.getJSONObject(i).getString("homeTeam"));
+                        guest.setText(ja2.getJSONObject(i).getString("guestTeam"));
+                        division.setText(ja2.getJSONObject(i).getString("leagueName"));
+                        num.setText(ja2.getJSONObject(i).getString("raceNo"));
                         viewHolder.viewLayout.addView(v);
                     }
                 } catch (Exception e) {
@@ -113,7 +113,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 priceText = bestExpert.getCoin() + "牛宝";
                 if (bestExpert.getLottery_id() == 5 || bestExpert.getLottery_id() == 39 ||
                         bestExpert.getLottery_code().equals("ssq") || bestExpert.getLottery_code().equals("dlt")){
-                    DpExpert exp2 = JSON.a(bestExpert.getBody(), DpExpert.class);
+                    DpExpert exp2 = JSON.parseObject(bestExpert.getBody(), DpExpert.class);
 
                     builder.append("<b><tt>").append(bestExpert.getExpert_name()).append("</tt></b>").append(": ");
                     builder.append(exp2.getType3()).append(exp2.getCurrent_win_count()).append("连中");
@@ -125,7 +125,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         builder.append(", ").append("上期 ").append(exp2.getType3());
                     }
                     builder.append("号码");
-                    JSONArray array = JSON.d(exp2.getPrediction_value());
+                    JSONArray array = JSON.parseArray(exp2.getPrediction_value());
                     // Numbers are joined with "、" and no trailing separator, so [1,2,3] becomes
                     // "1、2、3".
                     for (int i = 0; i < array.size(); i++) {
@@ -152,7 +152,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         });
                     } else {
 
-                        List<GpExpert> exp = JSON.b(bestExpert.getBody(), GpExpert.class);
+                        List<GpExpert> exp = JSON.parseArray(bestExpert.getBody(), GpExpert.class);
                         // Only the first entry supplies the period range, play type and group
                         // count; wins are summed over all entries. An empty list throws here and
                         // is caught by the outer try.
@@ -164,8 +164,8 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                         builder.append(gpExpert.getStartQs())
                                 .append("期-").append(gpExpert.getEndQs()).append("期, 号码分析").append(
-                                TextUtils.a((CharSequence) gpExpert.getWf()) ? "" : gpExpert.getWf()
-                        ).append(JSON.d(gpExpert.getTjNum()).size()).append("组号码,").append("共命中")
+                                TextUtils.isEmpty((CharSequence) gpExpert.getWf()) ? "" : gpExpert.getWf()
+                        ).append(JSON.parseArray(gpExpert.getTjNum()).size()).append("组号码,").append("共命中")
                                 .append(winTimes).append("次");
                         viewHolder.itemLayout.setOnClickListener(v -> {
                             openAiForecast(bestExpert, v);
@@ -213,7 +213,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void openDpForecast(BestExpert bestExpert, View v) {
         // 大盘预测
         try {
-            DpExpert exp2 = JSON.a(bestExpert.getBody(), DpExpert.class);
+            DpExpert exp2 = JSON.parseObject(bestExpert.getBody(), DpExpert.class);
             String url = ServerUrl.b() + "gpdq/8/" + exp2.getPrediction_type_code();
             Intent intent = new Intent(context, H5NoTitleHtml.class);
             intent.putExtra(AppStr.g, url);
@@ -264,21 +264,21 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void bindKl8Content(BestExpert bestExpert, StringBuilder builder, ViewHolder holder) {
         holder.contentView.setVisibility(View.VISIBLE);
         holder.viewLayout.setVisibility(View.GONE);
-        DpExpert exp2 = JSON.a(bestExpert.getBody(), DpExpert.class);
+        DpExpert exp2 = JSON.parseObject(bestExpert.getBody(), DpExpert.class);
         String title = "";
         title += exp2.getType3();
         holder.issueView.setText(title);
 
         // Only issue names longer than three characters are shortened to their last three digits,
         // for example "2023123" becomes "123期".
-        if (!TextUtils.a((CharSequence) bestExpert.getIssue_name()) && bestExpert.getIssue_name().length() > 3) {
+        if (!TextUtils.isEmpty((CharSequence) bestExpert.getIssue_name()) && bestExpert.getIssue_name().length() > 3) {
             builder.append(bestExpert.getIssue_name().substring(bestExpert.getIssue_name().length() - 3));
             builder.append("期  ");
         }
         builder.append(exp2.getPrediction_type()).append(": ");
         builder.append("  ");
         // Only the first inner array of prediction_value is shown.
-        JSONArray array = JSON.d(exp2.getPrediction_value()).c(0);
+        JSONArray array = JSON.parseArray(exp2.getPrediction_value()).getJSONArray(0);
         for (int i = 0; i < array.size(); i++) {
             // This is a substring test on the open-number string, so "1" also matches inside "10"
             // or "21".

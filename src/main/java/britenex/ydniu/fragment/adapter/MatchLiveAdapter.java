@@ -136,12 +136,12 @@ public class MatchLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (info.getLotteryId() == 72) {
                 JSONObject hostTeam = JSON.parseObject(info.getHostTeam().toString());
                 Glide.with(context)
-                        .load(hostTeam.A("LogoFullPath"))
+                        .load(hostTeam.getString("LogoFullPath"))
                         .into(holder.hostImage);
 
                 JSONObject guestTeam = JSON.parseObject(info.getGuestTeam().toString());
                 Glide.with(context)
-                        .load(guestTeam.A("LogoFullPath"))
+                        .load(guestTeam.getString("LogoFullPath"))
                         .into(holder.guestImage);
             } else {
                 // Images are hidden for other lotteries but never set visible again here, so a

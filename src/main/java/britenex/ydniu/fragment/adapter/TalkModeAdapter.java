@@ -78,26 +78,26 @@ public class TalkModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	public TalkModeAdapter(Context context) {
 		this.context = context;
-		Point point = ScreenUtils.getScreenSize(context);
+		Point point = ScreenUtils.getRealScreenSize(context);
 		// Item width is screen width minus 45dp and 23dp of side space; for example 1080px at 3x
 		// density gives 1080 - 135 - 69 = 876px.
 		itemWidth = point.x - ScreenUtils.dpToPx(context, 45) - ScreenUtils.dpToPx(context, 23);
 		RoundedCorners roundedCorners = new RoundedCorners(6);
 
-		requestOptions = RequestOptions.c(roundedCorners)
-				.e(300, 300);
+		requestOptions = RequestOptions.bitmapTransform(roundedCorners)
+				.override(300, 300);
 		talkInfoDao = new TalkInfoDao(context);
 		useTalkInfoDao = new UseTalkInfoDao(context);
 	}
 
 	public TalkModeAdapter(Context context, ResultListener resultListener) {
 		this.context = context;
-		Point point = ScreenUtils.getScreenSize(context);
+		Point point = ScreenUtils.getRealScreenSize(context);
 		itemWidth = point.x - ScreenUtils.dpToPx(context, 45) - ScreenUtils.dpToPx(context, 23);
 		RoundedCorners roundedCorners = new RoundedCorners(6);
 
-		requestOptions = RequestOptions.c(roundedCorners)
-				.e(300, 300);
+		requestOptions = RequestOptions.bitmapTransform(roundedCorners)
+				.override(300, 300);
 		talkInfoDao = new TalkInfoDao(context);
 		useTalkInfoDao = new UseTalkInfoDao(context);
 		this.resultListener = resultListener;
@@ -176,8 +176,8 @@ public class TalkModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			TalkInfo talkInfo = talks.get(position);
 			String content = talkInfo.getContent();
 			holder1.praiseImg.setImageResource(R.drawable.anim_praise);
-			holder1.time.setText(FormatterUtils.formatTime(talk.getDateTime()));
-			ImageLoadUtils.loadHeadImage(context, holder1.photo, talkInfo.getFaceImageCode(), talkInfo.getCode(), TAG + "246");
+			holder1.time.setText(FormatterUtils.getRelativeTime(talk.getDateTime()));
+			ImageLoadUtils.loadAvatarSimple(context, holder1.photo, talkInfo.getFaceImageCode(), talkInfo.getCode(), TAG + "246");
 
 			String nickName = talkInfo.getNickName();
 			if (TextUtils.isEmpty(nickName)) {
@@ -188,7 +188,7 @@ public class TalkModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			holder1.userName.setText(nickName);
 			holder1.content.setVisibility(View.VISIBLE);
 			// 设置文本显示内容
-			TextViewUtil.setTalkContent(holder1.content, content, context);
+			TextViewUtil.setExpressionText(holder1.content, content, context);
 			ArrayList<String> pics = new ArrayList<>();
 			// Empty ids from ",," or a trailing comma are dropped so no blank image cell is shown.
 			if (talkInfo.getPicId() != null && !"".equals(talkInfo.getPicId())) {
@@ -331,8 +331,8 @@ public class TalkModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			holder1.userName.setText(talk.getNickName());
 			holder1.content.setText(talk.getContent());
 			// Every normal-layout post gets the same fixed tags.
-			TalkUtils.addTags(context, holder1.tagList, "高频,11选5");
-			TalkUtils.addImages(context, holder1.imgList, talk.getPicId());
+			TalkUtils.addTalkTags(context, holder1.tagList, "高频,11选5");
+			TalkUtils.addTalkImages(context, holder1.imgList, talk.getPicId());
 		}
 	}
 
@@ -528,18 +528,18 @@ public class TalkModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		try {
 			// Response is read as data.talk_point_like. A true Result means liked and false means
 			// unliked; an Error value is shown as a toast. Parse failures are only printed.
-			JSONObject data = JSON.c(result);
-			data = data.h("data");
-			data = data.h("talk_point_like");
+			JSONObject data = JSON.parseObject(result);
+			data = data.getJSONObject("data");
+			data = data.getJSONObject("talk_point_like");
 			if (data.containsKey("Result")) {
-				if (data.j("Result")) {
+				if (data.getBooleanValue("Result")) {
 					Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
 
 				} else {
 					Toast.makeText(context, "成功取消点赞", Toast.LENGTH_SHORT).show();
 				}
 			} else if (data.containsKey("Error")) {
-				Toast.makeText(context, data.A("Error"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, data.getString("Error"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

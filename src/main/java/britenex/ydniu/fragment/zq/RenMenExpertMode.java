@@ -74,7 +74,7 @@ public class RenMenExpertMode implements IHomeMode {
                 JSONObject gameData = data.getJSONObject("sports_game_predict_list");
                 JSONObject predictionData = gameData.getJSONObject("inner_prediction_data");
                 if (predictionData != null) {
-                    List<LianHongBean> expertList = JSON.parseArray(predictionData.getJSONArray("hot").a(), LianHongBean.class);
+                    List<LianHongBean> expertList = JSON.parseArray(predictionData.getJSONArray("hot").toJSONString(), LianHongBean.class);
                     expertAdapter.setTopExperts(expertList, 0);
                     return true;
                 }

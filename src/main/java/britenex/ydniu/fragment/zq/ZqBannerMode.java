@@ -104,7 +104,7 @@ public class ZqBannerMode implements IHomeMode {
             }
 
             public void loadImage(BannerImageHolder holder, BannerInfo bean, int position, int size) {
-                int dp8 = ScreenUtils.dip2px(context, 8);
+                int dp8 = ScreenUtils.dpToPx(context, 8);
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(dp8, 0, RoundedCornersTransformation.CornerType.ALL));
                 if (fragment != null && fragment.getContext() != null) {
                     Glide.with(context).load(bean.banner_image_url).apply(options).into(holder.imageView);

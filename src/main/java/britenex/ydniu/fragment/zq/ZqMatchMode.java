@@ -250,7 +250,7 @@ public class ZqMatchMode implements IHomeMode {
 
         public void bindItemHolder(BaseRecyclerViewHolder holder, int position) {
             BaseRecyclerViewHolder baseHolder = holder;
-            baseHolder.bind(position);
+            baseHolder.bindItem(position);
         }
 
         @Override
@@ -284,7 +284,7 @@ public class ZqMatchMode implements IHomeMode {
 
 
             @Override
-            public void bind(int position) {
+            public void bindItem(int position) {
                 // The item and position are captured here for the click handler. Each bind
                 // replaces the listener, so a recycled view opens the match it currently shows.
                 final MatchBeanModel bean = items.get(position);
