@@ -1,0 +1,79 @@
+package britenex.ydniu.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import britenex.ydniu.R;
+import britenex.ydniu.fragment.H5PageFragment;
+import britenex.ydniu.helper.WebViewHelper;
+import britenex.ydniu.html.H54MzHtmlReform;
+import britenex.ydniu.html.H5NoTitleHtml;
+import britenex.ydniu.html.MyWebView;
+
+import com.britenex.common.AppStr;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The expert tabs' pages (H5PageFragment) and WebViewHelper's routing of page links. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpertTabTest extends WebTestBase {
+
+    @Test
+    public void expertTabLoadsItsPageAndSendsChartLinksToTheChartScreen() {
+        // As HomeExpertFragment builds the tab of one expert code.
+        String url = host + "experts/ssq?zqe&app_header=true";
+        H5PageFragment tab = new H5PageFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(AppStr.pathKey, url);
+        tab.setArguments(args);
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        MyWebView page = (MyWebView) ((ViewGroup) tab.getView().findViewById(R.id.h5_webView_Layout)).getChildAt(0);
+        WebView view = (WebView) page.getView();
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        assertTrue(shadowOf(view).getLastAdditionalHttpHeaders().containsKey("AppName"));
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, host + "miss/kl8/");
+        Intent chart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(H54MzHtmlReform.class.getName(), chart.getComponent().getClassName());
+        assertEquals(host + "miss/kl8/", chart.getStringExtra(AppStr.URL));
+        assertEquals(1, chart.getIntExtra(AppStr.PAGE_MODE, 0));
+    }
+
+    @Test
+    public void linksFromPagesGoToNativeScreensOrStayInThePage() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        WebViewHelper helper = WebViewHelper.getInstance(activity);
+        com.tencent.smtt.sdk.WebView x5 = helper.getWebView();
+
+        helper.shouldOverrideUrl(activity, x5, host + "experts/detail/12?zq");
+        Intent expert = shadowOf(activity).getNextStartedActivity();
+        assertEquals(H5NoTitleHtml.class.getName(), expert.getComponent().getClassName());
+        assertEquals(host + "experts/detail/12?zq", expert.getStringExtra(AppStr.pathKey));
+
+        helper.shouldOverrideUrl(activity, x5, "weixin://dl/business/?t=abc");
+        Intent app = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        assertEquals("weixin://dl/business/?t=abc", app.getDataString());
+
+        helper.shouldOverrideUrl(activity, x5, host + "news/8");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(host + "news/8", shadowOf((WebView) x5.getView()).getLastLoadedUrl());
+
+        helper.shouldOverrideUrl(activity, x5, host + "help/readme.html?ydn_back");
+        assertTrue(activity.isFinishing());
+    }
+}
