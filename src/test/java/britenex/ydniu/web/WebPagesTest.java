@@ -2,6 +2,7 @@ package britenex.ydniu.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import britenex.ydniu.html.LocalHtml;
 import britenex.ydniu.html.NewsH5;
 
 import com.britenex.common.AppStr;
+import com.britenex.common.utils.CookieUtils;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 
 import java.io.InputStream;
@@ -134,5 +136,22 @@ public class WebPagesTest extends WebTestBase {
         createLamp.invoke(bridge);
         waitFor(() -> news.findViewById(R.id.layout_more).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, news.findViewById(R.id.layout_more).getVisibility());
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheSessionCookie() {
+        Context context = RuntimeEnvironment.getApplication();
+        new SharedPrefsCookiePersistor(context).saveAll(Collections.singletonList(new Cookie.Builder()
+                .name("Ydn.SessionId").value("web-session-2").domain("127.0.0.1").build()));
+        CookieManager cookies = CookieManager.getInstance();
+        cookies.removeAllCookies(null);
+
+        CookieUtils.syncCookies(context, host + "static/js/app.js");
+        CookieUtils.syncCookies(context, "https://other.example/page");
+        assertNull(cookies.getCookie("https://other.example/page"));
+        assertNull(cookies.getCookie(host + "static/js/app.js"));
+
+        CookieUtils.syncCookies(context, host + "user");
+        assertEquals("Ydn.SessionId=web-session-2", cookies.getCookie(host + "user"));
     }
 }
