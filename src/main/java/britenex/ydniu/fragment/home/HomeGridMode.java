@@ -206,7 +206,7 @@ public class HomeGridMode implements IHomeMode {
                 .setAdapter(adapter)
                 .isAutoLoop(false)// 禁用自动轮播
                 .setBannerRound2(10f)
-                .setIndicator(indicator)
+                .setIndicator(indicator, false)
                 .setIndicatorSpace(8)
                 .setIndicatorGravity(IndicatorConfig.Direction.CENTER) // 设置指示器位置为中间
                 .setOnBannerListener((data, position) -> logItemClick(data, position));
