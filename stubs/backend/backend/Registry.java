@@ -20,6 +20,7 @@ public final class Registry {
             new CommunityOps(),
             new AccountOps(),
             new WebOps(),
+            new MainOps(),
         };
         for (Operations p : parts) p.register(r);
     }

@@ -13,11 +13,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import britenex.ydniu.async.CheckVersionAsy;
+import britenex.ydniu.common.AutoUpdate;
+import britenex.ydniu.common.Common;
+import britenex.ydniu.common.DialogUtils;
 import britenex.ydniu.common.PreferencesUtil;
+import britenex.ydniu.entity.SystemCheckVersion;
 import britenex.ydniu.fragment.HomeExpertFragment;
 import britenex.ydniu.fragment.HomeFragment;
 import britenex.ydniu.fragment.OpenFragment;
 import britenex.ydniu.fragment.UserCenter;
+import britenex.ydniu.fragment.ZqFragment;
 import britenex.ydniu.fragment.talk.NewTalkModules;
 import britenex.ydniu.helper.UserOptionHelper;
 import britenex.ydniu.html.H5NoTitleHtml;
@@ -52,6 +58,7 @@ public class MainActivity extends BaseActivity {
     private static final String CURRENT_TAB_KEY = "main_current_tab";
 
     private TarBottomView tarBottomView;
+    private final UserOptionHelper.OnOptionChangeListener optionListener = this::followOption;
     private final Fragment[] tabFragments = new Fragment[5];
     private int currentTab = -1;
 
@@ -105,7 +112,26 @@ public class MainActivity extends BaseActivity {
             registerReceiver(receiver, filter);
         }
 
+        UserOptionHelper.getInstance().addOnOptionChangeListener(optionListener);
         handleIntent(getIntent());
+        new CheckVersionAsy(this, (version, position) -> offerUpdate((SystemCheckVersion) version), BuildConfig.VERSION_NAME);
+    }
+
+    /** A newer version than this build's: the update dialog offers it, AutoUpdate downloads and installs it. */
+    private void offerUpdate(SystemCheckVersion version) {
+        if (version == null || isFinishing() || Common.compareVersions(version.getVersion_Num(), BuildConfig.VERSION_NAME) <= 0) {
+            return;
+        }
+        DialogUtils.showUpdateDialog(this, version, new DialogUtils.DialogTextClick() {
+            @Override
+            public void onConfirm() {
+                new AutoUpdate(MainActivity.this).startUpdate(version.getPackage_Url());
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 
     @Override
@@ -124,6 +150,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        UserOptionHelper.getInstance().removeOnOptionChangeListener(optionListener);
         try {
             unregisterReceiver(receiver);
         } catch (Exception e) {
@@ -187,6 +214,23 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /** The football option (zq) has the AI解球 page as its home tab, the others the home page. */
+    private void followOption(String fromOption, String toOption) {
+        Fragment home = tabFragments[TAB_HOME];
+        if (home != null && (home instanceof ZqFragment) != isZqOption()) {
+            getSupportFragmentManager().beginTransaction().remove(home).commitNowAllowingStateLoss();
+            tabFragments[TAB_HOME] = null;
+            if (currentTab == TAB_HOME) {
+                currentTab = -1;
+                showTab(TAB_HOME);
+            }
+        }
+    }
+
+    private static boolean isZqOption() {
+        return "zq".equals(UserOptionHelper.getInstance().getOption());
+    }
+
     private static String tabTag(int index) {
         return "main_tab_" + index;
     }
@@ -203,7 +247,7 @@ public class MainActivity extends BaseActivity {
                 return new UserCenter();
             case TAB_HOME:
             default:
-                return new HomeFragment();
+                return isZqOption() ? new ZqFragment() : new HomeFragment();
         }
     }
 
