@@ -67,7 +67,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             Uri uri = Uri.parse(photos.get(position));
             Glide.with(context)
                     .load(uri)
-                    .a(0.1f)
+                    .thumbnail(0.1f)
                     .into(holder.photoView);
             // Listeners capture the bound position, so they go stale if items shift without
             // rebinding.

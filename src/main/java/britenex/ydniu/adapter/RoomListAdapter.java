@@ -106,8 +106,8 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 Glide.with(context).load(R.mipmap.icon_top_shadow2).into(viewHolder.bgShadowImage);
                 ImageLoadUtils.loadBitmapIntoViewRatio(context, roomDetails.getImage_url(), viewHolder.bgImage);
-                RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d);
-                Glide.with(context).l().load(R.drawable.icon_zb_g).apply(requestOptions).into(viewHolder.videoStateImage);
+                RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+                Glide.with(context).asGif().load(R.drawable.icon_zb_g).apply(requestOptions).into(viewHolder.videoStateImage);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -51,7 +51,7 @@ public class TalkModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .into(viewHolder.bgImage);
         } else {
             Glide.with(context).load(talkModule.getBgUrl())
-                    .a(R.mipmap.icon_default)
+                    .placeholder(R.mipmap.icon_default)
                     .into(viewHolder.bgImage);
         }
 

@@ -437,7 +437,7 @@ public class Live800Activity extends BaseActivity {
 
         protected Integer fetchLive800Info(String... params) {
             try {
-                AppCall ac = Live800.getRainbowRedInfo(DeviceUtil.getDeviceId(Live800Activity.this));
+                AppCall ac = Live800.getRainbowRedInfo(DeviceUtil.getUniqueId(Live800Activity.this));
                 if (ac != null) {
                     if ("".equals(ac.Error)) {
                         resultText = "" + ac.Result;

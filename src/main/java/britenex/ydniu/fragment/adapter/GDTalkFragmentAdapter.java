@@ -209,7 +209,7 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
                     }
 
                     @Override
-                    public String getUrl(int i) {
+                    public String getText(int i) {
                         return pics.get(i);
                     }
 
@@ -248,10 +248,10 @@ public class GDTalkFragmentAdapter extends SuperBaseAdapter<TalkInfo> {
                             // thumbnail and preload the full-size image.
                             if (pics.get(index).contains("content")) {
 
-                                Glide.with(context).load(pics.get(index)).a(R.mipmap.talk_lod_data).c(R.mipmap.talk_lod_data).transition(DrawableTransitionOptions.withCrossFade(500)).into(iv);
+                                Glide.with(context).load(pics.get(index)).placeholder(R.mipmap.talk_lod_data).error(R.mipmap.talk_lod_data).transition(DrawableTransitionOptions.withCrossFade(500)).into(iv);
                             } else {
 
-                                Glide.with(context).load("https://img.talkpics.example/talk/" + pics.get(index) + ".jpg/small").a(R.mipmap.talk_lod_data).c(R.mipmap.talk_lod_data).transition(DrawableTransitionOptions.withCrossFade(500)).into(iv);
+                                Glide.with(context).load("https://img.talkpics.example/talk/" + pics.get(index) + ".jpg/small").placeholder(R.mipmap.talk_lod_data).error(R.mipmap.talk_lod_data).transition(DrawableTransitionOptions.withCrossFade(500)).into(iv);
                                 ImageLoadUtils.preloadImage(context, "https://img.talkpics.example/talk/" + pics.get(index) + ".jpg");
                             }
 

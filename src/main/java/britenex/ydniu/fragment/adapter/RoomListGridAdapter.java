@@ -111,9 +111,9 @@ public class RoomListGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         .load(R.mipmap.icon_top_shadow1)
                         .into(holder.shadowImage);
                 RequestOptions options = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.d);
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 Glide.with(context)
-                        .l()
+                        .asGif()
                         .load(R.drawable.icon_zb_g)
                         .apply(options)
                         .into((holder.videoStateIcon));

@@ -58,7 +58,7 @@ public class TalkHeadGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		// The click is set on the title only, not the whole item; the image does not open the
 		// page.
 		holder.title.setOnClickListener((View v) -> onItemClick(module,v));
-		Glide.c(context).b(module.getUrl()).a(new CircleCrop()).s().a(holder.image);
+		Glide.with(context).load(module.getUrl()).transform(new CircleCrop()).dontAnimate().into(holder.image);
 	}
 
 	/**
