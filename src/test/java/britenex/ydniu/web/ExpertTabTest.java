@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -20,6 +23,7 @@ import britenex.ydniu.html.H5NoTitleHtml;
 import britenex.ydniu.html.MyWebView;
 
 import com.britenex.common.AppStr;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 /** The expert tabs' pages (H5PageFragment) and WebViewHelper's routing of page links. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertTabTest extends WebTestBase {
+
+    private static void pull(SmartRefreshLayout refresh) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 300, 700, 700};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            refresh.onTouchEvent(MotionEvent.obtain(t, t + i * 16, actions[i], 100, ys[i], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void expertTabLoadsItsPageAndSendsChartLinksToTheChartScreen() {
@@ -45,6 +59,16 @@ public class ExpertTabTest extends WebTestBase {
         WebView view = (WebView) page.getView();
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
         assertTrue(shadowOf(view).getLastAdditionalHttpHeaders().containsKey("AppName"));
+
+        // Pull to refresh reloads the tab's page, but only while the page is scrolled to its top.
+        SmartRefreshLayout refresh = tab.getView().findViewById(R.id.layout_home_smart_dp);
+        view.loadUrl(host + "experts/detail/3");
+        page.scrollTo(0, 300);
+        pull(refresh);
+        assertEquals(host + "experts/detail/3", shadowOf(view).getLastLoadedUrl());
+        page.scrollTo(0, 0);
+        pull(refresh);
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
 
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, host + "miss/kl8/");
         Intent chart = shadowOf(activity).getNextStartedActivity();
