@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -80,6 +81,15 @@ public class BridgeTest extends WebTestBase {
         assertEquals("10", data.getQueryParameter("type"));
         assertEquals("5", data.getQueryParameter("lotId"));
 
+        bridge.changeOrientation("1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+
+        bridge.shareTextToWechat("分享", "今日推荐");
+        Intent share = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals("今日推荐", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
         bridge.onFinish();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
@@ -88,7 +98,8 @@ public class BridgeTest extends WebTestBase {
     @Test
     public void liveAsksForLoginFirstThenOpensTheLivePage() {
         H5NoTitleHtml page = openPage(host + "live2/game/experts");
-        Android2Js bridge = bridgeOf(pageView(page, R.id.h5_webView));
+        WebView view = pageView(page, R.id.h5_webView);
+        Android2Js bridge = bridgeOf(view);
         String live = host + "live2/game/info?yiqiuid=7";
 
         bridge.gotoLive(live, "直播");
@@ -97,6 +108,8 @@ public class BridgeTest extends WebTestBase {
         UserInfo user = new UserInfo();
         user.Code = "u1001";
         UserInfoHelper.getInstance().updateUserInfo(user);
+        // The page reloads with the new session when the login state changes.
+        assertEquals(1, shadowOf(view).getReloadInvocations());
         bridge.gotoLive(live, "直播");
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(ScreenH5NoTitleHtml.class.getName(), intent.getComponent().getClassName());
