@@ -41,6 +41,7 @@ public final class StartOps implements Operations {
         r.graphql("ydn_marquee_list", StartOps::marquee);
         r.graphql("ydn_today_open", StartOps::todayOpen);
         r.graphql("get_index_experts_list", StartOps::indexExperts);
+        r.graphql("get_new_expert", StartOps::newExperts);
         r.graphql("sports_game_predict_list", StartOps::sportsPredictions);
         r.graphql("nm_match_list", StartOps::matchList);
         r.graphql("getNewsForApp", c -> newsPage(c.store(), c.str("lotIds", ""), c.integer("typeId", 0),
@@ -228,6 +229,61 @@ public final class StartOps implements Operations {
         out.sort(Comparator.comparingInt((JSONObject o) -> o.getIntValue("top_n_win_count"))
                 .thenComparingInt(o -> o.getIntValue("max_win_count")).reversed());
         return new JSONArray(new ArrayList<>(out));
+    }
+
+    /**
+     * The experts of a lottery for its draw row: {Error, new_expert:[{key, img_url, nick_name, hit,
+     * looks, label_rate, href, type, issue_name, play}]}, by hit rate over their last ten issues.
+     */
+    static Object newExperts(Call c) {
+        JSONObject lottery = Lotteries.lottery(c.store(), c.integer("lottery_id", 0));
+        JSONObject o = new JSONObject(true);
+        o.put("Error", "");
+        JSONArray list = new JSONArray();
+        o.put("new_expert", list);
+        if (lottery == null) return o;
+        String code = lottery.getString("LotteryCode");
+        List<JSONObject> draws = Lotteries.draws(c.store(), lottery.getIntValue("LotteryId"));
+        String nextIssue = draws.isEmpty() ? "" : Lotteries.nextIssue(draws.get(0).getString("Name"));
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject e : c.store().rows("experts")) {
+            int wins = 0, issues = 0;
+            JSONObject bestPlay = null;
+            int bestRate = -1;
+            JSONArray plays = new JSONArray();
+            for (JSONObject s : c.store().where("expert_stats", s -> code.equals(s.getString("type1"))
+                    && s.getIntValue("expert_id") == e.getIntValue("id"))) {
+                Record r = new Record(s.getString("results"));
+                wins += r.wins(10);
+                issues += Math.min(10, r.hits.size());
+                plays.add(s.getString("type2"));
+                if (r.rate(10) > bestRate) {
+                    bestRate = r.rate(10);
+                    bestPlay = s;
+                }
+            }
+            if (bestPlay == null) continue;
+            int rate = Math.round(wins * 100f / Math.max(1, issues));
+            JSONObject x = new JSONObject(true);
+            x.put("key", e.getString("safe_code"));
+            x.put("img_url", e.getString("face_image"));
+            x.put("nick_name", e.getString("nick_name"));
+            x.put("hit", issues + "中" + wins);
+            x.put("looks", String.valueOf(e.getIntValue("looks")));
+            x.put("label_rate", "命中率:" + rate + "%");
+            x.put("href", c.host() + "experts/" + code + "/expert-" + e.getString("safe_code") + "-" + bestPlay.getString("type3"));
+            x.put("type", bestPlay.getString("type3"));
+            x.put("issue_name", nextIssue);
+            x.put("play", new JSONArray(new ArrayList<>(new java.util.LinkedHashSet<>(plays))));
+            x.put("rate", rate);
+            rows.add(x);
+        }
+        rows.sort(Comparator.comparingInt((JSONObject x) -> x.getIntValue("rate")).reversed());
+        for (JSONObject x : rows) {
+            x.remove("rate");
+            list.add(x);
+        }
+        return o;
     }
 
     /** Football expert predictions: {inner_prediction_data:{hot, top10, top20, max10}}, ten each. */
