@@ -23,6 +23,7 @@ import britenex.ydniu.html.H54MzHtml;
 import britenex.ydniu.html.H54MzHtmlReform;
 import britenex.ydniu.html.H54PayHtml;
 import britenex.ydniu.html.H5Html;
+import britenex.ydniu.html.H5NativeBar;
 import britenex.ydniu.html.H5NoTitleHtml;
 import britenex.ydniu.html.LocalHtml;
 import britenex.ydniu.html.NewsH5;
@@ -85,6 +86,12 @@ public class WebPagesTest extends WebTestBase {
                 .putExtra(AppStr.TITLE, "网银充值"));
         assertEquals("网银充值", ((TextView) page.findViewById(R.id.top_tv_title)).getText().toString());
         assertEquals(host + "user/charge_h5", shadowOf(pageView(page, R.id.miss_webView)).getLastLoadedUrl());
+
+        // As RouterActivity opens a page with a native bar (type 13).
+        H5NativeBar bar = open(H5NativeBar.class, new Intent().putExtra(AppStr.pathKey, host + "cps/apply")
+                .putExtra(AppStr.titleKey, "推广申请"));
+        assertEquals("推广申请", ((TextView) bar.findViewById(R.id.text_title)).getText().toString());
+        assertEquals(host + "cps/apply", shadowOf(pageView(bar, R.id.h5_webView)).getLastLoadedUrl());
     }
 
     @Test
