@@ -1,6 +1,10 @@
 package britenex.ydniu.score;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 /** Shared set-up of the score tests: the application settings and matches in the live-update shape. */
 final class ScoreTestSupport {
@@ -31,6 +36,28 @@ final class ScoreTestSupport {
         Latte.getConfigurator().configure(app);
         FlowManager.init(new FlowConfig.Builder(app).build());
         return app;
+    }
+
+    /** Points the app at the running backend stand-in (the api host setting), as SoftApplication does at start. */
+    static Application pointAppAt(String host) {
+        Application app = setUpApp();
+        app.getSharedPreferences("preferencesData", Context.MODE_PRIVATE).edit().putString("api_host_key", host).commit();
+        Latte.getConfigurator().withApiHost(host);
+        return app;
+    }
+
+    /** Runs the main looper until the condition holds (requests and the live socket post back to it). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static int newId() {

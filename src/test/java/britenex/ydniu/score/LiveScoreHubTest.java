@@ -1,0 +1,297 @@
+package britenex.ydniu.score;
+
+import static britenex.ydniu.score.ScoreTestSupport.serverTime;
+import static britenex.ydniu.score.ScoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import britenex.ydniu.R;
+import britenex.ydniu.activity.LiveScoreActivity;
+import britenex.ydniu.activity.MatchDetailsHtml;
+import britenex.ydniu.async.InfoConfigAsync;
+import britenex.ydniu.common.LoginUtils;
+import britenex.ydniu.helper.UserInfoHelper;
+import britenex.ydniu.score.adapter.SelectionTabAdapter;
+import britenex.ydniu.score.bean.MatchBeanModel;
+import britenex.ydniu.score.helper.FollowHelper;
+import britenex.ydniu.score.helper.MatchDataHelper;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The live-score hub as the home card opens it (LiveScoreActivity, no extras) against the backend
+ * stand-in: its pages and tabs, the competition filter, following, live updates and the detail page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveScoreHubTest {
+    private static String host;
+    private LiveScoreActivity activity;
+    private ActivityController<LiveScoreActivity> controller;
+
+    @BeforeClass
+    public static void startBackend() {
+        host = backend.BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.BackendServer.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ScoreTestSupport.pointAppAt(host);
+        Field instance = UserInfoHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // a fresh start: no match models kept from an earlier screen, no stored kick-offs
+        Field helper = MatchDataHelper.class.getDeclaredField("INSTANCE");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        for (britenex.ydniu.score.db.MatchInfoModel stored : com.raizlabs.android.dbflow.sql.language.SQLite.select()
+                .from(britenex.ydniu.score.db.MatchInfoModel.class).queryList()) {
+            stored.delete();
+        }
+        for (MatchBeanModel m : FollowHelper.getInstance().getFollowedMatches()) {
+            FollowHelper.getInstance().removeMatch(m);
+        }
+        // today's matches around now: two under way, one at half time, three to come
+        long now = System.currentTimeMillis();
+        match(9003, now - 20 * 60_000L, now - 19 * 60_000L, 2, 0, 0);
+        match(9004, now - 70 * 60_000L, now - 10 * 60_000L, 4, 2, 1);
+        match(9007, now - 50 * 60_000L, now - 50 * 60_000L, 3, 2, 0);
+        match(9001, now + 60_000L, 0, 1, 0, 0);
+        match(9006, now + 120_000L, 0, 1, 0, 0);
+        // the saved info config, as the start screen stores it
+        boolean[] loaded = new boolean[1];
+        InfoConfigAsync.fetchInfoConfig(ScoreTestSupport.setUpApp(), o -> loaded[0] = true);
+        waitFor(() -> loaded[0]);
+    }
+
+    private static void match(int id, long matchTime, long start, int status, int home, int away) {
+        JSONObject m = backend.BackendServer.current().store().byId("matches", id);
+        m.put("match_time", serverTime(matchTime));
+        m.put("start_time", start / 1000);
+        m.put("status", status);
+        m.put("score", new JSONArray(Arrays.asList(home, away)));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            waitFor(() -> backend.BackendServer.current().live().subscriptions() == 0);
+        }
+    }
+
+    private LiveScoreActivity open() {
+        controller = Robolectric.buildActivity(LiveScoreActivity.class).setup();
+        activity = controller.get();
+        return activity;
+    }
+
+    /** 重要: 北单 or 足彩 matches between kick-off and the end (status 1 to 7). */
+    private static boolean important(long id) {
+        MatchBeanModel m = MatchDataHelper.getInstance().getMatch((int) id);
+        return (m.is_beidan || m.is_zucai) && m.getStatus() > 0 && m.getStatus() < 8;
+    }
+
+    private MatchFragment page(int mode) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MatchFragment && f.getArguments().getInt("type_key") == mode) return (MatchFragment) f;
+        }
+        throw new AssertionError("no page " + mode);
+    }
+
+    private static ScoreTypeFragment tab(MatchFragment page, int tabType) {
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f instanceof ScoreTypeFragment && f.getArguments().getInt("tab_position") == tabType) return (ScoreTypeFragment) f;
+        }
+        throw new AssertionError("no tab " + tabType);
+    }
+
+    private static RecyclerView list(ScoreTypeFragment tab) {
+        return tab.getView().findViewById(R.id.match_recycler_view);
+    }
+
+    /** The match ids of a tab's rows, in the order shown. */
+    private static List<Long> rows(ScoreTypeFragment tab) {
+        RecyclerView.Adapter<?> adapter = list(tab).getAdapter();
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) ids.add(adapter.getItemId(i));
+        return ids;
+    }
+
+    private static void showTab(MatchFragment page, int position) {
+        ((ViewPager) page.getView().findViewById(R.id.view_pager)).setCurrentItem(position, false);
+        waitFor(() -> true);
+    }
+
+    private static List<Long> ids(long... ids) {
+        List<Long> list = new ArrayList<>();
+        for (long id : ids) list.add(id);
+        return list;
+    }
+
+    private static View row(ScoreTypeFragment tab, long id) {
+        RecyclerView rv = list(tab);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        int position = rows(tab).indexOf(id);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row of " + id, holder);
+        return holder.itemView;
+    }
+
+    @Test
+    public void importantPageListsTodaysMatchesByTab() {
+        open();
+        MatchFragment important = page(MatchFragment.MODE_IMPORTANT);
+        ScoreTypeFragment importantTab = tab(important, MatchFragment.TAB_TYPE_IMPORTANT);
+        waitFor(() -> !rows(importantTab).isEmpty());
+
+        // 重要: 北单/足彩 matches not finished (the 竞彩-only 9007 and tomorrow's 9002 are left out)
+        List<Long> importantRows = rows(importantTab);
+        assertTrue(importantRows.containsAll(ids(9001, 9006)));
+        for (long id : importantRows) assertTrue("重要 " + id, important(id));
+        assertTrue(importantRows.indexOf(9001L) < importantRows.indexOf(9006L));
+        // 全部: today's matches, the one under way (9007, half time) first, then those to come, earliest first
+        showTab(important, 1);
+        List<Long> all = rows(tab(important, MatchFragment.TAB_TYPE_ALL));
+        assertEquals(5, all.size());
+        assertTrue(all.containsAll(ids(9001, 9003, 9004, 9006, 9007)));
+        boolean inPlayBlock = true;
+        for (long id : all) {
+            int status = MatchDataHelper.getInstance().getMatch((int) id).getStatus();
+            boolean inPlay = status > 1 && status < 8;
+            if (!inPlay) inPlayBlock = false;
+            else assertTrue("in play after others: " + all, inPlayBlock);
+        }
+        assertTrue(all.indexOf(9007L) < all.indexOf(9001L));
+        assertTrue(all.indexOf(9001L) < all.indexOf(9006L));
+        // 竞足 and the configured 英超 topic tab
+        showTab(important, 2);
+        List<Long> football = rows(tab(important, MatchFragment.TAB_TYPE_FOOTBALL));
+        assertEquals(4, football.size());
+        assertTrue(football.containsAll(ids(9001, 9003, 9004, 9007)));
+        showTab(important, 5);
+        assertEquals(ids(9001), rows(tab(important, MatchFragment.TAB_TYPE_CUSTOM)));
+    }
+
+    @Test
+    public void liveUpdateOverTheSocketMovesAGoalIntoTheListAndAlerts() {
+        open();
+        MatchFragment important = page(MatchFragment.MODE_IMPORTANT);
+        waitFor(() -> !rows(tab(important, MatchFragment.TAB_TYPE_IMPORTANT)).isEmpty());
+        showTab(important, 1);
+        ScoreTypeFragment all = tab(important, MatchFragment.TAB_TYPE_ALL);
+        waitFor(() -> backend.BackendServer.current().live().subscriptions() > 0);
+        // the first live state (socket or poll) has reached the listed match
+        waitFor(() -> MatchDataHelper.getInstance().getMatch(9003).startTime > 0);
+
+        match(9003, System.currentTimeMillis() - 20 * 60_000L, System.currentTimeMillis() - 19 * 60_000L, 2, 1, 0);
+        backend.BackendServer.current().live().push();
+        waitFor(() -> MatchDataHelper.getInstance().getMatch(9003).score[0] == 1);
+
+        MatchBeanModel goal = MatchDataHelper.getInstance().getMatch(9003);
+        assertEquals(2, goal.getStatus());
+        assertEquals(1, goal.showBg);
+        waitFor(() -> rows(all).indexOf(9003L) < rows(all).indexOf(9001L));
+        assertTrue(rows(all).indexOf(9003L) < rows(all).indexOf(9001L));
+    }
+
+    @Test
+    public void followNeedsALoginAndFillsTheFollowedPage() {
+        open();
+        MatchFragment important = page(MatchFragment.MODE_IMPORTANT);
+        ScoreTypeFragment importantTab = tab(important, MatchFragment.TAB_TYPE_IMPORTANT);
+        waitFor(() -> !rows(importantTab).isEmpty());
+
+        row(importantTab, 9001).findViewById(R.id.ic_follow_iv).performClick();
+        assertTrue(FollowHelper.getInstance().getFollowedMatches().isEmpty());
+
+        Object[] login = new Object[1];
+        LoginUtils.loginWithMode(activity, "13800000001", "zhang123", "", "", 1, data -> login[0] = data);
+        waitFor(() -> login[0] != null);
+        row(importantTab, 9001).findViewById(R.id.ic_follow_iv).performClick();
+        assertEquals("", login[0]);
+        assertTrue(FollowHelper.getInstance().isFollowed(9001));
+
+        ((ViewPager) activity.findViewById(R.id.home_view_pager)).setCurrentItem(3, false);
+        ScoreTypeFragment followed = tab(page(MatchFragment.MODE_FOLLOW), 0);
+        waitFor(() -> !rows(followed).isEmpty());
+        assertEquals(ids(9001), rows(followed));
+
+        row(importantTab, 9001).findViewById(R.id.ic_follow_iv).performClick();
+        assertTrue(FollowHelper.getInstance().getFollowedMatches().isEmpty());
+    }
+
+    @Test
+    public void rowOpensTheMatchDetailPage() {
+        open();
+        ScoreTypeFragment importantTab = tab(page(MatchFragment.MODE_IMPORTANT), MatchFragment.TAB_TYPE_IMPORTANT);
+        waitFor(() -> !rows(importantTab).isEmpty());
+
+        row(importantTab, 9006).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MatchDetailsHtml.class.getName(), started.getComponent().getClassName());
+        assertEquals(host + "live2/game/info?yiqiuid=9006", started.getStringExtra("url_key"));
+        assertEquals(9006, started.getIntExtra("yiqiu_id", 0));
+    }
+
+    @Test
+    public void competitionFilterHidesTheUnselectedCompetitions() {
+        open();
+        MatchFragment important = page(MatchFragment.MODE_IMPORTANT);
+        ScoreTypeFragment importantTab = tab(important, MatchFragment.TAB_TYPE_IMPORTANT);
+        waitFor(() -> !rows(importantTab).isEmpty());
+
+        activity.findViewById(R.id.shaixuan_iv).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectionActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("select_info_type", -1));
+
+        SelectionActivity selection = Robolectric.buildActivity(SelectionActivity.class, intent).setup().get();
+        waitFor(() -> true);
+        Fragment allTab = selection.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView groups = allTab.getView().findViewById(R.id.recycler_view);
+        SelectionTabAdapter adapter = (SelectionTabAdapter) groups.getAdapter();
+        // hot competitions first, then by first letter
+        assertEquals(Arrays.asList("#", "D", "R", "Y", "Z"), adapter.titles);
+        assertEquals("共5场比赛", ((android.widget.TextView) selection.findViewById(R.id.select_count_tv)).getText().toString());
+
+        // invert: only 中超 (deselected) ... then select all but 中超
+        selection.findViewById(R.id.tab_all_tv).performClick();
+        for (britenex.ydniu.score.bean.SelectionTabBean bean : adapter.tabItems.get("Z")) bean.isSelect = false;
+        selection.findViewById(R.id.select_submit_tv).performClick();
+        waitFor(() -> !rows(importantTab).contains(9006L));
+        assertTrue(selection.isFinishing());
+        assertTrue(rows(importantTab).contains(9001L));
+        assertTrue(!rows(importantTab).contains(9006L));
+    }
+}
