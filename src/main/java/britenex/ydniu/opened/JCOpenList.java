@@ -137,8 +137,8 @@ public class JCOpenList extends BaseActivity {
                     startActivity(intent);
                 } else if (lotteryId < 500) {
                     Intent intent = new Intent(JCOpenList.this, OpenDetail.class);
-                    intent.putExtra(AppStr.issueNameKey, lotteryOpenInfo.getName());
-                    intent.putExtra(AppStr.lotteryIdLowerKey, lotteryId);
+                    intent.putExtra(AppStr.ISSUE, lotteryOpenInfo.getName());
+                    intent.putExtra(AppStr.LOTTERY_ID, lotteryId);
                     intent.putExtra(AppStr.openNumberKey, lotteryOpenInfo.getOpenNumber());
                     startActivity(intent);
                 }

@@ -300,15 +300,15 @@ public class Kl8OrderList extends BaseActivity {
         }
         K8OrderDetail orderDetail = new K8OrderDetail();
         //号码列表
-        String result = bundle.getString(AppStr.resultKey);
+        String result = bundle.getString(AppStr.BET_CONTENT);
         //玩法文字
-        String name = bundle.getString(AppStr.playKey);
+        String name = bundle.getString(AppStr.PLAY_NAME);
         //金额
-        long lotteryMoney = bundle.getLong(AppStr.moneyKey);
+        long lotteryMoney = bundle.getLong(AppStr.BET_MONEY);
         //注数
-        long lotteryCount = bundle.getLong(AppStr.lotteryCountKey);
+        long lotteryCount = bundle.getLong(AppStr.BET_COUNT);
         //玩法id
-        int playId = bundle.getInt(AppStr.playIdKey);
+        int playId = bundle.getInt(AppStr.PLAY_ID);
 
         orderDetail.setContent(result);
         orderDetail.setName(name);

@@ -1,0 +1,53 @@
+package britenex.ydniu.lottery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import britenex.ydniu.R;
+import britenex.ydniu.opened.JCOpenList;
+import britenex.ydniu.opened.OpenDetail;
+
+import com.britenex.common.AppStr;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 8: the past draws of a lottery and a draw's detail with its prize tiers. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawResultsTest extends LotteryTestBase {
+
+    @Test
+    public void pastDrawsOpenTheDetailWithPrizeTiers() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("LotteryID", 5);
+        Intent intent = new Intent(context(), JCOpenList.class).putExtras(bundle);
+        JCOpenList list = Robolectric.buildActivity(JCOpenList.class, intent).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.open_list_recycler_view);
+        waitFor(() -> recycler.getAdapter().getItemCount() == 3);
+        List<View> rows = rows(recycler);
+        assertTrue(allText(rows.get(0)), allText(rows.get(0)).contains("2024135"));
+
+        rows.get(0).performClick();
+        Intent detail = started(list);
+        assertEquals(OpenDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2024135", detail.getStringExtra(AppStr.ISSUE));
+
+        OpenDetail open = Robolectric.buildActivity(OpenDetail.class, detail).setup().get();
+        RecyclerView tiers = open.findViewById(R.id.open_recyclerView);
+        // a title row and the six tiers of 双色球
+        waitFor(() -> tiers.getAdapter().getItemCount() == 7);
+        String first = allText(rows(tiers).get(1));
+        assertTrue(first, first.contains("一等奖") && first.contains("5000000"));
+        assertTrue(allText(open.getWindow().getDecorView()).contains("2024135"));
+    }
+}
