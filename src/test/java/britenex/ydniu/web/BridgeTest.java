@@ -86,6 +86,14 @@ public class BridgeTest extends WebTestBase {
         assertEquals("10", data.getQueryParameter("type"));
         assertEquals("5", data.getQueryParameter("lotId"));
 
+        int light = android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        bridge.changeToolBarColor("0");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, page.getWindow().getDecorView().getSystemUiVisibility() & light);
+        bridge.changeToolBarColor("1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(light, page.getWindow().getDecorView().getSystemUiVisibility() & light);
+
         bridge.changeOrientation("1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
@@ -131,6 +139,9 @@ public class BridgeTest extends WebTestBase {
 
         ScreenH5NoTitleHtml screen = Robolectric.buildActivity(ScreenH5NoTitleHtml.class, intent).setup().get();
         assertEquals(live, shadowOf(pageView(screen, R.id.h5_webView)).getLastLoadedUrl());
+
+        UserInfoHelper.getInstance().logout();
+        assertEquals(2, shadowOf(view).getReloadInvocations());
     }
 
     @Test
