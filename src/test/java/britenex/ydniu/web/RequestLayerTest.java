@@ -3,6 +3,8 @@ package britenex.ydniu.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -163,5 +165,17 @@ public class RequestLayerTest extends WebTestBase {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void identicalQueriesInFlightShareOneRequest() {
+        String query = GqlRequest.getTodayOpenQuery();
+        HttpsAsync first = HttpResultCacheHelper.getInstance().createHttpsAsync(context, query);
+        assertSame(first, HttpResultCacheHelper.getInstance().createHttpsAsync(context, query));
+        List<Object[]> a = request(first, true);
+        List<Object[]> b = request(first, true);
+        waitFor(() -> !a.isEmpty() && !b.isEmpty());
+        assertEquals(a.get(0)[1], b.get(0)[1]);
+        assertNotSame(first, HttpResultCacheHelper.getInstance().createHttpsAsync(context, query));
     }
 }
