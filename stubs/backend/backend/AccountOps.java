@@ -145,7 +145,7 @@ public final class AccountOps implements Operations {
             return Call.ok("error_type", 0);
         });
 
-        // ---- pay password (signed RPC): [userCode, old, new, validType] / [password, showType]
+        // ---- pay password (signed RPC): [userCode, old, new, validType]
         r.rpc("User.UpdatePayword", c -> {
             JSONObject u = c.requireUser();
             String current = payPassword(u);
@@ -155,10 +155,11 @@ public final class AccountOps implements Operations {
             u.put("pay_password", next);
             return "";
         });
-        r.rpc("User.UpdatePaywordShowType", c -> {
+        // [showType, payPassword, validCode]: whether buying asks for the pay password
+        r.rpc("User.SetPayword", c -> {
             JSONObject u = c.requireUser();
-            if (!payPassword(u).equals(String.valueOf(c.arg(0)))) throw new Refusal("支付密码错误");
-            u.put("pay_password_type", c.arg(1));
+            if (!payPassword(u).equals(String.valueOf(c.arg(1)))) throw new Refusal("支付密码错误");
+            u.put("pay_password_type", c.arg(0));
             return 10000;
         });
 
@@ -212,11 +213,15 @@ public final class AccountOps implements Operations {
                 "Pay.GetH5RechargeUrl", "Pay.GetSybOrder", "Pay.GetJhbOrder", "Pay.UmpPay", "Pay.PhoneCard"}) {
             r.rpc(method, AccountOps::pay);
         }
-        r.graphql("redeem_code", c -> {
-            c.requireUser();
-            JSONObject code = c.store().find("redeem_codes", "code", c.str("code", ""));
+        r.rpc("Pay.RedeemCode", c -> {
+            JSONObject u = c.requireUser();
+            JSONObject code = c.store().find("redeem_codes", "code", String.valueOf(c.arg(0)));
             if (code == null || code.getBooleanValue("used")) throw new Refusal("兑换码无效");
-            throw new Refusal(Billing.UNPAID);
+            // A code is credited as a recharge of its value, which Billing answers unpaid.
+            if (!c.billing().pay(u, code.getDoubleValue("value"))) throw new Refusal(Billing.UNPAID);
+            code.put("used", true);
+            u.put("balance", u.getDoubleValue("balance") + code.getDoubleValue("value"));
+            return "";
         });
 
         // ---- suggestions
@@ -366,10 +371,12 @@ public final class AccountOps implements Operations {
 
     private static Object incomeExpense(Call c, int source, int direction) {
         JSONObject u = c.requireUser();
+        // The type is the period chosen on the Reward screen: 1 the last week, 2 month, 3 three months.
+        String[] periods = {"Day|7", "Month|1", "Month|3"};
         int type = intArg(c.arg(0), 1);
-        List<JSONObject> list = c.store().where("reward_records", d -> d.getIntValue("user_id") == u.getIntValue("id")
-                && d.getIntValue("source") == source && d.getIntValue("direction") == direction
-                && d.getIntValue("type") == type);
+        Predicate<JSONObject> within = range(periods[Math.max(0, Math.min(type, 3) - 1)]);
+        List<JSONObject> list = mine(c, "reward_records", u, d -> d.getIntValue("source") == source
+                && d.getIntValue("direction") == direction, within);
         double sum = 0;
         for (JSONObject d : list) sum += d.getDoubleValue("Money");
         JSONObject result = rows(list, intArg(c.arg(1), 15), intArg(c.arg(2), 1), "Data");

@@ -351,7 +351,9 @@ public final class BackendServer {
             reply = registry.page(this, req, session);
         }
         if (session.isNew()) {
-            reply.header("Set-Cookie", Sessions.COOKIE + "=" + session.id() + "; Path=/; HttpOnly");
+            // A lasting cookie, as the app's request layers read the session back from the
+            // persisted cookies (a session-only cookie is never persisted by its cookie jar).
+            reply.header("Set-Cookie", Sessions.COOKIE + "=" + session.id() + "; Max-Age=2592000; Path=/; HttpOnly");
         }
         return reply;
     }

@@ -25,7 +25,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class ImagePagerNoLoadingActivity extends BaseActivity {
         super.onBackPressed();
         if (startPosition != currentPosition) {
             LogUtils.logMessage(TAG, "onBackPressed:" + startPosition + "-currentPosition:" + currentPosition);
-            View transitionView = adapter.getViewByPosition(recyclerView, currentPosition, R.id.image);
+            View transitionView = adapter.getViewByPosition(currentPosition, R.id.image);
             final View shareImage = transitionView;
             ActivityCompat.setEnterSharedElementCallback(this, new SharedElementCallback() {
                 @Override
@@ -150,7 +150,7 @@ public class ImagePagerNoLoadingActivity extends BaseActivity {
             LogUtils.logMessage(TAG, "item:" + item);
 
             // Load image
-            Glide.with(mContext)
+            Glide.with(getContext())
                     .load(item).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

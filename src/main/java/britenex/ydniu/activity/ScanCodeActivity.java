@@ -172,14 +172,14 @@ public class ScanCodeActivity extends BaseH5Activity implements View.OnClickList
 
     private void startCameraPreview() {
         this.cameraPreview = (CustomCameraPreview) findViewById(R.id.camera_preview);
-        cameraPreview.a(new CameraPreview.StateListener() {
+        cameraPreview.addStateListener(new CameraPreview.StateListener() {
             @Override
-            public void a() {
+            public void previewSized() {
 
             }
 
             @Override
-            public void b() {
+            public void previewStarted() {
                 LogUtils.logMessage(logTag, "previewStarted");
                 // Both buttons are clickable only while the preview runs. Every stop or failure
                 // callback below disables them again.
@@ -190,27 +190,27 @@ public class ScanCodeActivity extends BaseH5Activity implements View.OnClickList
                 // The container is resized to the preview size so that it matches the camera
                 // frame.
                 ViewGroup.LayoutParams params = cameraContainer.getLayoutParams();
-                params.width = size.a;
-                params.height = size.b;
+                params.width = size.width;
+                params.height = size.height;
                 cameraContainer.setLayoutParams(params);
 
             }
 
             @Override
-            public void c() {
+            public void previewStopped() {
                 LogUtils.logMessage(logTag, "previewStopped");
                 flashlightButton.setClickable(false);
                 photoButton.setClickable(false);
             }
 
             @Override
-            public void a(Exception e) {
+            public void cameraError(Exception e) {
                 flashlightButton.setClickable(false);
                 photoButton.setClickable(false);
             }
 
             @Override
-            public void d() {
+            public void cameraClosed() {
                 flashlightButton.setClickable(false);
                 photoButton.setClickable(false);
             }
@@ -222,7 +222,7 @@ public class ScanCodeActivity extends BaseH5Activity implements View.OnClickList
         super.onResume();
         // cameraPreview is null until the camera permission has been granted.
         if (this.cameraPreview != null) {
-            this.cameraPreview.e();
+            this.cameraPreview.resume();
         }
     }
 
@@ -230,7 +230,7 @@ public class ScanCodeActivity extends BaseH5Activity implements View.OnClickList
     protected void onPause() {
         super.onPause();
         if (this.cameraPreview != null) {
-            this.cameraPreview.d();
+            this.cameraPreview.pause();
         }
 
     }
@@ -264,7 +264,7 @@ public class ScanCodeActivity extends BaseH5Activity implements View.OnClickList
                             rectSize = new Size(W, H);
                         }
                         LogUtils.logMessage(logTag,"rectSize:"+rectSize.toString());
-                        Bitmap bitmap = decodeScaledBitmap(imageUri, rectSize.a, rectSize.b);
+                        Bitmap bitmap = decodeScaledBitmap(imageUri, rectSize.width, rectSize.height);
                         if (bitmap != null) {
                             LogUtils.logMessage(logTag,"rectSize:"+bitmap.getWidth()+"--"+bitmap.getHeight());
                             this.previewImage.setImageBitmap(bitmap);
@@ -289,10 +289,10 @@ public class ScanCodeActivity extends BaseH5Activity implements View.OnClickList
             // The button is disabled so a second tap cannot start another capture. initLoadingView
             // or a restarted preview enables it again.
             view.setClickable(false);
-            cameraPreview.getCameraInstance().a(new PreviewCallback() {
+            cameraPreview.getCameraInstance().requestPreview(new PreviewCallback() {
                 @Override
-                public void a(SourceData sourceData) {
-                    Bitmap bitmap = sourceData.j();
+                public void onPreview(SourceData sourceData) {
+                    Bitmap bitmap = sourceData.getBitmap();
                     LogUtils.logMessage(logTag,bitmap.getHeight()+"---"+bitmap.getWidth());
                     // This callback is not assumed to run on the UI thread, so the image view is
                     // updated through runOnUiThread.
@@ -309,7 +309,7 @@ public class ScanCodeActivity extends BaseH5Activity implements View.OnClickList
                 }
 
                 @Override
-                public void a(Exception e) {
+                public void onPreviewError(Exception e) {
                     ToastyUtil.showPlainToastOnUi(ScanCodeActivity.this, "启动相机失败");
                 }
             });
@@ -493,7 +493,7 @@ public class ScanCodeActivity extends BaseH5Activity implements View.OnClickList
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 LogUtils.logMessage(logTag, "onPageFinished");
-                finishPageLoading();
+                hideLoading();
                 // Network images are blocked only after the first page has finished loading.
                 ScanCodeActivity.this.webView.getSettings().setBlockNetworkImage(true);
             }

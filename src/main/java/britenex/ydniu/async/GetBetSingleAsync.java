@@ -59,7 +59,7 @@ public class GetBetSingleAsync {
 
         protected void hanleResult(List<PrintDetail2> result) {
             super.onPostExecute(result);
-            listener.onPrintDetails(result);
+            listener.onDetailsLoaded(result);
         }
     }
 }

@@ -11,13 +11,13 @@ import java.util.List;
  */
 public class OcrBean {
 
-    @JSONField(b = "error_code")
+    @JSONField(name = "error_code")
     public int errorCode;
-    @JSONField(b = "error_msg")
+    @JSONField(name = "error_msg")
     public String errorMsg;
-    @JSONField(b = "log_id")
+    @JSONField(name = "log_id")
     public String logId;
-    @JSONField(b = "data")
+    @JSONField(name = "data")
     public DataDTO data;
 
     /**
@@ -54,28 +54,28 @@ public class OcrBean {
 
     public static class DataDTO {
 
-        @JSONField(b = "logId")
+        @JSONField(name = "logId")
         public String logId;
-        @JSONField(b = "isStructured")
+        @JSONField(name = "isStructured")
         public Boolean isStructured;
-        @JSONField(b = "templateSign")
+        @JSONField(name = "templateSign")
         public String templateSign;
-        @JSONField(b = "classifierType")
+        @JSONField(name = "classifierType")
         public String classifierType;
-        @JSONField(b = "clockwiseAngle")
+        @JSONField(name = "clockwiseAngle")
         public Double clockwiseAngle;
-        @JSONField(b = "scores")
+        @JSONField(name = "scores")
         public Double scores;
-        @JSONField(b = "templateMatchDegree")
+        @JSONField(name = "templateMatchDegree")
         public Double templateMatchDegree;
-        @JSONField(b = "templateName")
+        @JSONField(name = "templateName")
         public String templateName;
         /**
          * open has no JSONField name, so it is filled only through setOpen, or by the field name
          * "open" if the parser binds it.
          */
         public JSONObject open;
-        @JSONField(b = "ret")
+        @JSONField(name = "ret")
         public List<RetDTO> ret;
 
         public void setOpen(JSONObject open) {
@@ -90,13 +90,13 @@ public class OcrBean {
              * word : 福彩3D
              */
 
-            @JSONField(b = "word_name")
+            @JSONField(name = "word_name")
             public String wordName;
-            @JSONField(b = "probability")
+            @JSONField(name = "probability")
             public ProbabilityDTO probability;
-            @JSONField(b = "location")
+            @JSONField(name = "location")
             public LocationDTO location;
-            @JSONField(b = "word")
+            @JSONField(name = "word")
             public String word;
 
             public static class ProbabilityDTO {
@@ -106,11 +106,11 @@ public class OcrBean {
                  * average : 1
                  */
 
-                @JSONField(b = "min")
+                @JSONField(name = "min")
                 public Double min;
-                @JSONField(b = "variance")
+                @JSONField(name = "variance")
                 public Double variance;
-                @JSONField(b = "average")
+                @JSONField(name = "average")
                 public Double average;
             }
 
@@ -122,13 +122,13 @@ public class OcrBean {
                  * height : 54
                  */
 
-                @JSONField(b = "top")
+                @JSONField(name = "top")
                 public Integer top;
-                @JSONField(b = "left")
+                @JSONField(name = "left")
                 public Integer left;
-                @JSONField(b = "width")
+                @JSONField(name = "width")
                 public Integer width;
-                @JSONField(b = "height")
+                @JSONField(name = "height")
                 public Integer height;
             }
         }

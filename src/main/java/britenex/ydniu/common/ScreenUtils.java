@@ -48,6 +48,14 @@ public class ScreenUtils {
 
 
     /**
+     * 像素转为dp
+     */
+    public static int pxToDp(Context context, float pxValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
+    }
+
+    /**
      * 像素转为sp
      *
      * @param context

@@ -319,7 +319,7 @@ public class UserCenter extends BaseFragment {
         gridLayoutManager1.setOrientation(RecyclerView.VERTICAL);
         memberRecycler2.setLayoutManager(gridLayoutManager1);
         ItemAdapter adapter = new ItemAdapter(getContext(),
-                DataSetUtils.getRecommendActions(getActivity()), 2);
+                DataSetUtils.getPromotionActions(getActivity()), 2);
         memberRecycler2.setAdapter(adapter);
         adapter.setTextSize(14);
         adapter.setPositionListener(new OnPositionListener() {
@@ -525,8 +525,8 @@ public class UserCenter extends BaseFragment {
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
             // 8 dp top and 9 dp right margin around each card.
-            params.topMargin = ScreenUtils.dp2px(getContext(), 8);
-            params.rightMargin = ScreenUtils.dp2px(getContext(), 9);
+            params.topMargin = ScreenUtils.dpToPx(getContext(), 8);
+            params.rightMargin = ScreenUtils.dpToPx(getContext(), 9);
             view.setLayoutParams(params);
             return new ViewHolder3(view);
         }
@@ -563,7 +563,7 @@ public class UserCenter extends BaseFragment {
             descView.setText(action.getDesc());
             icon.setImageResource(action.getDrawableId());
             background.setImageResource(action.getBgDrawableId());
-            int rh = ScreenUtils.dp2px(getContext(), 8);
+            int rh = ScreenUtils.dpToPx(getContext(), 8);
             background.setRadius(rh, rh, rh, rh);
 
             itemView.setOnClickListener(new View.OnClickListener() {

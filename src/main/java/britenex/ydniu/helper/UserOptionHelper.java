@@ -71,7 +71,7 @@ public class UserOptionHelper {
                 for (OnOptionChangeListener listener: optionChangeListeners) {
                     listener.onOptionChanged(fromOption, currentOption);
                 }
-                PreferencesUtil.saveString(SoftApplication.getInstance(), PREFERENCES_KEY,option);
+                PreferencesUtil.putString(SoftApplication.getInstance(), PREFERENCES_KEY,option);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -86,10 +86,10 @@ public class UserOptionHelper {
     }
 
     public boolean setDefaultOptionIfEmpty() {
-        String option = PreferencesUtil.readString(SoftApplication.getInstance(), PREFERENCES_KEY);
+        String option = PreferencesUtil.getString(SoftApplication.getInstance(), PREFERENCES_KEY);
         boolean isFirstLogin = TextUtils.isEmptyOrNull(option);
         if (isFirstLogin){
-            PreferencesUtil.saveString(SoftApplication.getInstance(), PREFERENCES_KEY,"home");
+            PreferencesUtil.putString(SoftApplication.getInstance(), PREFERENCES_KEY,"home");
         }
         return isFirstLogin;
     }

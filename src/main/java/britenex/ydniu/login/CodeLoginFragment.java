@@ -119,7 +119,7 @@ public class CodeLoginFragment extends BaseFragment {
      * only when more than one valid number remains.
      */
     private void loadPhoneHistory() {
-        List<String> history = FilesUtils.getPhoneHistory(getContext());
+        List<String> history = FilesUtils.loadAccountList(getContext());
         for (String item : history) {
             if (!Pattern.matches("^[0-9]{11}$", item)) continue;
             phoneHistory.add(item);
@@ -147,7 +147,7 @@ public class CodeLoginFragment extends BaseFragment {
         oneLoginButton = view.findViewById(R.id.one_login_btn);
         // The embedded account switcher is added only when saved accounts exist. It goes into the
         // child fragment manager so it lives and dies with this fragment.
-        if (!CollationUtils.isEmpty(UserInfoHelper.getInstance().getAccounts())) {
+        if (!CollationUtils.isEmpty(UserInfoHelper.getInstance().loadTokenBeans())) {
             FragmentManager manager = getChildFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             Bundle params = new Bundle();
@@ -275,7 +275,7 @@ public class CodeLoginFragment extends BaseFragment {
     }
 
     private void onSelectPhoneClick(View view) {
-        PopUtils.showList(getContext(), phoneHistory, phoneEditText.getWidth(), phoneEditText, (String item) -> {
+        PopUtils.showUserNamePopup(getContext(), phoneHistory, phoneEditText.getWidth(), phoneEditText, (String item) -> {
             setPhoneNumber(item);
         });
     }
@@ -317,7 +317,7 @@ public class CodeLoginFragment extends BaseFragment {
         }
 
         CheckCodeDialog dialog = new CheckCodeDialog(getContext());
-        dialog.setOnCheckListener(new OnGetDataListener() {
+        dialog.setDataListener(new OnGetDataListener() {
             @Override
             public void onGetData(Object data) {
                 dialog.dismiss();
@@ -327,7 +327,7 @@ public class CodeLoginFragment extends BaseFragment {
                     LoginUtils.logout(getContext(), new OnGetDataListener() {
                         @Override
                         public void onGetData(Object data1) {
-                            UserInfoHelper.getInstance().clear();
+                            UserInfoHelper.getInstance().clearLoginInfo();
                             sendSmsCode(data); //发送验证码
                         }
                     });
@@ -496,7 +496,7 @@ public class CodeLoginFragment extends BaseFragment {
                 String cookieStr = CookieUtils.getCookie(getContext());
                 YDNEventUtils.onCustomEvent(getContext(), "CookicError", cookieStr + "--code:" + cookie);
                 ToastyUtil.show(getContext(), "验证码验证失败，请重试！");
-                CookieUtils.clearCookie(getContext());
+                CookieUtils.clearCookies(getContext());
             } else if (data.toString().contains("错误")) {
                 // Removes the characters 错, 误, ':', '(', ')' and digits from the server message
                 // before showing it. The code field is then cleared.
@@ -508,7 +508,7 @@ public class CodeLoginFragment extends BaseFragment {
         } else {
             //登录成功
             YDNEventUtils.onEvent(getContext(), "手机登录", "手机登录-成功");
-            FilesUtils.savePhone(getContext(), phoneString, true);
+            FilesUtils.updateAccountHistory(getContext(), phoneString, true);
             // The 200 ms delay lets the success handling settle first. The activity is checked
             // again because the fragment may have been detached by then.
             codeEditText.postDelayed(new Runnable() {

@@ -39,7 +39,7 @@ public class NewLoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_login);
-        Common.setStatusBar(this, true);
+        Common.setLightStatusBar(this, true);
         viewPager = findViewById(R.id.login_view_pager);
         tabLayout = findViewById(R.id.tabLayout);
 

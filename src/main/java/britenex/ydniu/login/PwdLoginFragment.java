@@ -173,7 +173,7 @@ public class PwdLoginFragment extends BaseFragment implements View.OnClickListen
 
     private void showAccountPopup(View v) {
 
-        PopUtils.showListPopup(getContext(), historyAccounts, phoneEdit.getWidth(), phoneEdit, string -> fillAccount(string));
+        PopUtils.showUserNamePopup(getContext(), historyAccounts, phoneEdit.getWidth(), phoneEdit, string -> fillAccount(string));
 
     }
 
@@ -184,7 +184,7 @@ public class PwdLoginFragment extends BaseFragment implements View.OnClickListen
         phoneEdit.setSelection(account.length());
 
         if (account.length() > 0) {
-            String pwd = PreferencesUtil.getValue(getContext(), UrlEncodeUtils.encode(account));
+            String pwd = PreferencesUtil.getString(getContext(), UrlEncodeUtils.encode(account));
             pwdEdit.setText(UrlEncodeUtils.decode(pwd));
         }
 
@@ -228,7 +228,7 @@ public class PwdLoginFragment extends BaseFragment implements View.OnClickListen
         if (lastAccount.length() == 0)
             return;
 
-        String pwd = PreferencesUtil.getValue(getContext(), UrlEncodeUtils.encode(lastAccount));
+        String pwd = PreferencesUtil.getString(getContext(), UrlEncodeUtils.encode(lastAccount));
         phoneEdit.setText(lastAccount);
         phoneEdit.setSelection(phoneEdit.getText().length());
         pwdEdit.setText(UrlEncodeUtils.decode(pwd));
@@ -284,8 +284,8 @@ public class PwdLoginFragment extends BaseFragment implements View.OnClickListen
         // 加载登陆的浮动提示层
         loadingDialog = new LoadingDialog(getContext());
         loadingDialog.setMessage("正在登陆，请稍后...");
-        loadingDialog.setCanCancel(true);
-        loadingDialog.showDialog();
+        loadingDialog.setCancelable(true);
+        loadingDialog.showLoading();
         // 调用登录的接口，成功后保存用户名，和密码
 
         //先注销，再登录
@@ -315,7 +315,7 @@ public class PwdLoginFragment extends BaseFragment implements View.OnClickListen
     private void handleLoginResult(boolean finishAfterLogin, String userName, String pwd, Object result) {
         if (result != null && !TextUtils.isEmpty(result.toString())) {
             if (loadingDialog != null) {
-                loadingDialog.dismissDialog();
+                loadingDialog.dismissLoading();
             }
             ToastyUtil.showPlainToastOnUi(getContext(), result.toString());
             YDNEventUtils.logOneKeyLogin(getContext(), "账号登录", "账号登录-失败");
@@ -325,7 +325,7 @@ public class PwdLoginFragment extends BaseFragment implements View.OnClickListen
                 public void run() {
 
                     if (loadingDialog != null) {
-                        loadingDialog.dismissDialog();
+                        loadingDialog.dismissLoading();
                     }
 
                     if (getActivity() != null) {
@@ -340,8 +340,8 @@ public class PwdLoginFragment extends BaseFragment implements View.OnClickListen
             }, 200);
 
             // 记录密码
-            PreferencesUtil.saveValue(getContext(), UrlEncodeUtils.encode(userName), UrlEncodeUtils.encode(pwd));
-            PreferencesUtil.saveValue(getContext(), "UserName", userName);
+            PreferencesUtil.putString(getContext(), UrlEncodeUtils.encode(userName), UrlEncodeUtils.encode(pwd));
+            PreferencesUtil.putString(getContext(), "UserName", userName);
 
             FilesUtils.updateAccountHistory(getContext(), userName, true);
             YDNEventUtils.logOneKeyLogin(getContext(), "账号登录", "账号登录-成功");

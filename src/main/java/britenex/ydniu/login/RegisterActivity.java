@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseActivity {
                 ToastyUtil.showPlainToastOnUi(this, "获取验证码失败，请重试");
                 return;
             }
-            loadingDialog.showDialog();
+            loadingDialog.showLoading();
             if (flowType == 0) {
                 LoginUtils.sendMobileCode(this, ticket, randStr, mobile, "", 5, result -> {
                     handleSmsSendResult(result);
@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void handleSmsSendResult(Object result) {
-        loadingDialog.dismissDialog();
+        loadingDialog.dismissLoading();
         if (result != null && !TextUtils.isEmpty(result.toString())) {
             Toast.makeText(this, result.toString(), Toast.LENGTH_SHORT).show();
             YDNEventUtils.logSmsCodeEvent(this, "1", "3");
@@ -282,7 +282,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void requestSmsCode(String ticket, String ranstr, String mobile) {
-        String queryStr = Mutation.resetPasswordSendMobileCode(ticket, ranstr, mobile);
+        String queryStr = Mutation.sendResetPasswordCode(ticket, ranstr, mobile);
         LogUtils.logMessage("AAA", "queryStr:" + queryStr);
         new GqlQueryAsy(this, queryStr, result -> {
             handleResetResponse(result);
@@ -290,7 +290,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void handleResetResponse(String result) {
-        loadingDialog.dismissDialog();
+        loadingDialog.dismissLoading();
         try {
             if (!TextUtils.isEmpty(result)) {
                 com.alibaba.fastjson.JSONObject root = JSON.parseObject(result);

@@ -116,7 +116,7 @@ public class AccountDetails extends BaseFragmentActivity {
             case R.id.top_set_Time:
                 // Picking a range stores it and pushes it only to page fragments that already
                 // exist; pages created later do not get it through refreshFragments.
-                PopUtils.showDatePop(this, topSetTime, strings, selectedDateType, new PopUtils.DateSet() {
+                PopUtils.showAccountTimePopup(this, topSetTime, strings, selectedDateType, new PopUtils.DateSet() {
                     @Override
                     public void select(int select) {
                         selectedDateType = select;

@@ -200,7 +200,7 @@ public class BindStatus extends BaseActivity {
                                     UserInfoHelper.getInstance().getUserInfo().RealName = realNameEdit.getText().toString();
                                     UserInfoHelper.getInstance().getUserInfo().IdCard = cardNumberEdit.getText().toString();
                                     if (bindFrom == 1) {
-                                        DialogUtils.showMessageDialog(BindStatus.this, "身份认证成功!", (isFinishing()));
+                                        DialogUtils.showMessageBox(BindStatus.this, "身份认证成功!", (isFinishing()), null);
                                     }
                                     loadUserInfo();
                                 } else {

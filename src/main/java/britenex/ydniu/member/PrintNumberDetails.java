@@ -58,7 +58,7 @@ public class PrintNumberDetails extends BaseActivity {
     }
     private void loadPage(final int page) {
         loading = true;
-        new GetBetSingleAsync(type, page, 50, new OnPrintDetailsListener() {
+        new GetBetSingleAsync(type, 50, page, new OnPrintDetailsListener() {
             @Override
             public void onDetailsLoaded(List<PrintDetail2> moreDetails) {
                 // Page 1 replaces the list, which is how a refresh drops stale rows.

@@ -78,9 +78,9 @@ public class Reward extends FragmentActivity {
                         // Both fragments get the new range, the hidden one included, so switching
                         // tabs shows the same period.
                         if(leftFragment!=null)
-                            leftFragment.setDateIndex(selectedDateIndex);
+                            leftFragment.setTypeId(selectedDateIndex);
                         if(rightFragment!=null)
-                            rightFragment.setDateIndex(selectedDateIndex);
+                            rightFragment.setTypeId(selectedDateIndex);
                         rewardDate.setText(dateOptions[selectedDateIndex]);
                     }
                 });

@@ -98,10 +98,10 @@ public class SetPayPwdState extends BaseActivity {
                 // Shown before the request and dismissed first in the callback, whatever the
                 // result.
                 loadingDialog.showLoading();
-                // The three fields go out exactly as typed, with the same mode value as the switch
-                // request.
-                new UpdatePaywordAsync(editOldPwd.getText().toString(), editNewPwd.getText().toString(),
-                        editSurePwd.getText().toString(), SoftApplication.isPrivacyAccepted() ? 0 : 1, new OnGetDataListener() {
+                // The user code and the old and new passwords go out as typed, with the same mode
+                // value as the switch request.
+                new UpdatePaywordAsync(UserInfoHelper.getInstance().getUserInfo().Code, editOldPwd.getText().toString(),
+                        editNewPwd.getText().toString(), SoftApplication.isPrivacyAccepted() ? 0 : 1, new OnGetDataListener() {
                     @Override
                     public void onGetData(Object object) {
                         loadingDialog.dismissLoading();

@@ -90,7 +90,7 @@ public class RechargeListNew extends BaseActivity {
         rightText.setText("兑换码充值");
         payAdapter = new Pay_adapter(this);
         listBankPay.setAdapter(payAdapter);
-        payAdapter.setData(channels);
+        payAdapter.setPayOptions(channels);
         // Single-choice highlight: state 1 marks the tapped channel, 0 all others; the submit step
         // picks the first channel with state 1.
         listBankPay.setOnItemClickListener(this::onBankItemSelected);
@@ -153,7 +153,7 @@ public class RechargeListNew extends BaseActivity {
         if (this.channels.size() > 0) {
             ((RechargePay) channels.get(0)).setState(1);
         }
-        payAdapter.setData(this.channels);
+        payAdapter.setPayOptions(this.channels);
     }
 
 
@@ -164,25 +164,25 @@ public class RechargeListNew extends BaseActivity {
             case R.id.ct_money_10: {
                 selectMoneyPreset(0);
                 // Setting the text also fires afterTextChanged, which picks the same preset again.
-                TextViewUtil.setText(edit_Money, "10");
+                TextViewUtil.setTextOrEmpty(edit_Money, "10");
                 // Moves the cursor to the end of the text just set.
                 edit_Money.setSelection(edit_Money.getText().length());
                 break;
             }
             case R.id.ct_money_100: {
                 selectMoneyPreset(1);
-                TextViewUtil.setText(edit_Money, "100");
+                TextViewUtil.setTextOrEmpty(edit_Money, "100");
                 edit_Money.setSelection(edit_Money.getText().length());
                 break;
             }
             case R.id.ct_money_500:
                 selectMoneyPreset(2);
-                TextViewUtil.setText(edit_Money, "500");
+                TextViewUtil.setTextOrEmpty(edit_Money, "500");
                 edit_Money.setSelection(edit_Money.getText().length());
                 break;
             case R.id.ct_money_2000:
                 selectMoneyPreset(3);
-                TextViewUtil.setText(edit_Money, "2000");
+                TextViewUtil.setTextOrEmpty(edit_Money, "2000");
                 edit_Money.setSelection(edit_Money.getText().length());
                 break;
             case R.id.top_ll_back:

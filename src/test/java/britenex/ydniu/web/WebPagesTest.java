@@ -22,6 +22,7 @@ import britenex.ydniu.common.IntentUtils;
 import britenex.ydniu.html.H54MzHtml;
 import britenex.ydniu.html.H54MzHtmlReform;
 import britenex.ydniu.html.H54PayHtml;
+import britenex.ydniu.html.H5Activity;
 import britenex.ydniu.html.H5Html;
 import britenex.ydniu.html.H5NativeBar;
 import britenex.ydniu.html.H5NoTitleHtml;
@@ -77,6 +78,15 @@ public class WebPagesTest extends WebTestBase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_net_error).getVisibility());
         page.findViewById(R.id.net_error_return).performClick();
         assertTrue(page.isFinishing());
+
+        // H5Activity, as the expert template dialog opens it; its bridge callback drives the same view.
+        H5Activity other = open(H5Activity.class, new Intent().putExtra(AppStr.pathKey, host + "jczq/index"));
+        WebView otherView = pageView(other, R.id.h5_webView);
+        assertEquals(host + "jczq/index", shadowOf(otherView).getLastLoadedUrl());
+        ((britenex.ydniu.html.Android2Js) shadowOf(otherView).getJavascriptInterface("Android")).jump2Native(host + "jczq/list");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(host + "jczq/list", shadowOf(otherView).getLastLoadedUrl());
+        assertEquals(context.getPackageName(), shadowOf(otherView).getLastAdditionalHttpHeaders().get("PackageName"));
     }
 
     @Test

@@ -27,4 +27,9 @@ public class OCR {
         new Handler(Looper.getMainLooper()).post(() ->
                 listener.onError(new OCRError(OCRError.NETWORK_REQUEST_ERROR, "OCR service is not available")));
     }
+
+    /** The token initAccessToken obtained; never one here. */
+    public AccessToken getAccessToken() {
+        return null;
+    }
 }

@@ -1,0 +1,106 @@
+package britenex.ydniu.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import britenex.ydniu.SoftApplication;
+import britenex.ydniu.common.LoginUtils;
+import britenex.ydniu.entity.virtual_Account;
+import britenex.ydniu.helper.UserInfoHelper;
+
+import com.britenex.common.global.Latte;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+/** Starts the backend stand-in, points the app at it and starts each test logged out. */
+abstract class AccountTestBase {
+    static String host;
+
+    @BeforeClass
+    public static void startBackend() {
+        host = backend.BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.BackendServer.stop();
+    }
+
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("preferencesData", Context.MODE_PRIVATE).edit()
+                .putString("api_host_key", host).commit();
+        Latte.getConfigurator().withApiHost(host);
+        // The helper is a process-wide singleton; a fresh one reads this test's (empty) preferences.
+        Field instance = UserInfoHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SoftApplication.currentAccount = new virtual_Account();
+        // The HTTP clients are process-wide too; their cookie jars must persist into this test's
+        // application, where the request layers read the session cookie back.
+        Field client = com.britenex.common.http.OkHttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
+        com.britenex.common.http.OkHttpUtilsNoVerify.resetClient(context);
+        // ButterKnife's click debouncer is a static switch turned back on by a post to the main
+        // looper; a test that ended right after a click leaves it off.
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Clicks the view and lets the main looper run what the click posted. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in through the app's own login call, as the password screen does. */
+    static void login(String user, String password) {
+        Object[] result = new Object[1];
+        LoginUtils.loginWithMode(context(), user, password, "", "", 1, data -> result[0] = data);
+        waitFor(() -> result[0] != null);
+        if (!"".equals(result[0])) throw new AssertionError("login failed: " + result[0]);
+    }
+
+    /** Runs the main looper until the condition holds (background requests post back to it). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            // Also moves the looper's clock on, for the screens' delayed posts.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for a while, for answers that are expected not to change anything. */
+    static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

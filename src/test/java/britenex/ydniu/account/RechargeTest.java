@@ -1,0 +1,89 @@
+package britenex.ydniu.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import britenex.ydniu.R;
+import britenex.ydniu.member.BindStatus;
+import britenex.ydniu.recharge.RechargeListNew;
+import britenex.ydniu.recharge.RedeemCode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 7: recharge through the channels (the billing stand-in answers unpaid) and by redeem code. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest extends AccountTestBase {
+
+    private static RechargeListNew open() {
+        login("13800000001", "zhang123");
+        RechargeListNew page = Robolectric.buildActivity(RechargeListNew.class).setup().get();
+        GridView channels = page.findViewById(R.id.list_bank_pay);
+        waitFor(() -> channels.getAdapter().getCount() == 3);
+        return page;
+    }
+
+    @Test
+    public void paymentIsAnsweredUnpaidAndTheBalanceStays() {
+        RechargeListNew page = open();
+        click(page.findViewById(R.id.ct_money_100));
+        assertEquals("100", ((EditText) page.findViewById(R.id.edit_bc_money)).getText().toString());
+        click(page.findViewById(R.id.text_bankcard_commit));
+        waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(128.5, backend.BackendServer.current().store().byId("users", 1).getDoubleValue("balance"), 0.001);
+    }
+
+    @Test
+    public void lessThanTenYuanIsRefused() {
+        RechargeListNew page = open();
+        ((EditText) page.findViewById(R.id.edit_bc_money)).setText("5");
+        click(page.findViewById(R.id.text_bankcard_commit));
+        assertEquals("充值金额不能少于10元", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChannelNeedingTheRealNameSendsToTheIdCardPage() {
+        RechargeListNew page = open();
+        GridView channels = page.findViewById(R.id.list_bank_pay);
+        channels.performItemClick(null, 2, 2);
+        click(page.findViewById(R.id.ct_money_10));
+        click(page.findViewById(R.id.text_bankcard_commit));
+
+        AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(gate);
+        click(gate.getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(BindStatus.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void redeemCodeGoesThroughBillingToo() {
+        RechargeListNew page = open();
+        click(page.findViewById(R.id.top_text_r));
+        Intent toRedeem = shadowOf(page).getNextStartedActivity();
+        assertEquals(RedeemCode.class.getName(), toRedeem.getComponent().getClassName());
+
+        RedeemCode redeem = Robolectric.buildActivity(RedeemCode.class, toRedeem).setup().get();
+        ((EditText) redeem.findViewById(R.id.edit_redeem_code)).setText("NOPE");
+        click(redeem.findViewById(R.id.text_redeem_commit));
+        waitFor(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) redeem.findViewById(R.id.edit_redeem_code)).setText("YDN2024");
+        click(redeem.findViewById(R.id.text_redeem_commit));
+        waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(128.5, backend.BackendServer.current().store().byId("users", 1).getDoubleValue("balance"), 0.001);
+    }
+}

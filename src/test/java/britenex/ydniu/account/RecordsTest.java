@@ -1,0 +1,82 @@
+package britenex.ydniu.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import britenex.ydniu.R;
+import britenex.ydniu.member.AccountDetails;
+import britenex.ydniu.member.Reward;
+import britenex.ydniu.member.fragment.Account_Draw;
+import britenex.ydniu.member.fragment.Account_Recharge;
+import britenex.ydniu.member.fragment.Account_all;
+import britenex.ydniu.member.fragment.Account_red;
+import britenex.ydniu.member.fragment.RecordFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 6: the account records (all, recharges, withdrawals, red packets, tips) and their date ranges. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsTest extends AccountTestBase {
+
+    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static int rows(Fragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.swipe_target);
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void accountPagesListTheLastWeekThenTheChosenRange() {
+        login("13800000001", "zhang123");
+        AccountDetails.selectedDateType = 1;
+        AccountDetails details = Robolectric.buildActivity(AccountDetails.class).setup().get();
+        Account_all all = fragment(details, Account_all.class);
+        Account_Recharge recharges = fragment(details, Account_Recharge.class);
+        Account_Draw draws = fragment(details, Account_Draw.class);
+        Account_red red = fragment(details, Account_red.class);
+        waitFor(() -> rows(all) == 3 && rows(recharges) == 1 && rows(draws) == 1 && rows(red) == 2);
+
+        assertEquals(3, rows(all));        // today, 2 and 5 days ago; not 20 or 60 days ago
+        assertEquals(1, rows(recharges));  // today; not 10 or 80 days ago
+        assertEquals(1, rows(draws));
+        assertEquals(2, rows(red));
+
+        // 近三月: the same calls AccountDetails makes when a range is picked.
+        all.setDays(3);
+        recharges.setDateOffset(3);
+        waitFor(() -> rows(all) == 5 && rows(recharges) == 3);
+        assertEquals(5, rows(all));
+        assertEquals(3, rows(recharges));
+
+        // 今天
+        all.setDays(0);
+        waitFor(() -> rows(all) == 1);
+        assertEquals(1, rows(all));
+    }
+
+    @Test
+    public void redPacketRecordsSumTheChosenPeriod() {
+        login("13800000001", "zhang123");
+        Reward reward = Robolectric.buildActivity(Reward.class).setup().get();
+        RecordFragment packets = fragment(reward, RecordFragment.class);
+        waitFor(() -> "3.2元".equals(packets.tv_left_money.getText().toString()));
+        assertEquals("共收到(1个)", packets.tv_left_explain.getText().toString());
+
+        packets.setTypeId(2);   // 近三月
+        waitFor(() -> "4.7元".equals(packets.tv_left_money.getText().toString()));
+        assertEquals("共收到(2个)", packets.tv_left_explain.getText().toString());
+        assertEquals(View.VISIBLE, packets.getView().getVisibility());
+    }
+}

@@ -1,0 +1,109 @@
+package britenex.ydniu.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import britenex.ydniu.R;
+import britenex.ydniu.member.BindList;
+import britenex.ydniu.member.BindStatus;
+import britenex.ydniu.member.ModifyPwd;
+import britenex.ydniu.member.PayWordSet;
+import britenex.ydniu.member.SetPayPwdState;
+import britenex.ydniu.member.UserPersonalData;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 5: personal data, the security centre (ID card, login password) and the pay password. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityTest extends AccountTestBase {
+
+    private static JSONObject user(int id) {
+        return backend.BackendServer.current().store().byId("users", id);
+    }
+
+    @Test
+    public void personalDataShowsTheUserName() {
+        login("13800000001", "zhang123");
+        UserPersonalData page = Robolectric.buildActivity(UserPersonalData.class).setup().get();
+        assertEquals(user(1).getString("user_name"), text(page.getWindow().getDecorView(), R.id.tv_userName));
+    }
+
+    @Test
+    public void securityCentreBindsAValidIdCardAndMasksIt() {
+        login("13800000001", "zhang123");
+        BindList list = Robolectric.buildActivity(BindList.class).setup().get();
+        click(list.findViewById(R.id.bind_list_card));
+        Intent toBind = shadowOf(list).getNextStartedActivity();
+        assertEquals(BindStatus.class.getName(), toBind.getComponent().getClassName());
+
+        Activity bind = Robolectric.buildActivity(BindStatus.class, toBind).setup().get();
+        ((EditText) bind.findViewById(R.id.status_edit_IsName)).setText("张三");
+        ((EditText) bind.findViewById(R.id.status_edit_IsStatus)).setText("110105194912310021");
+        click(bind.findViewById(R.id.status_btn_commit));
+        assertEquals("身份证输入错误", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) bind.findViewById(R.id.status_edit_IsStatus)).setText("11010519491231002X");
+        click(bind.findViewById(R.id.status_btn_commit));
+        waitFor(() -> "无法修改".equals(((TextView) bind.findViewById(R.id.status_btn_commit)).getText().toString()));
+
+        assertEquals("110105********002X", text(bind.getWindow().getDecorView(), R.id.status_edit_IsStatus));
+        assertEquals("**三", text(bind.getWindow().getDecorView(), R.id.status_edit_IsName));
+        assertEquals("11010519491231002X", user(1).getString("id_card"));
+    }
+
+    @Test
+    public void modifyLoginPasswordChecksTheOldOne() {
+        login("13800000002", "li123456");
+        BindList list = Robolectric.buildActivity(BindList.class).setup().get();
+        click(list.findViewById(R.id.bind_list_find_Pwd));
+        Intent toModify = shadowOf(list).getNextStartedActivity();
+        assertEquals(ModifyPwd.class.getName(), toModify.getComponent().getClassName());
+
+        Activity modify = Robolectric.buildActivity(ModifyPwd.class, toModify).setup().get();
+        ((EditText) modify.findViewById(R.id.edit_old_pwd)).setText("nope");
+        ((EditText) modify.findViewById(R.id.edit_new_pwd)).setText("li654321");
+        ((EditText) modify.findViewById(R.id.edit_sure_pwd)).setText("li654321");
+        click(modify.findViewById(R.id.text_commit_pwd));
+        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("li123456", user(2).getString("password"));
+
+        ((EditText) modify.findViewById(R.id.edit_old_pwd)).setText("li123456");
+        click(modify.findViewById(R.id.text_commit_pwd));
+        waitFor(modify::isFinishing);
+        assertEquals("li654321", user(2).getString("password"));
+    }
+
+    @Test
+    public void payPasswordIsChangedFromThePayPasswordMenu() {
+        login("13800000003", "wang8888");
+        PayWordSet menu = Robolectric.buildActivity(PayWordSet.class).setup().get();
+        click(menu.findViewById(R.id.bind_list_payPwd));
+        Intent toChange = shadowOf(menu).getNextStartedActivity();
+        assertEquals(SetPayPwdState.class.getName(), toChange.getComponent().getClassName());
+
+        Activity change = Robolectric.buildActivity(SetPayPwdState.class, toChange).setup().get();
+        // Until one is set, the pay password is the login password.
+        ((EditText) change.findViewById(R.id.edit_old_payPwd)).setText("wang8888");
+        ((EditText) change.findViewById(R.id.edit_new_payPwd)).setText("pay123456");
+        ((EditText) change.findViewById(R.id.edit_sure_payPwd)).setText("pay123456");
+        click(change.findViewById(R.id.text_commit_payPwd));
+        waitFor(() -> text(change.getWindow().getDecorView(), R.id.edit_old_payPwd).isEmpty());
+
+        assertEquals("pay123456", user(3).getString("pay_password"));
+        assertTrue(text(change.getWindow().getDecorView(), R.id.edit_old_payPwd).isEmpty());
+        assertFalse(menu.isFinishing());
+    }
+}

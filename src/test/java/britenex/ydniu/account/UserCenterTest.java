@@ -1,0 +1,135 @@
+package britenex.ydniu.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import britenex.ydniu.MainActivity;
+import britenex.ydniu.R;
+import britenex.ydniu.bean.VipLevelBean;
+import britenex.ydniu.fragment.UserCenter;
+import britenex.ydniu.helper.UserInfoHelper;
+import britenex.ydniu.member.BindList;
+import britenex.ydniu.more.More;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 4: the user centre ("me" tab): profile, balance, counts, VIP state and its renewal notices. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest extends AccountTestBase {
+
+    private MainActivity host;
+
+    /** The "me" tab of the main screen. */
+    private UserCenter open() {
+        Intent intent = new Intent(context(), MainActivity.class);
+        intent.putExtra(MainActivity.POSITION_KEY, MainActivity.TAB_MINE);
+        host = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        host.selectTab(MainActivity.TAB_MINE);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserCenter) return (UserCenter) f;
+        }
+        throw new AssertionError("no user centre tab");
+    }
+
+    private static String at(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
+    }
+
+    /** A member whose only membership ends at the given time. */
+    private static void vipEndingAt(long end) {
+        VipLevelBean vip = new VipLevelBean();
+        vip.v1_end_time = at(end);
+        UserInfoHelper.getInstance().getUserInfo().vip_level = vip;
+    }
+
+    @Test
+    public void loggedInUserSeesProfileBalanceAndCounts() {
+        login("13800000001", "zhang123");
+        UserCenter center = open();
+        View root = center.getView();
+        waitFor(() -> !"-".equals(text(root, R.id.mine_guanzhu_count_tv)) && text(root, R.id.member_txt_balance).length() > 0);
+
+        assertEquals("老张看球", text(root, R.id.member_name));
+        assertEquals("129", text(root, R.id.member_txt_balance));
+        assertEquals("去开通", text(root, R.id.vip_statue_tv));
+
+        click(root.findViewById(R.id.text_setting));
+        assertEquals(More.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        click(root.findViewById(R.id.user_bind_msg));
+        assertEquals(BindList.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void guestSeesTheLoginPrompt() {
+        UserCenter center = open();
+        idleFor(200);
+        assertEquals("登录/注册", text(center.getView(), R.id.member_name));
+        assertEquals(View.GONE, center.getView().findViewById(R.id.member_txt_balance).getVisibility());
+    }
+
+    @Test
+    public void vipStateFollowsTheExpiryTime() {
+        login("13800000001", "zhang123");
+        UserCenter center = open();
+        View root = center.getView();
+        long hour = 60 * 60 * 1000L;
+
+        vipEndingAt(System.currentTimeMillis() + 30 * 24 * hour);
+        center.refreshUserUi();
+        assertEquals("已开通", text(root, R.id.vip_statue_tv));
+
+        vipEndingAt(System.currentTimeMillis() + 48 * hour);
+        center.refreshUserUi();
+        assertEquals("去续费", text(root, R.id.vip_statue_tv));
+        assertEquals("即将失去会员专属特权", text(root, R.id.vip_info_tv));
+
+        // Ended two days ago: not a member any more, and the expiry dialog shows once a day.
+        ShadowDialog.reset();
+        vipEndingAt(System.currentTimeMillis() - 48 * hour);
+        center.refreshUserUi();
+        assertEquals("去开通", text(root, R.id.vip_statue_tv));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        ShadowDialog.reset();
+        center.refreshUserUi();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // Ended long ago: no dialog.
+        ShadowDialog.reset();
+        vipEndingAt(System.currentTimeMillis() - 10 * 24 * hour);
+        britenex.ydniu.common.PreferencesUtil.putInt(context(), "end_time", -1);
+        center.refreshUserUi();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aMembershipBoughtThroughBillingShowsAsActive() {
+        backend.BackendServer.current().billing().setVip(backend.BackendServer.current().store().byId("users", 1), true);
+        try {
+            login("13800000001", "zhang123");
+            UserCenter center = open();
+            waitFor(() -> "已开通".equals(text(center.getView(), R.id.vip_statue_tv)));
+            assertEquals("已开通", text(center.getView(), R.id.vip_statue_tv));
+        } finally {
+            backend.BackendServer.current().billing().setVip(backend.BackendServer.current().store().byId("users", 1), false);
+        }
+    }
+}
