@@ -1,6 +1,5 @@
 package britenex.ydniu.score;
 
-import static britenex.ydniu.score.ScoreTestSupport.serverTime;
 import static britenex.ydniu.score.ScoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +24,6 @@ import britenex.ydniu.score.bean.MatchBeanModel;
 import britenex.ydniu.score.helper.FollowHelper;
 import britenex.ydniu.score.helper.MatchDataHelper;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -80,25 +78,11 @@ public class LiveScoreHubTest {
         for (MatchBeanModel m : FollowHelper.getInstance().getFollowedMatches()) {
             FollowHelper.getInstance().removeMatch(m);
         }
-        // today's matches around now: two under way, one at half time, three to come
-        long now = System.currentTimeMillis();
-        match(9003, now - 20 * 60_000L, now - 19 * 60_000L, 2, 0, 0);
-        match(9004, now - 70 * 60_000L, now - 10 * 60_000L, 4, 2, 1);
-        match(9007, now - 50 * 60_000L, now - 50 * 60_000L, 3, 2, 0);
-        match(9001, now + 60_000L, 0, 1, 0, 0);
-        match(9006, now + 120_000L, 0, 1, 0, 0);
+        ScoreTestSupport.matchesAroundNow();
         // the saved info config, as the start screen stores it
         boolean[] loaded = new boolean[1];
         InfoConfigAsync.fetchInfoConfig(ScoreTestSupport.setUpApp(), o -> loaded[0] = true);
         waitFor(() -> loaded[0]);
-    }
-
-    private static void match(int id, long matchTime, long start, int status, int home, int away) {
-        JSONObject m = backend.BackendServer.current().store().byId("matches", id);
-        m.put("match_time", serverTime(matchTime));
-        m.put("start_time", start / 1000);
-        m.put("status", status);
-        m.put("score", new JSONArray(Arrays.asList(home, away)));
     }
 
     @After
@@ -214,7 +198,7 @@ public class LiveScoreHubTest {
         // the first live state (socket or poll) has reached the listed match
         waitFor(() -> MatchDataHelper.getInstance().getMatch(9003).startTime > 0);
 
-        match(9003, System.currentTimeMillis() - 20 * 60_000L, System.currentTimeMillis() - 19 * 60_000L, 2, 1, 0);
+        ScoreTestSupport.setMatch(9003, System.currentTimeMillis() - 20 * 60_000L, System.currentTimeMillis() - 19 * 60_000L, 2, 1, 0);
         backend.BackendServer.current().live().push();
         waitFor(() -> MatchDataHelper.getInstance().getMatch(9003).score[0] == 1);
 

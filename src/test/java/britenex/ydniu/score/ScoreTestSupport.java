@@ -60,6 +60,29 @@ final class ScoreTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Sets a stored match of the backend stand-in: kick-off, start of the current half, status and score. */
+    static void setMatch(int id, long matchTime, long start, int status, int home, int away) {
+        JSONObject m = backend.BackendServer.current().store().byId("matches", id);
+        m.put("match_time", serverTime(matchTime));
+        m.put("start_time", start / 1000);
+        m.put("status", status);
+        JSONArray score = new JSONArray();
+        score.add(home);
+        score.add(away);
+        m.put("score", score);
+    }
+
+    /** Today's matches around now: two under way, one at half time, three to come. */
+    static void matchesAroundNow() {
+        long now = System.currentTimeMillis();
+        setMatch(9003, now - 20 * 60_000L, now - 19 * 60_000L, 2, 0, 0);
+        setMatch(9004, now - 70 * 60_000L, now - 10 * 60_000L, 4, 2, 1);
+        setMatch(9007, now - 50 * 60_000L, now - 50 * 60_000L, 3, 2, 0);
+        setMatch(9001, now + 60_000L, 0, 1, 0, 0);
+        setMatch(9006, now + 120_000L, 0, 1, 0, 0);
+        setMatch(9002, now + 24 * 3600_000L, 0, 1, 0, 0);
+    }
+
     static int newId() {
         return NEXT_ID.incrementAndGet();
     }

@@ -1,0 +1,139 @@
+package britenex.ydniu.score;
+
+import static britenex.ydniu.score.ScoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import britenex.ydniu.R;
+import britenex.ydniu.activity.ExpertSearchActivity;
+import britenex.ydniu.fragment.LiveScoreFragment;
+import britenex.ydniu.html.H5NoTitleHtml;
+import britenex.ydniu.matchData.LotterySfDetail;
+import britenex.ydniu.matchLive.EmbedFragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.britenex.common.AppStr;
+import com.britenex.common.utils.SpUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/** Per-lottery live scores (EmbedFragmentActivity), the 胜负彩 schedule and the expert search, as their callers open them. */
+@RunWith(RobolectricTestRunner.class)
+public class LotteryScoresTest {
+    private static String host;
+
+    @BeforeClass
+    public static void startBackend() {
+        host = backend.BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.BackendServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        ScoreTestSupport.pointAppAt(host);
+        LiveScoreFragment.filterLiveDataList.clear();
+        ScoreTestSupport.matchesAroundNow();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void liveScoresPerLotteryAndTheirFilter() {
+        // RouterActivity's deep link code=live_score
+        EmbedFragmentActivity activity = Robolectric.buildActivity(EmbedFragmentActivity.class).setup().get();
+        LiveScoreFragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveScoreFragment) fragment = (LiveScoreFragment) f;
+        }
+        View root = fragment.getView();
+        FrameLayout container = root.findViewById(R.id.live_pager_container);
+        RecyclerView list = container.findViewById(R.id.swipe_target);
+        // 竞足 matches not finished: 9001, 9002, 9003, 9004, 9007
+        waitFor(() -> count(list) == 5);
+        assertEquals(5, count(list));
+
+        root.findViewById(R.id.live_lottery_bd).performClick();
+        waitFor(() -> count(list) == 3);
+        assertEquals(3, count(list));
+
+        // the filter page answers by broadcast: only these match ids for 北单
+        Intent result = new Intent(LiveScoreFragment.MATCH_IDS_ACTION);
+        result.putExtra(AppStr.MATCH_IDS, "\"9004\",");
+        result.putExtra(AppStr.UNSELECTED_MATCH_COUNT, 2);
+        activity.sendBroadcast(result);
+        waitFor(() -> count(list) == 1);
+        assertEquals(1, count(list));
+        assertEquals(1, LiveScoreFragment.filterLiveDataList.size());
+        assertEquals(45, LiveScoreFragment.filterLiveDataList.get(0).getLotteryId());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.live_unselected_tv).getVisibility());
+
+        root.findViewById(R.id.live_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void lotterySfScheduleListsTheIssuesFinishedMatches() {
+        // a finished match of the issue on sale (the first the screen shows)
+        com.alibaba.fastjson.JSONObject finished = backend.BackendServer.current().store().byId("matches", 9003);
+        finished.put("status", 8);
+        finished.put("zucai_issue_name", "24181");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LotterySfDetail.class);
+        intent.putExtra("id", 74);
+        LotterySfDetail activity = Robolectric.buildActivity(LotterySfDetail.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> count(list) > 0);
+        assertEquals(1, count(list));
+        finished.put("zucai_issue_name", "24180");
+    }
+
+    @Test
+    public void expertSearchFindsByNameAndKeepsHistory() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ExpertSearchActivity.class);
+        intent.putExtra("HINT_DATA", "胆码王");
+        ExpertSearchActivity activity = Robolectric.buildActivity(ExpertSearchActivity.class, intent).setup().get();
+        RecyclerView results = activity.findViewById(R.id.search_recycler_view);
+        EditText edit = activity.findViewById(R.id.search_edit_tv);
+
+        edit.setText("明灯");
+        waitFor(() -> count(results) == 1);
+        assertEquals(1, count(results));
+
+        // searching with an empty box uses the hint and keeps it in the history
+        edit.setText("");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> count(results) == 1 && "胆码王".equals(edit.getText().toString()));
+        assertEquals(Collections.singletonList("胆码王"), JSON.parseArray(SpUtils.getString("HISTORY_DATA_KEY", ""), String.class));
+
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 4000);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(H5NoTitleHtml.class.getName(), started.getComponent().getClassName());
+        assertEquals(host + "experts/detail?safe_code=e104", started.getStringExtra(AppStr.WEB_URL));
+    }
+}
