@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import britenex.ydniu.SoftApplication;
 import britenex.ydniu.common.LoginUtils;
 import britenex.ydniu.entity.virtual_Account;
@@ -89,8 +87,8 @@ abstract class LotteryTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Lays a RecyclerView out so that its rows exist, and returns them. */
-    static List<View> rows(RecyclerView list) {
+    /** Lays a list or grid out so that its rows exist, and returns them. */
+    static List<View> rows(ViewGroup list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 20000);

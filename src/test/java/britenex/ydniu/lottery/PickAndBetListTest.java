@@ -1,0 +1,87 @@
+package britenex.ydniu.lottery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import britenex.ydniu.R;
+import britenex.ydniu.activity.NumberBookActivity;
+import britenex.ydniu.lottery.lotteryList.SsqList;
+
+import com.alibaba.fastjson.JSONObject;
+import com.britenex.common.AppStr;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Jobs 1 and 2: picking SSQ numbers with bets and cost counted, and the bet list saving them. */
+@RunWith(RobolectricTestRunner.class)
+public class PickAndBetListTest extends LotteryTestBase {
+
+    @Test
+    public void ssqPickCountsBetsAndShowsLastDraws() {
+        Intent open = new Intent(context(), Lottery_Ssq.class).putExtra(AppStr.TYPE, 0);
+        Lottery_Ssq ssq = Robolectric.buildActivity(Lottery_Ssq.class, open).setup().get();
+        ListView draws = ssq.findViewById(R.id.list_lottery_data);
+        waitFor(() -> draws.getAdapter() != null && draws.getAdapter().getCount() == 3);
+
+        GridView reds = ssq.findViewById(R.id.gridView_red);
+        GridView blues = ssq.findViewById(R.id.ssq_main_GridView_blue);
+        List<View> redCells = rows(reds);
+        for (int i = 0; i < 7; i++) redCells.get(i).findViewById(R.id.Init_ball).performClick();
+        rows(blues).get(0).performClick();
+        // C(7, 6) x 1 blue = 7 bets, 14 yuan
+        String summary = text(ssq.getWindow().getDecorView(), R.id.lot_main_CountMoney);
+        assertTrue(summary, summary.replace(" ", "").contains("共7注金额14元"));
+
+        ssq.findViewById(R.id.lot_main_Confirm).performClick();
+        Intent list = started(ssq);
+        assertEquals(SsqList.class.getName(), list.getComponent().getClassName());
+        assertEquals("7", list.getStringExtra("InvestNum"));
+        assertEquals("14", list.getStringExtra("TotalMoney"));
+        assertEquals("01,02,03,04,05,06,07+01", list.getStringExtra("result"));
+    }
+
+    @Test
+    public void betListAddsRandomTicketsAndSavesThemToTheNumberBook() {
+        login();
+        Bundle bundle = new Bundle();
+        bundle.putString("InvestNum", "7");
+        bundle.putString("TotalMoney", "14");
+        bundle.putString("result", "01,02,03,04,05,06,07+01");
+        bundle.putInt("RedCount", 7);
+        bundle.putInt("BlueCount", 1);
+        bundle.putInt("DanCount", 0);
+        SsqList list = Robolectric.buildActivity(SsqList.class,
+                new Intent(context(), SsqList.class).putExtras(bundle)).setup().get();
+        ListView tickets = list.findViewById(R.id.ssq_list_list);
+        assertEquals(1, tickets.getAdapter().getCount());
+        list.findViewById(R.id.ssq_list_txt_random).performClick();
+        assertEquals(2, tickets.getAdapter().getCount());
+        String total = text(list.getWindow().getDecorView(), R.id.ssq_ListNumber_Txt_InvestNum);
+        assertTrue(total, total.contains("8"));
+
+        int before = backend.BackendServer.current().store().rows("haomaben").size();
+        // the issue on sale has to be known before saving
+        waitFor(() -> {
+            list.findViewById(R.id.ssq_list_Confirm).performClick();
+            return backend.BackendServer.current().store().rows("haomaben").size() > before;
+        });
+        List<JSONObject> saved = backend.BackendServer.current().store().rows("haomaben");
+        JSONObject last = saved.get(saved.size() - 1);
+        assertEquals(5, last.getIntValue("lotid"));
+        assertEquals(8, last.getIntValue("betcount"));
+        assertEquals(2, last.getJSONArray("betnumber").size());
+        waitFor(() -> false);
+        assertEquals(NumberBookActivity.class.getName(), started(list).getComponent().getClassName());
+    }
+}
