@@ -201,6 +201,13 @@ public final class AccountOps implements Operations {
         r.rpc("Talk.GetAwardeeList", c -> incomeExpense(c, 1, 0));
         r.rpc("Talk.GetRewardList", c -> incomeExpense(c, 1, 1));
 
+        // [schemeId, pageIndex, pageSize]: the printed bets of a scheme
+        r.rpc("Scheme.GetBetSingle", c -> {
+            int scheme = intArg(c.arg(0), 0);
+            List<JSONObject> bets = c.store().where("bet_singles", b -> b.getIntValue("scheme_id") == scheme);
+            return rows(bets, intArg(c.arg(2), 50), intArg(c.arg(1), 1), "Rows");
+        });
+
         // ---- recharge: channels, then every payment asks Billing, which answers unpaid
         r.rpc("System.RechagreChannelsV2", c -> {
             JSONArray out = new JSONArray();

@@ -2,12 +2,19 @@ package britenex.ydniu.account;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import britenex.ydniu.R;
+import britenex.ydniu.common.IntentUtils;
+import britenex.ydniu.entity.SchemeDetails;
+import britenex.ydniu.member.PrintNumberDetails;
+import britenex.ydniu.member.PrizeDetails;
+
+import com.britenex.common.AppStr;
 import britenex.ydniu.member.AccountDetails;
 import britenex.ydniu.member.Reward;
 import britenex.ydniu.member.fragment.Account_Draw;
@@ -78,5 +85,32 @@ public class RecordsTest extends AccountTestBase {
         waitFor(() -> "4.7元".equals(packets.tv_left_money.getText().toString()));
         assertEquals("共收到(2个)", packets.tv_left_explain.getText().toString());
         assertEquals(View.VISIBLE, packets.getView().getVisibility());
+    }
+
+    @Test
+    public void printDetailsListTheSchemesTickets() {
+        Intent intent = new Intent(context(), PrintNumberDetails.class);
+        intent.putExtra(AppStr.schemeIdKey, 51001);
+        intent.putExtra(AppStr.nameKey, "出票明细");
+        intent.putExtra(AppStr.datasKey, "");
+        PrintNumberDetails page = Robolectric.buildActivity(PrintNumberDetails.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void prizeDetailsShowTheBuyersShareOfTheScheme() {
+        androidx.fragment.app.FragmentActivity from = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        SchemeDetails scheme = new SchemeDetails();
+        scheme.WinMoney = 1000;
+        scheme.EditWinMoney = 1000;
+        scheme.EditWinMoneyTaxed = 1000;
+        scheme.InitUserCobuyBonus = 50;
+        IntentUtils.startPrizeDetails(from, scheme, 0.2, 0);
+        Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        PrizeDetails page = Robolectric.buildActivity(PrizeDetails.class, intent).setup().get();
+        // 1000 won and 50 co-buy commission at a 0.2 share: 200 - 10 = 190.
+        assertEquals("190.0元", text(page.getWindow().getDecorView(), R.id.text_win_prize));
     }
 }
