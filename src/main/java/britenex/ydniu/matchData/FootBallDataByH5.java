@@ -190,8 +190,8 @@ public class FootBallDataByH5 extends BaseFragmentActivity implements ViewPager.
 				matchTitle = info.getGameName() + "  " + (info.getMatchRound() == null ? "" : info.getMatchRound());
 				titleView.setText(matchTitle);
 				if (info.getHostTeam() != null) {
-					JSONObject jsonObjectHost = new JSONObject(JSON.toJSONString(info.getHostTeam()));
-					JSONObject jsonObjectGuest = new JSONObject(JSON.toJSONString(info.getGuestTeam()));
+					JSONObject jsonObjectHost = new JSONObject(info.getHostTeam());
+					JSONObject jsonObjectGuest = new JSONObject(info.getGuestTeam());
 					ImageLoadUtils.loadImage(
 							this,
 							guestImage,

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import britenex.ydniu.R;
 import britenex.ydniu.activity.ExpertSearchActivity;
 import britenex.ydniu.fragment.LiveScoreFragment;
 import britenex.ydniu.html.H5NoTitleHtml;
+import britenex.ydniu.matchData.FootBallDataByH5;
 import britenex.ydniu.matchData.LotterySfDetail;
 import britenex.ydniu.matchLive.EmbedFragmentActivity;
 
@@ -109,6 +111,20 @@ public class LotteryScoresTest {
         waitFor(() -> count(list) > 0);
         assertEquals(1, count(list));
         finished.put("zucai_issue_name", "24180");
+    }
+
+    @Test
+    public void footballDataPageShowsTheMatch() {
+        // as the 北单 bet list opens it: the info id as text, the lottery, tab 2
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FootBallDataByH5.class);
+        intent.putExtra(AppStr.infoIdKey, "9004");
+        intent.putExtra(AppStr.lotteryIdUpperKey, 45);
+        intent.putExtra(AppStr.positionKey, 2);
+        FootBallDataByH5 activity = Robolectric.buildActivity(FootBallDataByH5.class, intent).setup().get();
+        TextView host = activity.findViewById(R.id.team_hostname);
+        waitFor(() -> host.getText().length() > 0);
+        assertEquals("国米", host.getText().toString());
+        assertEquals("米兰", ((TextView) activity.findViewById(R.id.team_guestName)).getText().toString());
     }
 
     @Test
