@@ -451,7 +451,11 @@ public final class CommunityOps implements Operations {
                 .thenComparing(Comparator.comparing((JSONObject t) -> t.getString("DateTime")).reversed()));
         int size = Math.max(1, pageSize);
         JSONArray out = new JSONArray();
-        for (Object t : Call.page(list, (Math.max(1, pageIndex) - 1) * size, size)) out.add(talk(c, (JSONObject) t));
+        for (Object t : Call.page(list, (Math.max(1, pageIndex) - 1) * size, size)) {
+            JSONObject o = talk(c, (JSONObject) t);
+            o.put("MID", mId); // the app keeps each board's rows under the board asked for
+            out.add(o);
+        }
         return out;
     }
 

@@ -1,0 +1,88 @@
+package britenex.ydniu.community;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import britenex.ydniu.SoftApplication;
+import britenex.ydniu.common.LoginUtils;
+import britenex.ydniu.entity.virtual_Account;
+import britenex.ydniu.helper.UserInfoHelper;
+
+import com.britenex.common.global.Latte;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** Starts the backend stand-in, points the app at it and starts each test logged out. */
+abstract class CommunityTestBase {
+    static String host;
+
+    @BeforeClass
+    public static void startBackend() {
+        host = backend.BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.BackendServer.stop();
+    }
+
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Context context = context();
+        context.getSharedPreferences("preferencesData", Context.MODE_PRIVATE).edit()
+                .putString("api_host_key", host).commit();
+        Latte.getConfigurator().withApiHost(host);
+        Field instance = UserInfoHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SoftApplication.currentAccount = new virtual_Account();
+        Field client = com.britenex.common.http.OkHttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
+        com.britenex.common.http.OkHttpUtilsNoVerify.resetClient(context);
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in as user 1 of the stand-in's data (老张看球) through the app's own login call. */
+    static void login() {
+        Object[] result = new Object[1];
+        LoginUtils.loginWithMode(context(), "13800000001", "zhang123", "", "", 1, data -> result[0] = data);
+        waitFor(() -> result[0] != null);
+        if (!"".equals(result[0])) throw new AssertionError("login failed: " + result[0]);
+    }
+
+    static backend.BackendServer server() {
+        return backend.BackendServer.current();
+    }
+
+    /** Runs the main looper until the condition holds (background requests post back to it). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for a while, for answers that are expected to change nothing. */
+    static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+}
