@@ -24,6 +24,8 @@ import britenex.ydniu.score.bean.MatchBeanModel;
 import britenex.ydniu.score.helper.FollowHelper;
 import britenex.ydniu.score.helper.MatchDataHelper;
 
+import com.britenex.common.utils.SpUtils;
+
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -277,5 +279,40 @@ public class LiveScoreHubTest {
         assertTrue(selection.isFinishing());
         assertTrue(rows(importantTab).contains(9001L));
         assertTrue(!rows(importantTab).contains(9006L));
+    }
+
+    @Test
+    public void alertSettingsAreKept() {
+        open();
+        activity.findViewById(R.id.score_setting).performClick();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+
+        content.findViewById(R.id.warn_yellow_pai_switch).performClick();
+        content.findViewById(R.id.warn_reb_pai_switch).performClick();
+        content.findViewById(R.id.lottery_match_tv).performClick();
+        assertTrue(SpUtils.getBoolean("WARN_YELLOW_SWITCH_KEY", false));
+        assertTrue(!SpUtils.getBoolean("WARN_REB_SWITCH_KEY", true));
+        assertEquals(1, SpUtils.getInt("WARN_RANG_TYPE_KEY", 0));
+        assertTrue(content.findViewById(R.id.lottery_match_tv).isSelected());
+        assertTrue(!content.findViewById(R.id.all_match_tv).isSelected());
+    }
+
+    @Test
+    public void futurePageStepsThroughTheDays() {
+        open();
+        ((ViewPager) activity.findViewById(R.id.home_view_pager)).setCurrentItem(1, false);
+        MatchFragment future = page(MatchFragment.MODE_FUTURE);
+        ScoreTypeFragment all = tab(future, MatchFragment.TAB_TYPE_ALL);
+        waitFor(() -> !rows(all).isEmpty());
+        // today's matches still to come
+        assertEquals(ids(9001, 9006), rows(all));
+
+        future.getView().findViewById(R.id.match_iv_zuo).performClick();
+        assertEquals("已经到底了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        future.getView().findViewById(R.id.match_iv_you).performClick();
+        waitFor(() -> rows(all).equals(ids(9002)));
+        assertEquals(ids(9002), rows(all));
     }
 }
