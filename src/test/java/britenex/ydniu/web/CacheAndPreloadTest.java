@@ -26,6 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CacheAndPreloadTest extends WebTestBase {
 
+    private static String text(WebResourceResponse response) {
+        if (response == null) {
+            return "";
+        }
+        Scanner scanner = new Scanner(response.getData(), StandardCharsets.UTF_8.name()).useDelimiter("\\A");
+        return scanner.hasNext() ? scanner.next() : "";
+    }
+
     @Test
     public void scriptsAndStylesAreServedFromTheCacheAfterTheirFirstRequest() throws InterruptedException {
         JsCacheManager cache = JsCacheManager.getInstance();
@@ -33,11 +41,11 @@ public class CacheAndPreloadTest extends WebTestBase {
 
         // A miss lets the page fetch it itself and fills the cache in the background.
         assertNull(cache.getCachedResponse(null, script));
-        WebResourceResponse[] cached = new WebResourceResponse[1];
-        waitFor(() -> (cached[0] = cache.getCachedResponse(null, script)) != null);
-        assertEquals("application/javascript", cached[0].getMimeType());
-        assertTrue(new Scanner(cached[0].getData(), StandardCharsets.UTF_8.name()).useDelimiter("\\A").next()
-                .contains("app.7f3a.js"));
+        // (The download writes into the cache file, so wait until it is complete.)
+        waitFor(() -> text(cache.getCachedResponse(null, script)).contains("app.7f3a.js"));
+        WebResourceResponse cached = cache.getCachedResponse(null, script);
+        assertEquals("application/javascript", cached.getMimeType());
+        assertTrue(text(cached).contains("app.7f3a.js"));
 
         // Only scripts and style sheets are cached.
         String image = host + "static/img/logo.png";

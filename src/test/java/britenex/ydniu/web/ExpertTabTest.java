@@ -21,6 +21,7 @@ import britenex.ydniu.helper.WebViewHelper;
 import britenex.ydniu.html.H54MzHtmlReform;
 import britenex.ydniu.html.H5NoTitleHtml;
 import britenex.ydniu.html.MyWebView;
+import britenex.ydniu.login.NewLoginActivity;
 
 import com.britenex.common.AppStr;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -92,6 +93,9 @@ public class ExpertTabTest extends WebTestBase {
         Intent app = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, app.getAction());
         assertEquals("weixin://dl/business/?t=abc", app.getDataString());
+
+        helper.shouldOverrideUrl(activity, x5, host + "login?from=experts");
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         helper.shouldOverrideUrl(activity, x5, host + "news/8");
         assertNull(shadowOf(activity).getNextStartedActivity());
