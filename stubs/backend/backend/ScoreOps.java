@@ -254,9 +254,17 @@ public final class ScoreOps implements Operations {
         o.put("AvgOdds", "");
         o.put("Results", "");
         o.put("BetSps", "");
+        // OddsInfo: one entry per bookmaker, LastOdds = [handicap, home, away] of its latest Asian line
         JSONObject odds = new JSONObject(true);
+        JSONArray oddsInfo = new JSONArray();
         JSONObject primary = m.getJSONObject("odds") == null ? null : m.getJSONObject("odds").getJSONObject("3000181");
-        odds.put("OddsInfo", primary == null ? "" : primary.toJSONString());
+        JSONArray asia = primary == null ? null : primary.getJSONArray("asia");
+        if (asia != null && asia.size() == 3) {
+            JSONObject line = new JSONObject(true);
+            line.put("LastOdds", new JSONArray(java.util.Arrays.asList(asia.get(1), asia.get(0), asia.get(2))));
+            oddsInfo.add(line);
+        }
+        odds.put("OddsInfo", oddsInfo);
         o.put("Odds", odds);
         return o;
     }

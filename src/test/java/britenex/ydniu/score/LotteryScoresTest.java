@@ -23,6 +23,7 @@ import britenex.ydniu.html.H5NoTitleHtml;
 import britenex.ydniu.matchData.FootBallDataByH5;
 import britenex.ydniu.matchData.LotterySfDetail;
 import britenex.ydniu.matchLive.EmbedFragmentActivity;
+import britenex.ydniu.matchLive.pager.MatchFiltratePage;
 
 import com.alibaba.fastjson.JSON;
 import com.britenex.common.AppStr;
@@ -81,6 +82,20 @@ public class LotteryScoresTest {
 
         root.findViewById(R.id.live_lottery_bd).performClick();
         waitFor(() -> count(list) == 3);
+        assertEquals(3, count(list));
+
+        // the filter page lists the 北单 leagues; all selected, it answers with every match
+        root.findViewById(R.id.live_filter).performClick();
+        Intent filter = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MatchFiltratePage.class.getName(), filter.getComponent().getClassName());
+        assertEquals(45, filter.getIntExtra(AppStr.LOT_ID, 0));
+        MatchFiltratePage page = Robolectric.buildActivity(MatchFiltratePage.class, filter).setup().get();
+        RecyclerView leagues = page.findViewById(R.id.league_block);
+        waitFor(() -> count(leagues) == 3);
+        assertEquals(3, count(leagues));
+        page.findViewById(R.id.all_select_layout).performClick();
+        page.findViewById(R.id.determine).performClick();
+        waitFor(() -> LiveScoreFragment.filterLiveDataList.size() == 1);
         assertEquals(3, count(list));
 
         // the filter page answers by broadcast: only these match ids for 北单
