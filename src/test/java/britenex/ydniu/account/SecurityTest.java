@@ -35,10 +35,19 @@ public class SecurityTest extends AccountTestBase {
     }
 
     @Test
-    public void personalDataShowsTheUserName() {
+    public void personalDataShowsTheUserAndSetsTheNickname() {
         login("13800000001", "zhang123");
         UserPersonalData page = Robolectric.buildActivity(UserPersonalData.class).setup().get();
         assertEquals(user(1).getString("user_name"), text(page.getWindow().getDecorView(), R.id.tv_userName));
+
+        click(page.findViewById(R.id.ll_bindNickName));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input_nickname)).setText("张三丰");
+        click(dialog.findViewById(R.id.tv_sure));
+        waitFor(() -> "昵称修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("张三丰", user(1).getString("nick_name"));
+        assertEquals("张三丰", britenex.ydniu.SoftApplication.currentAccount.getNick_name());
     }
 
     @Test
