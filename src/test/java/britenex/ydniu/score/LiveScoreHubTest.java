@@ -200,13 +200,20 @@ public class LiveScoreHubTest {
         // the first live state (socket or poll) has reached the listed match
         waitFor(() -> MatchDataHelper.getInstance().getMatch(9003).startTime > 0);
 
+        List<Object[]> alerts = new ArrayList<>();
+        com.britenex.common.event.EventListener alertListener = (key, values) -> alerts.add(values);
+        com.britenex.common.event.EventHelper.getInstance().addListener("match_message_info", alertListener);
         ScoreTestSupport.setMatch(9003, System.currentTimeMillis() - 20 * 60_000L, System.currentTimeMillis() - 19 * 60_000L, 2, 1, 0);
         backend.BackendServer.current().live().push();
         waitFor(() -> MatchDataHelper.getInstance().getMatch(9003).score[0] == 1);
 
         MatchBeanModel goal = MatchDataHelper.getInstance().getMatch(9003);
         assertEquals(2, goal.getStatus());
-        assertEquals(1, goal.showBg);
+        waitFor(() -> !alerts.isEmpty());
+        com.britenex.common.event.EventHelper.getInstance().removeListener("match_message_info", alertListener);
+        assertEquals(goal, alerts.get(0)[1]);
+        assertEquals(1, (int) ((britenex.ydniu.score.bean.IncidentBean) alerts.get(0)[0]).type);
+        assertEquals(1, (int) ((britenex.ydniu.score.bean.IncidentBean) alerts.get(0)[0]).position);
         waitFor(() -> rows(all).indexOf(9003L) < rows(all).indexOf(9001L));
         assertTrue(rows(all).indexOf(9003L) < rows(all).indexOf(9001L));
     }
