@@ -65,6 +65,8 @@ public class StartTest {
 
         Intent launch = StartSupport.launcherIntent();
         assertEquals(Welcome.class, StartSupport.activityClass(launch));
+        // Started from a push notification: its page is handed on to the main screen.
+        launch.putExtra(AppStr.PUSH_URL_KEY, host + "info/1.html");
         Activity welcome = Robolectric.buildActivity(StartSupport.activityClass(launch), launch).setup().get();
         assertTrue(StartSupport.waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null));
 
@@ -72,9 +74,13 @@ public class StartTest {
         assertEquals(host, Latte.getConfiguration(ConfigKeys.NATIVE_API_HOST));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(host + "info/1.html", next.getStringExtra(AppStr.MAIN_URL_KEY));
         assertTrue(welcome.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(britenex.ydniu.html.H5NoTitleHtml.class.getName(), page.getComponent().getClassName());
+        assertEquals(host + "info/1.html", page.getStringExtra(AppStr.pathKey));
         assertEquals(MainActivity.TAB_HOME, main.getCurrentTab());
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         assertTrue(shown instanceof HomeFragment);
