@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 1 and 2: picking SSQ numbers with bets and cost counted, and the bet list saving them. */
+/** Jobs 1, 2 and 9: picking SSQ numbers with bets and cost counted, the bet list saving them, posting a pick. */
 @RunWith(RobolectricTestRunner.class)
 public class PickAndBetListTest extends LotteryTestBase {
 
@@ -83,5 +83,25 @@ public class PickAndBetListTest extends LotteryTestBase {
         assertEquals(2, last.getJSONArray("betnumber").size());
         waitFor(() -> false);
         assertEquals(NumberBookActivity.class.getName(), started(list).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPickIsPostedToTheForum() {
+        login();
+        Lottery_Ssq ssq = Robolectric.buildActivity(Lottery_Ssq.class,
+                new Intent(context(), Lottery_Ssq.class).putExtra(AppStr.TYPE, 0)).setup().get();
+        GridView reds = ssq.findViewById(R.id.gridView_red);
+        List<View> redCells = rows(reds);
+        for (int i = 10; i < 16; i++) redCells.get(i).findViewById(R.id.Init_ball).performClick();
+        GridView blues = ssq.findViewById(R.id.ssq_main_GridView_blue);
+        rows(blues).get(4).performClick();
+        ssq.findViewById(R.id.one_jian_tuijian_tv).performClick();
+        waitFor(() -> !backend.BackendServer.current().store().rows("tui_dan_posts").isEmpty());
+        JSONObject post = backend.BackendServer.current().store().rows("tui_dan_posts").get(0);
+        assertEquals("11 12 13 14 15 16+05", post.getString("betNumber"));
+        assertEquals(1, post.getIntValue("betCount"));
+        waitFor(() -> false);
+        Intent page = started(ssq);
+        assertTrue(page.getStringExtra(AppStr.pathKey).endsWith("forum/bets/"));
     }
 }
