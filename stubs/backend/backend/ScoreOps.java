@@ -20,6 +20,7 @@ import java.util.List;
  * <li>qh_experts(authorName): experts whose nick name holds the text.</li>
  * <li>liveScore(lotId, matchState, issueName, matchIds, matchDay, infoId, offset, limit): the
  * per-lottery view of the stored matches (72 竞足, 73 竞篮, 45 北单, 74 胜负彩).</li>
+ * <li>RPC Info.GetLqMatchInfo(infoId): the head of a basketball match.</li>
  * </ul>
  */
 public final class ScoreOps implements Operations {
@@ -47,6 +48,14 @@ public final class ScoreOps implements Operations {
         });
         r.graphql("qh_experts", ScoreOps::searchExperts);
         r.graphql("liveScore", ScoreOps::liveScore);
+        // basketball match data page (signed RPC): the head of a match, data/basketball_matches.json
+        r.rpc("Info.GetLqMatchInfo", c -> {
+            JSONObject m = c.store().byId("basketball_matches", c.arg(0));
+            if (m == null) throw new Refusal("比赛不存在");
+            JSONObject o = (JSONObject) m.clone();
+            o.remove("id");
+            return o;
+        });
     }
 
     // ------------------------------------------------------------------ follows

@@ -31,6 +31,7 @@ import britenex.ydniu.widget.ScrollTabHolderFragment;
 import britenex.ydniu.widget.ViewHelper;
 
 import com.alibaba.fastjson.JSON;
+import com.britenex.common.AppStr;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -100,7 +101,7 @@ public class BasketBallData extends FragmentActivity implements
 		Intent i = getIntent();
 		// With no extras, infoId, scores and state keep their empty defaults.
 		if (i.getExtras() != null) {
-			infoId = i.getExtras().getString("InfoId");
+			infoId = String.valueOf(i.getExtras().getInt(AppStr.infoIdKey));
 			String id = i.getExtras().getString("Id");
 			scores = i.getExtras().getString("scores", "");
 			state = i.getExtras().getString("state", "");
