@@ -322,4 +322,33 @@ public class LiveScoreHubTest {
         waitFor(() -> rows(all).equals(ids(9002)));
         assertEquals(ids(9002), rows(all));
     }
+
+    @Test
+    public void singleMatchTabFollowsTheChosenBeidanIssue() {
+        open();
+        MatchFragment important = page(MatchFragment.MODE_IMPORTANT);
+        waitFor(() -> !rows(tab(important, MatchFragment.TAB_TYPE_IMPORTANT)).isEmpty()
+                && !MatchDataHelper.getInstance().getIssuesFirst().isEmpty());
+        showTab(important, 3);
+        ScoreTypeFragment single = tab(important, MatchFragment.TAB_TYPE_SINGLE);
+        android.widget.TextView dateInfo = important.getView().findViewById(R.id.match_date_info_tv);
+        assertEquals("24121", dateInfo.getText().toString());
+        assertEquals(ids(9004, 9006).size(), rows(single).size());
+        assertTrue(rows(single).containsAll(ids(9004, 9006)));
+
+        // the issue picker: confirming keeps the issue and reloads
+        dateInfo.performClick();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup instanceof com.britenex.score.dialog.IssuesSelectPopup);
+        android.widget.NumberPicker picker = popup.getContentView().findViewById(R.id.number_picker);
+        assertEquals(Arrays.asList("24121", "24120"), Arrays.asList(picker.getDisplayedValues()));
+        popup.getContentView().findViewById(R.id.sure_tv).performClick();
+        assertTrue(!popup.isShowing());
+
+        // the arrow steps to the earlier issue, which has none of today's matches
+        important.getView().findViewById(R.id.match_iv_you).performClick();
+        assertEquals("24120", dateInfo.getText().toString());
+        waitFor(() -> rows(single).isEmpty() || single.getView().findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, single.getView().findViewById(R.id.ll_no_data).getVisibility());
+    }
 }
