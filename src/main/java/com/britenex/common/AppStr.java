@@ -121,7 +121,7 @@ public class AppStr {
     public static final String positionKey = "position";
     public static final String publishTalkKeyPrefix = "publish_talk_key_prefix";
     public static final String resultKey = "result";
-    public static final String rowsKey = "rows";
+    public static final String rowsKey = "Rows";
     public static final String schemeIdKey = "scheme_id";
     public static final String schemeWinMoneyKey = "scheme_win_money";
     public static final String siteAddMoneyKey = "site_add_money";

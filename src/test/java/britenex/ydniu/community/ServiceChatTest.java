@@ -1,0 +1,42 @@
+package britenex.ydniu.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import britenex.ydniu.R;
+import britenex.ydniu.live800.Live800Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Job 9: the customer-service page with its phone, QQ and WeChat contacts. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceChatTest extends CommunityTestBase {
+
+    @SuppressWarnings("unchecked")
+    static List<String> list(Live800Activity page, String name) throws Exception {
+        Field f = Live800Activity.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return (List<String>) f.get(page);
+    }
+
+    @Test
+    public void showsTheServicePhoneAndKeepsTwoOfEachContact() throws Exception {
+        Live800Activity page = Robolectric.buildActivity(Live800Activity.class,
+                new Intent(context(), Live800Activity.class)).setup().get();
+        TextView phone = page.findViewById(R.id.live_textView);
+        waitFor(() -> phone.getText().toString().startsWith("客服电话:"));
+        assertEquals("客服电话:400-000-0000", phone.getText().toString());
+        assertEquals(2, list(page, "servicePhones").size());
+        assertEquals("10000002", list(page, "serviceQqs").get(1));
+        assertTrue(list(page, "serviceWeChats").contains("ydn_kefu01"));
+    }
+}
