@@ -4,13 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import britenex.ydniu.common.LoginUtils;
+import britenex.ydniu.common.PreferencesUtil;
+import britenex.ydniu.helper.UserInfoHelper;
+import britenex.ydniu.helper.UserOptionHelper;
 
 import com.britenex.common.global.Latte;
+import com.britenex.common.http.HttpResultCacheHelper;
+import com.britenex.common.http.HttpUtils;
+import com.britenex.common.http.OkHttpUtil;
+import com.britenex.common.http.OkHttpUtilsNoVerify;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** The backend stand-in, the api host setting, the looper and a login, as the main tests use them. */
@@ -28,6 +39,66 @@ final class MainSupport {
         context().getSharedPreferences("preferencesData", Context.MODE_PRIVATE).edit()
                 .putString("api_host_key", host).commit();
         Latte.getConfigurator().setApiHost(host);
+        // Requests still in flight from an earlier test's screens would take this test's answers.
+        HttpResultCacheHelper.getInstance().clearMemoryCache();
+        try {
+            // A fresh login helper reads this test's (empty) preferences.
+            Field instance = UserInfoHelper.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            // The shared HTTP clients keep their cookies in this test's application, not an earlier one's.
+            for (Class<?> holder : new Class<?>[]{HttpUtils.class, OkHttpUtil.class, OkHttpUtilsNoVerify.class}) {
+                for (Field field : holder.getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == okhttp3.OkHttpClient.class) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The saved interest option, as a fresh start of the app reads it (screens of earlier tests are not told). */
+    static void useOption(String option) {
+        try {
+            Field instance = UserOptionHelper.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        PreferencesUtil.putString(context(), UserOptionHelper.PREFERENCES_KEY, option);
+    }
+
+    /** The first view under root that shows text (a text view), or null. */
+    static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user does: the nearest view holding it that takes clicks. */
+    static void tapText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) throw new AssertionError("no text " + text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) throw new AssertionError("nothing takes a tap on " + text);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the app's own login call. */
@@ -38,9 +109,13 @@ final class MainSupport {
         if (!"".equals(result[0])) throw new AssertionError("login failed: " + result[0]);
     }
 
-    /** Runs the main looper until the condition holds or 15 s pass. */
+    /** Runs the main looper (background answers post back to it) until the condition holds or the time passes. */
     static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        return waitFor(condition, 15000);
+    }
+
+    static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -90,7 +90,7 @@ public class ZqGridMode implements View.OnClickListener, IHomeMode {
                 .isAutoLoop(false)
                 .setBannerRound2(10.0F)
                 .setCurrentItem(1)
-                .setIndicator(indicator)
+                .setIndicator(indicator, false)
                 .setIndicatorSpace(8)
                 .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
                 .setOnBannerListener((data, position) -> ZqGridMode.onItemClick(data, position));

@@ -1,0 +1,109 @@
+package britenex.ydniu.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import britenex.ydniu.MainActivity;
+import britenex.ydniu.R;
+import britenex.ydniu.async.InfoConfigAsync;
+import britenex.ydniu.common.IntentUtils;
+import britenex.ydniu.common.PreferencesUtil;
+import britenex.ydniu.dialog.UserOptionDialog;
+import britenex.ydniu.entity.BannerInfo;
+import britenex.ydniu.fragment.HomeFragment;
+import britenex.ydniu.fragment.ZqFragment;
+import britenex.ydniu.helper.UserOptionHelper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Interest option: the banner's option dialog saves the pick, and the tabs that follow it change. */
+@RunWith(RobolectricTestRunner.class)
+public class InterestOptionTest {
+    private static String host;
+
+    @BeforeClass
+    public static void startBackend() {
+        host = backend.BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.BackendServer.stop();
+    }
+
+    @Before
+    public void pointAtBackend() throws Exception {
+        MainSupport.pointAt(host);
+        Field instance = UserOptionHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static Fragment homeTab(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+    }
+
+    @Test
+    public void theBannerDialogSavesThePickAndTheHomeTabFollowsIt() {
+        InfoConfigAsync.loadInfoConfig(MainSupport.context(), data -> { }, "test");
+        assertTrue(MainSupport.waitFor(() -> !PreferencesUtil.getString(MainSupport.context(), "app_open_option").isEmpty()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(homeTab(main) instanceof HomeFragment);
+
+        BannerInfo banner = new BannerInfo();
+        banner.article_target_type = "5";
+        IntentUtils.openBanner(main, banner);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UserOptionDialog);
+        assertTrue(MainSupport.waitFor(() -> MainSupport.findText(dialog.getWindow().getDecorView(), "足球") != null));
+        MainSupport.tapText(dialog.getWindow().getDecorView(), "足球");
+        dialog.findViewById(R.id.confirm).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertEquals("zq", PreferencesUtil.getString(MainSupport.context(), UserOptionHelper.PREFERENCES_KEY));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(MainSupport.waitFor(() -> homeTab(main) instanceof ZqFragment));
+        assertTrue(homeTab(main).isVisible());
+    }
+
+    @Test
+    public void optionRules() {
+        UserOptionHelper helper = UserOptionHelper.getInstance();
+        // Nothing saved yet: "home", and the default is written once.
+        assertEquals("home", helper.getOption());
+        assertTrue(helper.setDefaultOptionIfEmpty());
+        assertFalse(helper.setDefaultOptionIfEmpty());
+
+        List<String> changes = new ArrayList<>();
+        UserOptionHelper.OnOptionChangeListener listener = (from, to) -> changes.add(from + ">" + to);
+        helper.addOnOptionChangeListener(listener);
+        helper.addOnOptionChangeListener(listener);
+        helper.setOption("ssq");
+        helper.setOption("ssq");
+        helper.setOption("");
+        helper.setOption(null);
+        helper.setOption("zq");
+        helper.removeOnOptionChangeListener(listener);
+        helper.setOption("kl8");
+
+        assertEquals(java.util.Arrays.asList("home>ssq", "ssq>zq"), changes);
+        assertEquals("kl8", PreferencesUtil.getString(MainSupport.context(), UserOptionHelper.PREFERENCES_KEY));
+    }
+}
