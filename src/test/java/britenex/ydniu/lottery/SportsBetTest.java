@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import britenex.ydniu.R;
 import britenex.ydniu.activity.BiaoListActivity;
 import britenex.ydniu.entity.Match;
@@ -25,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 4: the 竞彩足球 bet list counts bets and prizes of the picks; buying answers unpaid. */
+/** Jobs 4 and 5: the 竞彩足球 bet list (bets, prizes, buying answers unpaid) and its ticket split. */
 @RunWith(RobolectricTestRunner.class)
 public class SportsBetTest extends LotteryTestBase {
 
@@ -89,5 +91,18 @@ public class SportsBetTest extends LotteryTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(allText(dialog.getWindow().getDecorView()), allText(dialog.getWindow().getDecorView()).contains("未支付"));
         assertTrue(backend.BackendServer.current().store().rows("lottery_orders").isEmpty());
+    }
+
+    @Test
+    public void ticketSplitListsTheTicketsOfThePicks() {
+        FootBallList list = Robolectric.buildActivity(FootBallList.class, openedFromThePickScreen()).setup().get();
+        list.findViewById(R.id.football_list_split).performClick();
+        BiaoListActivity split = Robolectric.buildActivity(BiaoListActivity.class, started(list)).setup().get();
+        waitFor(() -> split.findViewById(R.id.biao_recycler_view) != null);
+        RecyclerView tickets = split.findViewById(R.id.biao_recycler_view);
+        // one ticket: 2串1 over {胜, 负} x {胜}, 2 bets, 4 yuan
+        assertEquals(1, tickets.getAdapter().getItemCount());
+        String row = allText(rows(tickets).get(0));
+        assertTrue(row, row.contains("2串1") && row.contains("4"));
     }
 }
