@@ -79,8 +79,8 @@ public class FutureAdapter extends BaseAdapter {
         // upcoming match.
         holder.matchLayout.setVisibility(View.GONE);
 
-        holder.hostTeam.setText(TrimStr.trimTeamName(data.getHostTeam()));
-        holder.guestTeam.setText(TrimStr.trimTeamName(data.getGuestTeam()));
+        holder.hostTeam.setText(TrimStr.truncateName(data.getHostTeam()));
+        holder.guestTeam.setText(TrimStr.truncateName(data.getGuestTeam()));
         if (data.isIsmatch()) {
             holder.result.setText(data.getDays() + "天");
             holder.score.setText("VS");

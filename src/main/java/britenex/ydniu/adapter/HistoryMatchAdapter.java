@@ -71,14 +71,14 @@ public class HistoryMatchAdapter extends BaseAdapter {
         // The begin time must be at least 10 characters, and its short date is shown under the
         // match name in smaller text.
         holder.matchName.setText(Html.fromHtml(data.getMatchName() + "<br><small>" + data.getBeginTime().substring(2, 10).replaceAll("-", "/") + "</small>"));
-        holder.hostTeam.setText(TrimStr.trimTeamName(data.getHostTeam()));
-        holder.guestTeam.setText(TrimStr.trimTeamName(data.getGuestTeam()));
+        holder.hostTeam.setText(TrimStr.truncateName(data.getHostTeam()));
+        holder.guestTeam.setText(TrimStr.truncateName(data.getGuestTeam()));
         // Only one team name is overwritten with the formatted version; the plain names set just
         // above reset a recycled row first.
         if (data.isIsHost()) {
-            holder.hostTeam.setText(Html.fromHtml(ComparatorStr.formatTeamName(data.getResult(), TrimStr.trimTeamName(data.getHostTeam()))));
+            holder.hostTeam.setText(Html.fromHtml(ComparatorStr.formatTeamName(data.getResult(), TrimStr.truncateName(data.getHostTeam()))));
         } else {
-            holder.guestTeam.setText(Html.fromHtml(ComparatorStr.formatTeamName(data.getResult(), TrimStr.trimTeamName(data.getGuestTeam()))));
+            holder.guestTeam.setText(Html.fromHtml(ComparatorStr.formatTeamName(data.getResult(), TrimStr.truncateName(data.getGuestTeam()))));
         }
         holder.result.setText(Html.fromHtml(ComparatorStr.formatResult(data.getResult())));
         holder.score.setText(data.getHostScore() + ":" + data.getGuestScore());
