@@ -19,6 +19,7 @@ import com.britenex.common.global.Latte;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,6 +66,17 @@ abstract class AccountTestBase {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Leaves no session state for the next test class: its clients bind to its own application. */
+    @After
+    public void forgetProcessWideState() throws Exception {
+        for (Class<?> type : new Class<?>[]{com.britenex.common.http.OkHttpUtil.class,
+                com.britenex.common.http.OkHttpUtilsNoVerify.class, UserInfoHelper.class}) {
+            Field field = type.getDeclaredField(type == UserInfoHelper.class ? "instance" : "client");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     static Context context() {
