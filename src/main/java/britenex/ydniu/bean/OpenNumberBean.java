@@ -17,15 +17,15 @@ public class OpenNumberBean implements Parcelable {
      * win_type : 机选
      */
 
-    @JSONField(b = "lottery_id")
+    @JSONField(name = "lottery_id")
     public Integer lotteryId;
-    @JSONField(b = "issue_name")
+    @JSONField(name = "issue_name")
     public String issueName;
-    @JSONField(b = "open_number")
+    @JSONField(name = "open_number")
     public String openNumber;
-    @JSONField(b = "open_time")
+    @JSONField(name = "open_time")
     public String openTime;
-    @JSONField(b = "win_type")
+    @JSONField(name = "win_type")
     public String winType;
 
     public OpenNumberBean() {

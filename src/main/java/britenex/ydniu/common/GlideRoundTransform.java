@@ -24,7 +24,7 @@ public class GlideRoundTransform extends BitmapTransformation {
      * Static, so each new instance overwrites the radius used by every instance.
      */
     private static float radius;
-    private static final byte[] classNameBytes = GlideRoundTransform.class.getName().getBytes(b);
+    private static final byte[] classNameBytes = GlideRoundTransform.class.getName().getBytes(CHARSET);
 
     public GlideRoundTransform(Context context) {
         this(context, 4);
@@ -37,7 +37,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         this.radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
     @Override
-    protected Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
        return roundBitmap(pool,toTransform);
     }
     private static Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
@@ -46,7 +46,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         }
         // Reuses a pooled bitmap when one is available and only allocates a new one if the pool
         // has none.
-        Bitmap result = pool.a(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
         }

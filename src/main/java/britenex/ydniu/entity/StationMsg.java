@@ -104,7 +104,7 @@ public class StationMsg {
         {
             // Each element is re-serialized to text and parsed again by fastjson, so fields bind
             // by name to the properties above.
-            StationMsg info = JSON.a(messageObj.get(i).toString(),StationMsg.class);
+            StationMsg info = JSON.parseObject(messageObj.get(i).toString(),StationMsg.class);
             messageInfos.add(info);
         }
         return messageInfos;

@@ -31,7 +31,7 @@ public class OpenChildObjDao {
     public List<Open_childObj> getByLotStrAndDay(String lotstr, int day) {
         try {
             if (day == 0) {
-                String time = FormatterUtils.currentTimeSimple();
+                String time = FormatterUtils.currentDate();
                 return openChildObjDao.queryBuilder().where().eq("lotStr", lotstr)
                         .and().eq("day", day)
                         .and().eq("timeSimple",time)
