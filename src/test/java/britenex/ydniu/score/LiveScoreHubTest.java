@@ -255,6 +255,24 @@ public class LiveScoreHubTest {
         assertEquals(MatchDetailsHtml.class.getName(), started.getComponent().getClassName());
         assertEquals(host + "live2/game/info?yiqiuid=9006", started.getStringExtra("url_key"));
         assertEquals(9006, started.getIntExtra("yiqiu_id", 0));
+
+        MatchDetailsHtml detail = Robolectric.buildActivity(MatchDetailsHtml.class, started).setup().get();
+        waitFor(() -> true);
+        com.tencent.smtt.sdk.WebView web = findWebView(detail.getWindow().getDecorView());
+        assertNotNull(web);
+        assertEquals(host + "live2/game/info?yiqiuid=9006", web.getUrl());
+    }
+
+    private static com.tencent.smtt.sdk.WebView findWebView(View view) {
+        if (view instanceof com.tencent.smtt.sdk.WebView) return (com.tencent.smtt.sdk.WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                com.tencent.smtt.sdk.WebView found = findWebView(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
