@@ -368,5 +368,10 @@ public class LiveScoreHubTest {
         assertEquals("24120", dateInfo.getText().toString());
         waitFor(() -> rows(single).isEmpty() || single.getView().findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, single.getView().findViewById(R.id.ll_no_data).getVisibility());
+
+        // the bet shortcut of the 单场 tab opens the 北单 lottery
+        shadowOf(activity).clearNextStartedActivities();
+        important.getView().findViewById(R.id.lottery_football_tv).performClick();
+        assertEquals(britenex.ydniu.lottery.Lottery_Bj.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
