@@ -43,7 +43,6 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.britenex.common.AppStr;
-import com.britenex.common.http.mutation.MutationGql;
 import com.britenex.common.utils.LogUtils;
 import com.britenex.common.utils.TimeUtils;
 import com.britenex.common.utils.ToastyUtil;
@@ -181,7 +180,7 @@ public class FamousNewsDetails extends BaseActivity {
             @Override
             public void onConfirmMessage(String msg) {
                 loadingDialog.showLoading();
-                new GqlQueryAsy(FamousNewsDetails.this, MutationGql.buildCreateUnscrambleOrderQuery(detailsId + ""), s -> handleResponse(s));
+                new GqlQueryAsy(FamousNewsDetails.this, Mutation.createOrder("解读推荐", detailsId + ""), s -> handleResponse(s));
             }
 
             private void handleResponse(String s) {

@@ -212,7 +212,7 @@ public class ExpertsRecommendActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return columns == null ? 0 : columns.size();
+            return columns == null ? 0 : columns.size() + 1;
         }
 
         @Override

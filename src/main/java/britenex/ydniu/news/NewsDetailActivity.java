@@ -75,9 +75,9 @@ public class NewsDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         String typeCode = intent.getStringExtra("TypeCode");
         typeId = intent.getIntExtra("TypeId", 0);
-        int codeID = intent.getIntExtra("", 0);
-        String urlCode = intent.getStringExtra("");
-        title = intent.getStringExtra("");
+        long codeID = intent.getLongExtra("ID", 0);
+        String urlCode = intent.getStringExtra("LotCode");
+        title = intent.getStringExtra("LotName");
         url = urlCode + "/" + typeCode + "/" + codeID + ".html";
     }
 

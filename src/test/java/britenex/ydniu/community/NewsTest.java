@@ -1,0 +1,54 @@
+package britenex.ydniu.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import britenex.ydniu.R;
+import britenex.ydniu.entity.NewsInfo;
+import britenex.ydniu.news.ExpertsRecommendActivity;
+import britenex.ydniu.news.NewsDetailActivity;
+import britenex.ydniu.news.NewsPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Job 8: a lottery's news page and a news item's detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest extends CommunityTestBase {
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void newsPageListsTheNewsAndOpensTheDetail() throws Exception {
+        Intent intent = new Intent(context(), ExpertsRecommendActivity.class);
+        intent.putExtra("lotteryId", 5);
+        ExpertsRecommendActivity page = Robolectric.buildActivity(ExpertsRecommendActivity.class, intent).setup().get();
+        waitFor(() -> !page.pagerCache.isEmpty());
+        NewsPager pager = page.pagerCache.values().iterator().next();
+        Field f = NewsPager.class.getDeclaredField("newsList");
+        f.setAccessible(true);
+        List<NewsInfo> news = (List<NewsInfo>) f.get(pager);
+        waitFor(() -> !news.isEmpty());
+        assertTrue(news.size() > 0);
+
+        NewsInfo first = news.get(0);
+        Intent detail = new Intent(context(), NewsDetailActivity.class);
+        detail.putExtra("ID", first.getId());
+        detail.putExtra("TypeId", first.getLotId());
+        detail.putExtra("LotCode", first.getLotCode());
+        detail.putExtra("TypeCode", first.getTypeCode());
+        detail.putExtra("LotName", first.getLotName());
+        NewsDetailActivity shown = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
+        com.tencent.smtt.sdk.WebView web = shown.findViewById(R.id.wb);
+        android.webkit.WebView system = (android.webkit.WebView) web.getView();
+        assertEquals(host + "info/" + first.getLotCode() + "/" + first.getTypeCode() + "/" + first.getId() + ".html",
+                shadowOf(system).getLastLoadedUrl());
+    }
+}
