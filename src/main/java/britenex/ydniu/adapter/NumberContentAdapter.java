@@ -83,21 +83,21 @@ public class NumberContentAdapter extends BaseAdapter {
                 // 3D checks.
                 if(gameName.contains("11选5")||gameName.contains("11"))
                 {
-                    openResult = OpenResult.b(bet.PlayTypeName,bet.BetNumber,lotCode);
+                    openResult = OpenResult.formatByBetType(bet.PlayTypeName,bet.BetNumber,lotCode);
                 }
                 else if(gameName.contains("快3")||gameName.contains("快三"))
                 {
-                    openResult= OpenResult.c(bet.PlayTypeName,bet.BetNumber,lotCode);
+                    openResult= OpenResult.formatByPlayKind(bet.PlayTypeName,bet.BetNumber,lotCode);
                 }
                 else if(gameName.contains("3D")||gameName.contains("排列3")||gameName.contains("排列三"))
                 {
-                    openResult= OpenResult.a(bet.PlayTypeName,bet.BetNumber,lotCode);
+                    openResult= OpenResult.formatByPlayType(bet.PlayTypeName,bet.BetNumber,lotCode);
                 }
                 else
                 {
                     // Games matched by none of the names are formatted by lot id instead of play
                     // type.
-                    openResult= OpenResult.a(lotId,bet.BetNumber,lotCode);
+                    openResult= OpenResult.highlightByLotteryType(lotId,bet.BetNumber,lotCode);
                 }
                 // A colon splits the 胆 and 拖 parts. For example, "01,02:03,04" becomes " 胆 01,02 拖
                 // 03,04".
