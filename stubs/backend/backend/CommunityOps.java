@@ -112,6 +112,31 @@ public final class CommunityOps implements Operations {
             return rows(out);
         });
 
+        // (pageSize, pageIndex, code): a user's own talks, {Rows}; a user's replies, {Error, Result:{Rows}}.
+        r.graphql("talk_get_data_uncheck", c -> {
+            JSONObject owner = c.store().findUser(c.str("code", ""));
+            int size = c.integer("pageSize", 20);
+            int page = c.integer("pageIndex", 1);
+            List<JSONObject> out = new ArrayList<>();
+            if (owner != null) {
+                List<JSONObject> mine = c.store().where("talks", t -> t.getIntValue("UserId") == owner.getIntValue("id"));
+                mine.sort(Comparator.comparing((JSONObject t) -> t.getString("DateTime")).reversed());
+                for (Object t : Call.page(mine, (Math.max(1, page) - 1) * size, size)) out.add(talk(c, (JSONObject) t));
+            }
+            return rows(out);
+        });
+        r.graphql("talk_get_reply_uncheck", c -> {
+            JSONObject owner = c.store().findUser(c.str("code", ""));
+            int size = c.integer("pageSize", 20);
+            int page = c.integer("pageIndex", 1);
+            List<JSONObject> out = new ArrayList<>();
+            if (owner != null) {
+                List<JSONObject> mine = c.store().where("talk_replies", x -> x.getIntValue("UserId") == owner.getIntValue("id"));
+                for (Object x : Call.page(mine, (Math.max(1, page) - 1) * size, size)) out.add(reply(c, (JSONObject) x));
+            }
+            return rpcAnswer("", rows(out));
+        });
+
         // ---- follows and fans
         r.rpc("Talk.GetUserTalkCountUnCheckLogin", c -> {
             JSONObject owner = c.store().findUser(String.valueOf(c.arg(0)));

@@ -165,15 +165,15 @@ public class OthersTalks extends BaseFragmentActivity implements
 
 	private void loadIntentData() {
 		Intent intent = getIntent();
-		userCode = intent.getStringExtra(AppStr.EXTRA_USER_CODE);
-		userName = intent.getStringExtra(AppStr.EXTRA_USER_NAME);
+		userCode = intent.getStringExtra(AppStr.userCodeKey);
+		userName = intent.getStringExtra(AppStr.nameKey);
 		// The count request needs a user code. The schemes request below is sent even when the
 		// code is null.
 		if (userCode != null) {
 			new GetUserTalkCount().executeOnExecutor(
 					Executors.newCachedThreadPool(), "");
 		}
-		photoUrl = intent.getStringExtra(AppStr.EXTRA_USER_PHOTO);
+		photoUrl = intent.getStringExtra(AppStr.faceImageCodeKey);
 		new GetReplicableCountByUserCode().executeOnExecutor(
 				Executors.newCachedThreadPool(), "");
 	}
