@@ -64,7 +64,7 @@ public class OpenK3OrSyX5Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void showBalls(ViewHolder holder, int position){
-        BallUtils.showLotNumBalls(context,holder.mLayout,items.get(position).getLotNum().toString());
+        BallUtils.showYellowBalls(context,holder.mLayout,items.get(position).getLotNum().toString());
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -139,6 +139,12 @@ public class Open_k3ExpandAdapter extends BaseExpandableListAdapter {
 
 	private void showLotNumBalls(HolderView holder, View view,int groupPosition, int childPosition){
 
-		BallUtils.showLotNumBalls(context, holder.ballLayout, ((Open_childObj) groups.get(groupPosition).getmList().get(childPosition)).getLotNum().toString());
+		BallUtils.showYellowBalls(context, holder.ballLayout, ((Open_childObj) groups.get(groupPosition).getmList().get(childPosition)).getLotNum().toString());
+	}
+
+	class HolderView {
+		TextView issueText;
+		TextView timeText;
+		LinearLayout ballLayout;
 	}
 }
