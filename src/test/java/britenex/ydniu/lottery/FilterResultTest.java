@@ -51,7 +51,6 @@ public class FilterResultTest extends LotteryTestBase {
         JSONObject last = saved.get(saved.size() - 1);
         assertEquals("[\"01,02,03,04,05,06+07\",\"01,02,03,04,05,07+07\"]", last.getJSONArray("betnumber").toJSONString());
         assertEquals(4, last.getIntValue("betmoney"));
-        waitFor(() -> false);
-        assertEquals(NumberBookActivity.class.getName(), started(result).getComponent().getClassName());
+        assertEquals(NumberBookActivity.class.getName(), awaitStarted(result).getComponent().getClassName());
     }
 }

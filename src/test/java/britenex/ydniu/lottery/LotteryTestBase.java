@@ -16,6 +16,8 @@ import britenex.ydniu.entity.virtual_Account;
 import britenex.ydniu.helper.UserInfoHelper;
 
 import com.britenex.common.global.Latte;
+import com.britenex.common.http.OkHttpUtil;
+import com.britenex.common.http.OkHttpUtilsNoVerify;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -50,6 +52,12 @@ abstract class LotteryTestBase {
         instance.setAccessible(true);
         instance.set(null, null);
         SoftApplication.currentAccount = new virtual_Account();
+        // the HTTP clients are process-wide and keep their cookies in the preferences of the test
+        // that built them: rebuild them on this test's application
+        Field client = OkHttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
+        OkHttpUtilsNoVerify.resetClient(context());
     }
 
     static Context context() {
@@ -85,6 +93,12 @@ abstract class LotteryTestBase {
     /** The activity the screen started last (null when none). */
     static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the screen to start another one and returns that intent. */
+    static Intent awaitStarted(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return started(activity);
     }
 
     /** Lays a list or grid out so that its rows exist, and returns them. */

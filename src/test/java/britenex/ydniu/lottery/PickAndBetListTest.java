@@ -81,8 +81,7 @@ public class PickAndBetListTest extends LotteryTestBase {
         assertEquals(5, last.getIntValue("lotid"));
         assertEquals(8, last.getIntValue("betcount"));
         assertEquals(2, last.getJSONArray("betnumber").size());
-        waitFor(() -> false);
-        assertEquals(NumberBookActivity.class.getName(), started(list).getComponent().getClassName());
+        assertEquals(NumberBookActivity.class.getName(), awaitStarted(list).getComponent().getClassName());
     }
 
     @Test
@@ -100,8 +99,7 @@ public class PickAndBetListTest extends LotteryTestBase {
         JSONObject post = backend.BackendServer.current().store().rows("tui_dan_posts").get(0);
         assertEquals("11 12 13 14 15 16+05", post.getString("betNumber"));
         assertEquals(1, post.getIntValue("betCount"));
-        waitFor(() -> false);
-        Intent page = started(ssq);
+        Intent page = awaitStarted(ssq);
         assertTrue(page.getStringExtra(AppStr.pathKey).endsWith("forum/bets/"));
     }
 }
