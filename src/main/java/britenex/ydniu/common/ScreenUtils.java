@@ -13,16 +13,15 @@ import androidx.appcompat.app.AppCompatActivity;
 public class ScreenUtils {
 
     /**
-     * 将像素转为dp
+     * 将dp转为像素
      *
      * @param context
      * @param dpValue
      * @return
      */
     public static int dpToPx(Context context, float dpValue) {
-        // Divides by density, so this turns pixels into dp, e.g. 300px at density 3 gives 100.
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue / scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 
     /**
