@@ -157,9 +157,139 @@ public final class LotteryOps implements Operations {
             return Call.ok("id", post.getIntValue("id"));
         });
 
+        // ---- matches of the sports lotteries (竞彩足球 72, 竞彩篮球 73, 北京单场 45, 胜负彩 74)
+        r.graphql("lottery_get_matchs", c -> {
+            int lotId = c.integer("lotId", 0);
+            String issueName = c.str("issueName", null);
+            JSONArray out = new JSONArray();
+            if (lotId == 73) {
+                for (JSONObject m : c.store().rows("basketball_matches")) {
+                    JSONObject o = matchRow(m.getIntValue("id"), m.getString("BeginTime").substring(0, 10),
+                            m.getString("HostTeam"), m.getString("HostRank"), m.getString("GuestTeam"),
+                            m.getString("GuestRank"), m.getString("BeginTime"), "", new JSONObject(true));
+                    o.put("MatchNumber", String.valueOf(out.size() + 1));
+                    out.add(o);
+                }
+                return Call.ok("Result", out);
+            }
+            String flag = lotId == 72 ? "is_jingcai" : lotId == 45 ? "is_beidan" : lotId == 74 ? "is_zucai" : null;
+            String issueMember = lotId == 72 ? "sporttery_issue_name" : lotId == 45 ? "beidan_issue_name" : "zucai_issue_name";
+            String numberMember = lotId == 72 ? "sporttery_number" : lotId == 45 ? "beidan_number" : "zucai_number";
+            for (JSONObject m : c.store().rows("matches")) {
+                if (flag == null || m.getIntValue(flag) != 1) continue;
+                if (issueName != null && !issueName.equals(m.getString(issueMember))) continue;
+                JSONObject odds = m.getJSONObject("odds");
+                JSONArray eu = odds == null ? null : odds.getJSONObject("primaryOdds").getJSONArray("eu");
+                // the odds the data have: win/draw/lose, under the play ids the screens read them from
+                JSONObject sps = new JSONObject(true);
+                if (eu != null && !eu.isEmpty()) sps.put(lotId == 45 ? "4501" : "7206", eu);
+                JSONObject o = matchRow(m.getIntValue("id"), m.getString(issueMember), m.getString("host_short_name"),
+                        m.getString("host_rank"), m.getString("away_short_name"), m.getString("away_rank"),
+                        m.getString("match_time"), m.getString("handicap"), sps);
+                o.put("MatchNumber", m.getString(numberMember));
+                o.put("GameName", m.getString("competition_short_name"));
+                o.put("GameColor", m.getString("competition_color"));
+                out.add(o);
+            }
+            return Call.ok("Result", out);
+        });
+
+        // ---- ticket split (拆票) of a 竞彩足球 bet: one ticket per m串1 combination of the picked matches
+        r.graphql("ticketSpiltNative", c -> {
+            JSONObject bet = JSON.parseObject(c.str("betContent", "{}"));
+            JSONObject number = bet.getJSONArray("betNumber").getJSONObject(0);
+            int times = Math.max(1, number.getIntValue("betTimes"));
+            JSONObject code = JSON.parseObject(number.getString("code"));
+            JSONArray matches = code.getJSONArray("matches");
+            JSONArray tickets = new JSONArray();
+            for (Object w : code.getJSONArray("passWays")) {
+                String way = String.valueOf(w);
+                int size = way.contains("串") ? Integer.parseInt(way.substring(0, way.indexOf('串'))) : 1;
+                if (way.contains("串") && !way.endsWith("串1")) throw new Refusal("不支持的过关方式" + way);
+                for (List<Integer> pick : combinations(matches.size(), size)) {
+                    JSONArray chosen = new JSONArray();
+                    long count = 1;
+                    double top = 2.0 * times;
+                    for (int i : pick) {
+                        JSONObject m = matches.getJSONObject(i);
+                        int options = 0;
+                        double best = 0;
+                        for (Object t : m.getJSONArray("betTypes")) {
+                            for (Object item : ((JSONObject) t).getJSONArray("betItems")) {
+                                options++;
+                                best = Math.max(best, ((JSONObject) item).getDoubleValue("sp"));
+                            }
+                        }
+                        count *= options;
+                        top *= best;
+                        chosen.add(m);
+                    }
+                    if (count == 0) continue;
+                    JSONObject ticketCode = new JSONObject(true);
+                    JSONArray ways = new JSONArray();
+                    ways.add(way);
+                    ticketCode.put("passWays", ways);
+                    ticketCode.put("matches", chosen);
+                    JSONObject t = new JSONObject(true);
+                    t.put("lotId", bet.getIntValue("lotId"));
+                    t.put("issueName", bet.getString("issueName"));
+                    t.put("playTypeId", number.getIntValue("playTypeId"));
+                    t.put("betCount", count);
+                    t.put("betTimes", times);
+                    t.put("betMoney", count * 2 * times);
+                    t.put("maxPrize", String.format("%.2f", top));
+                    t.put("code", ticketCode.toJSONString());
+                    tickets.add(t);
+                }
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("result", "success");
+            out.put("ticketCount", tickets.size());
+            out.put("tickets", tickets);
+            return out.toJSONString();
+        });
+
         // ---- buying: the stand-in for the shop answers unpaid unless a test set the user paid
         r.rpc("Lottery.Buy", c -> buy(c, toInt(c.arg(3))));
         r.rpc("Lottery.NewBuy", c -> buy(c, toInt(c.arg(3))));
+    }
+
+    /** The index sets of size k out of n, in order. */
+    private static List<List<Integer>> combinations(int n, int k) {
+        List<List<Integer>> out = new ArrayList<>();
+        if (k < 1 || k > n) return out;
+        int[] idx = new int[k];
+        for (int i = 0; i < k; i++) idx[i] = i;
+        while (true) {
+            List<Integer> one = new ArrayList<>();
+            for (int i : idx) one.add(i);
+            out.add(one);
+            int i = k - 1;
+            while (i >= 0 && idx[i] == n - k + i) i--;
+            if (i < 0) return out;
+            idx[i]++;
+            for (int j = i + 1; j < k; j++) idx[j] = idx[j - 1] + 1;
+        }
+    }
+
+    /** One match as the pick screens parse it into Match (its fields, by their names). */
+    private static JSONObject matchRow(int id, String issueName, String host, String hostRank, String guest,
+                                       String guestRank, String time, String letScore, JSONObject sps) {
+        JSONObject o = new JSONObject(true);
+        o.put("Id", id);
+        o.put("InfoId", id);
+        o.put("IssueName", issueName);
+        o.put("HostName", host);
+        o.put("HostRank", hostRank == null ? "" : hostRank);
+        o.put("GuestName", guest);
+        o.put("GuestRank", guestRank == null ? "" : guestRank);
+        o.put("MatchTime", time);
+        o.put("StopSellTime", time);
+        o.put("LetScore", letScore == null ? "" : letScore);
+        o.put("GgStopPlayIds", "");
+        o.put("DgStopPlayIds", "");
+        o.put("BetSps", sps.toJSONString());
+        return o;
     }
 
     private static Object buy(Call c, int money) {

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 4 and 5: the 竞彩足球 bet list (bets, prizes, buying answers unpaid) and its ticket split. */
+/** Jobs 4 and 5: the 竞彩足球 pick screen's matches, the bet list (bets, prizes, buying answers unpaid) and its ticket split. */
 @RunWith(RobolectricTestRunner.class)
 public class SportsBetTest extends LotteryTestBase {
 
@@ -71,6 +71,23 @@ public class SportsBetTest extends LotteryTestBase {
     }
 
     @Test
+    public void footballPickScreenListsTheStoredMatches() {
+        Robolectric.buildActivity(Lottery_FootBall.class).setup();
+        // 竞彩 matches of data/matches.json, grouped by their sporttery issue
+        waitFor(() -> hosts().contains("曼城"));
+        assertTrue(hosts().toString(), hosts().contains("曼城") && !hosts().contains("上海海港"));
+    }
+
+    private static List<String> hosts() {
+        List<String> names = new ArrayList<>();
+        if (Lottery_FootBall.matchGroups == null) return names;
+        for (MatchParent group : Lottery_FootBall.matchGroups) {
+            for (Match m : group.getChildItems()) names.add(m.getHostName());
+        }
+        return names;
+    }
+
+    @Test
     public void mixedParlayCountsBetsAndPrizesAndBuyingIsUnpaid() {
         login();
         FootBallList list = Robolectric.buildActivity(FootBallList.class, openedFromThePickScreen()).setup().get();
@@ -104,5 +121,10 @@ public class SportsBetTest extends LotteryTestBase {
         assertEquals(1, tickets.getAdapter().getItemCount());
         String row = allText(rows(tickets).get(0));
         assertTrue(row, row.contains("2串1") && row.contains("4"));
+        // 优化拆票: the stand-in's ticketSpiltNative splits the same picks into the same one ticket
+        View optimised = split.getSupportFragmentManager().getFragments().get(1).getView();
+        waitFor(() -> ((RecyclerView) optimised.findViewById(R.id.biao_recycler_view)).getAdapter().getItemCount() > 0);
+        RecyclerView serverTickets = optimised.findViewById(R.id.biao_recycler_view);
+        assertEquals(1, serverTickets.getAdapter().getItemCount());
     }
 }
