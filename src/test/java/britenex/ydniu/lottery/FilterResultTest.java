@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import britenex.ydniu.R;
 import britenex.ydniu.activity.NumberBookActivity;
 import britenex.ydniu.config.LotStr;
+import britenex.ydniu.filter.SsqFilter;
 import britenex.ydniu.filter.SsqFilterResult;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,9 +24,22 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 6: the kept tickets of the SSQ filter, deleting one and saving the rest to the number book. */
+/** Job 6: the SSQ filter opens with its options; the kept tickets of the SSQ filter, deleting one and saving the rest to the number book. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterResultTest extends LotteryTestBase {
+
+    @Test
+    public void ssqFilterOpensAsTheSsqScreenOpensItAndPicksAtRandom() {
+        // as Lottery_Ssq.openFilter opens it
+        Intent open = new Intent(context(), SsqFilter.class).putExtra(LotStr.lotteryIdKey, 5);
+        SsqFilter filter = Robolectric.buildActivity(SsqFilter.class, open).setup().get();
+        View root = filter.getWindow().getDecorView();
+        assertEquals("双色球缩水", text(root, R.id.tv_title));
+        // 机选: 13 reds and 3 blues, C(13,6) x 3 = 5148 bets
+        root.findViewById(R.id.ll_filter_random).performClick();
+        waitFor(() -> text(root, R.id.tv_invest).contains("5148"));
+        assertTrue(text(root, R.id.tv_invest), text(root, R.id.tv_invest).contains("5148"));
+    }
 
     @Test
     public void keptTicketsCanBeTrimmedAndSaved() {
