@@ -1,6 +1,7 @@
 package britenex.ydniu.win;
 
 import britenex.ydniu.bean.NumberBookBean;
+import britenex.ydniu.common.TextUtils;
 import britenex.ydniu.win.number.QxcItemNumber;
 
 import com.britenex.common.utils.ArrayUtils;
@@ -35,6 +36,11 @@ public class QxcWinning extends IWinning<QxcItemNumber> {
 	
 	public QxcWinning(NumberBookBean bookBean) {
 		super(bookBean);
+		// Open number format is the six comma-separated digits, '+', then the special number.
+		if(bookBean.openIssue == null || TextUtils.isEmptyOrNull(bookBean.openIssue.openNumber)) return;
+		String[] split = bookBean.openIssue.openNumber.split("\\+");
+		winNumbers = ArrayUtils.parseIntArray(split[0].split(","));
+		specialNumber = Integer.parseInt(split[1]);
 	}
 
 	@Override

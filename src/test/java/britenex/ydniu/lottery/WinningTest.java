@@ -135,6 +135,16 @@ public class WinningTest {
     }
 
     @Test
+    public void qxcMatchesPositionsAndTheSpecialNumberOfTheDraw() {
+        NumberBookBean b = bean(3, "七星彩", "0,8,6,9,2,6+13", "0,8,6,9,2,6,13", "0,8,6,9,2,1,13");
+        b.init();
+        b.getNumberItemList();
+        // six in place + special = 5,000,000; five in place + special = 3,000
+        assertEquals("5003000", b.getBonus());
+        assertTrue(b.checkWinning(1, "8"));
+    }
+
+    @Test
     public void unknownLotteryOrMissingDrawFallsBack() {
         NumberBookBean unknown = bean(72, "竞彩足球", "1,2,3", "1,2,3");
         assertFalse(unknown.init());
