@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import britenex.ydniu.R;
+import britenex.ydniu.db.dao.OpenWinTypeDao;
+import britenex.ydniu.entity.OPen_winType;
 import britenex.ydniu.opened.JCOpenList;
 import britenex.ydniu.opened.OpenDetail;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 8: the past draws of a lottery and a draw's detail with its prize tiers. */
@@ -49,5 +52,22 @@ public class DrawResultsTest extends LotteryTestBase {
         String first = allText(rows(tiers).get(1));
         assertTrue(first, first.contains("一等奖") && first.contains("5000000"));
         assertTrue(allText(open.getWindow().getDecorView()).contains("2024135"));
+    }
+
+    @Test
+    public void cachedPrizeTiersExpireAfterThreeDays() {
+        OpenWinTypeDao dao = new OpenWinTypeDao(context());
+        OPen_winType old = new OPen_winType(), fresh = new OPen_winType();
+        for (OPen_winType t : Arrays.asList(old, fresh)) {
+            t.setLotteryId(5);
+            t.setIssue("2024135");
+        }
+        old.setTime(System.currentTimeMillis() - 4L * 24 * 3600 * 1000);
+        fresh.setTime(System.currentTimeMillis() - 3600 * 1000);
+        dao.insertAll(Arrays.asList(old, fresh));
+        dao.deleteExpired();
+        List<OPen_winType> kept = dao.getByLotteryIdAndIssue(5, "2024135");
+        assertEquals(1, kept.size());
+        assertEquals(fresh.getTime(), kept.get(0).getTime());
     }
 }

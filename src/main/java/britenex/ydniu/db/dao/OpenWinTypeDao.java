@@ -43,11 +43,11 @@ public class OpenWinTypeDao {
 
     public void deleteExpired() {
         Date date = new Date();
-        long threeDayAgo = date.getTime() + 1000*60*60*24*3;
+        long threeDayAgo = date.getTime() - 1000*60*60*24*3;
         try {
             DeleteBuilder<OPen_winType, Integer> deleteBuilder = openWinTypeDao.deleteBuilder();
             Where<OPen_winType, Integer> where = deleteBuilder.where();
-            where.ge("time",threeDayAgo);
+            where.le("time",threeDayAgo);
             deleteBuilder.delete();
         } catch (Exception e) {
             e.printStackTrace();
