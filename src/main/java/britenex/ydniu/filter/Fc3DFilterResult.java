@@ -132,8 +132,8 @@ public class Fc3DFilterResult extends BaseActivity {
         else if(playType == 2 )playName="[组六]";
 
         String betting=" 排列3"+playName;
-        // gameType 6 replaces the whole label, so no play name is added to it.
-        if(gameType == 6 )  betting = "福彩3D";
+        // gameType 6 replaces the lottery name; the play name stays, as the number book reads it.
+        if(gameType == 6 )  betting = "福彩3D"+playName;
 
         resetState();
 

@@ -59,7 +59,7 @@ public class SsqFilterResult extends BaseActivity {
             }
         });
         lotteryType = getIntent().getIntExtra(LotStr.m, 5);
-        totalCount = getIntent().getIntExtra("total", 0);
+        totalCount = (int) getIntent().getLongExtra("total", 0);
         readTickets();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SsqFilterResultAdapter(this, lotteryType, numbers);
