@@ -17,6 +17,7 @@ public final class Registry {
             new StartOps(),
             new LotteryOps(),
             new ScoreOps(),
+            new BasketballDataOps(),
             new CommunityOps(),
             new AccountOps(),
             new WebOps(),

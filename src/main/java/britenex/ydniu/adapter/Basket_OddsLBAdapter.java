@@ -109,14 +109,12 @@ public class Basket_OddsLBAdapter extends BaseAdapter {
 				holder.loseNow.setText("" + format.format(basketOdds.getHostOdds()));
 			} else {
 				holder.company.setText("" + basketOdds.getCompany());
-				holder.win.setText("" + format.format(basketOdds.getBigOdds()));
+				holder.win.setText("" + format.format(basketOdds.getFirstBigOdds()));
 				holder.flat.setText("" + basketOdds.getFirstPlate());
-				holder.lose.setText("" + format.format(basketOdds.getSmallOdds()));
-				// In this branch, the live columns read the first-small and first-big values,
-				// while the opening columns read big and small.
-				holder.winNow.setText("" + format.format(basketOdds.getFirstSmallOdds()));
+				holder.lose.setText("" + format.format(basketOdds.getFirstSmallOdds()));
+				holder.winNow.setText("" + format.format(basketOdds.getBigOdds()));
 				holder.flatNow.setText("" + basketOdds.getPlate());
-				holder.loseNow.setText("" + format.format(basketOdds.getFirstBigOdds()));
+				holder.loseNow.setText("" + format.format(basketOdds.getSmallOdds()));
 			}
 
 			// details is a JSON array of arrays. Element 1 of each inner array holds two numbers

@@ -158,7 +158,7 @@ public class Match_news extends ScrollTabHolderFragment implements
             try {
                 // The type is sent as a string; the list is cleared only after a successful
                 // response, so on failure the previous items remain.
-                AppCall ac = News.getNewsForApp("" + matchType, 5, 15, 1);
+                AppCall ac = News.getNewsForApp("" + matchType, 1, 15, 5);
                 if (ac != null && "".equals(ac.Error)) {
                     JSONObject json = new JSONObject(JSON.toJSONString(ac.Result));
                     JSONArray jsonArray = json.getJSONArray(AppStr.rowsKey);
