@@ -40,6 +40,20 @@ public final class Matches {
         return o;
     }
 
+    /**
+     * Whether a match belongs to an issue as the app names it: a 竞足 sale day ("yyyy-M-d" or
+     * "yyyy-MM-dd", sporttery_issue_name), or a 北单 (lot 45) or 胜负彩 (lot 74) issue name as
+     * Issues(lotId) lists them (beidan_issue_name / zucai_issue_name).
+     */
+    public static boolean inIssue(JSONObject m, String issue) {
+        java.time.LocalDate day = StartOps.day(issue);
+        if (day != null) {
+            return m.getIntValue("is_jingcai") == 1 && day.toString().equals(m.getString("sporttery_issue_name"));
+        }
+        return m.getIntValue("is_beidan") == 1 && issue.equals(m.getString("beidan_issue_name"))
+                || m.getIntValue("is_zucai") == 1 && issue.equals(m.getString("zucai_issue_name"));
+    }
+
     /** Status 8 is full time; 9 and above are put off, cut, interrupted or cancelled. */
     public static boolean isFinished(int status) {
         return status >= 8;

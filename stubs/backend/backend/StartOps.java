@@ -338,17 +338,17 @@ public final class StartOps implements Operations {
     // ------------------------------------------------------------------ matches
 
     /**
-     * Matches of a match day (match_date) or sale day (issue_date), "yyyy-M-d" or "yyyy-MM-dd";
-     * with neither, today's matches plus those under way, by kick-off time.
+     * Matches of a match day (match_date, "yyyy-M-d" or "yyyy-MM-dd") or of an issue (issue_date,
+     * see {@link Matches#inIssue}); with neither, today's matches plus those under way, by kick-off time.
      */
     static Object matchList(Call c) {
         LocalDate matchDay = day(c.str("match_date"));
-        LocalDate issueDay = day(c.str("issue_date"));
+        String issue = c.str("issue_date", "").trim();
         String today = LocalDate.now().toString();
         List<JSONObject> out = c.store().where("matches", m -> {
             String time = m.getString("match_time");
             if (matchDay != null) return time != null && time.startsWith(matchDay.toString());
-            if (issueDay != null) return issueDay.toString().equals(m.getString("sporttery_issue_name"));
+            if (!issue.isEmpty()) return Matches.inIssue(m, issue);
             int status = m.getIntValue("status");
             return (time != null && time.startsWith(today)) || (status > 1 && !Matches.isFinished(status));
         });

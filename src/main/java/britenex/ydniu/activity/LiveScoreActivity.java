@@ -196,6 +196,7 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
             }
         };
         EventHelper.getInstance().addListener(SELECT_BTN_SHOW_EVENT_KEY, selectBtnListener);
+        selectBtnListener.onEvent(SELECT_BTN_SHOW_EVENT_KEY, 1);
 
         tabSelectListener = new EventListener() {
             @Override

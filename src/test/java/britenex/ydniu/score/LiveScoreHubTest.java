@@ -155,22 +155,24 @@ public class LiveScoreHubTest {
     }
 
     @Test
-    public void importantPageListsTodaysMatchesByTab() {
+    public void importantPageListsTodaysAndTheCurrentIssuesMatchesByTab() {
         open();
         MatchFragment important = page(MatchFragment.MODE_IMPORTANT);
         ScoreTypeFragment importantTab = tab(important, MatchFragment.TAB_TYPE_IMPORTANT);
         waitFor(() -> !rows(importantTab).isEmpty());
 
-        // 重要: 北单/足彩 matches not finished (the 竞彩-only 9007 and tomorrow's 9002 are left out)
+        // 重要: 北单/足彩 matches not finished, today's and those of the current issues (tomorrow's 9002
+        // is in 北单 24121 and 足彩 24180); the 竞彩-only 9007 and the finished 9008 are left out
         List<Long> importantRows = rows(importantTab);
-        assertTrue(importantRows.containsAll(ids(9001, 9006)));
+        assertTrue(importantRows.containsAll(ids(9001, 9002, 9006)));
         for (long id : importantRows) assertTrue("重要 " + id, important(id));
         assertTrue(importantRows.indexOf(9001L) < importantRows.indexOf(9006L));
-        // 全部: today's matches, the one under way (9007, half time) first, then those to come, earliest first
+        // 全部: today's matches and the issues' (yesterday's 9008 in 北单 24121), those under way first,
+        // then those to come, earliest first
         showTab(important, 1);
         List<Long> all = rows(tab(important, MatchFragment.TAB_TYPE_ALL));
-        assertEquals(5, all.size());
-        assertTrue(all.containsAll(ids(9001, 9003, 9004, 9006, 9007)));
+        assertEquals(7, all.size());
+        assertTrue(all.containsAll(ids(9001, 9002, 9003, 9004, 9006, 9007, 9008)));
         boolean inPlayBlock = true;
         for (long id : all) {
             int status = MatchDataHelper.getInstance().getMatch((int) id).getStatus();
@@ -183,8 +185,13 @@ public class LiveScoreHubTest {
         // 竞足 and the configured 英超 topic tab
         showTab(important, 2);
         List<Long> football = rows(tab(important, MatchFragment.TAB_TYPE_FOOTBALL));
-        assertEquals(4, football.size());
-        assertTrue(football.containsAll(ids(9001, 9003, 9004, 9007)));
+        assertEquals(5, football.size());
+        assertTrue(football.containsAll(ids(9001, 9002, 9003, 9004, 9007)));
+        // 十四场: the matches of 足彩 issue 24180
+        showTab(important, 4);
+        List<Long> zucai = rows(tab(important, MatchFragment.TAB_TYPE_14C));
+        assertEquals(4, zucai.size());
+        assertTrue(zucai.containsAll(ids(9001, 9002, 9003, 9004)));
         showTab(important, 5);
         assertEquals(ids(9001), rows(tab(important, MatchFragment.TAB_TYPE_CUSTOM)));
     }
@@ -219,7 +226,7 @@ public class LiveScoreHubTest {
     }
 
     @Test
-    public void followNeedsALoginAndFillsTheFollowedPage() {
+    public void followNeedsALoginAndFillsTheFollowedPage() throws Exception {
         open();
         MatchFragment important = page(MatchFragment.MODE_IMPORTANT);
         ScoreTypeFragment importantTab = tab(important, MatchFragment.TAB_TYPE_IMPORTANT);
@@ -234,14 +241,57 @@ public class LiveScoreHubTest {
         row(importantTab, 9001).findViewById(R.id.ic_follow_iv).performClick();
         assertEquals("", login[0]);
         assertTrue(FollowHelper.getInstance().isFollowed(9001));
+        // the server keeps it for the user, and the 关注 tab's badge counts it
+        waitFor(() -> attentions().size() == 1);
+        assertEquals(9001, attentions().get(0).getIntValue("match_id"));
+        assertEquals("1", badge(3));
 
         ((ViewPager) activity.findViewById(R.id.home_view_pager)).setCurrentItem(3, false);
         ScoreTypeFragment followed = tab(page(MatchFragment.MODE_FOLLOW), 0);
         waitFor(() -> !rows(followed).isEmpty());
         assertEquals(ids(9001), rows(followed));
 
-        row(importantTab, 9001).findViewById(R.id.ic_follow_iv).performClick();
+        // after a new start the follows come back from the server's list, as a login asks for it (ZqFragment)
+        controller.pause().stop().destroy();
+        waitFor(() -> backend.BackendServer.current().live().subscriptions() == 0);
+        Field follows = FollowHelper.class.getDeclaredField("INSTANCE");
+        follows.setAccessible(true);
+        follows.set(null, null);
+        MatchDataHelper.getInstance().requestAttentionMatches(activity, java.util.Calendar.getInstance(), null);
+        waitFor(() -> FollowHelper.getInstance().isFollowed(9001));
+        open();
+        ((ViewPager) activity.findViewById(R.id.home_view_pager)).setCurrentItem(3, false);
+        ScoreTypeFragment reopened = tab(page(MatchFragment.MODE_FOLLOW), 0);
+        waitFor(() -> !rows(reopened).isEmpty());
+        assertEquals(ids(9001), rows(reopened));
+        assertEquals("1", badge(3));
+
+        // unfollowing on the 关注 page drops the row, the server's follow and the badge
+        row(reopened, 9001).findViewById(R.id.ic_follow_iv).performClick();
         assertTrue(FollowHelper.getInstance().getFollowedMatches().isEmpty());
+        assertTrue(rows(reopened).isEmpty());
+        waitFor(() -> attentions().isEmpty());
+        assertTrue(attentions().isEmpty());
+        assertEquals(null, badge(3));
+    }
+
+    /** The follows the stand-in keeps for the user 13800000001. */
+    private static List<JSONObject> attentions() {
+        return backend.BackendServer.current().store().where("match_attentions", a -> a.getIntValue("user_id") == 1);
+    }
+
+    /** The count of the hub tab's badge, or null when none shows. */
+    private String badge(int position) throws Exception {
+        Object layout = activity.findViewById(R.id.score_tabLayout);
+        Field msgs = layout.getClass().getDeclaredField("mMsgs");
+        msgs.setAccessible(true);
+        Object msg = ((android.util.SparseArray<?>) msgs.get(layout)).get(position);
+        if (msg == null) return null;
+        Field visible = msg.getClass().getDeclaredField("visible");
+        visible.setAccessible(true);
+        Field text = msg.getClass().getDeclaredField("text");
+        text.setAccessible(true);
+        return visible.getBoolean(msg) ? (String) text.get(msg) : null;
     }
 
     @Test
@@ -293,8 +343,8 @@ public class LiveScoreHubTest {
         RecyclerView groups = allTab.getView().findViewById(R.id.recycler_view);
         SelectionTabAdapter adapter = (SelectionTabAdapter) groups.getAdapter();
         // hot competitions first, then by first letter
-        assertEquals(Arrays.asList("#", "D", "R", "Y", "Z"), adapter.titles);
-        assertEquals("共5场比赛", ((android.widget.TextView) selection.findViewById(R.id.select_count_tv)).getText().toString());
+        assertEquals(Arrays.asList("#", "D", "H", "R", "X", "Y", "Z"), adapter.titles);
+        assertEquals("共7场比赛", ((android.widget.TextView) selection.findViewById(R.id.select_count_tv)).getText().toString());
 
         // invert: only 中超 (deselected) ... then select all but 中超
         selection.findViewById(R.id.tab_all_tv).performClick();
@@ -351,8 +401,9 @@ public class LiveScoreHubTest {
         ScoreTypeFragment single = tab(important, MatchFragment.TAB_TYPE_SINGLE);
         android.widget.TextView dateInfo = important.getView().findViewById(R.id.match_date_info_tv);
         assertEquals("24121", dateInfo.getText().toString());
-        assertEquals(ids(9004, 9006).size(), rows(single).size());
-        assertTrue(rows(single).containsAll(ids(9004, 9006)));
+        // the issue's matches, whatever their day: yesterday's 9008 and tomorrow's 9002 too
+        assertEquals(ids(9002, 9004, 9006, 9008).size(), rows(single).size());
+        assertTrue(rows(single).containsAll(ids(9002, 9004, 9006, 9008)));
 
         // the issue picker: confirming keeps the issue and reloads
         dateInfo.performClick();
@@ -363,7 +414,7 @@ public class LiveScoreHubTest {
         popup.getContentView().findViewById(R.id.sure_tv).performClick();
         assertTrue(!popup.isShowing());
 
-        // the arrow steps to the earlier issue, which has none of today's matches
+        // the arrow steps to the earlier issue, which has no stored matches
         important.getView().findViewById(R.id.match_iv_you).performClick();
         assertEquals("24120", dateInfo.getText().toString());
         waitFor(() -> rows(single).isEmpty() || single.getView().findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);

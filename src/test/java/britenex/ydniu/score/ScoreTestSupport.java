@@ -43,6 +43,16 @@ final class ScoreTestSupport {
         Application app = setUpApp();
         app.getSharedPreferences("preferencesData", Context.MODE_PRIVATE).edit().putString("api_host_key", host).commit();
         Latte.getConfigurator().withApiHost(host);
+        // the HTTP clients are process-wide and keep their cookies in the preferences of the
+        // application that built them: rebuild them on this test's (the login's session cookie)
+        try {
+            java.lang.reflect.Field client = com.britenex.common.http.OkHttpUtil.class.getDeclaredField("client");
+            client.setAccessible(true);
+            client.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        com.britenex.common.http.OkHttpUtilsNoVerify.resetClient(app);
         return app;
     }
 

@@ -686,9 +686,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
                     } else {
                         FollowHelper.getInstance().addMatch(model);
                     }
-                    // In listMode 2 a match that is no longer followed is removed from the list.
-                    // In other modes the row is only redrawn to update the follow icon.
-                    if (listMode == 2 && !model.isFollow()) {
+                    // On the followed page (listMode 3) a match that is no longer followed is
+                    // removed from the list. In other modes the row is only redrawn to update the follow icon.
+                    if (listMode == 3 && !model.isFollow()) {
                         matchList.remove(model);
                         notifyItemRemoved(position);
                     } else
