@@ -1,7 +1,7 @@
 package britenex.ydniu.entity;
 
 /**
- * 篮球联赛排名的一行：名次、球队、胜负场、胜率、场均得失分、近况；type 1 主队 / 2 客队，title 行为表头。
+ * 篮球联赛排名的一行：名次、球队、胜负场、胜率、场均得失分、近况；type 1 东部 / 2 西部（分区联赛），title 行为表头。
  */
 public class Basket_Rank {
     private int id;

@@ -6,8 +6,8 @@ package britenex.ydniu.entity;
 public class Basketball_Standing {
     private String hostTeam;
     private String guestTeam;
-    private String hostShortName;
-    private String guestShortName;
+    private String hostShortName = "";
+    private String guestShortName = "";
     private String beginTime;
     private String matchType;
     private String result;
