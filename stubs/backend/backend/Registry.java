@@ -22,6 +22,7 @@ public final class Registry {
             new AccountOps(),
             new WebOps(),
             new MainOps(),
+            new ChartOps(),
         };
         for (Operations p : parts) p.register(r);
     }

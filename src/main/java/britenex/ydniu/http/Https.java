@@ -71,7 +71,9 @@ public class Https {
 			conn.setConnectTimeout(30 * 1000);
 			conn.setReadTimeout(15 * 1000);
 			conn.setRequestMethod("POST");
-			byte[] data = RsaHelper.encryptToBytes(JsonCall);
+			conn.setDoOutput(true);
+			// an empty body (the chart requests) has nothing to encrypt
+			byte[] data = JsonCall.length() > 0 ? RsaHelper.encryptToBytes(JsonCall) : new byte[0];
 
 			conn.setRequestProperty("Content-length", "" + data.length);
 			conn.setRequestProperty("Content-Type",
@@ -531,7 +533,7 @@ public class Https {
 	 * 获取APP更新 n - APP标示 t - APP类型 d - 日期 s - 标签
 	 */
 	public static String getAppCheckUpdate(String appID, String appType, String sign, String date) {
-		String data = "https://chart.app-service.example/GetAppCheckUpdate.aspx?n=" + appID + "&t=" + appType + "&d=" + date
+		String data = ServerUrl.getNativeApiHost() + "GetAppCheckUpdate.aspx?n=" + appID + "&t=" + appType + "&d=" + date
 				+ "&s=" + sign;
 		String postContent = "";
 		LogUtils.logChunk("getChartObjectString", "--:" + data);
@@ -543,7 +545,7 @@ public class Https {
 	 *
 	 */
 	public static JSONObject getAppCheckUpdateJson(String appID, String appType, String sign) {
-		String json = postData("https://chart.app-service.example/GetAppCheckUpdate.aspx?n=" + appID + "&t=" + appType + "&s=" + sign, "", false);
+		String json = postData(ServerUrl.getNativeApiHost() + "GetAppCheckUpdate.aspx?n=" + appID + "&t=" + appType + "&s=" + sign, "", false);
 
 		JSONObject result = null;
 		if (null != json) {

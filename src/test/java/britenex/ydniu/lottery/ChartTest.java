@@ -2,13 +2,22 @@ package britenex.ydniu.lottery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import britenex.ydniu.R;
+import britenex.ydniu.RouterActivity;
+import britenex.ydniu.chart.Fc3DDirectly;
+import britenex.ydniu.chart.Fc3D_GroupSelected;
+import britenex.ydniu.chart.QlcChart;
 import britenex.ydniu.chart.SsqChart;
 import britenex.ydniu.entity.SsqChartInfo;
 import britenex.ydniu.opened.JCOpenList;
@@ -47,5 +56,69 @@ public class ChartTest extends LotteryTestBase {
         assertEquals(6, pager.getAdapter().getCount());
         String openTab = allText(chart.getWindow().getDecorView());
         assertTrue(openTab, openTab.contains("135期"));
+    }
+
+    @Test
+    public void fc3dChartShowsTheDrawsAndSwitchesToTheGroupChart() {
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("ydncp://britenex.ydniu?type=10&code=trend&lotId=6"))).create().get();
+        Fc3DDirectly direct = Robolectric.buildActivity(Fc3DDirectly.class, started(router)).setup().get();
+        ViewPager pages = direct.findViewById(R.id.viewpager_fc3d_zhi_x);
+        RecyclerView hundreds = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if ("百位".equals(text(pages.getChildAt(i), R.id.tv_title))) hundreds = pages.getChildAt(i).findViewById(R.id.recyclerView_3d_chart);
+        }
+        // the stand-in's draws 2,1,8 / 8,2,5 / 7,2,0, then 出现总次数, 最大遗漏值, 最大连出值
+        RecyclerView chart = hundreds;
+        waitFor(() -> chart.getAdapter().getItemCount() == 6);
+        View last = row(hundreds, "312");
+        assertEquals("720", text(last, R.id.item_3d_zhiX_txt_winNum));
+        assertEquals("7", text(last, R.id.item_3d_zhiX7)); // drawn: the digit on a ball
+        assertEquals("2", text(last, R.id.item_3d_zhiX2)); // 2 in the hundreds two draws ago
+        assertEquals("1", text(row(hundreds, "出现总次数"), R.id.item_3d_zhiX8));
+
+        direct.findViewById(R.id.top_chart_plays).performClick();
+        GridView plays = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.notice_plays_gridView);
+        plays.performItemClick(null, 1, 1); // 组三
+        Intent group = started(direct);
+        assertEquals(Fc3D_GroupSelected.class.getName(), group.getComponent().getClassName());
+        assertEquals(1, group.getIntExtra("type", 0));
+
+        Fc3D_GroupSelected groupChart = Robolectric.buildActivity(Fc3D_GroupSelected.class, group).setup().get();
+        assertEquals("福彩3D-组三", text(groupChart.getWindow().getDecorView(), R.id.top_chart_title));
+        groupChart.findViewById(R.id.fc3d_zhi_third).performClick();
+        ViewPager groupPages = groupChart.findViewById(R.id.viewpager_fc3d_zhi_x);
+        RecyclerView spans = groupPages.findViewById(R.id.recyclerView_3d_chart); // 跨度, next to 大小奇偶
+        waitFor(() -> spans.getAdapter().getItemCount() == 3);
+        assertEquals("7", text(row(spans, "312"), R.id.item_3d_zhiX7)); // 7,2,0 spans 7
+        assertEquals("1", text(row(spans, "312"), R.id.item_3d_zhiX6)); // 8,2,5 spanned 6
+        RecyclerView ratios = groupPages.findViewById(R.id.odd_recyclerView);
+        assertEquals("1:2", text(row(ratios, "312"), R.id.item_zuX_dx03)); // one big, two small
+    }
+
+    @Test
+    public void qlcChartChartsTheSpecialNumberWithTheOthers() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("LotteryID", 13);
+        JCOpenList draws = Robolectric.buildActivity(JCOpenList.class,
+                new Intent(context(), JCOpenList.class).putExtras(bundle)).setup().get();
+        draws.findViewById(R.id.top_chart).performClick();
+        QlcChart chart = Robolectric.buildActivity(QlcChart.class, started(draws)).setup().get();
+        RecyclerView list = chart.findViewById(R.id.qlc_chart_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        // 2024134: 08,09,12,13,19,20,26 + 05
+        View last = row(list, "134期");
+        assertEquals("12", text(last, R.id.textView13));
+        assertEquals("5", text(last, R.id.textView6));
+        assertEquals("1", text(last, R.id.textView3)); // 02 came in 2024133
+        assertEquals("3", text(last, R.id.textView2)); // 01 never came
+    }
+
+    /** The chart row whose issue cell reads the text. */
+    private static View row(RecyclerView list, String issue) {
+        for (View row : rows(list)) {
+            if (allText(row).startsWith(issue + "|")) return row;
+        }
+        throw new AssertionError("no row " + issue + " in " + allText(list));
     }
 }
