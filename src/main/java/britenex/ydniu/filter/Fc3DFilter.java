@@ -767,7 +767,7 @@ public class Fc3DFilter extends BaseActivity {
         // 0:双胆组合
         for (int i = 0; i < filterIndexBeans.size(); i++) {
             filterIndexBeans.get(i).setIsSelected(true);
-            updateLayoutVisibility(filterIndexBeans.get(i), i);
+            updateLayoutVisibility(filterIndexBeans.get(i), playType != 0 && i == filterIndexBeans.size() - 1 ? i + 1 : i);
         }
         filterLayout.bindItems(filterIndexBeans);
 

@@ -129,8 +129,12 @@ public class FilterResultTest extends LotteryTestBase {
         assertTrue(text(root, R.id.tv_invest), text(root, R.id.tv_invest).contains("12"));
         // default rules: a pair 12..23 in position order and a sum of 11..20 keep two of the 12
         root.findViewById(R.id.tv_filter).performClick();
-        Intent kept = started(filter);
+        Intent kept = awaitStarted(filter);
         assertEquals(Arrays.asList("1,1,9", "2,2,9"), kept.getStringArrayListExtra("data"));
+        // 重置 turns every index on: group plays show 除3 (their last index), not the 同号 panel
+        root.findViewById(R.id.tv_reset).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_chu3).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.ll_same_number).getVisibility());
 
         Fc3DFilterResult result = Robolectric.buildActivity(Fc3DFilterResult.class, kept).setup().get();
         View resultRoot = result.getWindow().getDecorView();
