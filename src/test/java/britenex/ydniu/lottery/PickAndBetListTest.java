@@ -2,14 +2,18 @@ package britenex.ydniu.lottery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import britenex.ydniu.R;
+import britenex.ydniu.RouterActivity;
+import britenex.ydniu.lottery.lotteryList.Pl33DList;
 import britenex.ydniu.activity.NumberBookActivity;
 import britenex.ydniu.lottery.lotteryList.SsqList;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -101,5 +106,39 @@ public class PickAndBetListTest extends LotteryTestBase {
         assertEquals(1, post.getIntValue("betCount"));
         Intent page = awaitStarted(ssq);
         assertTrue(page.getStringExtra(AppStr.pathKey).endsWith("forum/bets/"));
+    }
+
+    @Test
+    public void fc3dGroupThreePickHandsEachPairToTheList() {
+        login();
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("ydncp://britenex.ydniu?type=1&lotId=6"))).create().get();
+        Lottery_Fc3d_Pl3 pick = Robolectric.buildActivity(Lottery_Fc3d_Pl3.class, started(router)).setup().get();
+        pick.findViewById(R.id.top_kinds).performClick();
+        GridView plays = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.plays_gridView);
+        plays.performItemClick(null, 1, 1); // 组三
+        View root = pick.getWindow().getDecorView();
+        assertEquals("福彩3D-组三", text(root, R.id.top_kinds_title));
+        List<View> digits = rows(pick.findViewById(R.id.fc3d_main_GridView_z3));
+        for (int d : new int[]{1, 2, 3}) digits.get(d).performClick();
+        // three digits give 3 x 2 ordered pairs (1,1,2 ... 3,3,2)
+        assertEquals("6", text(root, R.id.fp_main_InvestNum));
+        assertEquals("12", text(root, R.id.fp_main_CountMoney));
+
+        pick.findViewById(R.id.fp_main_txt_mainConfirm).performClick();
+        Pl33DList list = Robolectric.buildActivity(Pl33DList.class, started(pick)).setup().get();
+        List<View> tickets = rows(list.findViewById(R.id.fc3d_list_listnumber));
+        assertEquals(6, tickets.size());
+        assertEquals("1,1,2", text(tickets.get(0), R.id.fc3d_listnumberitem_txt_ball));
+        int before = backend.BackendServer.current().store().rows("haomaben").size();
+        // saving waits for the issue on sale of the list's lottery
+        waitFor(() -> {
+            list.findViewById(R.id.fc3d_listnumber_Txt_Confirm).performClick();
+            return backend.BackendServer.current().store().rows("haomaben").size() > before;
+        });
+        List<JSONObject> saved = backend.BackendServer.current().store().rows("haomaben");
+        JSONObject last = saved.get(saved.size() - 1);
+        assertEquals(6, last.getIntValue("lotid"));
+        assertEquals(6, last.getJSONArray("betnumber").size());
     }
 }
