@@ -346,14 +346,40 @@ public class LiveScoreHubTest {
         assertEquals(Arrays.asList("#", "D", "H", "R", "X", "Y", "Z"), adapter.titles);
         assertEquals("共7场比赛", ((android.widget.TextView) selection.findViewById(R.id.select_count_tv)).getText().toString());
 
-        // invert: only 中超 (deselected) ... then select all but 中超
+        // 反选 turns every competition off, 全选 on again; submitting none is refused
+        selection.findViewById(R.id.tab_no_all_tv).performClick();
+        assertEquals(0, selectedCompetitions(adapter));
         selection.findViewById(R.id.tab_all_tv).performClick();
-        for (britenex.ydniu.score.bean.SelectionTabBean bean : adapter.tabItems.get("Z")) bean.isSelect = false;
+        assertEquals(7, selectedCompetitions(adapter));
+        selection.findViewById(R.id.tab_no_all_tv).performClick();
+        selection.findViewById(R.id.select_submit_tv).performClick();
+        assertEquals("至少选择一场比赛", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!selection.isFinishing());
+
+        // tap 中超 on, then 反选: every competition but 中超
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        groups.layout(0, 0, 1080, 8000);
+        RecyclerView zGroup = groups.findViewHolderForAdapterPosition(adapter.titles.indexOf("Z")).itemView.findViewById(R.id.tab_item_recycler_view);
+        zGroup.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_ll).performClick();
+        assertTrue(adapter.tabItems.get("Z").get(0).isSelect);
+        selection.findViewById(R.id.tab_no_all_tv).performClick();
+        assertEquals(6, selectedCompetitions(adapter));
+        assertTrue(!adapter.tabItems.get("Z").get(0).isSelect);
         selection.findViewById(R.id.select_submit_tv).performClick();
         waitFor(() -> !rows(importantTab).contains(9006L));
         assertTrue(selection.isFinishing());
         assertTrue(rows(importantTab).contains(9001L));
         assertTrue(!rows(importantTab).contains(9006L));
+    }
+
+    /** The competitions selected in the filter's 全部 tab (the 热门 group shares its items). */
+    private static int selectedCompetitions(SelectionTabAdapter adapter) {
+        int n = 0;
+        for (String group : adapter.titles) {
+            if ("#".equals(group)) continue;
+            for (britenex.ydniu.score.bean.SelectionTabBean bean : adapter.tabItems.get(group)) if (bean.isSelect) n++;
+        }
+        return n;
     }
 
     @Test
@@ -389,6 +415,48 @@ public class LiveScoreHubTest {
         future.getView().findViewById(R.id.match_iv_you).performClick();
         waitFor(() -> rows(all).equals(ids(9002)));
         assertEquals(ids(9002), rows(all));
+    }
+
+    @Test
+    public void pastPageShowsTheResultsOfTheDayChosenOnTheStrip() {
+        open();
+        ((ViewPager) activity.findViewById(R.id.home_view_pager)).setCurrentItem(2, false);
+        MatchFragment past = page(MatchFragment.MODE_PAST);
+        ScoreTypeFragment all = tab(past, MatchFragment.TAB_TYPE_ALL);
+        // today's list has come in (a later answer for it would replace the strip's day)
+        waitFor(() -> loaded(past));
+
+        // the strip: the four days before today, then today (chosen)
+        RecyclerView strip = past.getView().findViewById(R.id.follow_calendar_recycler_view);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 200);
+        assertEquals(5, strip.getAdapter().getItemCount());
+        View today = strip.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("今天", ((android.widget.TextView) today.findViewById(R.id.item_info_tv)).getText().toString());
+        assertTrue(today.findViewById(R.id.item_ll).isSelected());
+
+        // yesterday: its finished matches, the latest first
+        java.util.Calendar yesterday = java.util.Calendar.getInstance();
+        yesterday.add(java.util.Calendar.DAY_OF_YEAR, -1);
+        View item = strip.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals((yesterday.get(java.util.Calendar.MONTH) + 1) + "/" + yesterday.get(java.util.Calendar.DAY_OF_MONTH),
+                ((android.widget.TextView) item.findViewById(R.id.item_date_tv)).getText().toString());
+        item.findViewById(R.id.item_ll).performClick();
+        waitFor(() -> rows(all).equals(ids(9008, 9005)));
+        assertEquals(ids(9008, 9005), rows(all));
+        showTab(past, 1);
+        assertEquals(ids(9005), rows(tab(past, MatchFragment.TAB_TYPE_FOOTBALL)));
+    }
+
+    /** Whether the page has had its first match list (its per-tab lists are filled then). */
+    private static boolean loaded(MatchFragment page) {
+        try {
+            Field byTab = MatchFragment.class.getDeclaredField("matchesByTab");
+            byTab.setAccessible(true);
+            return !((java.util.Map<?, ?>) byTab.get(page)).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
