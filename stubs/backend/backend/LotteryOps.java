@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -157,7 +158,9 @@ public final class LotteryOps implements Operations {
             return Call.ok("id", post.getIntValue("id"));
         });
 
-        // ---- matches of the sports lotteries (竞彩足球 72, 竞彩篮球 73, 北京单场 45, 胜负彩 74)
+        // ---- matches of the sports lotteries (竞彩足球 72, 竞彩篮球 73, 北京单场 45, 胜负彩 74), with the
+        // odds of each play of the lottery: win/draw/lose from the match's odds, the other plays from its
+        // "sps" (play id → odds joined by ","); 胜负彩 issues also hold the fixtures of data/zucai_matches.json
         r.graphql("lottery_get_matchs", c -> {
             int lotId = c.integer("lotId", 0);
             String issueName = c.str("issueName", null);
@@ -166,8 +169,9 @@ public final class LotteryOps implements Operations {
                 for (JSONObject m : c.store().rows("basketball_matches")) {
                     JSONObject o = matchRow(m.getIntValue("id"), m.getString("BeginTime").substring(0, 10),
                             m.getString("HostTeam"), m.getString("HostRank"), m.getString("GuestTeam"),
-                            m.getString("GuestRank"), m.getString("BeginTime"), "", new JSONObject(true));
+                            m.getString("GuestRank"), m.getString("BeginTime"), m.getString("LetScore"), plays(m, "73", null));
                     o.put("MatchNumber", String.valueOf(out.size() + 1));
+                    o.put("PreTotalScore", m.getDoubleValue("PreTotalScore"));
                     out.add(o);
                 }
                 return Call.ok("Result", out);
@@ -175,20 +179,24 @@ public final class LotteryOps implements Operations {
             String flag = lotId == 72 ? "is_jingcai" : lotId == 45 ? "is_beidan" : lotId == 74 ? "is_zucai" : null;
             String issueMember = lotId == 72 ? "sporttery_issue_name" : lotId == 45 ? "beidan_issue_name" : "zucai_issue_name";
             String numberMember = lotId == 72 ? "sporttery_number" : lotId == 45 ? "beidan_number" : "zucai_number";
-            for (JSONObject m : c.store().rows("matches")) {
-                if (flag == null || m.getIntValue(flag) != 1) continue;
+            List<JSONObject> rows = c.store().where("matches", m -> flag != null && m.getIntValue(flag) == 1);
+            if (lotId == 74) {
+                rows.addAll(c.store().rows("zucai_matches"));
+                rows.sort((a, b) -> Integer.compare(a.getIntValue(numberMember), b.getIntValue(numberMember)));
+            }
+            for (JSONObject m : rows) {
                 if (issueName != null && !issueName.equals(m.getString(issueMember))) continue;
                 JSONObject odds = m.getJSONObject("odds");
                 JSONArray eu = odds == null ? null : odds.getJSONObject("primaryOdds").getJSONArray("eu");
-                // the odds the data have: win/draw/lose, under the play ids the screens read them from
-                JSONObject sps = new JSONObject(true);
-                if (eu != null && !eu.isEmpty()) sps.put(lotId == 45 ? "4501" : "7206", eu);
+                JSONObject sps = plays(m, String.valueOf(lotId), lotId == 72 ? eu : null);
                 JSONObject o = matchRow(m.getIntValue("id"), m.getString(issueMember), m.getString("host_short_name"),
                         m.getString("host_rank"), m.getString("away_short_name"), m.getString("away_rank"),
-                        m.getString("match_time"), m.getString("handicap"), sps);
+                        m.getString("match_time"), m.getString("let_score"), sps);
                 o.put("MatchNumber", m.getString(numberMember));
                 o.put("GameName", m.getString("competition_short_name"));
                 o.put("GameColor", m.getString("competition_color"));
+                o.put("AvgOdds", eu == null ? "" : String.join(",", eu.toJavaList(String.class)));
+                o.put("BdMatchDay", m.getString("match_time").substring(0, 10));
                 out.add(o);
             }
             return Call.ok("Result", out);
@@ -272,12 +280,34 @@ public final class LotteryOps implements Operations {
         }
     }
 
+    /**
+     * The odds of a lottery's plays (ids starting with the lottery id) from the row's "sps", as the
+     * screens read BetSps: play id → array of odds as numbers; win/draw/lose (7206) first when given.
+     */
+    private static JSONObject plays(JSONObject m, String lotteryPrefix, JSONArray winDrawLose) {
+        JSONObject sps = new JSONObject(true);
+        if (winDrawLose != null && !winDrawLose.isEmpty()) sps.put("7206", numbers(String.join(",", winDrawLose.toJavaList(String.class))));
+        JSONObject stored = m.getJSONObject("sps");
+        if (stored == null) return sps;
+        for (String play : stored.keySet()) {
+            if (play.startsWith(lotteryPrefix)) sps.put(play, numbers(stored.getString(play)));
+        }
+        return sps;
+    }
+
+    private static JSONArray numbers(String joined) {
+        JSONArray odds = new JSONArray();
+        for (String odd : joined.split(",")) odds.add(new BigDecimal(odd.trim()));
+        return odds;
+    }
+
     /** One match as the pick screens parse it into Match (its fields, by their names). */
     private static JSONObject matchRow(int id, String issueName, String host, String hostRank, String guest,
                                        String guestRank, String time, String letScore, JSONObject sps) {
         JSONObject o = new JSONObject(true);
         o.put("Id", id);
         o.put("InfoId", id);
+        o.put("YiqiuMatchId", id);
         o.put("IssueName", issueName);
         o.put("HostName", host);
         o.put("HostRank", hostRank == null ? "" : hostRank);

@@ -62,7 +62,7 @@ public class AppStr {
     public static final String PLAY_NAME = "play_name";
     public static final String PUSH_URL_KEY = "push_url_key";
     public static final String QUESTION_UUID = "question_uuid";
-    public static final String SELECT_ITEM_KEY = "select_item_key";
+    public static final String SELECT_ITEM_KEY = "index";
     public static final String START_ISSUE = "start_issue";
     public static final String TAB_POSITION = "tab_position";
     public static final String TALK_CODE = "talk_code";

@@ -12,9 +12,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import britenex.ydniu.R;
 import britenex.ydniu.activity.BiaoListActivity;
+import britenex.ydniu.activity.OptimizeActivity;
+import britenex.ydniu.common.PreferencesUtil;
 import britenex.ydniu.entity.Match;
 import britenex.ydniu.entity.MatchParent;
+import britenex.ydniu.lottery.lotteryList.BasketBallList;
+import britenex.ydniu.lottery.lotteryList.BjList;
 import britenex.ydniu.lottery.lotteryList.FootBallList;
+import britenex.ydniu.lottery.lotteryList.Rx14CList;
+
+import android.content.ClipboardManager;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import com.britenex.common.AppStr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +59,13 @@ public class SportsBetTest extends LotteryTestBase {
         m.setGuestName("客队" + id);
         m.setLetScore("-1");
         List<Map<String, Object>> items = new ArrayList<>();
-        for (Map<String, Object> p : picks) items.add(p);
+        List<String> titles = new ArrayList<>();
+        for (Map<String, Object> p : picks) {
+            items.add(p);
+            titles.add((String) p.get("title"));
+        }
         m.setSelectItem(items);
+        m.setSelectShow(String.join(",", titles));
         return m;
     }
 
@@ -126,5 +142,259 @@ public class SportsBetTest extends LotteryTestBase {
         waitFor(() -> ((RecyclerView) optimised.findViewById(R.id.biao_recycler_view)).getAdapter().getItemCount() > 0);
         RecyclerView serverTickets = optimised.findViewById(R.id.biao_recycler_view);
         assertEquals(1, serverTickets.getAdapter().getItemCount());
+    }
+
+    /** The rows of a list that hold the view (the adapter's match rows). */
+    private static List<View> rowsWith(android.view.ViewGroup list, int id) {
+        List<View> found = new ArrayList<>();
+        for (View row : rows(list)) {
+            if (row.findViewById(id) != null) found.add(row);
+        }
+        return found;
+    }
+
+    @Test
+    public void basketballPicksGoToTheBetListWhichCopiesThem() {
+        Lottery_BasketBall pick = Robolectric.buildActivity(Lottery_BasketBall.class).setup().get();
+        waitFor(() -> !Lottery_BasketBall.groupedMatches.isEmpty());
+        List<View> matches = rowsWith(pick.findViewById(R.id.basketball_match_list), R.id.jclq_sf_mainWin);
+        assertEquals(2, matches.size());
+        // every play of 湖人 v 勇士 has its odds: 胜负, 让分 -3.5, 大小分 225.5
+        View first = matches.get(0);
+        assertEquals("1.49", text(first, R.id.jclq_sf_txt_mainWinSp));
+        assertEquals("1.84", text(first, R.id.jclq_ht_txt_mainwinSp));
+        assertEquals("(-3.5)", text(first, R.id.jclq_ht_txt_mainrf));
+        assertTrue(text(first, R.id.jclq_ht_dxf_guest), text(first, R.id.jclq_ht_dxf_guest).contains("225.5"));
+        first.findViewById(R.id.jclq_sf_mainWin).performClick();
+        matches.get(1).findViewById(R.id.jclq_sf_mainWin).performClick();
+        assertEquals("2", text(pick.getWindow().getDecorView(), R.id.basketball_match_count));
+
+        pick.findViewById(R.id.basketball_confirm).performClick();
+        Intent intent = started(pick);
+        assertEquals(BasketBallList.class.getName(), intent.getComponent().getClassName());
+        BasketBallList list = Robolectric.buildActivity(BasketBallList.class, intent).setup().get();
+        View root = list.getWindow().getDecorView();
+        // 2串1 over the two 主胜 picks: 1 bet, 2 yuan, 2 x 1.49 x 1.32
+        assertEquals("1注", text(root, R.id.list_number_Txt_InvestNum));
+        assertEquals("2", text(root, R.id.Txt_CountMoney));
+        assertTrue(text(root, R.id.text_expectBonus), text(root, R.id.text_expectBonus).endsWith("3.93"));
+        // the confirm button copies the picks (the list has no buying of its own)
+        list.findViewById(R.id.list_txt_Confirm).performClick();
+        ClipboardManager clipboard = (ClipboardManager) context().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("湖人") && copied.contains("凯尔特人") && copied.contains("主胜"));
+    }
+
+    @Test
+    public void beidanPicksGoToTheBetListWhichTakesThePayPassword() {
+        login();
+        PreferencesUtil.putBoolean(context(), AppStr.needPwdKey, true);
+        Lottery_Bj pick = Robolectric.buildActivity(Lottery_Bj.class).setup().get();
+        waitFor(() -> !Lottery_Bj.matchList.isEmpty());
+        assertEquals("让球胜平负", text(pick.getWindow().getDecorView(), R.id.top_cp_lottery_name));
+        List<View> matches = rowsWith(pick.findViewById(R.id.list_match), R.id.bjdc_mainlist_layout_win);
+        assertTrue(matches.size() >= 2);
+        matches.get(0).findViewById(R.id.bjdc_mainlist_layout_win).performClick();
+        matches.get(1).findViewById(R.id.bjdc_mainlist_layout_lose).performClick();
+        View root = pick.getWindow().getDecorView();
+        assertEquals("2", text(root, R.id.matchCount));
+
+        pick.findViewById(R.id.txt_mainConfirm).performClick();
+        Intent intent = started(pick);
+        assertEquals(BjList.class.getName(), intent.getComponent().getClassName());
+        BjList list = Robolectric.buildActivity(BjList.class, intent).setup().get();
+        View listRoot = list.getWindow().getDecorView();
+        assertEquals("北单让球胜平负", text(listRoot, R.id.top_back_text));
+        assertEquals("1", text(listRoot, R.id.list_number_Txt_InvestNum));
+        assertEquals("2", text(listRoot, R.id.Txt_CountMoney));
+        list.findViewById(R.id.list_txt_Confirm).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        assertTrue(password.isShowing() && password.findViewById(R.id.dialog_pwd) != null);
+    }
+
+    @Test
+    public void fourteenMatchPicksAreBoughtAndAnswerUnpaid() {
+        login();
+        PreferencesUtil.putBoolean(context(), AppStr.needPwdKey, true);
+        Lottery_14C pick = Robolectric.buildActivity(Lottery_14C.class).setup().get();
+        waitFor(() -> Lottery_14C.matches.size() == 14);
+        View root = pick.getWindow().getDecorView();
+        assertEquals("胜负彩24180期", text(root, R.id.text_title));
+        List<View> rows = rowsWith(pick.findViewById(R.id.recycle_zc), R.id.rx9c_list_layout_win);
+        assertEquals(14, rows.size());
+        assertEquals("2.82", text(rows.get(0), R.id.rx9c_mainlist_txt_win));
+        for (View row : rows) row.findViewById(R.id.rx9c_list_layout_win).performClick();
+        rows.get(0).findViewById(R.id.rx9c_list_layout_lose).performClick();
+        assertEquals("14", text(root, R.id.main_txt_games));
+
+        pick.findViewById(R.id.main_txt_mainConfirm).performClick();
+        Intent intent = started(pick);
+        assertEquals(Rx14CList.class.getName(), intent.getComponent().getClassName());
+        assertEquals("24180", intent.getStringExtra("issueName"));
+        Rx14CList list = Robolectric.buildActivity(Rx14CList.class, intent).setup().get();
+        View listRoot = list.getWindow().getDecorView();
+        // 胜/负 on the first match, 胜 on the other 13: 2 bets, 4 yuan
+        assertEquals("2", text(listRoot, R.id.list_Txt_InvestNum));
+        assertEquals("4", text(listRoot, R.id.rx9c_ListNumber_Txt_CountMoney));
+        list.findViewById(R.id.list_Txt_Confirm).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.dialog_pwd)).setText("123456");
+        password.findViewById(R.id.dialog_sure).performClick();
+        Dialog commit = ShadowDialog.getLatestDialog();
+        ((android.widget.CheckBox) commit.findViewById(R.id.dialog_lottery_agreement)).setChecked(true);
+        commit.findViewById(R.id.dialog_commit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != commit && ShadowDialog.getLatestDialog().isShowing()
+                && allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("未支付"));
+        assertTrue(allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("未支付"));
+        assertTrue(backend.BackendServer.current().store().rows("lottery_orders").isEmpty());
+    }
+
+    /**
+     * Picks on the 竞彩足球 screen from the stand-in's matches: 胜 and 负 of 曼城 v 阿森纳, 让胜 of 皇马,
+     * and in the more-plays dialog of 拜仁 the score 1:0 and 2 goals; then the bet list it opens.
+     */
+    private FootBallList pickFootball() {
+        Lottery_FootBall pick = Robolectric.buildActivity(Lottery_FootBall.class).setup().get();
+        waitFor(() -> hosts().contains("曼城"));
+        ExpandableListView listView = pick.findViewById(R.id.list_match);
+        List<View> rows = rowsWith(listView, R.id.jyht_spf_s);
+        assertEquals("2.82", text(rows.get(0), R.id.jczq_txt_winSp));
+        assertEquals("5.10", text(rows.get(1), R.id.jczq_txt_rqwinSp));
+        rows.get(0).findViewById(R.id.jyht_spf_s).performClick();
+        rows.get(0).findViewById(R.id.jyht_spf_f).performClick();
+        rows.get(1).findViewById(R.id.jyht_rqspf_s).performClick();
+        rows.get(2).findViewById(R.id.jczq_select_layout).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        assertEquals("6.44", text(more.getWindow().getDecorView(), R.id.hhtz_bf_01));
+        more.findViewById(R.id.ll_hhtz_bf_01).performClick();
+        more.findViewById(R.id.ll_hhtz_zjq_2).performClick();
+        more.findViewById(R.id.dialog_jczq_hhtz_btn_confirm).performClick();
+        assertEquals("3", text(pick.getWindow().getDecorView(), R.id.matchCount));
+        pick.findViewById(R.id.txt_mainConfirm).performClick();
+        Intent intent = started(pick);
+        assertEquals(FootBallList.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(FootBallList.class, intent).setup().get();
+    }
+
+    /** The optimisation screen as the bet list opens it, with its tickets built. */
+    private OptimizeActivity openOptimisation() {
+        FootBallList list = pickFootball();
+        // 3串1 over 2 x 1 x 2 options: 4 bets, 8 yuan
+        assertTrue(text(list.getWindow().getDecorView(), R.id.football_list_total),
+                text(list.getWindow().getDecorView(), R.id.football_list_total).contains("共4注 1倍 8元"));
+        list.findViewById(R.id.football_list_optimize).performClick();
+        Intent intent = started(list);
+        assertEquals(OptimizeActivity.class.getName(), intent.getComponent().getClassName());
+        OptimizeActivity optimize = Robolectric.buildActivity(OptimizeActivity.class, intent).setup().get();
+        waitFor(() -> multiples(optimize).size() == 4);
+        return optimize;
+    }
+
+    /** The multiples of the tickets shown, in their order, with their returns. */
+    private static List<Integer> multiples(OptimizeActivity optimize) {
+        List<Integer> out = new ArrayList<>();
+        for (View row : rowsWith(optimize.findViewById(R.id.recycler_view), R.id.opz_multi)) {
+            out.add(Integer.parseInt(((EditText) row.findViewById(R.id.opz_multi)).getText().toString()));
+        }
+        return out;
+    }
+
+    private static List<String> returns(OptimizeActivity optimize) {
+        List<String> out = new ArrayList<>();
+        for (View row : rowsWith(optimize.findViewById(R.id.recycler_view), R.id.opz_winprize)) {
+            out.add(text(row, R.id.opz_winprize));
+        }
+        return out;
+    }
+
+    private static int sum(List<Integer> values) {
+        int total = 0;
+        for (int v : values) total += v;
+        return total;
+    }
+
+    @Test
+    public void optimisationSpreadsTheBudgetOverTheCombinations() {
+        OptimizeActivity optimize = openOptimisation();
+        // the 8 yuan of the bet: one multiple on each of the four tickets
+        assertEquals("[1, 1, 1, 1]", multiples(optimize).toString());
+        // 平均优化 of 20 yuan: 10 multiples, as even as they go
+        View tab = rowsWith(optimize.findViewById(R.id.recycler_view), R.id.optimiza_edit_money).get(0);
+        ((EditText) tab.findViewById(R.id.optimiza_edit_money)).setText("20");
+        tab.findViewById(R.id.optimiza_text_avg).performClick();
+        List<Integer> average = multiples(optimize);
+        assertEquals(10, sum(average));
+        assertTrue(average.toString(), java.util.Collections.max(average) - java.util.Collections.min(average) <= 1);
+    }
+
+    /** The optimisation screen over 2串1 of {胜 1.50, 负 4.00} x {胜 2.00}: returns 6.00 and 16.00 per multiple. */
+    private OptimizeActivity optimiseTwoTickets() {
+        FootBallList.selectedMatches = new ArrayList<>();
+        FootBallList.selectedMatches.add(match(1, "周五001", pick(0, "胜", "1.50"), pick(2, "负", "4.00")));
+        FootBallList.selectedMatches.add(match(2, "周五002", pick(0, "胜", "2.00")));
+        ArrayList<String> passes = new ArrayList<>();
+        passes.add("2串1");
+        Intent intent = new Intent(context(), OptimizeActivity.class).putStringArrayListExtra("plays", passes)
+                .putExtra("Lottery", FootBallList.LOTTERY_ID).putExtra("number", 2).putExtra("money", 4);
+        OptimizeActivity optimize = Robolectric.buildActivity(OptimizeActivity.class, intent).setup().get();
+        waitFor(() -> multiples(optimize).size() == 2);
+        return optimize;
+    }
+
+    /** Types the budget into the tab row and presses one of its optimisations. */
+    private static void optimise(OptimizeActivity optimize, String budget, int button) {
+        View tab = rowsWith(optimize.findViewById(R.id.recycler_view), R.id.optimiza_edit_money).get(0);
+        ((EditText) tab.findViewById(R.id.optimiza_edit_money)).setText(budget);
+        tab.findViewById(button).performClick();
+        waitFor(() -> sum(multiples(optimize)) * 2 >= Integer.parseInt(budget));
+    }
+
+    @Test
+    public void hotAndColdGiveWhatIsLeftToTheShortestOrTheLongestOdds() {
+        OptimizeActivity optimize = optimiseTwoTickets();
+        // both returns first lifted to the 20 yuan budget (4 x 6.00, 2 x 16.00), the other 4
+        // multiples on the 6.00 ticket (博热) or on the 16.00 ticket (博冷)
+        optimise(optimize, "20", R.id.optimiza_text_hot);
+        assertEquals("[48.00, 32.00]", returns(optimize).toString());
+        assertEquals("[8, 2]", multiples(optimize).toString());
+        optimise(optimize, "20", R.id.optimiza_text_cold);
+        assertEquals("[96.00, 24.00]", returns(optimize).toString());
+        assertEquals("[6, 4]", multiples(optimize).toString());
+        // 平均 of an odd budget: 5 each, then one more multiple, 22 yuan
+        optimise(optimize, "21", R.id.optimiza_text_avg);
+        assertEquals(11, sum(multiples(optimize)));
+    }
+
+    @Test
+    public void optimisationFragmentTabsShareTheBudget() {
+        FootBallList.selectedMatches = new ArrayList<>();
+        FootBallList.selectedMatches.add(match(1, "周五001", pick(0, "胜", "1.50"), pick(2, "负", "4.00")));
+        FootBallList.selectedMatches.add(match(2, "周五002", pick(0, "胜", "2.00")));
+        Bundle args = new Bundle();
+        ArrayList<String> passes = new ArrayList<>();
+        passes.add("2串1");
+        args.putStringArrayList("plays", passes);
+        args.putInt("Lottery", FootBallList.LOTTERY_ID);
+        args.putInt("number", 2);
+        args.putInt("money", 10);
+        britenex.ydniu.activity.OptimizeFragment fragment = new britenex.ydniu.activity.OptimizeFragment();
+        fragment.setArguments(args);
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        androidx.viewpager.widget.ViewPager pager = fragment.getView().findViewById(R.id.view_pager);
+        assertEquals("投入优化", pager.getAdapter().getPageTitle(0));
+        assertEquals("回报优化", pager.getAdapter().getPageTitle(1));
+        waitFor(() -> fragment.getChildFragmentManager().getFragments().size() == 2);
+        assertEquals(2, fragment.getChildFragmentManager().getFragments().size());
+        // each tab spreads the 10 yuan over the two tickets on its own: 3 and 2 multiples
+        for (androidx.fragment.app.Fragment child : fragment.getChildFragmentManager().getFragments()) {
+            RecyclerView list = child.getView().findViewById(R.id.recycler_view);
+            waitFor(() -> rowsWith(list, R.id.opz_multi).size() == 2);
+            List<Integer> multiples = new ArrayList<>();
+            for (View row : rowsWith(list, R.id.opz_multi)) {
+                multiples.add(Integer.parseInt(((EditText) row.findViewById(R.id.opz_multi)).getText().toString()));
+            }
+            assertEquals(5, sum(multiples));
+        }
     }
 }
