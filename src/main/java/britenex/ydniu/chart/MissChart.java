@@ -9,6 +9,7 @@ import britenex.ydniu.BaseActivity;
 import britenex.ydniu.R;
 import britenex.ydniu.config.LotStr;
 
+import com.britenex.common.http.ServerUrl;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -20,8 +21,10 @@ import com.tencent.smtt.sdk.WebViewClient;
  */
 public class MissChart extends BaseActivity {
 
-    /** Miss pages of the chart site, followed by the chart code. */
-    public static final String MISS_PAGE_PREFIX = "https://m.chart.lottery.example/miss/";
+    /** Miss pages, on the H5 origin (the api host), followed by the chart code. */
+    public static String missPagePrefix() {
+        return ServerUrl.getH5BaseUrl() + "miss/";
+    }
 
     private WebView webView;
     private String url;
@@ -37,7 +40,7 @@ public class MissChart extends BaseActivity {
         url = getIntent().getStringExtra(LotStr.pathKey);
         String chartCode = getIntent().getStringExtra(LotStr.chartCodeKey);
         if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(chartCode)) {
-            url = MISS_PAGE_PREFIX + chartCode;
+            url = missPagePrefix() + chartCode;
         }
         ((TextView) findViewById(R.id.top_tv_title)).setText(title == null ? "" : title);
         findViewById(R.id.top_left_return).setOnClickListener(v -> finish());
