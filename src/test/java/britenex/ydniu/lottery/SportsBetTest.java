@@ -165,6 +165,11 @@ public class SportsBetTest extends LotteryTestBase {
         assertEquals("1.84", text(first, R.id.jclq_ht_txt_mainwinSp));
         assertEquals("(-3.5)", text(first, R.id.jclq_ht_txt_mainrf));
         assertTrue(text(first, R.id.jclq_ht_dxf_guest), text(first, R.id.jclq_ht_dxf_guest).contains("225.5"));
+        // 胜分差 in the more-plays dialog
+        first.findViewById(R.id.jclq_ht_select).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        assertEquals("6.1", text(more.getWindow().getDecorView(), R.id.txt_jclq_ht_sfc_00));
+        more.findViewById(R.id.dialog_jclq_hhtz_btn_cancel).performClick();
         first.findViewById(R.id.jclq_sf_mainWin).performClick();
         matches.get(1).findViewById(R.id.jclq_sf_mainWin).performClick();
         assertEquals("2", text(pick.getWindow().getDecorView(), R.id.basketball_match_count));
@@ -210,6 +215,25 @@ public class SportsBetTest extends LotteryTestBase {
         list.findViewById(R.id.list_txt_Confirm).performClick();
         Dialog password = ShadowDialog.getLatestDialog();
         assertTrue(password.isShowing() && password.findViewById(R.id.dialog_pwd) != null);
+
+        // the other plays fill their grids from the same matches, e.g. 比分: 10 win scores with odds
+        assertTrue(!choosePlay(pick, 3).isEmpty());
+        View scores = rowsWith(pick.findViewById(R.id.list_match), R.id.bj_recycle_score).get(0).findViewById(R.id.bj_recycle_score);
+        List<View> cells = rows((android.view.ViewGroup) scores);
+        assertEquals(10, cells.size());
+        for (View cell : cells) assertTrue(text(cell, R.id.text_sp).matches("\\d+\\.\\d+"));
+        choosePlay(pick, 0);
+    }
+
+    /** Chooses a 北单 play from the title's drop-down; answers the match rows then shown. */
+    private static List<View> choosePlay(Lottery_Bj pick, int play) {
+        pick.findViewById(R.id.top_cp_lottery_name).performClick();
+        android.widget.GridView plays = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.plays_gridView);
+        plays.performItemClick(null, play, play);
+        // runs the post that lets ButterKnife's (process-wide) debounced clicks through again
+        waitFor(() -> true);
+        return rowsWith(pick.findViewById(R.id.list_match), play == 0 ? R.id.bjdc_mainlist_layout_win : R.id.bj_recycle_score);
     }
 
     @Test
