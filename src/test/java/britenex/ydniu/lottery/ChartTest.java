@@ -26,8 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the SSQ trend chart, opened from the draw list, built from the draws. */
+/** Job 7: the trend charts as the draw list, the deep links and the play switch open them, with the stand-in's draws. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTest extends LotteryTestBase {
 
@@ -64,13 +65,9 @@ public class ChartTest extends LotteryTestBase {
                 Uri.parse("ydncp://britenex.ydniu?type=10&code=trend&lotId=6"))).create().get();
         Fc3DDirectly direct = Robolectric.buildActivity(Fc3DDirectly.class, started(router)).setup().get();
         ViewPager pages = direct.findViewById(R.id.viewpager_fc3d_zhi_x);
-        RecyclerView hundreds = null;
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if ("百位".equals(text(pages.getChildAt(i), R.id.tv_title))) hundreds = pages.getChildAt(i).findViewById(R.id.recyclerView_3d_chart);
-        }
+        RecyclerView hundreds = chartPage(pages, "百位");
         // the stand-in's draws 2,1,8 / 8,2,5 / 7,2,0, then 出现总次数, 最大遗漏值, 最大连出值
-        RecyclerView chart = hundreds;
-        waitFor(() -> chart.getAdapter().getItemCount() == 6);
+        waitFor(() -> hundreds.getAdapter().getItemCount() == 6);
         View last = row(hundreds, "312");
         assertEquals("720", text(last, R.id.item_3d_zhiX_txt_winNum));
         assertEquals("7", text(last, R.id.item_3d_zhiX7)); // drawn: the digit on a ball
@@ -78,7 +75,7 @@ public class ChartTest extends LotteryTestBase {
         assertEquals("1", text(row(hundreds, "出现总次数"), R.id.item_3d_zhiX8));
 
         direct.findViewById(R.id.top_chart_plays).performClick();
-        GridView plays = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.notice_plays_gridView);
+        GridView plays = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.notice_plays_gridView);
         plays.performItemClick(null, 1, 1); // 组三
         Intent group = started(direct);
         assertEquals(Fc3D_GroupSelected.class.getName(), group.getComponent().getClassName());
@@ -112,6 +109,15 @@ public class ChartTest extends LotteryTestBase {
         assertEquals("5", text(last, R.id.textView6));
         assertEquals("1", text(last, R.id.textView3)); // 02 came in 2024133
         assertEquals("3", text(last, R.id.textView2)); // 01 never came
+    }
+
+    /** The chart list of the 3D chart's page titled so. */
+    private static RecyclerView chartPage(ViewPager pages, String title) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            if (title.equals(text(page, R.id.tv_title))) return page.findViewById(R.id.recyclerView_3d_chart);
+        }
+        throw new AssertionError("no page " + title);
     }
 
     /** The chart row whose issue cell reads the text. */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Jobs 1, 2 and 9: picking SSQ numbers with bets and cost counted, the bet list saving them, posting a pick. */
+/** Jobs 1, 2 and 9: picking SSQ and 3D numbers with bets and cost counted, the bet lists saving them, posting a pick. */
 @RunWith(RobolectricTestRunner.class)
 public class PickAndBetListTest extends LotteryTestBase {
 
