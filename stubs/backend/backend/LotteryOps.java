@@ -14,9 +14,11 @@ import java.util.List;
 /**
  * Operations of the lottery part over data/draws.json (the draws), data/haomaben.json (the saved
  * tickets of the number book, per user), data/tui_dan_posts.json (tickets posted to the forum) and
- * data/lottery_orders.json (paid orders):
+ * data/lottery_orders.json (paid orders), and the sports matches of data/matches.json,
+ * data/basketball_matches.json and data/zucai_matches.json (each with its plays' odds under "sps"):
  * issues and past draws, draw notices with prize tiers, miss counts, the number book, posting a
- * ticket, and buying, which goes through Billing and so answers unpaid.
+ * ticket, the sports lotteries' matches, ticket split, and buying, which goes through Billing and
+ * so answers unpaid.
  */
 public final class LotteryOps implements Operations {
 
