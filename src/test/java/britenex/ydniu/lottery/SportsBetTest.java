@@ -420,5 +420,20 @@ public class SportsBetTest extends LotteryTestBase {
             }
             assertEquals(5, sum(multiples));
         }
+        // 回报优化: each ticket's multiple brings its return nearest the 50 yuan asked: 8 x 6.00, 3 x 16.00
+        RecyclerView returnTab = fragment.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycler_view);
+        View tab = rowsWith(returnTab, R.id.optimiza_edit_money).get(0);
+        ((EditText) tab.findViewById(R.id.optimiza_edit_money)).setText("50");
+        tab.findViewById(R.id.optimiza_text_commit).performClick();
+        List<Integer> multiples = new ArrayList<>();
+        waitFor(() -> {
+            multiples.clear();
+            for (View row : rowsWith(returnTab, R.id.opz_multi)) {
+                multiples.add(Integer.parseInt(((EditText) row.findViewById(R.id.opz_multi)).getText().toString()));
+            }
+            return sum(multiples) == 11;
+        });
+        java.util.Collections.sort(multiples);
+        assertEquals("[3, 8]", multiples.toString());
     }
 }
