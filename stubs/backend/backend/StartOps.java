@@ -45,7 +45,7 @@ public final class StartOps implements Operations {
         r.graphql("nm_match_list", StartOps::matchList);
         r.graphql("getNewsForApp", c -> newsPage(c.store(), c.str("lotIds", ""), c.integer("typeId", 0),
                 c.integer("pageIndex", 1), c.integer("pageSize", 20)));
-        r.rpc("News.GetNewsForApp", c -> newsPage(c.store(), "", 0, intArg(c.arg(1), 1), intArg(c.arg(2), 20)).get("Result"));
+        r.rpc("News.GetNewsForApp", c -> newsPage(c.store(), String.valueOf(c.arg(0)), intArg(c.arg(3), 0), intArg(c.arg(1), 1), intArg(c.arg(2), 20)).get("Result"));
         r.graphql("talk_get_best1", c -> talkRows(c, talk -> talk.getIntValue("TopOrder") > 0,
                 Comparator.comparingInt((JSONObject t) -> t.getIntValue("TopOrder")).reversed()));
         r.graphql("talk_get_best2", c -> talkRows(c, talk -> talk.getIntValue("best") == 2 && talk.getBooleanValue("IsShowHome"),

@@ -12,6 +12,7 @@ import britenex.ydniu.entity.NewsColumnBean;
 
 import com.j256.ormlite.dao.Dao;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,12 @@ public class NewsColumnOrderTest {
         }
         dao.create(new NewsColumnBean("竞彩足球", "72", 99, false));
         return new NewsColumnBeanDao(ctx);
+    }
+
+    @After
+    public void emptyTheTable() throws Exception {
+        // the helper outlives the test; later tests must not see these columns
+        DatabaseHelper.getInstance(ctx).getDao(NewsColumnBean.class).deleteBuilder().delete();
     }
 
     @Test
