@@ -104,7 +104,7 @@ public class BackendRequestsTest {
 
     @Test
     public void newsRpcThroughPostDataPagesNewestFirst() {
-        AppCall call = News.getNewsForApp("", 1, 3, 1);
+        AppCall call = News.getNewsForApp("", 1, 3, 5);
 
         assertNotNull(call);
         assertEquals("", call.Error);

@@ -191,7 +191,7 @@ public class SportsBetTest extends LotteryTestBase {
     }
 
     @Test
-    public void beidanPicksGoToTheBetListWhichTakesThePayPassword() {
+    public void beidanPicksGoToTheBetListAndBuyingAnswersUnpaid() {
         login();
         PreferencesUtil.putBoolean(context(), AppStr.needPwdKey, true);
         Lottery_Bj pick = Robolectric.buildActivity(Lottery_Bj.class).setup().get();
@@ -214,7 +214,11 @@ public class SportsBetTest extends LotteryTestBase {
         assertEquals("2", text(listRoot, R.id.Txt_CountMoney));
         list.findViewById(R.id.list_txt_Confirm).performClick();
         Dialog password = ShadowDialog.getLatestDialog();
-        assertTrue(password.isShowing() && password.findViewById(R.id.dialog_pwd) != null);
+        ((EditText) password.findViewById(R.id.dialog_pwd)).setText("123456");
+        password.findViewById(R.id.dialog_sure).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != password && ShadowDialog.getLatestDialog().isShowing()
+                && allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("未支付"));
+        assertTrue(backend.BackendServer.current().store().rows("lottery_orders").isEmpty());
 
         // the other plays fill their grids from the same matches, e.g. 比分: 10 win scores with odds
         assertTrue(!choosePlay(pick, 3).isEmpty());

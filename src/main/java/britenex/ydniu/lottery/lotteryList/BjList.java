@@ -761,8 +761,8 @@ public class BjList extends BaseActivity{
                         break;
                     }
                     // The pay-password dialog opens only for a non-empty list, a logged-in user
-                    // and accepted privacy terms. The password entered is only stored in
-                    // tradePassword for the order request. A user who is not logged in is sent to
+                    // and accepted privacy terms. The password entered is stored in tradePassword
+                    // and the order request is sent with it. A user who is not logged in is sent to
                     // login instead.
                     if (matchList.size() > 0) {
                         if (UserInfo.isLogin()) {
@@ -771,6 +771,10 @@ public class BjList extends BaseActivity{
                                     @Override
                                     public void onConfirmMessage(String Message) {
                                         tradePassword = Message;
+                                        progressDialog = new ProgressDialog(BjList.this);
+                                        progressDialog.setMessage("正在提交，请稍后...");
+                                        progressDialog.show();
+                                        new CommitTask().execute(investNumText.getText().toString(), multiple + "", moneyText.getText().toString());
                                     }
 
                                     @Override
