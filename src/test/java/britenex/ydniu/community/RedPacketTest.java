@@ -70,6 +70,7 @@ public class RedPacketTest extends CommunityTestBase {
         assertEquals(29, made.getIntValue("TotalFen")); // 0.29 yuan, not 28 fen
         assertEquals(2, made.getIntValue("Count"));
         assertEquals(0, made.getIntValue("Type"));
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null); // the answer reaches the app after the store
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(TalkPage.class.getName(), next.getComponent().getClassName());
         assertEquals(102, next.getIntExtra(AppStr.lotIdKey, 0));

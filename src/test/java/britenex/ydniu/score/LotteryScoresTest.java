@@ -97,6 +97,8 @@ public class LotteryScoresTest {
         page.findViewById(R.id.all_select_layout).performClick();
         page.findViewById(R.id.determine).performClick();
         waitFor(() -> LiveScoreFragment.filterLiveDataList.size() == 1);
+        long settled = System.currentTimeMillis() + 2000; // let the reload of all three land first
+        waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(3, count(list));
 
         // the filter page answers by broadcast: only these match ids for 北单
