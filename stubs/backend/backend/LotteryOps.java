@@ -44,7 +44,7 @@ public final class LotteryOps implements Operations {
         r.graphql("Issues", c -> {
             int lotId = c.integer("lotId", 0);
             int limit = c.integer("limit", 0);
-            JSONArray out = new JSONArray();
+            JSONArray out = lotId == 72 ? ScoreOps.jingcaiIssues(c.store()) : new JSONArray();
             List<JSONObject> draws = Lotteries.draws(c.store(), lotId);
             if (!c.has("is_end") && !draws.isEmpty()) {
                 out.add(currentIssue(lotId, draws.get(0)));

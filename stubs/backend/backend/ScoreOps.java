@@ -19,7 +19,9 @@ import java.util.List;
  * <li>nm_match_detail_stats(leisu_match_id): data/match_stats.json.</li>
  * <li>qh_experts(authorName): experts whose nick name holds the text.</li>
  * <li>liveScore(lotId, matchState, issueName, matchIds, matchDay, infoId, offset, limit): the
- * per-lottery view of the stored matches (72 竞足, 73 竞篮, 45 北单, 74 胜负彩).</li>
+ * per-lottery view of the stored matches (72 竞足, 73 竞篮, 45 北单, 74 胜负彩); a finished 竞足 or
+ * 北单 match carries its plays' results (Results).</li>
+ * <li>Issues(lotId:72) (answered through LotteryOps' Issues): the 竞足 issues, one per sale day.</li>
  * <li>RPC Info.GetLqMatchInfo(infoId): the head of a basketball match.</li>
  * </ul>
  */
@@ -241,7 +243,7 @@ public final class ScoreOps implements Operations {
         sportsdt.put("SportsdtMatchId", m.getLongValue("leisu_match_id"));
         o.put("Sportsdt", sportsdt);
         o.put("MatchNumber", lotId == 45 ? String.valueOf(m.getIntValue("beidan_number"))
-                : lotId == 74 ? String.valueOf(m.getIntValue("zucai_number")) : m.getString("sporttery_number"));
+                : lotId == 74 ? String.valueOf(m.getIntValue("zucai_number")) : digits(m.getString("sporttery_number")));
         o.put("MatchState", stateText(status));
         o.put("LetScore", m.getString("handicap"));
         o.put("YiqiuMatchId", m.getLongValue("id"));
@@ -261,7 +263,7 @@ public final class ScoreOps implements Operations {
         o.put("GuestYellow", String.valueOf(at(m, "yellow_card", 1)));
         o.put("Weather", m.getString("weather"));
         o.put("AvgOdds", "");
-        o.put("Results", "");
+        o.put("Results", results(m, lotId));
         o.put("BetSps", "");
         // OddsInfo: one entry per bookmaker, LastOdds = [handicap, home, away] of its latest Asian line
         JSONObject odds = new JSONObject(true);
@@ -276,6 +278,86 @@ public final class ScoreOps implements Operations {
         odds.put("OddsInfo", oddsInfo);
         o.put("Odds", odds);
         return o;
+    }
+
+    // ------------------------------------------------------------------ 竞足 issues and results
+
+    /** The 竞足 issues: one per sale day ("yyyy-MM-dd", the matches' sporttery_issue_name), newest first, a week back from the latest. */
+    static JSONArray jingcaiIssues(Store store) {
+        LocalDate latest = LocalDate.now();
+        for (JSONObject m : store.where("matches", m -> m.getIntValue("is_jingcai") == 1)) {
+            LocalDate d = StartOps.day(m.getString("sporttery_issue_name"));
+            if (d != null && d.isAfter(latest)) latest = d;
+        }
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < 8; i++) {
+            LocalDate d = latest.minusDays(i);
+            JSONObject o = new JSONObject(true);
+            o.put("Id", Integer.parseInt(d.toString().replace("-", "")));
+            o.put("LotteryId", 72);
+            o.put("Name", d.toString());
+            o.put("StartTime", d.minusDays(1) + " 12:00:00");
+            o.put("EndTime", d + " 23:59:59");
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static final String[] WDL = {"胜", "平", "负"};
+    private static final String[] HALF_FULL = {"胜胜", "胜平", "胜负", "平胜", "平平", "平负", "负胜", "负平", "负负"};
+    private static final String[] JC_SCORES = {"1:0", "2:0", "2:1", "3:0", "3:1", "3:2", "4:0", "4:1", "4:2", "5:0", "5:1", "5:2", "胜其他",
+            "0:0", "1:1", "2:2", "3:3", "平其他", "0:1", "0:2", "1:2", "0:3", "1:3", "2:3", "0:4", "1:4", "2:4", "0:5", "1:5", "2:5", "负其他"};
+    private static final String[] BD_SCORES = {"1:0", "2:0", "2:1", "3:0", "3:1", "3:2", "4:0", "4:1", "4:2", "胜其它",
+            "0:0", "1:1", "2:2", "3:3", "平其它", "0:1", "0:2", "1:2", "0:3", "1:3", "2:3", "0:4", "1:4", "2:4", "负其它"};
+
+    /** A finished (status 8) 竞足/北单 match's results as the schedule page reads them: play id → [result, its odds from "sps"]. */
+    private static String results(JSONObject m, int lotId) {
+        if (m.getIntValue("status") != 8 || (lotId != 72 && lotId != 45)) return "";
+        int h = at(m, "score", 0), a = at(m, "score", 1), goals = h + a;
+        int full = outcome(h, a), halfFull = outcome(at(m, "half", 0), at(m, "half", 1)) * 3 + full;
+        int let = outcome(h + StartOps.intArg(m.getString("let_score"), 0), a);
+        String[] scores = lotId == 72 ? JC_SCORES : BD_SCORES;
+        int score = java.util.Arrays.asList(scores).indexOf(h + ":" + a);
+        if (score < 0) score = full == 0 ? scores.length / 2 - 3 : full == 1 ? scores.length / 2 + 2 : scores.length - 1;
+        JSONObject out = new JSONObject(true);
+        if (lotId == 72) {
+            JSONObject odds = m.getJSONObject("odds") == null ? null : m.getJSONObject("odds").getJSONObject("primaryOdds");
+            result(out, "7206", WDL[full], odds == null ? null : odds.getJSONArray("eu"), full);
+            result(out, "7201", "让" + WDL[let], sps(m, "7201"), let);
+            result(out, "7202", scores[score], sps(m, "7202"), score);
+            result(out, "7203", Math.min(goals, 7) + (goals >= 7 ? "+球" : "球"), sps(m, "7203"), Math.min(goals, 7));
+            result(out, "7204", HALF_FULL[halfFull], sps(m, "7204"), halfFull);
+        } else {
+            int upOdd = (goals >= 3 ? 0 : 2) + (goals % 2 == 1 ? 0 : 1);
+            result(out, "4501", WDL[let], sps(m, "4501"), let);
+            result(out, "4502", Math.min(goals, 7) + (goals >= 7 ? "+球" : "球"), sps(m, "4502"), Math.min(goals, 7));
+            result(out, "4503", (goals >= 3 ? "上" : "下") + (goals % 2 == 1 ? "单" : "双"), sps(m, "4503"), upOdd);
+            result(out, "4504", scores[score], sps(m, "4504"), score);
+            result(out, "4505", HALF_FULL[halfFull], sps(m, "4505"), halfFull);
+        }
+        return out.toJSONString();
+    }
+
+    /** The number of a 竞彩 match without its weekday ("周五005" → "005"): the app shows the weekday from IssueName. */
+    private static String digits(String number) {
+        return number == null ? null : number.replaceAll("\\D", "");
+    }
+
+    /** 0 home win, 1 draw, 2 away win. */
+    private static int outcome(int home, int away) {
+        return home > away ? 0 : home == away ? 1 : 2;
+    }
+
+    private static JSONArray sps(JSONObject m, String play) {
+        JSONObject sps = m.getJSONObject("sps");
+        return sps == null || sps.getString(play) == null ? null : new JSONArray(new ArrayList<>(java.util.Arrays.asList(sps.getString(play).split(","))));
+    }
+
+    private static void result(JSONObject out, String play, String result, JSONArray odds, int index) {
+        JSONArray r = new JSONArray();
+        r.add(result);
+        r.add(odds != null && odds.size() > index ? odds.getString(index) : "");
+        out.put(play, r);
     }
 
     private static String pair(JSONObject m, String member) {

@@ -22,6 +22,7 @@ import britenex.ydniu.fragment.LiveScoreFragment;
 import britenex.ydniu.html.H5NoTitleHtml;
 import britenex.ydniu.matchData.BasketBallData;
 import britenex.ydniu.matchData.FootBallDataByH5;
+import britenex.ydniu.matchData.LotteryDetail;
 import britenex.ydniu.matchData.LotterySfDetail;
 import britenex.ydniu.matchLive.EmbedFragmentActivity;
 import britenex.ydniu.matchLive.pager.MatchFiltratePage;
@@ -40,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Per-lottery live scores (EmbedFragmentActivity), the 胜负彩 schedule and the expert search, as their callers open them. */
+/** Per-lottery live scores (EmbedFragmentActivity), the 竞足 and 胜负彩 schedules and the expert search, as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryScoresTest {
     private static String host;
@@ -129,6 +130,40 @@ public class LotteryScoresTest {
         waitFor(() -> count(list) > 0);
         assertEquals(1, count(list));
         finished.put("zucai_issue_name", "24180");
+    }
+
+    @Test
+    public void footballScheduleListsTheDaysFinishedMatchesWithResults() {
+        // as Lottery_FootBall's menu (数据 / 开奖) opens it
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LotteryDetail.class);
+        intent.putExtra("id", 72);
+        LotteryDetail activity = Robolectric.buildActivity(LotteryDetail.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> count(list) > 0);
+        // today's issue: its finished 竞足 match 9005, 巴黎 3-1 马赛 (1-1 at half time, handicap -1)
+        assertEquals(1, count(list));
+        assertEquals(new java.text.SimpleDateFormat("EEE", java.util.Locale.CHINA).format(new java.util.Date()),
+                ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        View row = holder.itemView;
+        assertEquals("法甲005", text(row, R.id.tv_match_name));
+        assertEquals("3-1", text(row, R.id.tv_bf_result));
+        assertEquals("胜 1.64", text(row, R.id.tv_spf_result) + " " + text(row, R.id.tv_spf_odds));
+        assertEquals("让胜 3.31", text(row, R.id.tv_rq_spf_result) + " " + text(row, R.id.tv_rq_spf_odds));
+        assertEquals("3:1 20.04", text(row, R.id.tv_bf_num) + " " + text(row, R.id.tv_bf_odds));
+        assertEquals("4球 7.61", text(row, R.id.tv_goal_num) + " " + text(row, R.id.tv_goal_odds));
+        assertEquals("平胜 4.79", text(row, R.id.tv_bcq_result) + " " + text(row, R.id.tv_bcq_odds));
+
+        // the issue picker offers the last six days
+        activity.findViewById(R.id.top_talk_publish).performClick();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.GridView days = popup.getContentView().findViewById(R.id.notice_plays_gridView);
+        assertEquals(6, days.getAdapter().getCount());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
