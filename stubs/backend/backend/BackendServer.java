@@ -95,11 +95,9 @@ public final class BackendServer {
     }
 
     public String baseUrl() { return baseUrl; }
-    public int port() { return serverSocket.getLocalPort(); }
     public Store store() { return store; }
     public Sessions sessions() { return sessions; }
     public Billing billing() { return billing; }
-    public Registry registry() { return registry; }
     public LiveSocket live() { return live; }
 
     private void shutdown() {
@@ -385,7 +383,7 @@ public final class BackendServer {
                     data.put(f.key(), null);
                     continue;
                 }
-                Call call = new Call(this, req, session, f.name, f.args, f);
+                Call call = new Call(this, req, session, f.name, f.args);
                 try {
                     Object value = h.handle(call);
                     data.put(f.key(), Gql.project(value, f.selection));
@@ -439,8 +437,7 @@ public final class BackendServer {
             return oneLine(answer);
         }
         synchronized (store) {
-            Call call = new Call(this, req, session, method, args, null);
-            call.rpcAuthToken = arr.getString(2);
+            Call call = new Call(this, req, session, method, args);
             try {
                 answer.put("Result", h.handle(call));
             } catch (Refusal r) {

@@ -17,19 +17,14 @@ public final class Call {
     public final JSONObject args;
     /** RPC positional arguments after the method name (empty for GraphQL and pages). */
     public final JSONArray rpcArgs;
-    /** The GraphQL field with its selection, or null. */
-    public final Gql.Field field;
-    /** The RPC's authToken element, or null. */
-    String rpcAuthToken;
 
-    Call(BackendServer server, BackendServer.Request request, Session session, String name, Object args, Gql.Field field) {
+    Call(BackendServer server, BackendServer.Request request, Session session, String name, Object args) {
         this.server = server;
         this.request = request;
         this.session = session;
         this.name = name;
         this.args = args instanceof JSONObject ? (JSONObject) args : new JSONObject(true);
         this.rpcArgs = args instanceof JSONArray ? (JSONArray) args : new JSONArray();
-        this.field = field;
     }
 
     public Store store() { return server.store(); }
@@ -82,13 +77,6 @@ public final class Call {
 
     /** RPC argument i (0 = first after the method name), or null. */
     public Object arg(int i) { return i < rpcArgs.size() ? rpcArgs.get(i) : null; }
-
-    /** True when the document selects this member of the answer (always true for a bare scalar). */
-    public boolean selects(String member) {
-        if (field == null || field.selection == null) return true;
-        for (Gql.Field f : field.selection) if (f.name.equals(member)) return true;
-        return false;
-    }
 
     // ---- who is calling
 

@@ -89,28 +89,6 @@ public final class CommunityOps implements Operations {
             if (content.trim().isEmpty() || "null".equals(content)) throw new Refusal("发表内容不能为空!");
             return newTalk(c, u, StartOps.intArg(c.arg(0), RECOMMEND_MODULE), content, "").getLongValue("Id");
         });
-        r.rpc("Talk.GetTalkDataByCodeUnCheckLogin", c -> {
-            JSONObject owner = c.store().findUser(String.valueOf(c.arg(0)));
-            int page = StartOps.intArg(c.arg(1), 1);
-            int size = StartOps.intArg(c.arg(2), 20);
-            List<JSONObject> out = new ArrayList<>();
-            if (owner != null) {
-                List<JSONObject> mine = c.store().where("talks", t -> t.getIntValue("UserId") == owner.getIntValue("id"));
-                mine.sort(Comparator.comparing((JSONObject t) -> t.getString("DateTime")).reversed());
-                for (Object t : Call.page(mine, (page - 1) * size, size)) out.add(talk(c, (JSONObject) t));
-            }
-            return rows(out);
-        });
-        r.rpc("Talk.GetTalkReplyByCode", c -> {
-            JSONObject owner = c.store().findUser(String.valueOf(c.arg(0)));
-            List<JSONObject> out = new ArrayList<>();
-            if (owner != null) {
-                for (JSONObject rep : c.store().where("talk_replies", x -> x.getIntValue("UserId") == owner.getIntValue("id"))) {
-                    out.add(reply(c, rep));
-                }
-            }
-            return rows(out);
-        });
 
         // (pageSize, pageIndex, code): a user's own talks, {Rows}; a user's replies, {Error, Result:{Rows}}.
         r.graphql("talk_get_data_uncheck", c -> {
@@ -340,7 +318,6 @@ public final class CommunityOps implements Operations {
         // [size, offset, systemId, authorId, "", page] (RecommendMainPage), sorted by the page's sort.
         r.rpc("Unscramble.GetUnscramble", c -> columnPage(c, 0, c.arg(3) == null ? 0 : StartOps.intArg(c.arg(3), 0),
                 StartOps.intArg(c.arg(5), 1), StartOps.intArg(c.arg(0), 20)));
-        r.rpc("Unscramble.GetUnscrambleByType", c -> columnPage(c, 0, 0, StartOps.intArg(c.arg(1), 1), StartOps.intArg(c.arg(2), 20)));
         // (type, pager, pagesize, 1): the columns of one lottery type (1 竞足, 2 竞篮, 3 胜负, 4 任九).
         r.rpc("Unscramble.GetUnscrambleLotteryTypeInfo", c -> columnPage(c, StartOps.intArg(c.arg(0), 0), 0,
                 StartOps.intArg(c.arg(1), 1), StartOps.intArg(c.arg(2), 20)));

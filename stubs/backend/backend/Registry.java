@@ -48,7 +48,6 @@ public final class Registry {
 
     public Handler graphql(String field) { return graphql.get(field); }
     public Handler rpc(String method) { return rpc.get(method); }
-    public boolean hasGraphql(String field) { return graphql.containsKey(field); }
 
     BackendServer.Reply page(BackendServer server, BackendServer.Request req, Session session) {
         String path = req.path;
@@ -61,7 +60,7 @@ public final class Registry {
             }
         }
         if (best == null) return BackendServer.Reply.status(404, "404 Not Found");
-        Call call = new Call(server, req, session, path, null, null);
+        Call call = new Call(server, req, session, path, null);
         try {
             synchronized (server.store()) {
                 return best.handle(call);

@@ -13,7 +13,6 @@ public final class Session {
     }
 
     public String id() { return id; }
-    public Integer userId() { return userId; }
     boolean isNew() { return isNew; }
     void seen() { isNew = false; }
 }
