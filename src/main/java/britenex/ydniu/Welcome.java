@@ -173,7 +173,7 @@ public class Welcome extends BaseActivity {
         // On first launch there is no saved config, so intent handling and SDK setup wait for the
         // config load (onInitConfigFinished). With a saved config they run at once and the load
         // only refreshes it.
-        String initConfig = SpUtils.getString3("initConfig", "");
+        String initConfig = SpUtils.getString("initConfig", "");
         if (TextUtils.isEmpty((CharSequence) initConfig))
             InfoConfigAsync.loadInfoConfig(this,this::onInitConfigFinished, TAG3 + " 49");
         else {

@@ -82,7 +82,7 @@ public class Basket_FutureAdapter extends BaseAdapter {
 		} else {
 			holder = (HolderView) convertView.getTag();
 		}
-		holder.matchName.setText(game.getMatchType() + "");
+		TextViewUtil.setTextOrEmpty(holder.matchName, game.getMatchType() + "");
 		// The detail strip is hidden by default on every bind, so recycled rows from title items
 		// lose it; title rows turn it back on below.
 		holder.matchLayout.setVisibility(View.GONE);
@@ -102,8 +102,8 @@ public class Basket_FutureAdapter extends BaseAdapter {
 		
 		if (!game.isIsTitle()) {
 			// For game rows, the result cell shows the day count with 天, e.g. 3 gives "3天".
-			holder.result.setText(game.getDays() + "天");
-			holder.score.setText("VS");
+			TextViewUtil.setTextOrEmpty(holder.result, game.getDays() + "天");
+			TextViewUtil.setTextOrEmpty(holder.score, "VS");
 			
 			// substring(2, 10) needs a string of at least 10 characters in yyyy-MM-dd form, e.g.
 			// "2016-05-01 19:30" becomes "16/05/01". When the begin time is null, matchDate keeps
@@ -113,7 +113,7 @@ public class Basket_FutureAdapter extends BaseAdapter {
 						.replaceAll("-", "/"));
 			}
 		}else {
-			holder.result.setText(game.getResult() + "");
+			TextViewUtil.setTextOrEmpty(holder.result, game.getResult() + "");
 			holder.score.setText( "对战");
 			holder.matchDate.setText("日期");
 			

@@ -329,7 +329,7 @@ public class H54MzHtmlReform extends BaseH5Activity {
                     String[] strings = webView.getTitle().split(" |,|_|。");
                     text_title.setText(strings[0]);
                 }
-                if (SoftApplication.isNetworkConnected()) {
+                if (SoftApplication.isNetworkAvailable()) {
                     webView.evaluateJavascript("window.localStorage.getItem('" + AppStr.LOCAL_STORAGE_KEY + "');", this::saveLocalStorage);
                 } else {
                     H54MzHtmlReform.this.webView.setVisibility(View.GONE);

@@ -339,7 +339,7 @@ public class TrendMissHtml extends BaseActivity {
             public void onPageFinished(WebView view, String s) {
                 super.onPageFinished(view, s);
 
-                if (SoftApplication.isNetworkConnected()) {
+                if (SoftApplication.isNetworkAvailable()) {
                     if (s.contains(ServerUrl.getH5BaseUrl())) {
                         //保存localStorage
                         view.evaluateJavascript("window.localStorage.getItem('" + AppStr.LOCAL_STORAGE_KEY + "');",
@@ -391,7 +391,7 @@ public class TrendMissHtml extends BaseActivity {
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength)
                 -> this.onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength));
 
-        if (SoftApplication.isNetworkConnected()) {
+        if (SoftApplication.isNetworkAvailable()) {
             webView.loadUrl(initialUrl,HeaderUtils.getDefaultHeaders(initialUrl));
         } else {
             webViewLayout.setVisibility(View.GONE);

@@ -243,7 +243,7 @@ public class Rx14CList extends BaseActivity{
 				matches.clear();
 				initListAdapter();
 				//查看方案
-				DialogUtils.showTipsDialog(Rx14CList.this, "投注成功！"," 查看方案","确定", new DialogUtils.DialogTextClick() {
+				DialogUtils.showTipsDialogWithImage(Rx14CList.this, "投注成功！"," 查看方案","确定",1,isFinishing(), new DialogUtils.DialogTextClick() {
 					@Override
 					public void onConfirm() {
 						Intent intent=new Intent(Rx14CList.this,Lottery_14C.class);
