@@ -28,7 +28,7 @@ public class InfoConfigAsync {
      */
     public static void loadInfoConfig(Context context, OnGetDataListener listener, String code) {
         try {
-            LogUtils.debug(TAG, LogUtils.getMethodInfo());
+            LogUtils.debug(TAG, LogUtils.getShortStackTrace());
             fetchInfoConfig(context, o -> notifyListener(listener, o));
         } catch (Exception e) {
             LogUtils.debug(TAG, "39 Exception:" + e.getMessage());
@@ -54,20 +54,20 @@ public class InfoConfigAsync {
             // An empty response stores false under the https success flag and reports "Error". Any
             // non-empty response stores true, even if parsing fails later.
             if (TextUtils.isEmpty(response)) {
-                SpUtils.saveBoolean(SophixStubApplication.httpsSuccessKey, false);
+                SpUtils.putBoolean(SophixStubApplication.httpsSuccessKey, false);
                 if (listener != null) {
                     listener.onGetData("Error");
                 }
                 return;
             }
-            SpUtils.saveBoolean(SophixStubApplication.httpsSuccessKey, true);
+            SpUtils.putBoolean(SophixStubApplication.httpsSuccessKey, true);
             JSONObject infoConfigObj = JSON.parseObject(response);
             JSONObject data = infoConfigObj.getJSONObject("data");
 
             infoConfigObj = data.getJSONObject("info_config");
             // The whole info_config object is saved as raw JSON before each field is stored under
             // its own key.
-            SpUtils.saveString("initConfig", infoConfigObj.toJSONString());
+            SpUtils.putString("initConfig", infoConfigObj.toJSONString());
             if (infoConfigObj.containsKey("is_show_gp")) {
                 Boolean is_show_gp = infoConfigObj.getBoolean("is_show_gp");
                 PreferencesUtil.putBoolean(context, "is_show_gp", is_show_gp);

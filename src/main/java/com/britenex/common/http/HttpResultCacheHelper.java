@@ -120,9 +120,6 @@ public class HttpResultCacheHelper {
     public HttpsAsync with(Context context, String query){
         return createHttpsAsync(context, query);
     }
-    public HttpsAsync create(Context context, String query){
-        return createHttpsAsync(context, query);
-    }
     public HttpsAsync create(Fragment fragment, String query){
         return createHttpsAsyncForFragment(fragment, query);
     }

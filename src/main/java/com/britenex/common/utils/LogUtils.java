@@ -118,15 +118,4 @@ public class LogUtils {
     public static void print(String tag, String message) {
         logMessage(tag, message);
     }
-
-    /** "Class.method(File:line)" of the caller. */
-    public static String getMethodInfo() {
-        final StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        if (stackTrace.length < 4) {
-            return "";
-        }
-        StackTraceElement element = stackTrace[3];
-        return element.getClassName() + "." + element.getMethodName()
-                + String.format("(%s:%s)", element.getFileName(), element.getLineNumber());
-    }
 }
