@@ -109,7 +109,7 @@ public class DialogUtils {
         TextView match_text_cancel = (TextView) content.findViewById(R.id.match_text_cancel);
         // The span lookup below indexes this same list, so the adapter must be given this list and
         // not a copy that differs.
-        final List<Match_filter> filters = MatchUtils.buildFootballFilters(context, list);
+        final List<Match_filter> filters = MatchUtils.buildBasketballFilters(context, list);
         RecyclerView recycle_match_filter = (RecyclerView) content.findViewById(R.id.recycle_match_filter);
         recycle_match_filter.setHasFixedSize(true);
         recycle_match_filter.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dpToPx(context, 6)));
