@@ -21,14 +21,6 @@ import android.widget.TextView;
 public class SwipeToLoadLayout extends ViewGroup {
     private static final float DRAG_RATIO = 0.5f;
 
-    /** Swipe styles of the library (how the header/footer move with the target). */
-    public static final class STYLE {
-        public static final int CLASSIC = 0;
-        public static final int ABOVE = 1;
-        public static final int BLEW = 2;
-        public static final int SCALE = 3;
-    }
-
     private enum Status {DEFAULT, SWIPING_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING, SWIPING_TO_LOAD_MORE, RELEASE_TO_LOAD_MORE, LOADING_MORE}
 
     private View mHeaderView;
@@ -38,7 +30,6 @@ public class SwipeToLoadLayout extends ViewGroup {
     private OnLoadMoreListener mLoadMoreListener;
     private boolean mRefreshEnabled = true;
     private boolean mLoadMoreEnabled = true;
-    private int mStyle = STYLE.CLASSIC;
     private Status mStatus = Status.DEFAULT;
     private int mOffset;
     private ValueAnimator mAnimator;
@@ -321,25 +312,12 @@ public class SwipeToLoadLayout extends ViewGroup {
         mRefreshEnabled = enable;
     }
 
-    public boolean isRefreshEnabled() {
-        return mRefreshEnabled;
-    }
-
     public void setLoadMoreEnabled(boolean enable) {
         mLoadMoreEnabled = enable;
     }
 
-    public boolean isLoadMoreEnabled() {
-        return mLoadMoreEnabled;
-    }
-
-    /** Kept for callers; the header and footer here always move with the target (STYLE.CLASSIC). */
+    /** Kept for callers; the header and footer here always move with the target (the library's classic style). */
     public void setSwipeStyle(int style) {
-        mStyle = style;
-    }
-
-    public boolean isRefreshing() {
-        return mStatus == Status.REFRESHING;
     }
 
     public boolean isLoadingMore() {

@@ -65,11 +65,6 @@ public class SophixApplication extends Application {
         }
     }
 
-    /** The application the stub handed over to (null when no @SophixEntry class is declared). */
-    public Application getRealApplication() {
-        return realApplication;
-    }
-
     private Class<? extends Application> findEntryClass() {
         for (Class<?> c = getClass(); c != null && c != SophixApplication.class; c = c.getSuperclass()) {
             for (Class<?> inner : c.getDeclaredClasses()) {

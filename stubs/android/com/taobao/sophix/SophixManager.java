@@ -13,15 +13,7 @@ public class SophixManager {
     private static final SophixManager INSTANCE = new SophixManager();
 
     private Application context;
-    private String appVersion;
-    private String idSecret;
-    private String appSecret;
-    private String rsaSecret;
-    private boolean usingEnhance;
-    private boolean enableDebug;
-    private boolean enableFullLog;
     private PatchLoadStatusListener listener;
-    private boolean initialized;
 
     public static SophixManager getInstance() {
         return INSTANCE;
@@ -33,29 +25,22 @@ public class SophixManager {
     }
 
     public SophixManager setUsingEnhance(boolean usingEnhance) {
-        this.usingEnhance = usingEnhance;
         return this;
     }
 
     public SophixManager setAppVersion(String appVersion) {
-        this.appVersion = appVersion;
         return this;
     }
 
     public SophixManager setSecretMetaData(String idSecret, String appSecret, String rsaSecret) {
-        this.idSecret = idSecret;
-        this.appSecret = appSecret;
-        this.rsaSecret = rsaSecret;
         return this;
     }
 
     public SophixManager setEnableDebug(boolean enableDebug) {
-        this.enableDebug = enableDebug;
         return this;
     }
 
     public SophixManager setEnableFullLog() {
-        this.enableFullLog = true;
         return this;
     }
 
@@ -68,14 +53,7 @@ public class SophixManager {
         if (context == null) {
             throw new IllegalStateException("setContext must be called before initialize");
         }
-        initialized = true;
         if (listener != null) {
-            listener.onLoad(0, CODE_REQ_NOUPDATE, "no patch: the hotfix service is not available", 0);
-        }
-    }
-
-    public void queryAndLoadNewPatch() {
-        if (initialized && listener != null) {
             listener.onLoad(0, CODE_REQ_NOUPDATE, "no patch: the hotfix service is not available", 0);
         }
     }

@@ -2,7 +2,6 @@
 // cookie cache keyed by name, domain, path and secure flag.
 package com.franmontiel.persistentcookiejar.cache;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -13,7 +12,7 @@ import okhttp3.Cookie;
 public class SetCookieCache implements CookieCache {
     private final Map<String, Cookie> cookies = new LinkedHashMap<>();
 
-    static String key(Cookie cookie) {
+    public static String key(Cookie cookie) {
         return (cookie.secure() ? "https" : "http") + "://" + cookie.domain() + cookie.path() + "|" + cookie.name();
     }
 
@@ -48,10 +47,5 @@ public class SetCookieCache implements CookieCache {
                 entries.remove();
             }
         };
-    }
-
-    /** The cookies held now. */
-    public Collection<Cookie> toList() {
-        return new ArrayList<>(cookies.values());
     }
 }

@@ -12,6 +12,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+
 import okhttp3.Cookie;
 
 public class SharedPrefsCookiePersistor implements CookiePersistor {
@@ -23,10 +25,6 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
 
     public SharedPrefsCookiePersistor(SharedPreferences prefs) {
         this.prefs = prefs;
-    }
-
-    private static String key(Cookie cookie) {
-        return (cookie.secure() ? "https" : "http") + "://" + cookie.domain() + cookie.path() + "|" + cookie.name();
     }
 
     @Override
@@ -45,7 +43,7 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
     public void saveAll(Collection<Cookie> cookies) {
         SharedPreferences.Editor editor = prefs.edit();
         for (Cookie cookie : cookies) {
-            editor.putString(key(cookie), encode(cookie));
+            editor.putString(SetCookieCache.key(cookie), encode(cookie));
         }
         editor.commit();
     }
@@ -54,7 +52,7 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
     public void removeAll(Collection<Cookie> cookies) {
         SharedPreferences.Editor editor = prefs.edit();
         for (Cookie cookie : cookies) {
-            editor.remove(key(cookie));
+            editor.remove(SetCookieCache.key(cookie));
         }
         editor.commit();
     }

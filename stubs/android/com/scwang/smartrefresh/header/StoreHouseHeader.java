@@ -44,10 +44,6 @@ public class StoreHouseHeader extends View implements RefreshHeader {
         return this;
     }
 
-    public String getText() {
-        return mText;
-    }
-
     public StoreHouseHeader setTextColor(int color) {
         mTextColor = color;
         invalidate();

@@ -39,7 +39,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected RefreshFooter mRefreshFooter;
     protected View mContent;
     protected RefreshState mState = RefreshState.None;
-    protected boolean mEnableRefresh = true;
     protected boolean mEnableLoadMore = false;
     protected boolean mManualLoadMore = false;
     protected OnRefreshListener mRefreshListener;
@@ -143,7 +142,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setRefreshFooter(@NonNull RefreshFooter footer) {
         if (mRefreshFooter != null) {
             removeView(mRefreshFooter.getView());
@@ -156,19 +154,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public RefreshHeader getRefreshHeader() {
-        return mRefreshHeader;
-    }
-
-    public RefreshFooter getRefreshFooter() {
-        return mRefreshFooter;
-    }
-
-    @NonNull
-    @Override
-    public ViewGroup getLayout() {
-        return this;
-    }
 
     // ---------------------------------------------------------------- measure / layout
 
@@ -269,8 +254,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     // ---------------------------------------------------------------- touch
 
     private boolean canPullDown() {
-        if (!mEnableRefresh || mContent == null) {
-            return mEnableRefresh;
+        if (mContent == null) {
+            return true;
         }
         return mScrollBoundaryDecider != null ? mScrollBoundaryDecider.canRefresh(mContent)
                 : !mContent.canScrollVertically(-1);
@@ -337,7 +322,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void onDrag(int spinner) {
-        if (spinner >= 0 && mEnableRefresh) {
+        if (spinner >= 0) {
             moveSpinner(spinner);
             setState(spinner >= headerHeight() && spinner > 0 ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
         } else if (spinner < 0 && mEnableLoadMore) {
@@ -393,20 +378,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    @NonNull
-    @Override
-    public RefreshState getState() {
-        return mState;
-    }
-
-    public boolean isRefreshing() {
-        return mState == RefreshState.Refreshing;
-    }
-
-    public boolean isLoading() {
-        return mState == RefreshState.Loading;
-    }
-
     private void startRefresh() {
         setState(RefreshState.Refreshing);
         animateSpinner(headerHeight());
@@ -425,19 +396,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public boolean autoRefresh() {
-        if (mState != RefreshState.None || !mEnableRefresh) {
+        if (mState != RefreshState.None) {
             return false;
         }
         startRefresh();
-        return true;
-    }
-
-    @Override
-    public boolean autoLoadMore() {
-        if (mState != RefreshState.None || !mEnableLoadMore) {
-            return false;
-        }
-        startLoadMore();
         return true;
     }
 
@@ -449,11 +411,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public SmartRefreshLayout finishRefresh(int delayed) {
         return finishRefresh(delayed, true);
-    }
-
-    @Override
-    public SmartRefreshLayout finishRefresh(boolean success) {
-        return finishRefresh(0, success);
     }
 
     @Override
@@ -485,11 +442,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout finishLoadMore(boolean success) {
-        return finishLoadMore(0, success);
-    }
-
-    @Override
     public SmartRefreshLayout finishLoadMore(int delayed, boolean success) {
         postDelayed(() -> {
             if (mState != RefreshState.Loading) {
@@ -510,12 +462,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     // ---------------------------------------------------------------- settings
 
     @Override
-    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
-        mEnableRefresh = enabled;
-        return this;
-    }
-
-    @Override
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         mManualLoadMore = true;
         mEnableLoadMore = enabled;
@@ -531,7 +477,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return setPrimaryColors(colors);
     }
 
-    @Override
     public SmartRefreshLayout setPrimaryColors(int... primaryColors) {
         mPrimaryColors = primaryColors;
         if (mRefreshHeader != null) {

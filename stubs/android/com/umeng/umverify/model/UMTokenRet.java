@@ -8,8 +8,6 @@ public class UMTokenRet {
     private String code;
     private String msg;
     private String token;
-    private String vendorName;
-    private String requestId;
 
     public static UMTokenRet fromJson(String json) {
         return JSON.parseObject(json, UMTokenRet.class);
@@ -41,21 +39,5 @@ public class UMTokenRet {
 
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public String getVendorName() {
-        return vendorName;
-    }
-
-    public void setVendorName(String vendorName) {
-        this.vendorName = vendorName;
-    }
-
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
     }
 }

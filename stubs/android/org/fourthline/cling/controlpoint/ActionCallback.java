@@ -12,10 +12,6 @@ public abstract class ActionCallback implements Runnable {
         this.actionInvocation = actionInvocation;
     }
 
-    public ActionInvocation getActionInvocation() {
-        return actionInvocation;
-    }
-
     @Override
     public void run() {
         failure(actionInvocation, null, "The device did not answer");

@@ -1,17 +1,12 @@
-// Stand-in for Cling UPnP/DLNA (org.fourthline.cling): the devices known so far; listeners hear of each
-// device added or removed.
+// Stand-in for Cling UPnP/DLNA (org.fourthline.cling): where listeners register for devices found;
+// no device can be reached from here, so none is ever added.
 package org.fourthline.cling.registry;
 
-import org.fourthline.cling.model.meta.Device;
-
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Registry {
     private final List<RegistryListener> listeners = new CopyOnWriteArrayList<>();
-    private final List<Device> devices = new CopyOnWriteArrayList<>();
 
     public void addListener(RegistryListener listener) {
         if (listener != null && !listeners.contains(listener)) {
@@ -21,28 +16,5 @@ public class Registry {
 
     public void removeListener(RegistryListener listener) {
         listeners.remove(listener);
-    }
-
-    public Collection<Device> getDevices() {
-        return new ArrayList<>(devices);
-    }
-
-    public void addDevice(Device device) {
-        if (!devices.contains(device)) {
-            devices.add(device);
-            for (RegistryListener listener : listeners) {
-                listener.deviceAdded(this, device);
-            }
-        }
-    }
-
-    public boolean removeDevice(Device device) {
-        boolean removed = devices.remove(device);
-        if (removed) {
-            for (RegistryListener listener : listeners) {
-                listener.deviceRemoved(this, device);
-            }
-        }
-        return removed;
     }
 }

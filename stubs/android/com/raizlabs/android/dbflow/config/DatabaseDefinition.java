@@ -28,14 +28,6 @@ public class DatabaseDefinition {
         modelAdapters.put(adapter.getModelClass(), adapter);
     }
 
-    public String getDatabaseName() {
-        return databaseName;
-    }
-
-    public int getDatabaseVersion() {
-        return databaseVersion;
-    }
-
     @SuppressWarnings("unchecked")
     public <T> ModelAdapter<T> getModelAdapterForTable(Class<T> table) {
         return (ModelAdapter<T>) modelAdapters.get(table);

@@ -19,8 +19,4 @@ public class QueryBuilder {
         }
         return name;
     }
-
-    public static String stripQuotes(String name) {
-        return isQuoted(name) ? name.substring(1, name.length() - 1) : name;
-    }
 }

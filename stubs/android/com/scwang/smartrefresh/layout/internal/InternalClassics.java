@@ -73,10 +73,6 @@ public abstract class InternalClassics<T extends InternalClassics> extends Linea
         return (T) this;
     }
 
-    public T setArrowResource(int resId) {
-        return setArrowDrawable(ContextCompat.getDrawable(getContext(), resId));
-    }
-
     public T setProgressDrawable(Drawable drawable) {
         mProgressView.setImageDrawable(drawable);
         return (T) this;
@@ -144,10 +140,5 @@ public abstract class InternalClassics<T extends InternalClassics> extends Linea
     protected void hideImages() {
         showProgress(false);
         mArrowView.setVisibility(GONE);
-    }
-
-    /** The title text now shown (e.g. "正在刷新..."). */
-    public CharSequence getTitleText() {
-        return mTitleText.getText();
     }
 }

@@ -6,7 +6,6 @@ public class IncapableCause {
     public static final int DIALOG = 0x01;
     public static final int NONE = 0x02;
 
-    private final int mForm;
     private final String mMessage;
 
     public IncapableCause(String message) {
@@ -14,12 +13,7 @@ public class IncapableCause {
     }
 
     public IncapableCause(int form, String message) {
-        mForm = form;
         mMessage = message;
-    }
-
-    public int getForm() {
-        return mForm;
     }
 
     public String getMessage() {

@@ -4,6 +4,4 @@ package com.raizlabs.android.dbflow.sql.language.property;
 public interface IProperty {
     /** The quoted column name, as it is written in SQL. */
     String getQuery();
-
-    Class<?> getTable();
 }

@@ -29,7 +29,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private int mMode = MODE_MATCH_EDGE;
     private float mYOffset;
     private float mLineHeight;
-    private float mXOffset;
     private float mLineWidth;
     private float mRoundRadius;
     private List<Integer> mColors;
@@ -52,22 +51,22 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private float lineLeft(PositionData d) {
         switch (mMode) {
             case MODE_WRAP_CONTENT:
-                return d.mContentLeft + mXOffset;
+                return d.mContentLeft;
             case MODE_EXACTLY:
                 return d.mLeft + (d.width() - mLineWidth) / 2;
             default:
-                return d.mLeft + mXOffset;
+                return d.mLeft;
         }
     }
 
     private float lineRight(PositionData d) {
         switch (mMode) {
             case MODE_WRAP_CONTENT:
-                return d.mContentRight - mXOffset;
+                return d.mContentRight;
             case MODE_EXACTLY:
                 return d.mLeft + (d.width() + mLineWidth) / 2;
             default:
-                return d.mRight - mXOffset;
+                return d.mRight;
         }
     }
 
@@ -122,10 +121,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public void setRoundRadius(float roundRadius) {
         mRoundRadius = roundRadius;
         invalidate();
-    }
-
-    public void setXOffset(float xOffset) {
-        mXOffset = xOffset;
     }
 
     public void setYOffset(float yOffset) {

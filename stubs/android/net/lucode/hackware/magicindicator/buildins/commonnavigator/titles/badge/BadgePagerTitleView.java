@@ -1,9 +1,7 @@
-// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator): wraps a title and can show a badge view over it; the
-// badge goes away on selection when auto-cancel is on.
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator): wraps a title; the app sets no badge view over it.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -12,8 +10,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 public class BadgePagerTitleView extends FrameLayout implements IMeasurablePagerTitleView {
     private IPagerTitleView mInnerPagerTitleView;
-    private View mBadgeView;
-    private boolean mAutoCancelBadge = true;
 
     public BadgePagerTitleView(Context context) {
         super(context);
@@ -23,9 +19,6 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
     public void onSelected(int index, int totalCount) {
         if (mInnerPagerTitleView != null) {
             mInnerPagerTitleView.onSelected(index, totalCount);
-        }
-        if (mAutoCancelBadge) {
-            setBadgeView(null);
         }
     }
 
@@ -59,26 +52,10 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
         if (mInnerPagerTitleView instanceof View) {
             addView((View) mInnerPagerTitleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        if (mBadgeView != null) {
-            addView(mBadgeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        }
     }
 
-    public void setBadgeView(View badgeView) {
-        if (mBadgeView == badgeView) {
-            return;
-        }
-        if (mBadgeView != null) {
-            removeView(mBadgeView);
-        }
-        mBadgeView = badgeView;
-        if (mBadgeView != null) {
-            addView(mBadgeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        }
-    }
-
+    /** No badge view is set here, so there is none to cancel. */
     public void setAutoCancelBadge(boolean autoCancelBadge) {
-        mAutoCancelBadge = autoCancelBadge;
     }
 
     @Override
