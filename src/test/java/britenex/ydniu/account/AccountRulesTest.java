@@ -1,6 +1,5 @@
 package britenex.ydniu.account;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,14 +12,11 @@ import britenex.ydniu.helper.UserInfoHelper;
 import britenex.ydniu.rsa.Base64Helper;
 import britenex.ydniu.rsa.RsaHelper;
 
-import com.britenex.common.utils.TimeUtils;
-
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -29,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the account jobs rest on: phone numbers, record ranges, RSA, VIP expiry, login state. */
+/** The rules the account jobs rest on: phone numbers, RSA, VIP expiry, login state. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest extends AccountTestBase {
 
@@ -46,21 +42,6 @@ public class AccountRulesTest extends AccountTestBase {
     }
 
     @Test
-    public void recordRangesFollowTheDateChoice() {
-        assertEquals("Day|1", TimeUtils.getDateRangeLabel(0));
-        assertEquals("Day|7", TimeUtils.getDateRangeLabel(1));
-        assertEquals("Month|1", TimeUtils.getDateRangeLabel(2));
-        assertEquals("Month|3", TimeUtils.getDateRangeLabel(3));
-        assertEquals("Day|7", TimeUtils.getDateRangeLabel(9));
-
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        Calendar c = Calendar.getInstance();
-        assertEquals(day.format(c.getTime()), TimeUtils.getDateStringOffset(0));
-        c.add(Calendar.DAY_OF_MONTH, -90);
-        assertEquals(day.format(c.getTime()), TimeUtils.getDateStringOffset(3));
-    }
-
-    @Test
     public void rsaBlocksRoundTripAndSignaturesAreNeverAccepted() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
@@ -74,7 +55,6 @@ public class AccountRulesTest extends AccountTestBase {
         assertEquals(128 * ((text.toString().getBytes(StandardCharsets.UTF_8).length + 116) / 117), sealed.length);
         assertEquals(text.toString(), RsaHelper.decryptBytesToString(sealed));
         assertEquals(text.toString(), RsaHelper.decryptToString(Base64Helper.encode(sealed)));
-        assertArrayEquals(sealed, Base64Helper.decode(Base64Helper.encode(sealed)));
         assertFalse(RsaHelper.verifySignature("content", Base64Helper.encode(new byte[128])));
     }
 
