@@ -300,7 +300,7 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void bindData(final ExpertSearchBean mData, int position) {
                 super.bindData(mData, position);
-                ImageLoadUtils.loadImage(itemView.getContext(), headerImage, mData.face_image);
+                ImageLoadUtils.loadImageWithDefault(itemView.getContext(), mData.face_image, headerImage);
                 // The frame image depends on the tag text: "资深" is checked before "大V". Any other
                 // tag, or no tag, hides the frame but keeps its space.
                 if (!CollationUtils.isEmpty(mData.tag)) {

@@ -644,7 +644,7 @@ public class QuanGuoAdapter extends RecyclerView.Adapter {
                 // The experts list is the trimmed copy passed in by the outer holder, so positions
                 // match what getItemCount returns.
                 final ExpertDataBean expert = experts.get(position);
-                ImageLoadUtils.loadImageWithFallback(context, expert.img_url, (ImageView) findView(R.id.expert_header_iv), R.mipmap.constellation_12);
+                ImageLoadUtils.loadCircleImage(context, (ImageView) findView(R.id.expert_header_iv), expert.img_url, R.mipmap.constellation_12);
                 setText2(R.id.expert_play_result_tv, expert.label_rate);
 
                 setText2(R.id.expert_name_tv, expert.nick_name);

@@ -60,7 +60,6 @@ import britenex.ydniu.widget.LinearLayoutList;
 import britenex.ydniu.widget.LoadingDialog;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.Glide;
 import com.britenex.common.AppStr;
 import com.britenex.common.utils.FormatterUtils;
 import com.britenex.common.utils.LogUtils;
@@ -482,10 +481,10 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder5.homeLiveLayout.setOnClickListener((view) -> {
                     onRoomListClick(view);
                 });
-                ImageLoadUtils.loadImage(context,
-                                         holder5.liveImage,
-                                         roomDetails.get(0).getImage_url());
-                Glide.with(context).load(R.mipmap.icon_top_shadow2).into(holder5.liveShadow);
+                ImageLoadUtils.loadImageWithDefault(context,
+                                         roomDetails.get(0).getImage_url(),
+                                         holder5.liveImage);
+                ImageLoadUtils.loadResourceWithDefault(context, R.mipmap.icon_top_shadow2, holder5.liveShadow);
                 holder5.currentIssue.setText(roomDetails.get(0).getShort_title());
             } else if (roomDetails.size() == 2) {
                 // A new adapter and layout manager are created on every bind, which drops any

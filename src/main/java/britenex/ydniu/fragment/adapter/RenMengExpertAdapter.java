@@ -69,7 +69,7 @@ public class RenMengExpertAdapter extends RecyclerView.Adapter<RecyclerView.View
         // expert's values.
         LianHongBean.ExpertDTO expert = item.getExpert();
         if (expert != null) {
-            ImageLoadUtils.loadImage(context, holder.faceImage, expert.getFaceImage());
+            ImageLoadUtils.loadImageWithDefault(context, expert.getFaceImage(), holder.faceImage);
             holder.nicknameText.setText(expert.getNickName());
             if (!CollationUtils.isCollectionEmpty(expert.getTag())) {
                 holder.tagIcon.setVisibility(View.VISIBLE);
