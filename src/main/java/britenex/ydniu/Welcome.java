@@ -166,7 +166,7 @@ public class Welcome extends BaseActivity {
 
         LogUtils.debug(TAG3, "init: " + apiHost);
 
-        // The host has to be set before InfoConfigAsync.load and PreloadingAsync so that their
+        // The host has to be set before InfoConfigAsync.loadInfoConfig and PreloadingAsync so that their
         // requests go to the chosen host.
         Latte.getConfigurator().setApiHost(apiHost);
 

@@ -2179,7 +2179,7 @@ public class DialogUtils {
             TextView btn_buy = (TextView) v.findViewById(R.id.tips_sure);
             TextView tips_content = (TextView) v.findViewById(R.id.tips_content);
 
-            // This reads the app-wide buyTips, which must already be set, or the failure is caught
+            // This reads the app-wide versionMsg, which must already be set, or the failure is caught
             // and logged.
             tips_content.setText(HtmlStr.fromHtml(SoftApplication.versionMsg.getMessage()));
             dialog.setContentView(v);

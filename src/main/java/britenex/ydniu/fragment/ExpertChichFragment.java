@@ -686,7 +686,7 @@ public class ExpertChichFragment extends BaseFragment {
                     }
                     // This holder uses its own remap, separate from the header's. 人气 becomes 3, 连红
                     // 0, 正确 1 and 红利 2. 最新 stays 4 and falls through to the case that skips
-                    // setData, so the grid keeps whatever data it had before.
+                    // setExperts, so the grid keeps whatever data it had before.
                     if(index == 0){
                         index = 3;
                     }else if(index == 1){

@@ -920,7 +920,7 @@ public class Lottery_Dlt extends BaseActivity {
      * 确认投注
      */
     private void onConfirm() {
-        // An empty string from getBetNumber means the selection is incomplete. The else branch
+        // An empty string from formatTicketComma means the selection is incomplete. The else branch
         // then says which part is short.
         String haoma = X5Ticket.formatTicketComma(redTempString + blueTempString, redCount, blueCount, danCount);
         if (!"".equals(haoma)) {

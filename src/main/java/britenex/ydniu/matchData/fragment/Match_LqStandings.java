@@ -98,7 +98,7 @@ public class Match_LqStandings extends ScrollTabHolderFragment implements
         // up.
         setHeaderView(header2);
         // Header order matters: the placeholder is row 0 and the record header is row 1, which
-        // scrollToHeader relies on when it selects position 1.
+        // adjustScroll relies on when it selects position 1.
         listView.addHeaderView(header);
         listView.addHeaderView(header2);
         listView.setDivider(null);

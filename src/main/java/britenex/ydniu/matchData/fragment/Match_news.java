@@ -91,7 +91,7 @@ public class Match_news extends ScrollTabHolderFragment implements
         View header = inflater.inflate(R.layout.view_header_placeholder,
                 listView, false);
         // The placeholder header must be added before any adapter is set, and it makes row 1 the
-        // first news item, which scrollToHeader targets.
+        // first news item, which adjustScroll targets.
         listView.addHeaderView(header);
     }
 

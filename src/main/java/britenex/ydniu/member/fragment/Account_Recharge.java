@@ -142,7 +142,7 @@ public class Account_Recharge extends Fragment {
                     pageIndex++;
                 }
                 // The page size of 15 must match the hasMore threshold below. The -1 and "Id desc"
-                // are passed through to User.getRechargeList unchanged.
+                // are passed through to User.getPayList unchanged.
                 AppCall call = User.getPayList(15, pageIndex, TimeUtils.getDateStringOffset(dateOffset), TimeUtils.getDateStringOffset(0), -1, "Id desc");
                 if (call != null) {
                     if ("".equals(call.Error) && call.Result != null) {
