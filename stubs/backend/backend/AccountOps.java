@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -75,7 +74,7 @@ public final class AccountOps implements Operations {
             boolean exists = c.store().find("users", "mobile", mobile) != null;
             if (c.integer("type", 0) == 5 && exists) throw legacy("该手机号已注册");
             CODES.put(mobile, newCode());
-            return legacyOk("");
+            return Call.result("", "");
         });
 
         // ---- register and password reset
@@ -87,7 +86,7 @@ public final class AccountOps implements Operations {
             if (c.store().find("users", "mobile", mobile) != null) throw legacy("该手机号已注册");
             CODES.remove(mobile);
             JSONObject u = newUser(c, mobile, c.str("pass"));
-            return legacyOk(Users.userInfo(u, c.billing()));
+            return Call.result("", Users.userInfo(u, c.billing()));
         });
         r.graphql("resetPasswordSendMobileCode", c -> {
             requireCaptcha(c);
@@ -96,7 +95,7 @@ public final class AccountOps implements Operations {
             String code = newCode();
             CODES.put(mobile, code);
             RESETS.put(c.session.id(), new String[]{mobile, code});
-            return legacyOk("");
+            return Call.result("", "");
         });
         r.graphql("resetPasswordCheck", c -> {
             String[] reset = RESETS.get(c.session.id());
@@ -105,7 +104,7 @@ public final class AccountOps implements Operations {
             c.store().find("users", "mobile", reset[0]).put("password", c.str("newPwd"));
             RESETS.remove(c.session.id());
             CODES.remove(reset[0]);
-            return legacyOk("");
+            return Call.result("", "");
         });
 
         // ---- profile and security
@@ -115,7 +114,7 @@ public final class AccountOps implements Operations {
             JSONObject u = requireLegacyUser(c);
             if (c.str("image", "").isEmpty()) throw legacy("图片不能为空");
             u.put("face_image", c.host() + "static/face/u" + u.getIntValue("id") + ".png");
-            return legacyOk(u.getString("face_image"));
+            return Call.result("", u.getString("face_image"));
         });
         r.graphql("editIdentity", c -> {
             JSONObject u = requireLegacyUser(c);
@@ -126,14 +125,14 @@ public final class AccountOps implements Operations {
             if (!isEmpty(u.getString("real_name"))) throw legacy("已实名认证");
             u.put("real_name", c.str("realName"));
             u.put("id_card", idCard);
-            return legacyOk("");
+            return Call.result("", "");
         });
         r.graphql("updateLoginPass", c -> {
             JSONObject u = requireLegacyUser(c);
             if (!u.getString("password").equals(c.str("oldPass"))) throw legacy("原密码错误");
             if (c.str("pass1", "").isEmpty() || !c.str("pass1").equals(c.str("pass2"))) throw legacy("两次输入密码不一致");
             u.put("password", c.str("pass1"));
-            return legacyOk("");
+            return Call.result("", "");
         });
         r.graphql("info_update_user", c -> {
             JSONObject u = c.requireUser();
@@ -167,34 +166,34 @@ public final class AccountOps implements Operations {
         r.rpc("User.GetAccountDetails", c -> {
             JSONObject u = c.requireUser();
             return rows(mine(c, "account_details", u, d -> "all".equals(d.getString("kind")), range(String.valueOf(c.arg(2)))),
-                    intArg(c.arg(0), 15), intArg(c.arg(1), 1), "Rows");
+                    Call.toInt(c.arg(0), 15), Call.toInt(c.arg(1), 1), "Rows");
         });
         r.rpc("User.GetDistillList", c -> {
             JSONObject u = c.requireUser();
             return rows(mine(c, "distills", u, d -> true, range(String.valueOf(c.arg(2)))),
-                    intArg(c.arg(0), 15), intArg(c.arg(1), 1), "Rows");
+                    Call.toInt(c.arg(0), 15), Call.toInt(c.arg(1), 1), "Rows");
         });
         r.rpc("User.GetPayList", c -> {
             JSONObject u = c.requireUser();
             String from = String.valueOf(c.arg(2));
             String to = String.valueOf(c.arg(3));
-            int status = intArg(c.arg(4), -1);
+            int status = Call.toInt(c.arg(4), -1);
             Predicate<JSONObject> within = d -> {
                 String day = d.getString("InitTime").substring(0, 10);
                 return day.compareTo(from) >= 0 && day.compareTo(to) <= 0;
             };
             return rows(mine(c, "recharges", u, d -> status < 0 || d.getIntValue("IsStatus") == status, within),
-                    intArg(c.arg(0), 15), intArg(c.arg(1), 1), "Rows");
+                    Call.toInt(c.arg(0), 15), Call.toInt(c.arg(1), 1), "Rows");
         });
         r.rpc("RedPacket.GetMyRedPacketAndGrabRedPacketList", c -> {
             JSONObject u = c.requireUser();
             return rows(mine(c, "account_details", u, d -> "red".equals(d.getString("kind")), d -> true),
-                    intArg(c.arg(1), 15), intArg(c.arg(2), 1), "Data");
+                    Call.toInt(c.arg(1), 15), Call.toInt(c.arg(2), 1), "Data");
         });
         r.rpc("Talk.GetRewardAndAwardeeList", c -> {
             JSONObject u = c.requireUser();
             return rows(mine(c, "account_details", u, d -> "reward".equals(d.getString("kind")), d -> true),
-                    intArg(c.arg(1), 15), intArg(c.arg(2), 1), "Data");
+                    Call.toInt(c.arg(1), 15), Call.toInt(c.arg(2), 1), "Data");
         });
         r.rpc("RedPacket.GetMyGrabRedPacketList", c -> incomeExpense(c, 0, 0));
         r.rpc("RedPacket.GetMyRedPacketList", c -> incomeExpense(c, 0, 1));
@@ -203,9 +202,9 @@ public final class AccountOps implements Operations {
 
         // [schemeId, pageIndex, pageSize]: the printed bets of a scheme
         r.rpc("Scheme.GetBetSingle", c -> {
-            int scheme = intArg(c.arg(0), 0);
+            int scheme = Call.toInt(c.arg(0), 0);
             List<JSONObject> bets = c.store().where("bet_singles", b -> b.getIntValue("scheme_id") == scheme);
-            return rows(bets, intArg(c.arg(2), 50), intArg(c.arg(1), 1), "Rows");
+            return rows(bets, Call.toInt(c.arg(2), 50), Call.toInt(c.arg(1), 1), "Rows");
         });
 
         // ---- recharge: channels, then every payment asks Billing, which answers unpaid
@@ -250,7 +249,7 @@ public final class AccountOps implements Operations {
             JSONObject result = new JSONObject(true);
             result.put("total", mine.size());
             result.put("rows", rows);
-            return legacyOk(result);
+            return Call.result("", result);
         });
         r.graphql("getSuggestById", c -> {
             JSONObject u = requireLegacyUser(c);
@@ -267,7 +266,7 @@ public final class AccountOps implements Operations {
             }
             JSONObject result = new JSONObject(true);
             result.put("data", data);
-            return legacyOk(result);
+            return Call.result("", result);
         });
         r.graphql("suggestAdd", c -> {
             JSONObject u = requireLegacyUser(c);
@@ -277,9 +276,9 @@ public final class AccountOps implements Operations {
             s.put("user_id", u.getIntValue("id"));
             s.put("typeId", c.integer("typeId", 1));
             s.put("content", content);
-            s.put("initTime", LocalDateTime.now().format(StartOps.TIME));
+            s.put("initTime", Call.now());
             s.put("replies", new JSONArray());
-            return legacyOk(c.store().insert("suggestions", s).getIntValue("id"));
+            return Call.result("", c.store().insert("suggestions", s).getIntValue("id"));
         });
 
         // ---- ticket scan: the open issue of a lottery by name
@@ -299,7 +298,7 @@ public final class AccountOps implements Operations {
 
     private static JSONObject login(Call c, JSONObject u) {
         String token = c.sessions().login(c.session, u);
-        u.put("last_login_time", LocalDateTime.now().format(StartOps.TIME));
+        u.put("last_login_time", Call.now());
         return Call.ok("token", token);
     }
 
@@ -336,7 +335,7 @@ public final class AccountOps implements Operations {
         u.put("gold", 0);
         u.put("score", 0);
         u.put("freeze", 0);
-        u.put("reg_time", LocalDateTime.now().format(StartOps.TIME));
+        u.put("reg_time", Call.now());
         u.put("last_login_time", "");
         u.put("user_type", 1);
         u.put("is_mobile_valid", true);
@@ -354,7 +353,7 @@ public final class AccountOps implements Operations {
         }
         u.put("nick_name", nick);
         u.put("nick_name_set", true);
-        return legacyOk("");
+        return Call.result("", "");
     }
 
     /** The pay password; until one is set it is the login password. */
@@ -380,13 +379,13 @@ public final class AccountOps implements Operations {
         JSONObject u = c.requireUser();
         // The type is the period chosen on the Reward screen: 1 the last week, 2 month, 3 three months.
         String[] periods = {"Day|7", "Month|1", "Month|3"};
-        int type = intArg(c.arg(0), 1);
+        int type = Call.toInt(c.arg(0), 1);
         Predicate<JSONObject> within = range(periods[Math.max(0, Math.min(type, 3) - 1)]);
         List<JSONObject> list = mine(c, "reward_records", u, d -> d.getIntValue("source") == source
                 && d.getIntValue("direction") == direction, within);
         double sum = 0;
         for (JSONObject d : list) sum += d.getDoubleValue("Money");
-        JSONObject result = rows(list, intArg(c.arg(1), 15), intArg(c.arg(2), 1), "Data");
+        JSONObject result = rows(list, Call.toInt(c.arg(1), 15), Call.toInt(c.arg(2), 1), "Data");
         result.put("RpCount", list.size());
         result.put("SumMoney", sum);
         return result;
@@ -426,10 +425,6 @@ public final class AccountOps implements Operations {
         return result;
     }
 
-    private static int intArg(Object o, int def) {
-        return StartOps.intArg(o, def);
-    }
-
     private static JSONObject entry(boolean isReply, String content, String time) {
         JSONObject e = new JSONObject(true);
         e.put("isReply", isReply);
@@ -445,17 +440,7 @@ public final class AccountOps implements Operations {
         return u;
     }
 
-    private static JSONObject legacyOk(Object result) {
-        JSONObject o = new JSONObject(true);
-        o.put("Error", "");
-        o.put("Result", result);
-        return o;
-    }
-
     private static Refusal legacy(String message) {
-        JSONObject o = new JSONObject(true);
-        o.put("Error", message);
-        o.put("Result", null);
-        return new Refusal(message, o);
+        return new Refusal(message, Call.result(message, null));
     }
 }

@@ -4,10 +4,15 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /** One call of an operation: its arguments, the caller's session, the store. */
 public final class Call {
+    /** The time format of the data and the answers. */
+    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
     public final BackendServer server;
     public final BackendServer.Request request;
     public final Session session;
@@ -46,7 +51,11 @@ public final class Call {
     }
 
     public int integer(String name, int def) {
-        Object v = args.get(name);
+        return toInt(args.get(name), def);
+    }
+
+    /** A number or numeric text as an int (an RPC argument, a data member), or def. */
+    public static int toInt(Object v, int def) {
         if (v == null || "".equals(v)) return def;
         try {
             return v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(String.valueOf(v).trim());
@@ -101,6 +110,19 @@ public final class Call {
         o.put("success", true);
         for (int i = 0; i + 1 < members.length; i += 2) o.put(String.valueOf(members[i]), members[i + 1]);
         return o;
+    }
+
+    /** {"Error": error, "Result": result}, the shape of the RPC-style answers. */
+    public static JSONObject result(String error, Object result) {
+        JSONObject o = new JSONObject(true);
+        o.put("Error", error);
+        o.put("Result", result);
+        return o;
+    }
+
+    /** The time now, as the data write it. */
+    public static String now() {
+        return LocalDateTime.now().format(TIME);
     }
 
     /** A page of a list: items [offset, offset+size). */

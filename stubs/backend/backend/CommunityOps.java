@@ -4,8 +4,6 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -20,7 +18,6 @@ import java.util.UUID;
  * columns, column_orders (data/*.json); writes change the store for the run only.
  */
 public final class CommunityOps implements Operations {
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** The recommend feed (推荐) shows every board. */
     static final int RECOMMEND_MODULE = 101;
 
@@ -31,10 +28,10 @@ public final class CommunityOps implements Operations {
                 c.integer("pageIndex", 1), c.integer("pageSize", 20)));
         r.graphql("talk_get_by_id_new", c -> {
             JSONObject t = c.store().find("talks", "Id", c.lng("talkId", 0));
-            if (t == null) return rpcAnswer("帖子不存在", null);
-            return rpcAnswer("", talk(c, t));
+            if (t == null) return Call.result("帖子不存在", null);
+            return Call.result("", talk(c, t));
         });
-        r.graphql("talk_get_reply_data_new", c -> rpcAnswer("", rows(replies(c, c.lng("talkId", 0),
+        r.graphql("talk_get_reply_data_new", c -> Call.result("", rows(replies(c, c.lng("talkId", 0),
                 c.integer("pageIndex", 1), c.integer("pageSize", 20)))));
         r.graphql("talk_point_like", c -> {
             JSONObject u = c.requireUser();
@@ -44,13 +41,13 @@ public final class CommunityOps implements Operations {
                     && l.getIntValue("UserId") == u.getIntValue("id"))) like = l;
             if (like != null) {
                 c.store().table("talk_likes").remove(like);
-                return rpcAnswer("", false);
+                return Call.result("", false);
             }
             JSONObject l = new JSONObject(true);
             l.put("TalkId", talkId);
             l.put("UserId", u.getIntValue("id"));
             c.store().insert("talk_likes", l);
-            return rpcAnswer("", true);
+            return Call.result("", true);
         });
         r.graphql("talk_reply_talk_at", c -> {
             JSONObject u = c.requireUser();
@@ -64,7 +61,7 @@ public final class CommunityOps implements Operations {
             reply.put("TalkId", talkId);
             reply.put("UserId", u.getIntValue("id"));
             reply.put("Content", content);
-            reply.put("DateTime", now());
+            reply.put("DateTime", Call.now());
             reply.put("TargetMsgId", Long.parseLong(c.str("targetMsgId", "0").isEmpty() ? "0" : c.str("targetMsgId", "0")));
             reply.put("AcceptUserIds", c.str("acceptUserIds", ""));
             c.store().insert("talk_replies", reply);
@@ -81,13 +78,13 @@ public final class CommunityOps implements Operations {
             o.put("Result", String.valueOf(t.getLongValue("Id")));
             return o;
         });
-        r.graphql("talk_get_notices", c -> rpcAnswer("", rows(notices(c, c.integer("accaptUserId", 0)))));
+        r.graphql("talk_get_notices", c -> Call.result("", rows(notices(c, c.integer("accaptUserId", 0)))));
         r.rpc("Talk.GetNoticesNew", c -> rows(notices(c, c.user() == null ? 0 : c.user().getIntValue("id"))));
         r.rpc("Talk.LaunchScheme", c -> {
             JSONObject u = c.requireUser();
             String content = String.valueOf(c.arg(1));
             if (content.trim().isEmpty() || "null".equals(content)) throw new Refusal("发表内容不能为空!");
-            return newTalk(c, u, StartOps.intArg(c.arg(0), RECOMMEND_MODULE), content, "").getLongValue("Id");
+            return newTalk(c, u, Call.toInt(c.arg(0), RECOMMEND_MODULE), content, "").getLongValue("Id");
         });
 
         // (pageSize, pageIndex, code): a user's own talks, {Rows}; a user's replies, {Error, Result:{Rows}}.
@@ -112,7 +109,7 @@ public final class CommunityOps implements Operations {
                 List<JSONObject> mine = c.store().where("talk_replies", x -> x.getIntValue("UserId") == owner.getIntValue("id"));
                 for (Object x : Call.page(mine, (Math.max(1, page) - 1) * size, size)) out.add(reply(c, (JSONObject) x));
             }
-            return rpcAnswer("", rows(out));
+            return Call.result("", rows(out));
         });
 
         // ---- follows and fans
@@ -265,7 +262,7 @@ public final class CommunityOps implements Operations {
             rep.put("comment_uuid", c.str("comment_uuid", ""));
             rep.put("content", content);
             rep.put("user_id", me.getIntValue("id"));
-            rep.put("created_at", now());
+            rep.put("created_at", Call.now());
             c.store().insert("answer_replies", rep);
             return resultOf(rep.getString("uuid"));
         });
@@ -288,7 +285,7 @@ public final class CommunityOps implements Operations {
             }
             a.put("content", content);
             a.put("images", c.str("imgStr", ""));
-            a.put("created_at", now());
+            a.put("created_at", Call.now());
             return resultOf(a.getString("uuid"));
         });
         r.graphql("discuss_publish_question", c -> {
@@ -304,7 +301,7 @@ public final class CommunityOps implements Operations {
             q.put("images", c.str("imgStr", ""));
             q.put("question_type", 1);
             q.put("count_read", 0);
-            q.put("created_at", now());
+            q.put("created_at", Call.now());
             c.store().insert("questions", q);
             return resultOf(q.getString("uuid"));
         });
@@ -316,21 +313,21 @@ public final class CommunityOps implements Operations {
             return out;
         });
         // [size, offset, systemId, authorId, "", page] (RecommendMainPage), sorted by the page's sort.
-        r.rpc("Unscramble.GetUnscramble", c -> columnPage(c, 0, c.arg(3) == null ? 0 : StartOps.intArg(c.arg(3), 0),
-                StartOps.intArg(c.arg(5), 1), StartOps.intArg(c.arg(0), 20)));
+        r.rpc("Unscramble.GetUnscramble", c -> columnPage(c, 0, c.arg(3) == null ? 0 : Call.toInt(c.arg(3), 0),
+                Call.toInt(c.arg(5), 1), Call.toInt(c.arg(0), 20)));
         // (type, pager, pagesize, 1): the columns of one lottery type (1 竞足, 2 竞篮, 3 胜负, 4 任九).
-        r.rpc("Unscramble.GetUnscrambleLotteryTypeInfo", c -> columnPage(c, StartOps.intArg(c.arg(0), 0), 0,
-                StartOps.intArg(c.arg(1), 1), StartOps.intArg(c.arg(2), 20)));
+        r.rpc("Unscramble.GetUnscrambleLotteryTypeInfo", c -> columnPage(c, Call.toInt(c.arg(0), 0), 0,
+                Call.toInt(c.arg(1), 1), Call.toInt(c.arg(2), 20)));
         r.rpc("Unscramble.GetAuthorExpert", c -> {
-            int page = StartOps.intArg(c.arg(1), 1);
-            int size = StartOps.intArg(c.arg(2), 20);
+            int page = Call.toInt(c.arg(1), 1);
+            int size = Call.toInt(c.arg(2), 20);
             JSONArray out = new JSONArray();
             for (Object e : Call.page(c.store().rows("experts"), (page - 1) * size, size)) out.add(expert(c, (JSONObject) e));
             return out;
         });
         r.rpc("Unscramble.GetAuthorExpertByName", c -> {
             String name = String.valueOf(c.arg(0));
-            int size = StartOps.intArg(c.arg(1), 20);
+            int size = Call.toInt(c.arg(1), 20);
             JSONArray out = new JSONArray();
             for (JSONObject e : c.store().where("experts", e -> e.getString("nick_name").contains(name))) {
                 if (out.size() < size) out.add(expert(c, e));
@@ -398,22 +395,10 @@ public final class CommunityOps implements Operations {
 
     // ------------------------------------------------------------------ talks
 
-    static String now() {
-        return LocalDateTime.now().format(TIME);
-    }
-
     static long nextMember(Store store, String table, String member, long floor) {
         long max = floor;
         for (JSONObject r : store.rows(table)) max = Math.max(max, r.getLongValue(member));
         return max + 1;
-    }
-
-    /** {Error, Result} as the RPC answers carry them. */
-    static JSONObject rpcAnswer(String error, Object result) {
-        JSONObject o = new JSONObject(true);
-        o.put("Error", error);
-        o.put("Result", result);
-        return o;
     }
 
     static JSONObject resultOf(Object result) {
@@ -429,12 +414,10 @@ public final class CommunityOps implements Operations {
         return o;
     }
 
-    /** A stored talk as TalkInfo: author, praise count (Pc), reply count, IsPraise for the caller. */
+    /** A stored talk as TalkInfo ({@link StartOps#talkInfo}) with IsPraise for the caller. */
     static JSONObject talk(Call c, JSONObject t) {
         JSONObject o = StartOps.talkInfo(c.store(), t);
         long id = t.getLongValue("Id");
-        o.put("Pc", c.store().where("talk_likes", l -> l.getLongValue("TalkId") == id).size());
-        o.put("ReplyCount", c.store().where("talk_replies", r -> r.getLongValue("TalkId") == id).size());
         JSONObject me = c.user();
         o.put("IsPraise", me != null && !c.store().where("talk_likes", l -> l.getLongValue("TalkId") == id
                 && l.getIntValue("UserId") == me.getIntValue("id")).isEmpty());
@@ -467,7 +450,7 @@ public final class CommunityOps implements Operations {
         t.put("Code", "T" + t.getLongValue("Id"));
         t.put("UserId", u.getIntValue("id"));
         t.put("Content", content);
-        t.put("DateTime", now());
+        t.put("DateTime", Call.now());
         t.put("MID", mId);
         t.put("LotteryId", 0);
         t.put("ReadCount", 0);
@@ -545,7 +528,7 @@ public final class CommunityOps implements Operations {
             m.put("SendUserFaceCode", sender.getString("user_code"));
             m.put("SenderMsgContent", reply == null ? talk.getString("Content") : reply.getString("Content"));
             m.put("SenderMsgId", reply == null ? 0 : reply.getIntValue("Id"));
-            m.put("InitTime", now());
+            m.put("InitTime", Call.now());
             m.put("IsRead", false);
             c.store().insert("messages", m);
         }
@@ -575,8 +558,8 @@ public final class CommunityOps implements Operations {
     /** {Rows:[attention_class]}: whom code follows (they) or who follows code; IsAt = the caller follows them. */
     static JSONObject followPage(Call c, boolean theyFollowed) {
         JSONObject owner = c.store().findUser(String.valueOf(c.arg(0)));
-        int size = StartOps.intArg(c.arg(1), 20);
-        int page = StartOps.intArg(c.arg(2), 1);
+        int size = Call.toInt(c.arg(1), 20);
+        int page = Call.toInt(c.arg(2), 1);
         List<JSONObject> out = new ArrayList<>();
         if (owner != null) {
             int id = owner.getIntValue("id");
@@ -610,11 +593,11 @@ public final class CommunityOps implements Operations {
      */
     static Object initRedPacket(Call c) {
         JSONObject me = c.requireUser();
-        int type = StartOps.intArg(c.arg(0), 0);
-        int count = StartOps.intArg(c.arg(1), 0);
-        int totalFen = StartOps.intArg(c.arg(2), 0);
-        int board = StartOps.intArg(c.arg(3), RECOMMEND_MODULE);
-        int channel = StartOps.intArg(c.arg(4), 3);
+        int type = Call.toInt(c.arg(0), 0);
+        int count = Call.toInt(c.arg(1), 0);
+        int totalFen = Call.toInt(c.arg(2), 0);
+        int board = Call.toInt(c.arg(3), RECOMMEND_MODULE);
+        int channel = Call.toInt(c.arg(4), 3);
         String message = c.arg(5) == null ? "" : String.valueOf(c.arg(5));
         if (count <= 0) throw new Refusal("请设置红包个数.");
         if (totalFen < count * 10) throw new Refusal("每个红包至少0.1元");
@@ -628,7 +611,7 @@ public final class CommunityOps implements Operations {
         p.put("Count", count);
         p.put("TotalFen", totalFen);
         p.put("Channel", channel);
-        p.put("InitTime", now());
+        p.put("InitTime", Call.now());
         c.store().insert("red_packets", p);
         JSONObject t = newTalk(c, me, board, message, "");
         t.put("RpCode", p.getString("RpCode"));
@@ -669,7 +652,7 @@ public final class CommunityOps implements Operations {
         g.put("UserId", me.getIntValue("id"));
         g.put("Fen", fen);
         g.put("Money", fen / 100.0);
-        g.put("InitTime", now());
+        g.put("InitTime", Call.now());
         c.store().insert("red_packet_grabs", g);
         JSONObject o = new JSONObject(true);
         o.put("RpMoney", fen / 100.0);

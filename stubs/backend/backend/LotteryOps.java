@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,14 +75,14 @@ public final class LotteryOps implements Operations {
             return null;
         });
         r.rpc("Open.GetOpenAffiche", c -> {
-            int lotId = toInt(c.arg(0));
+            int lotId = Call.toInt(c.arg(0), 0);
             String issueName = String.valueOf(c.arg(1));
             for (JSONObject d : Lotteries.draws(c.store(), lotId)) {
                 if (d.getString("Name").equals(issueName)) return affiche(lotId, d);
             }
             throw new Refusal("没有该期开奖信息");
         });
-        r.rpc("Lottery.GetMissHots", c -> missHots(c.store(), toInt(c.arg(0))));
+        r.rpc("Lottery.GetMissHots", c -> missHots(c.store(), Call.toInt(c.arg(0), 0)));
 
         // ---- the number book (号码本)
         r.graphql("caiminbao_get_haomaben_list", c -> {
@@ -155,7 +154,7 @@ public final class LotteryOps implements Operations {
             JSONObject post = new JSONObject(true);
             post.put("user_id", user.getIntValue("id"));
             post.putAll(bet);
-            post.put("created_at", LocalDateTime.now().format(StartOps.TIME));
+            post.put("created_at", Call.now());
             c.store().insert("tui_dan_posts", post);
             return Call.ok("id", post.getIntValue("id"));
         });
@@ -260,8 +259,8 @@ public final class LotteryOps implements Operations {
         });
 
         // ---- buying: the stand-in for the shop answers unpaid unless a test set the user paid
-        r.rpc("Lottery.Buy", c -> buy(c, toInt(c.arg(3))));
-        r.rpc("Lottery.NewBuy", c -> buy(c, toInt(c.arg(3))));
+        r.rpc("Lottery.Buy", c -> buy(c, Call.toInt(c.arg(3), 0)));
+        r.rpc("Lottery.NewBuy", c -> buy(c, Call.toInt(c.arg(3), 0)));
     }
 
     /** The index sets of size k out of n, in order. */
@@ -334,15 +333,6 @@ public final class LotteryOps implements Operations {
         order.put("args", c.rpcArgs);
         c.store().insert("lottery_orders", order);
         return order.getIntValue("id");
-    }
-
-    private static int toInt(Object o) {
-        if (o instanceof Number) return ((Number) o).intValue();
-        try {
-            return Integer.parseInt(String.valueOf(o).trim());
-        } catch (Exception e) {
-            return 0;
-        }
     }
 
     /** A draw's number as the app writes it: zones joined by "+". */
@@ -490,7 +480,7 @@ public final class LotteryOps implements Operations {
                     String[] parts = openNumber(d).split("\\+");
                     String[] numbers = zone < parts.length ? parts[zone].split(",") : new String[0];
                     List<Integer> drawn = new ArrayList<>();
-                    for (String n : numbers) drawn.add(toInt(n));
+                    for (String n : numbers) drawn.add(Call.toInt(n, 0));
                     for (int b = 0; b < counts.length; b++) {
                         if (seen[b]) continue;
                         if (drawn.contains(b + 1)) seen[b] = true;

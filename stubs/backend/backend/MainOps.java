@@ -5,7 +5,6 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -140,7 +139,7 @@ public final class MainOps implements Operations {
                 f.put("user_id", uid);
                 f.put("expert_code", safeCode);
                 f.put("lot_id", lotId);
-                f.put("attention_time", LocalDateTime.now().format(StartOps.TIME));
+                f.put("attention_time", Call.now());
                 table.add(f);
                 changed++;
             } else if (!follow && !had.isEmpty()) {

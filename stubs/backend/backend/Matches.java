@@ -54,6 +54,14 @@ public final class Matches {
                 || m.getIntValue("is_zucai") == 1 && issue.equals(m.getString("zucai_issue_name"));
     }
 
+    /** A stored match as the match lists answer it: without the stand-in's own start_time and sport. */
+    static JSONObject listed(JSONObject m) {
+        JSONObject o = (JSONObject) m.clone();
+        o.remove("start_time");
+        o.remove("sport");
+        return o;
+    }
+
     /** Status 8 is full time; 9 and above are put off, cut, interrupted or cancelled. */
     public static boolean isFinished(int status) {
         return status >= 8;
@@ -71,7 +79,8 @@ public final class Matches {
         return a;
     }
 
-    private static int at(JSONObject m, String member, int i) {
+    /** The i-th number of an array member of a match (score, half, cards ... of home 0 / away 1), 0 when absent. */
+    static int at(JSONObject m, String member, int i) {
         JSONArray a = m.getJSONArray(member);
         return a != null && a.size() > i && a.get(i) != null ? a.getIntValue(i) : 0;
     }

@@ -29,11 +29,7 @@ public final class ScoreOps implements Operations {
     @Override
     public void register(Registry r) {
         r.graphql("nm_competition_list", c -> c.store().table("competitions").clone());
-        r.graphql("nm_match_live", c -> {
-            synchronized (c.store()) {
-                return Matches.liveMessage(c.store());
-            }
-        });
+        r.graphql("nm_match_live", c -> Matches.liveMessage(c.store()));
         r.graphql("nm_match_set_attention", ScoreOps::setAttention);
         r.graphql("nm_match_attention_list", ScoreOps::attentionList);
         r.graphql("nm_match_detail_stats", c -> {
@@ -68,15 +64,13 @@ public final class ScoreOps implements Operations {
         if (c.store().byId("matches", matchId) == null) throw new Refusal("比赛不存在");
         boolean attention = c.integer("is_attention", 0) == 1;
         JSONArray table = c.store().table("match_attentions");
-        synchronized (c.store()) {
-            table.removeIf(o -> ((JSONObject) o).getIntValue("user_id") == user.getIntValue("id")
-                    && ((JSONObject) o).getIntValue("match_id") == matchId);
-            if (attention) {
-                JSONObject row = new JSONObject(true);
-                row.put("user_id", user.getIntValue("id"));
-                row.put("match_id", matchId);
-                table.add(row);
-            }
+        table.removeIf(o -> ((JSONObject) o).getIntValue("user_id") == user.getIntValue("id")
+                && ((JSONObject) o).getIntValue("match_id") == matchId);
+        if (attention) {
+            JSONObject row = new JSONObject(true);
+            row.put("user_id", user.getIntValue("id"));
+            row.put("match_id", matchId);
+            table.add(row);
         }
         return Call.ok("is_attention", attention ? 1 : 0);
     }
@@ -91,10 +85,7 @@ public final class ScoreOps implements Operations {
             if (m == null) continue;
             String time = m.getString("match_time");
             if (day != null && (time == null || !time.startsWith(day.toString()))) continue;
-            JSONObject o = (JSONObject) m.clone();
-            o.remove("start_time");
-            o.remove("sport");
-            result.add(o);
+            result.add(Matches.listed(m));
         }
         JSONObject out = new JSONObject(true);
         out.put("Result", result);
@@ -198,7 +189,7 @@ public final class ScoreOps implements Operations {
                 return m.getIntValue("zucai_number");
             default:
                 String n = m.getString("sporttery_number");
-                return n == null ? 0 : StartOps.intArg(n.replaceAll("\\D", ""), 0);
+                return n == null ? 0 : Call.toInt(n.replaceAll("\\D", ""), 0);
         }
     }
 
@@ -257,10 +248,10 @@ public final class ScoreOps implements Operations {
         JSONObject guestTeam = new JSONObject(true);
         guestTeam.put("LogoFullPath", m.getString("away_photo"));
         o.put("GuestTeam", guestTeam);
-        o.put("HostRed", String.valueOf(at(m, "red_card", 0)));
-        o.put("HostYellow", String.valueOf(at(m, "yellow_card", 0)));
-        o.put("GuestRed", String.valueOf(at(m, "red_card", 1)));
-        o.put("GuestYellow", String.valueOf(at(m, "yellow_card", 1)));
+        o.put("HostRed", String.valueOf(Matches.at(m, "red_card", 0)));
+        o.put("HostYellow", String.valueOf(Matches.at(m, "yellow_card", 0)));
+        o.put("GuestRed", String.valueOf(Matches.at(m, "red_card", 1)));
+        o.put("GuestYellow", String.valueOf(Matches.at(m, "yellow_card", 1)));
         o.put("Weather", m.getString("weather"));
         o.put("AvgOdds", "");
         o.put("Results", results(m, lotId));
@@ -313,9 +304,9 @@ public final class ScoreOps implements Operations {
     /** A finished (status 8) 竞足/北单 match's results as the schedule page reads them: play id → [result, its odds from "sps"]. */
     private static String results(JSONObject m, int lotId) {
         if (m.getIntValue("status") != 8 || (lotId != 72 && lotId != 45)) return "";
-        int h = at(m, "score", 0), a = at(m, "score", 1), goals = h + a;
-        int full = outcome(h, a), halfFull = outcome(at(m, "half", 0), at(m, "half", 1)) * 3 + full;
-        int let = outcome(h + StartOps.intArg(m.getString("let_score"), 0), a);
+        int h = Matches.at(m, "score", 0), a = Matches.at(m, "score", 1), goals = h + a;
+        int full = outcome(h, a), halfFull = outcome(Matches.at(m, "half", 0), Matches.at(m, "half", 1)) * 3 + full;
+        int let = outcome(h + Call.toInt(m.getString("let_score"), 0), a);
         String[] scores = lotId == 72 ? JC_SCORES : BD_SCORES;
         int score = java.util.Arrays.asList(scores).indexOf(h + ":" + a);
         if (score < 0) score = full == 0 ? scores.length / 2 - 3 : full == 1 ? scores.length / 2 + 2 : scores.length - 1;
@@ -361,11 +352,6 @@ public final class ScoreOps implements Operations {
     }
 
     private static String pair(JSONObject m, String member) {
-        return at(m, member, 0) + "-" + at(m, member, 1);
-    }
-
-    private static int at(JSONObject m, String member, int i) {
-        JSONArray a = m.getJSONArray(member);
-        return a != null && a.size() > i && a.get(i) != null ? a.getIntValue(i) : 0;
+        return Matches.at(m, member, 0) + "-" + Matches.at(m, member, 1);
     }
 }

@@ -26,8 +26,6 @@ import java.util.zip.ZipOutputStream;
 
 /** The start's operations. */
 public final class StartOps implements Operations {
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
     @Override
     public void register(Registry r) {
         r.graphql("info_config", c -> c.store().object("info_config").clone());
@@ -45,7 +43,7 @@ public final class StartOps implements Operations {
         r.graphql("nm_match_list", StartOps::matchList);
         r.graphql("getNewsForApp", c -> newsPage(c.store(), c.str("lotIds", ""), c.integer("typeId", 0),
                 c.integer("pageIndex", 1), c.integer("pageSize", 20)));
-        r.rpc("News.GetNewsForApp", c -> newsPage(c.store(), String.valueOf(c.arg(0)), intArg(c.arg(3), 0), intArg(c.arg(1), 1), intArg(c.arg(2), 20)).get("Result"));
+        r.rpc("News.GetNewsForApp", c -> newsPage(c.store(), String.valueOf(c.arg(0)), Call.toInt(c.arg(3), 0), Call.toInt(c.arg(1), 1), Call.toInt(c.arg(2), 20)).get("Result"));
         r.graphql("talk_get_best1", c -> talkRows(c, talk -> talk.getIntValue("TopOrder") > 0,
                 Comparator.comparingInt((JSONObject t) -> t.getIntValue("TopOrder")).reversed()));
         r.graphql("talk_get_best2", c -> talkRows(c, talk -> talk.getIntValue("best") == 2 && talk.getBooleanValue("IsShowHome"),
@@ -60,31 +58,18 @@ public final class StartOps implements Operations {
         r.page("/download/", StartOps::download);
     }
 
-    static int intArg(Object o, int def) {
-        try {
-            return o == null ? def : Integer.parseInt(String.valueOf(o));
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
-
     // ------------------------------------------------------------------ user and counts
 
     static JSONObject loginedUserInfo(Call c) {
         JSONObject u = c.user();
-        JSONObject o = new JSONObject(true);
-        o.put("Error", u == null ? Refusal.NOT_LOGGED_IN : "");
-        o.put("Result", u == null ? null : Users.userInfo(u, c.billing()));
+        JSONObject o = Call.result(u == null ? Refusal.NOT_LOGGED_IN : "", u == null ? null : Users.userInfo(u, c.billing()));
         o.put("VipLevel", u != null && c.billing().isVip(u) ? 1 : 0);
         return o;
     }
 
     static JSONObject virtualAccount(Call c) {
         JSONObject u = c.user();
-        JSONObject o = new JSONObject(true);
-        o.put("Error", u == null ? Refusal.NOT_LOGGED_IN : "");
-        o.put("Result", u == null ? null : Users.virtualAccount(u, c.billing()));
-        return o;
+        return Call.result(u == null ? Refusal.NOT_LOGGED_IN : "", u == null ? null : Users.virtualAccount(u, c.billing()));
     }
 
     /** [following, fans, replies, posts] of the logged-in user; null for a guest. */
@@ -114,7 +99,7 @@ public final class StartOps implements Operations {
         String app = c.str("app_code");
         String sub = c.str("sub_code");
         String type = c.str("type_code");
-        String now = LocalDateTime.now().format(TIME);
+        String now = Call.now();
         JSONArray out = new JSONArray();
         for (JSONObject b : c.store().rows("banners")) {
             if (app != null && !app.equals(b.getString("app_code"))) continue;
@@ -354,12 +339,7 @@ public final class StartOps implements Operations {
         });
         out.sort(Comparator.comparing((JSONObject m) -> m.getString("match_time")));
         JSONArray a = new JSONArray();
-        for (JSONObject m : out) {
-            JSONObject o = (JSONObject) m.clone();
-            o.remove("start_time");
-            o.remove("sport");
-            a.add(o);
-        }
+        for (JSONObject m : out) a.add(Matches.listed(m));
         return a;
     }
 
@@ -399,16 +379,13 @@ public final class StartOps implements Operations {
         result.put("RowCount", rows.size());
         result.put("PageIndex", page);
         result.put("PageSize", size);
-        JSONObject o = new JSONObject(true);
-        o.put("Error", "");
-        o.put("Result", result);
-        return o;
+        return Call.result("", result);
     }
 
     /** "刚刚", "5分钟前", "3小时前", "2天前", or the date. */
     static String timeFromNow(String time) {
         try {
-            Duration d = Duration.between(LocalDateTime.parse(time, TIME), LocalDateTime.now());
+            Duration d = Duration.between(LocalDateTime.parse(time, Call.TIME), LocalDateTime.now());
             if (d.isNegative() || d.toMinutes() < 1) return "刚刚";
             if (d.toHours() < 1) return d.toMinutes() + "分钟前";
             if (d.toDays() < 1) return d.toHours() + "小时前";
@@ -435,7 +412,7 @@ public final class StartOps implements Operations {
         return o;
     }
 
-    /** A stored talk as the app's TalkInfo: author names and face code, reply count (Pc). */
+    /** A stored talk as the app's TalkInfo: author names and face code, praise count (Pc), reply count. */
     public static JSONObject talkInfo(Store store, JSONObject t) {
         JSONObject o = (JSONObject) t.clone();
         JSONObject u = store.byId("users", t.get("UserId"));
@@ -444,7 +421,8 @@ public final class StartOps implements Operations {
             o.put("NickName", u.getString("nick_name"));
             o.put("FaceImageCode", u.getString("user_code"));
         }
-        o.put("Pc", store.where("talk_replies", r -> r.getLongValue("TalkId") == t.getLongValue("Id")).size());
+        o.put("Pc", store.where("talk_likes", l -> l.getLongValue("TalkId") == t.getLongValue("Id")).size());
+        o.put("ReplyCount", store.where("talk_replies", r -> r.getLongValue("TalkId") == t.getLongValue("Id")).size());
         return o;
     }
 
@@ -458,7 +436,7 @@ public final class StartOps implements Operations {
         log.put("log_path", c.str("log_path", ""));
         JSONObject u = c.user();
         log.put("user_id", u == null ? null : u.getInteger("id"));
-        log.put("created_at", LocalDateTime.now().format(TIME));
+        log.put("created_at", Call.now());
         c.store().insert("app_logs", log);
         return true;
     }
@@ -480,8 +458,8 @@ public final class StartOps implements Operations {
     static int compareVersions(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? intArg(x[i].replaceAll("\\D", ""), 0) : 0;
-            int q = i < y.length ? intArg(y[i].replaceAll("\\D", ""), 0) : 0;
+            int p = i < x.length ? Call.toInt(x[i].replaceAll("\\D", ""), 0) : 0;
+            int q = i < y.length ? Call.toInt(y[i].replaceAll("\\D", ""), 0) : 0;
             if (p != q) return Integer.compare(p, q);
         }
         return 0;
