@@ -645,7 +645,7 @@ public class H5PageFragment extends BaseFragment {
 	private String currentUrl="";
 
 	private void saveImage(final String imgUrl) {
-		Observable.create((ObservableOnSubscribe<Object>) e -> H5PageFragment.this.saveImageInBackground(imgUrl, e)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
+		Observable.create((ObservableOnSubscribe<Object>) e -> H5PageFragment.this.saveImageInBackground(imgUrl, e)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Observer<Object>() {
 			@Override
 			public void onSubscribe(Disposable d) {
 			}

@@ -422,7 +422,7 @@ public class H54MzHtml extends BaseH5Activity {
     }
 
     private void saveImage(String imageUrl) {
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> saveImageInBackground(imageUrl, emitter)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> saveImageInBackground(imageUrl, emitter)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Observer<Object>() {
 
             @Override
             public void onSubscribe(Disposable d) {

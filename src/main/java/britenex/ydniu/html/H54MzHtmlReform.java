@@ -399,7 +399,7 @@ public class H54MzHtmlReform extends BaseH5Activity {
      * 保存图片
      */
     private void saveImage(final String imageUrl) {
-        Observable.create((ObservableOnSubscribe<Object>) e -> saveImageInBackground(imageUrl, e)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
+        Observable.create((ObservableOnSubscribe<Object>) e -> saveImageInBackground(imageUrl, e)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -401,7 +401,7 @@ public class H54PayHtml extends BaseActivity {
         Observable.create(emitter -> {
             downloadAndSave(imgUrl, emitter);
         }).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new Observer<Object>() {
 
                     @Override

@@ -522,7 +522,7 @@ public class H5Activity extends BaseH5Activity {
             decodeAndSave(url, type, emitter);
         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -681,7 +681,7 @@ public class H5NoTitleHtml extends BaseH5Activity {
         LogUtils.logMessage(TAG8, "611 " + url);
         Observable.create((ObservableOnSubscribe<Object>) e -> fetchAndSaveImage(url, quality, e))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -237,7 +237,7 @@ public class NewsH5 extends BaseActivity {
         Observable.create((ObservableOnSubscribe) (ObservableEmitter emitter) ->
         {
             emitEmpty(emitter);
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {

@@ -479,7 +479,7 @@ public class TrendMissHtml extends BaseActivity {
     private void saveImage(final String src) {
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             downloadImage(src, emitter);
-        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
