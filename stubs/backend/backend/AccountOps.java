@@ -281,14 +281,14 @@ public final class AccountOps implements Operations {
             return Call.result("", c.store().insert("suggestions", s).getIntValue("id"));
         });
 
-        // ---- ticket scan: the open issue of a lottery by name
+        // ---- ticket scan: the draw of a lottery (by its name) and issue (the whole or its tail)
         r.graphql("tools_get_open_issue", c -> {
-            String name = c.str("lottery_name", "");
+            JSONObject lottery = c.store().find("lotteries", "LotteryName", c.str("lottery_name", ""));
             String issue = c.str("issue", "");
-            for (JSONObject d : c.store().rows("draws")) {
-                String lottery = String.valueOf(d.get("lottery_name") != null ? d.get("lottery_name") : d.get("LotName"));
-                String number = String.valueOf(d.get("issue") != null ? d.get("issue") : d.get("IssueName"));
-                if (lottery.equals(name) && (number.equals(issue) || number.endsWith(issue))) return d;
+            if (lottery == null) return null;
+            for (JSONObject d : Lotteries.draws(c.store(), lottery.getIntValue("LotteryId"))) {
+                String number = d.getString("Name");
+                if (number.equals(issue) || number.endsWith(issue)) return d;
             }
             return null;
         });

@@ -25,74 +25,31 @@ public final class ChartOps implements Operations {
         r.page("/miss/", ChartOps::missPage);
     }
 
-    /** Ball ranges of the number lotteries by code (front zone, back zone); the others draw a digit per position. */
-    private static final java.util.Map<String, int[]> RANGES = java.util.Map.of(
-            "ssq", new int[]{33, 16}, "dlt", new int[]{35, 12}, "qlc", new int[]{30, 30}, "kl8", new int[]{80});
-
     /**
      * MissChart's page {@code miss/<code>/}: each number's current miss (draws since it last came)
-     * over the lottery's stored draws, zone by zone (or position by position for the digit games).
+     * over the lottery's stored draws ({@link Lotteries#misses}), zone by zone (or position by
+     * position for the digit games).
      */
     static BackendServer.Reply missPage(Call c) {
         String code = c.request.path.substring("/miss/".length()).replace("/", "").toLowerCase();
         JSONObject lottery = Lotteries.lotteryByCode(c.store(), code);
         if (lottery == null) return BackendServer.Reply.status(404, "404 Not Found");
-        List<JSONObject> draws = Lotteries.draws(c.store(), lottery.getIntValue("LotteryId")); // newest first
-        int[] ranges = RANGES.get(code);
-        List<String> titles = new ArrayList<>();
-        List<int[]> misses = new ArrayList<>();
-        List<Integer> starts = new ArrayList<>();
-        if (ranges != null) {
-            for (int z = 0; z < ranges.length; z++) {
-                titles.add(z == 0 ? "前区" : "后区");
-                misses.add(new int[ranges[z]]);
-                starts.add(1);
-            }
-        } else {
-            int positions = draws.isEmpty() ? 0 : draws.get(0).getString("OpenNumber").split("[,|]").length;
-            for (int p = 0; p < positions; p++) {
-                titles.add("第" + (p + 1) + "位");
-                misses.add(new int[10]);
-                starts.add(0);
-            }
-        }
-        for (int z = 0; z < misses.size(); z++) {
-            for (int n = 0; n < misses.get(z).length; n++) {
-                int miss = 0;
-                for (JSONObject d : draws) {
-                    if (came(d.getString("OpenNumber"), ranges != null, z, n + starts.get(z))) break;
-                    miss++;
-                }
-                misses.get(z)[n] = miss;
-            }
-        }
+        int lotteryId = lottery.getIntValue("LotteryId");
+        boolean byZone = !Lotteries.positional(lotteryId);
+        List<int[]> misses = Lotteries.misses(c.store(), lotteryId);
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
                 + "content=\"width=device-width\"><title>").append(lottery.getString("LotteryName")).append("遗漏</title></head><body>");
         for (int z = 0; z < misses.size(); z++) {
-            html.append("<h3>").append(titles.get(z)).append("</h3><table><tr><th>号码</th><th>当前遗漏</th></tr>");
+            String title = byZone ? (z == 0 ? "前区" : "后区") : "第" + (z + 1) + "位";
+            html.append("<h3>").append(title).append("</h3><table><tr><th>号码</th><th>当前遗漏</th></tr>");
             for (int n = 0; n < misses.get(z).length; n++) {
-                int number = n + starts.get(z);
-                html.append("<tr><td>").append(ranges != null && number < 10 ? "0" + number : String.valueOf(number))
+                int number = byZone ? n + 1 : n;
+                html.append("<tr><td>").append(byZone && number < 10 ? "0" + number : String.valueOf(number))
                         .append("</td><td>").append(misses.get(z)[n]).append("</td></tr>");
             }
             html.append("</table>");
         }
         return BackendServer.Reply.html(html.append("</body></html>").toString());
-    }
-
-    /** True when the draw has the number in that zone (number lotteries) or that digit at that position. */
-    private static boolean came(String openNumber, boolean byZone, int zone, int number) {
-        if (openNumber == null || openNumber.isEmpty()) return false;
-        if (!byZone) {
-            String[] digits = openNumber.split("[,|]");
-            return zone < digits.length && String.valueOf(number).equals(digits[zone].trim());
-        }
-        String[] zones = openNumber.split("\\|");
-        if (zone >= zones.length) return false;
-        for (String n : zones[zone].split(",")) {
-            if (n.trim().equals(number < 10 ? "0" + number : String.valueOf(number))) return true;
-        }
-        return false;
     }
 
     static BackendServer.Reply chart3d(Call c) {

@@ -57,7 +57,7 @@ public final class CommunityOps implements Operations {
             String content = c.str("content", "");
             if (content.trim().isEmpty()) throw new Refusal("回复内容不能为空");
             JSONObject reply = new JSONObject(true);
-            reply.put("Id", nextMember(c.store(), "talk_replies", "Id", 8000));
+            reply.put("Id", c.store().next("talk_replies", "Id", 8000));
             reply.put("TalkId", talkId);
             reply.put("UserId", u.getIntValue("id"));
             reply.put("Content", content);
@@ -117,11 +117,12 @@ public final class CommunityOps implements Operations {
             JSONObject owner = c.store().findUser(String.valueOf(c.arg(0)));
             if (owner == null) throw new Refusal("用户不存在");
             int id = owner.getIntValue("id");
+            int[] counts = StartOps.forumCounts(c.store(), id);
             JSONObject o = new JSONObject(true);
-            o.put("StarCount", c.store().where("follows", f -> f.getIntValue("user_id") == id).size());
-            o.put("FansCount", c.store().where("follows", f -> f.getIntValue("target_user_id") == id).size());
-            o.put("ReplyCOunt", c.store().where("talk_replies", x -> x.getIntValue("UserId") == id).size());
-            o.put("WriteCount", c.store().where("talks", t -> t.getIntValue("UserId") == id).size());
+            o.put("StarCount", counts[0]);
+            o.put("FansCount", counts[1]);
+            o.put("ReplyCOunt", counts[2]);
+            o.put("WriteCount", counts[3]);
             JSONObject me = c.user();
             o.put("IsAt", me != null && follows(c, me.getIntValue("id"), id) ? 1 : 0);
             return o;
@@ -395,12 +396,6 @@ public final class CommunityOps implements Operations {
 
     // ------------------------------------------------------------------ talks
 
-    static long nextMember(Store store, String table, String member, long floor) {
-        long max = floor;
-        for (JSONObject r : store.rows(table)) max = Math.max(max, r.getLongValue(member));
-        return max + 1;
-    }
-
     static JSONObject resultOf(Object result) {
         JSONObject o = new JSONObject(true);
         o.put("result", result);
@@ -446,7 +441,7 @@ public final class CommunityOps implements Operations {
 
     static JSONObject newTalk(Call c, JSONObject u, int mId, String content, String images) {
         JSONObject t = new JSONObject(true);
-        t.put("Id", nextMember(c.store(), "talks", "Id", 7000));
+        t.put("Id", c.store().next("talks", "Id", 7000));
         t.put("Code", "T" + t.getLongValue("Id"));
         t.put("UserId", u.getIntValue("id"));
         t.put("Content", content);
@@ -516,7 +511,7 @@ public final class CommunityOps implements Operations {
         for (int i = 0; i < targets.size(); i++) {
             int to = targets.get(i);
             JSONObject m = new JSONObject(true);
-            m.put("Id", (int) nextMember(c.store(), "messages", "Id", 100));
+            m.put("Id", (int) c.store().next("messages", "Id", 100));
             m.put("user_id", to);
             m.put("AccaptUserId", to);
             m.put("TypeId", reply != null && i == 0 && to == talk.getIntValue("UserId") ? 1 : 3);
@@ -734,7 +729,7 @@ public final class CommunityOps implements Operations {
 
     // ------------------------------------------------------------------ experts
 
-    /** An expert as UnscrambleInfo: name, face, tags, hit record of the last results ("1101"), columns. */
+    /** An expert as UnscrambleInfo: name, face, tags, hit record of the last results ("1101"), win runs, columns. */
     static JSONObject expert(Call c, JSONObject e) {
         JSONObject o = new JSONObject(true);
         int id = e.getIntValue("id");
@@ -748,18 +743,23 @@ public final class CommunityOps implements Operations {
         StringBuilder record = new StringBuilder();
         int hits = 0;
         int total = 0;
+        int run = 0;
+        int longest = 0;
         for (JSONObject s : c.store().where("expert_stats", s -> s.getIntValue("expert_id") == id)) {
             String res = String.valueOf(s.get("results"));
             boolean hit = res.contains("1") || res.contains("true");
             if (record.length() < 10) record.append(hit ? '1' : '0');
             total++;
             if (hit) hits++;
+            StartOps.Record r = new StartOps.Record(s.getString("results"));
+            run = Math.max(run, r.current());
+            longest = Math.max(longest, r.longest());
         }
         o.put("Author_record", record.toString());
         o.put("WinRatio", total == 0 ? "0" : String.valueOf(hits / (double) total));
         o.put("Last7DanReturn", total == 0 ? "0" : String.valueOf(hits / (double) total));
-        o.put("LzCount", 0);
-        o.put("MaxLzCount", 0);
+        o.put("LzCount", run);
+        o.put("MaxLzCount", longest);
         o.put("SumCount", c.store().where("columns", col -> col.getIntValue("ExpertId") == id).size());
         return o;
     }

@@ -89,6 +89,66 @@ public final class Lotteries {
         return out;
     }
 
+    /** Ball counts per zone of the number lotteries (lottery id → {front, back}, 0 = no such zone). */
+    static int[] zones(int lotteryId) {
+        switch (lotteryId) {
+            case 5: return new int[]{33, 16};
+            case 39: return new int[]{35, 12};
+            case 13: return new int[]{30, 30};
+            case 8: return new int[]{80, 0};
+            default: return new int[]{0, 0};
+        }
+    }
+
+    /** Digit lotteries: the draw is one digit per position. */
+    static boolean positional(int lotteryId) {
+        return lotteryId == 6 || lotteryId == 63 || lotteryId == 64 || lotteryId == 3;
+    }
+
+    /**
+     * Miss counts over the stored draws: for each zone (number lotteries, balls from 1) or position
+     * (digit lotteries, digits 0-9), how many draws since each ball or digit last came.
+     */
+    static List<int[]> misses(Store store, int lotteryId) {
+        List<JSONObject> draws = draws(store, lotteryId);
+        List<int[]> out = new ArrayList<>();
+        if (positional(lotteryId)) {
+            int positions = lotteryId == 64 ? 5 : lotteryId == 3 ? 7 : 3;
+            for (int p = 0; p < positions; p++) {
+                int[] counts = new int[10];
+                boolean[] seen = new boolean[10];
+                for (JSONObject d : draws) {
+                    String[] digits = LotteryOps.openNumber(d).split("[,+]");
+                    for (int v = 0; v < 10; v++) {
+                        if (seen[v]) continue;
+                        if (p < digits.length && String.valueOf(v).equals(digits[p].trim())) seen[v] = true;
+                        else counts[v]++;
+                    }
+                }
+                out.add(counts);
+            }
+            return out;
+        }
+        int[] sizes = zones(lotteryId);
+        for (int zone = 0; zone < 2 && sizes[zone] > 0; zone++) {
+            int[] counts = new int[sizes[zone]];
+            boolean[] seen = new boolean[sizes[zone]];
+            for (JSONObject d : draws) {
+                String[] parts = LotteryOps.openNumber(d).split("\\+");
+                String[] numbers = zone < parts.length ? parts[zone].split(",") : new String[0];
+                List<Integer> drawn = new ArrayList<>();
+                for (String n : numbers) drawn.add(Call.toInt(n, 0));
+                for (int b = 0; b < counts.length; b++) {
+                    if (seen[b]) continue;
+                    if (drawn.contains(b + 1)) seen[b] = true;
+                    else counts[b]++;
+                }
+            }
+            out.add(counts);
+        }
+        return out;
+    }
+
     /** Lotteries drawn today (national ones), for ydn_today_open. */
     public static List<JSONObject> drawnOn(Store store, LocalDate day) {
         List<JSONObject> out = new ArrayList<>();

@@ -21,22 +21,6 @@ import java.util.List;
  */
 public final class LotteryOps implements Operations {
 
-    /** Ball counts per zone for the miss counts (lottery id → {red, blue}, 0 = no such zone). */
-    private static int[] zones(int lotteryId) {
-        switch (lotteryId) {
-            case 5: return new int[]{33, 16};
-            case 39: return new int[]{35, 12};
-            case 13: return new int[]{30, 30};
-            case 8: return new int[]{80, 0};
-            default: return new int[]{0, 0};
-        }
-    }
-
-    /** Digit lotteries: the draw is one digit per position. */
-    private static boolean positional(int lotteryId) {
-        return lotteryId == 6 || lotteryId == 63 || lotteryId == 64 || lotteryId == 3;
-    }
-
     @Override
     public void register(Registry r) {
         // ---- issues and draws
@@ -178,8 +162,8 @@ public final class LotteryOps implements Operations {
                 return Call.ok("Result", out);
             }
             String flag = lotId == 72 ? "is_jingcai" : lotId == 45 ? "is_beidan" : lotId == 74 ? "is_zucai" : null;
-            String issueMember = lotId == 72 ? "sporttery_issue_name" : lotId == 45 ? "beidan_issue_name" : "zucai_issue_name";
-            String numberMember = lotId == 72 ? "sporttery_number" : lotId == 45 ? "beidan_number" : "zucai_number";
+            String issueMember = Matches.issueMember(lotId);
+            String numberMember = Matches.numberMember(lotId);
             List<JSONObject> rows = c.store().where("matches", m -> flag != null && m.getIntValue(flag) == 1);
             if (lotId == 74) {
                 rows.addAll(c.store().rows("zucai_matches"));
@@ -413,91 +397,25 @@ public final class LotteryOps implements Operations {
         return o;
     }
 
-    /** Prize tiers of the draw notice (tier names and per-winner money of each lottery). */
+    /** The draw notice: the draw's sales, pool and prize tiers (its WinTypes: Name, WinCount, WinMoney). */
     private static JSONObject affiche(int lotId, JSONObject d) {
         JSONObject o = new JSONObject(true);
         o.put("lotteryId", lotId);
         o.put("openNumber", openNumber(d));
-        o.put("sumSales", d.getLongValue("SumSales") > 0 ? d.getLongValue("SumSales") : 350000000L);
+        o.put("sumSales", d.getLongValue("SumSales"));
         o.put("prizePool", d.getLongValue("PrizePool"));
-        String[] names;
-        String[] money;
-        switch (lotId) {
-            case 5:
-                names = new String[]{"一等奖", "二等奖", "三等奖", "四等奖", "五等奖", "六等奖"};
-                money = new String[]{"5000000", "150000", "3000", "200", "10", "5"};
-                break;
-            case 39:
-                names = new String[]{"一等奖", "二等奖", "三等奖", "四等奖", "五等奖", "六等奖", "七等奖", "八等奖", "九等奖"};
-                money = new String[]{"10000000", "200000", "10000", "3000", "300", "200", "100", "15", "5"};
-                break;
-            case 6:
-            case 63:
-                names = new String[]{"直选", "组三", "组六"};
-                money = new String[]{"1040", "346", "173"};
-                break;
-            default:
-                names = new String[]{"一等奖"};
-                money = new String[]{"100000"};
-        }
-        JSONArray tiers = new JSONArray();
-        for (int i = 0; i < names.length; i++) {
-            JSONObject t = new JSONObject(true);
-            t.put("Name", names[i]);
-            t.put("WinCount", (i + 1) * (i + 1) * 7);
-            t.put("WinMoney", money[i]);
-            tiers.add(t);
-        }
-        o.put("t_WinType", tiers);
+        JSONArray tiers = d.getJSONArray("WinTypes");
+        o.put("t_WinType", tiers == null ? new JSONArray() : tiers);
         return o;
     }
 
-    /** Miss counts over the stored draws: how many draws since each ball (or digit) last came. */
+    /** Miss counts over the stored draws ({@link Lotteries#misses}): {Miss:[zone or position...]}. */
     static JSONObject missHots(Store store, int lotId) {
-        List<JSONObject> draws = Lotteries.draws(store, lotId);
         JSONArray miss = new JSONArray();
-        if (positional(lotId)) {
-            int positions = lotId == 64 ? 5 : lotId == 3 ? 7 : 3;
-            for (int p = 0; p < positions; p++) {
-                int[] counts = new int[10];
-                boolean[] seen = new boolean[10];
-                for (JSONObject d : draws) {
-                    String[] digits = openNumber(d).split("[,+]");
-                    for (int v = 0; v < 10; v++) {
-                        if (seen[v]) continue;
-                        if (p < digits.length && String.valueOf(v).equals(digits[p].trim())) seen[v] = true;
-                        else counts[v]++;
-                    }
-                }
-                miss.add(toArray(counts));
-            }
-        } else {
-            int[] sizes = zones(lotId);
-            for (int zone = 0; zone < 2 && sizes[zone] > 0; zone++) {
-                int[] counts = new int[sizes[zone]];
-                boolean[] seen = new boolean[sizes[zone]];
-                for (JSONObject d : draws) {
-                    String[] parts = openNumber(d).split("\\+");
-                    String[] numbers = zone < parts.length ? parts[zone].split(",") : new String[0];
-                    List<Integer> drawn = new ArrayList<>();
-                    for (String n : numbers) drawn.add(Call.toInt(n, 0));
-                    for (int b = 0; b < counts.length; b++) {
-                        if (seen[b]) continue;
-                        if (drawn.contains(b + 1)) seen[b] = true;
-                        else counts[b]++;
-                    }
-                }
-                miss.add(toArray(counts));
-            }
-            if (lotId == 8 && !miss.isEmpty()) {
-                // 快乐8 reads one flat list of 80
-                JSONObject o = new JSONObject(true);
-                o.put("Miss", miss.getJSONArray(0));
-                return o;
-            }
-        }
+        for (int[] counts : Lotteries.misses(store, lotId)) miss.add(toArray(counts));
         JSONObject o = new JSONObject(true);
-        o.put("Miss", miss);
+        // 快乐8 reads one flat list of 80
+        o.put("Miss", lotId == 8 && !miss.isEmpty() ? miss.getJSONArray(0) : miss);
         return o;
     }
 

@@ -62,6 +62,16 @@ public final class Matches {
         return o;
     }
 
+    /** The member holding a match's issue in a lottery: 北单 (45), 胜负彩 (74), else 竞足's sale day. */
+    static String issueMember(int lotId) {
+        return lotId == 45 ? "beidan_issue_name" : lotId == 74 ? "zucai_issue_name" : "sporttery_issue_name";
+    }
+
+    /** The member holding a match's number in a lottery's issue: 北单 (45), 胜负彩 (74), else 竞足. */
+    static String numberMember(int lotId) {
+        return lotId == 45 ? "beidan_number" : lotId == 74 ? "zucai_number" : "sporttery_number";
+    }
+
     /** Status 8 is full time; 9 and above are put off, cut, interrupted or cancelled. */
     public static boolean isFinished(int status) {
         return status >= 8;

@@ -171,26 +171,11 @@ public final class ScoreOps implements Operations {
     }
 
     private static String issueName(JSONObject m, int lotId) {
-        switch (lotId) {
-            case 45:
-                return m.getString("beidan_issue_name");
-            case 74:
-                return m.getString("zucai_issue_name");
-            default:
-                return m.getString("sporttery_issue_name");
-        }
+        return m.getString(Matches.issueMember(lotId));
     }
 
     private static int matchNumberOrder(JSONObject m, int lotId) {
-        switch (lotId) {
-            case 45:
-                return m.getIntValue("beidan_number");
-            case 74:
-                return m.getIntValue("zucai_number");
-            default:
-                String n = m.getString("sporttery_number");
-                return n == null ? 0 : Call.toInt(n.replaceAll("\\D", ""), 0);
-        }
+        return Call.toInt(digits(m.getString(Matches.numberMember(lotId))), 0);
     }
 
     /** The state text of the legacy feed: 未, 上半场, 中场, 下半场, 加时, 点球, 完, 推迟, 中断, 腰斩, 取消, 待定. */
@@ -233,8 +218,7 @@ public final class ScoreOps implements Operations {
         sportsdt.put("N", m.getIntValue("n"));
         sportsdt.put("SportsdtMatchId", m.getLongValue("leisu_match_id"));
         o.put("Sportsdt", sportsdt);
-        o.put("MatchNumber", lotId == 45 ? String.valueOf(m.getIntValue("beidan_number"))
-                : lotId == 74 ? String.valueOf(m.getIntValue("zucai_number")) : digits(m.getString("sporttery_number")));
+        o.put("MatchNumber", digits(m.getString(Matches.numberMember(lotId))));
         o.put("MatchState", stateText(status));
         o.put("LetScore", m.getString("handicap"));
         o.put("YiqiuMatchId", m.getLongValue("id"));

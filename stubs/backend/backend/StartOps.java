@@ -76,13 +76,18 @@ public final class StartOps implements Operations {
     static Object forumBaseCount(Call c) {
         JSONObject u = c.user();
         if (u == null) return null;
-        int id = u.getIntValue("id");
         JSONArray a = new JSONArray();
-        a.add(c.store().where("follows", f -> f.getIntValue("user_id") == id).size());
-        a.add(c.store().where("follows", f -> f.getIntValue("target_user_id") == id).size());
-        a.add(c.store().where("talk_replies", r -> r.getIntValue("UserId") == id).size());
-        a.add(c.store().where("talks", t -> t.getIntValue("UserId") == id).size());
+        for (int n : forumCounts(c.store(), u.getIntValue("id"))) a.add(n);
         return a;
+    }
+
+    /** A user's forum counts: [following, fans, replies, posts]. */
+    static int[] forumCounts(Store store, int id) {
+        return new int[]{
+            store.where("follows", f -> f.getIntValue("user_id") == id).size(),
+            store.where("follows", f -> f.getIntValue("target_user_id") == id).size(),
+            store.where("talk_replies", r -> r.getIntValue("UserId") == id).size(),
+            store.where("talks", t -> t.getIntValue("UserId") == id).size()};
     }
 
     static Object unreadMessages(Call c) {

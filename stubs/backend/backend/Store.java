@@ -132,11 +132,13 @@ public final class Store {
     }
 
     public int nextId(String table) {
-        int max = 0;
-        for (Object o : table(table)) {
-            Integer id = ((JSONObject) o).getInteger("id");
-            if (id != null && id > max) max = id;
-        }
+        return (int) next(table, "id", 0);
+    }
+
+    /** One more than the largest value of a numeric member in the table, and more than floor. */
+    public long next(String table, String member, long floor) {
+        long max = floor;
+        for (Object o : table(table)) max = Math.max(max, ((JSONObject) o).getLongValue(member));
         return max + 1;
     }
 }
