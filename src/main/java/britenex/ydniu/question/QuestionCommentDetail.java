@@ -560,7 +560,7 @@ public class QuestionCommentDetail extends BaseActivity {
 
     private static void onPraiseResponse(String s){
         try {
-            JSON.parseObject(s).getJSONObject("data").getJSONObject("user_discuss_answer_praise").getString("result");
+            JSON.parseObject(s).getJSONObject("data").getJSONObject("user_discuss_answer_praise").getBoolean("result");
         }catch (Exception e){
             e.printStackTrace();
         }
