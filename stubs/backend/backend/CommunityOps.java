@@ -15,7 +15,7 @@ import java.util.UUID;
  * follows and fans, red packets, questions and answers, expert columns with their purchase,
  * the customer-service contacts. Data: talks, talk_replies, talk_likes, follows, messages,
  * red_packets, red_packet_grabs, questions, answers, answer_likes, answer_replies, experts,
- * columns, column_orders (data/*.json); writes change the store for the run only.
+ * columns, column_orders, custom_service (data/*.json); writes change the store for the run only.
  */
 public final class CommunityOps implements Operations {
     /** The recommend feed (推荐) shows every board. */
@@ -383,11 +383,13 @@ public final class CommunityOps implements Operations {
 
         // ---- customer service
         r.rpc("Live800.GetRainbowRedInfo", c -> c.host() + "live800/chat.html?device=" + c.arg(0));
+        // [phones, QQs, WeChats], each comma-joined, of data/custom_service.json
         r.rpc("System.CustomServicePhone", c -> {
+            JSONObject service = c.store().object("custom_service");
             JSONArray o = new JSONArray();
-            o.add("400-000-0000,400-000-0001");
-            o.add("10000001,10000002");
-            o.add("ydn_kefu01,ydn_kefu02");
+            o.add(service.getString("phones"));
+            o.add(service.getString("qq"));
+            o.add(service.getString("wechat"));
             return o;
         });
         r.page("/live800/", c -> BackendServer.Reply.html("<html><body><h3>在线客服</h3><p>您好，请问有什么可以帮您？</p></body></html>"));

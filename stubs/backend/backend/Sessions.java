@@ -73,16 +73,4 @@ public final class Sessions {
         Integer id = session == null ? null : session.userId;
         return id == null ? null : store.byId("users", id);
     }
-
-    /**
-     * For tests: logs the existing session (e.g. the one the app's cookie names) in as the user
-     * with this mobile, user name or user code; returns the login token.
-     */
-    public String logIn(String sessionId, String login) {
-        Session s = sessions.get(sessionId);
-        if (s == null) throw new IllegalArgumentException("no session " + sessionId);
-        JSONObject u = store.findUser(login);
-        if (u == null) throw new IllegalArgumentException("no user " + login);
-        return login(s, u);
-    }
 }
