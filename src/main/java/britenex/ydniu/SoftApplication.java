@@ -282,14 +282,6 @@ public class SoftApplication extends Application {
      * Returns false if onCreate has not yet set the context, if there is no connectivity service,
      * if there is no active network, or if anything throws.
      */
-    /**
-     * An empty reply counts against the server (ResponseConfig.switchServer) only while the
-     * network is up.
-     */
-    public static boolean canSwitchServer() {
-        return isNetworkConnected();
-    }
-
     public static boolean isNetworkConnected() {
         try {
             Context context = SoftApplication.appContext;
@@ -308,6 +300,14 @@ public class SoftApplication extends Application {
 
     /** Same check as isNetworkConnected. */
     public static boolean isNetworkAvailable() {
+        return isNetworkConnected();
+    }
+
+    /**
+     * An empty reply counts against the server (ResponseConfig.switchServer) only while the
+     * network is up.
+     */
+    public static boolean canSwitchServer() {
         return isNetworkConnected();
     }
 

@@ -2565,12 +2565,6 @@ public class DialogUtils {
     }
 
     /**
-     * 保存或者放弃保存的对话框
-     *
-     * @param context
-     * @param listener
-     */
-    /**
      * A message with a cancel and a confirm button; gravity (0 = default) places the message
      * text, cancelable lets back and outside taps close it.
      */
@@ -2602,6 +2596,12 @@ public class DialogUtils {
                 .show();
     }
 
+    /**
+     * 保存或者放弃保存的对话框
+     *
+     * @param context
+     * @param listener
+     */
     public static void showClearOrSaveDialog(Context context, final DialogTextClick listener) {
         if (isContextInvalid(context)) {
             return;
