@@ -145,13 +145,32 @@ public final class CommunityOps implements Operations {
         // (code, pageSize, pageIndex, myId): the users that code follows / the users that follow code.
         r.rpc("Talk.GetAtTheyUnCheckLogin", c -> followPage(c, true));
         r.rpc("Talk.GetAtUserUnCheckLogin", c -> followPage(c, false));
+        // (code[, pageSize, pageIndex]): a user's schemes, the orders of data/lottery_orders.json
         r.rpc("Scheme.GetReplicableCountByUserCode", c -> {
+            List<JSONObject> schemes = schemes(c, String.valueOf(c.arg(0)));
             JSONObject o = new JSONObject(true);
-            o.put("IsShow", false);
-            o.put("SchemeCount", 0);
+            o.put("IsShow", !schemes.isEmpty());
+            o.put("SchemeCount", schemes.size());
             return o;
         });
-        r.rpc("Scheme.GetReplicableSchemesByUserCode", c -> rows(new ArrayList<>()));
+        r.rpc("Scheme.GetReplicableSchemesByUserCode", c -> {
+            int size = Call.toInt(c.arg(1), 10);
+            int page = Call.toInt(c.arg(2), 1);
+            List<JSONObject> out = new ArrayList<>();
+            for (Object o : Call.page(schemes(c, String.valueOf(c.arg(0))), (Math.max(1, page) - 1) * size, size)) {
+                JSONObject order = (JSONObject) o;
+                JSONObject lottery = Lotteries.lottery(c.store(), order.getIntValue("lot_id"));
+                JSONObject s = new JSONObject(true);
+                s.put("Id", order.getLongValue("id"));
+                s.put("SchemeCode", "S" + order.getLongValue("id"));
+                s.put("LotteryId", order.getIntValue("lot_id"));
+                s.put("LotteryName", lottery == null ? "" : lottery.getString("LotteryName"));
+                s.put("InitTime", order.getString("created_at"));
+                s.put("BetMoney", order.getDoubleValue("money"));
+                out.add(s);
+            }
+            return rows(out);
+        });
 
         // ---- red packets
         r.rpc("RedPacket.InitRedPacket", CommunityOps::initRedPacket);
@@ -577,6 +596,15 @@ public final class CommunityOps implements Operations {
             }
         }
         return rows(out);
+    }
+
+    /** The orders of the user with this code, newest first. */
+    static List<JSONObject> schemes(Call c, String code) {
+        JSONObject owner = c.store().findUser(code);
+        if (owner == null) return new ArrayList<>();
+        List<JSONObject> orders = c.store().where("lottery_orders", o -> o.getIntValue("user_id") == owner.getIntValue("id"));
+        orders.sort(Comparator.comparing((JSONObject o) -> String.valueOf(o.get("created_at"))).reversed());
+        return orders;
     }
 
     // ------------------------------------------------------------------ red packets

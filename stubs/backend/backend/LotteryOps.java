@@ -313,7 +313,9 @@ public final class LotteryOps implements Operations {
         if (!c.billing().pay(user, money)) throw new Refusal(Billing.UNPAID);
         JSONObject order = new JSONObject(true);
         order.put("user_id", user.getIntValue("id"));
+        order.put("lot_id", Call.toInt(c.arg(0), 0));
         order.put("money", money);
+        order.put("created_at", Call.now());
         order.put("args", c.rpcArgs);
         c.store().insert("lottery_orders", order);
         return order.getIntValue("id");
