@@ -26,16 +26,8 @@ public class CurtomSlidingTabLayout extends TabLayout {
     private final SparseArray<MsgDrawable> mMsgs = new SparseArray<>();
     private ViewPager mViewPager;
 
-    public CurtomSlidingTabLayout(Context context) {
-        super(context);
-    }
-
     public CurtomSlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CurtomSlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setViewPager(ViewPager viewPager) {

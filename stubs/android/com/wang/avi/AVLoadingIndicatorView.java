@@ -20,16 +20,8 @@ public class AVLoadingIndicatorView extends View {
     private final float[] mScales = {1f, 1f, 1f};
     private ValueAnimator mAnimator;
 
-    public AVLoadingIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AVLoadingIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, 0);
         mPaint.setColor(Color.WHITE);
         mPaint.setStyle(Paint.Style.FILL);
     }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -26,11 +25,7 @@ public class StoreHouseHeader extends View implements RefreshHeader {
     private ValueAnimator mBlink;
 
     public StoreHouseHeader(Context context) {
-        this(context, null);
-    }
-
-    public StoreHouseHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         mPaint.setTypeface(Typeface.DEFAULT_BOLD);
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 25, getResources().getDisplayMetrics()));

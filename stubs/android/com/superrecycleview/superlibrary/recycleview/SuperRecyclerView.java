@@ -40,16 +40,8 @@ public class SuperRecyclerView extends RecyclerView {
     private float mLastY = -1;
     private WrapAdapter mWrapAdapter;
 
-    public SuperRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public SuperRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SuperRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs, 0);
         mRefreshHeader = new ArrowRefreshHeader(context);
         mFootView = new LoadingMoreFooter(context);
     }

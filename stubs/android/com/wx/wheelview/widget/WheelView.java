@@ -54,16 +54,8 @@ public class WheelView<T> extends ListView {
     private int mPendingSelection = -1;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WheelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, 0);
         setVerticalScrollBarEnabled(false);
         setDivider(null);
         setDividerHeight(0);

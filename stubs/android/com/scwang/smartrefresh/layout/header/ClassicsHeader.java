@@ -4,7 +4,6 @@
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -22,11 +21,7 @@ public class ClassicsHeader extends InternalClassics<ClassicsHeader> implements 
     public static String REFRESH_HEADER_FAILED = "刷新失败";
 
     public ClassicsHeader(Context context) {
-        this(context, null);
-    }
-
-    public ClassicsHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         mTitleText.setText(REFRESH_HEADER_PULLING);
     }
 

@@ -6,7 +6,6 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -30,8 +29,8 @@ public abstract class InternalClassics<T extends InternalClassics> extends Linea
     private ObjectAnimator mProgressAnimator;
     private boolean mSetPrimaryColor;
 
-    public InternalClassics(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public InternalClassics(Context context) {
+        super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         setMinimumHeight(dp(60));
