@@ -112,10 +112,6 @@ public class ExpertHelper {
         notifyFollowChanged(type);
     }
 
-    public int getListHeight(int type) {
-        return listHeights.get(type, 0);
-    }
-
     public void addFollowExpertListener(OnFollowExpertListener listener) {
         if (listener != null && !followExpertListeners.contains(listener)) {
             followExpertListeners.add(listener);

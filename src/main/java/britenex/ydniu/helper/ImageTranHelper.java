@@ -34,10 +34,6 @@ public class ImageTranHelper {
         }
     }
 
-    public synchronized void removeListener(OnActivityResultListener listener) {
-        listeners.remove(listener);
-    }
-
     public void dispatchActivityResult(Activity activity, int resultCode, Intent data) {
         List<OnActivityResultListener> pending;
         synchronized (this) {

@@ -45,10 +45,6 @@ public class ImageDetailFragment extends Fragment {
         imageUrl = getArguments() != null ? getArguments().getString(ARG_URL) : null;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());

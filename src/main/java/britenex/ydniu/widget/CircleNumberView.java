@@ -35,18 +35,10 @@ public class CircleNumberView extends AppCompatTextView {
         invalidate();
     }
 
-    public int getColor() {
-        return color;
-    }
-
     public void setSelect(boolean select) {
         this.select = select;
         applyTextColor();
         invalidate();
-    }
-
-    public boolean isSelect() {
-        return select;
     }
 
     private void applyTextColor() {

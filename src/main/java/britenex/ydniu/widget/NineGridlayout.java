@@ -37,10 +37,6 @@ public class NineGridlayout extends ViewGroup {
         this.onItemClickListerner = listener;
     }
 
-    public NineGridAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setAdapter(NineGridAdapter adapter) {
         this.adapter = adapter;
         removeAllViews();

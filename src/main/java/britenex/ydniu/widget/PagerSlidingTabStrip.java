@@ -125,30 +125,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         updateTabStyles();
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     /** 标签文字大小 (px) 与是否加粗 */
     public void setTextSize(int textSizePx, boolean bold) {
         this.textSize = textSizePx;
         this.textBold = bold;
         updateTabStyles();
-    }
-
-    public void setTextColor(int color) {
-        this.textColor = color;
-        updateTabStyles();
-    }
-
-    public void setSelectedTextColor(int color) {
-        this.selectedTextColor = color;
-        updateTabStyles();
-    }
-
-    public void setIndicatorColor(int color) {
-        this.indicatorColor = color;
-        invalidate();
     }
 
     private void updateTabStyles() {

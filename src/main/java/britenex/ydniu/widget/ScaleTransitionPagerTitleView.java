@@ -29,10 +29,6 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
         setScaleY(1.0f + (minScale - 1.0f) * leavePercent);
     }
 
-    public float getMinScale() {
-        return minScale;
-    }
-
     public void setMinScale(float minScale) {
         this.minScale = minScale;
     }

@@ -28,10 +28,6 @@ public class SlidingLayout extends LinearLayout {
         applyState();
     }
 
-    public boolean isOpened() {
-        return opened;
-    }
-
     public void open() {
         opened = true;
         applyState();

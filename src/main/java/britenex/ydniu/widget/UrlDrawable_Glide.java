@@ -23,10 +23,6 @@ public class UrlDrawable_Glide extends Drawable implements Drawable.Callback {
         invalidateSelf();
     }
 
-    public Drawable getDrawable() {
-        return drawable;
-    }
-
     @Override
     public void draw(Canvas canvas) {
         if (drawable != null) {

@@ -17,20 +17,4 @@ public final class ViewHelper {
     public static void setTranslationY(View view, float translationY) {
         view.setTranslationY(translationY);
     }
-
-    public static float getTranslationX(View view) {
-        return view.getTranslationX();
-    }
-
-    public static void setTranslationX(View view, float translationX) {
-        view.setTranslationX(translationX);
-    }
-
-    public static float getAlpha(View view) {
-        return view.getAlpha();
-    }
-
-    public static void setAlpha(View view, float alpha) {
-        view.setAlpha(alpha);
-    }
 }

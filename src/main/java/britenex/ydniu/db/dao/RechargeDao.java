@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Local cache of the rows last loaded for this list: read on open, replaced after each load.
+ * Local cache of the recharge list's rows, read when the list opens (Account_Recharge writes none).
  */
 public class RechargeDao {
 
@@ -35,25 +35,5 @@ public class RechargeDao {
             e.printStackTrace();
         }
         return new ArrayList<>();
-    }
-
-    public void deleteAll() {
-        try {
-            dao.deleteBuilder().delete();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    public void insertAll(List<Recharge> list) {
-        if (list != null && list.size() > 0) {
-            for (Recharge item : list) {
-                try {
-                    dao.create(item);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }
     }
 }

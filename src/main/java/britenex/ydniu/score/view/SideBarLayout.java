@@ -49,10 +49,6 @@ public class SideBarLayout extends View {
         }
     }
 
-    public String getSelectedLetter() {
-        return selectedLetter;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int itemHeight = (int) (paint.getTextSize() * 1.6f);

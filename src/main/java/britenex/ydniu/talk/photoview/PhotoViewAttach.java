@@ -126,16 +126,6 @@ public class PhotoViewAttach implements View.OnTouchListener, View.OnLayoutChang
         return maxScale;
     }
 
-    /** 三档倍数须满足 最小 < 中 < 最大 */
-    public void setScaleLevels(float minimumScale, float mediumScale, float maximumScale) {
-        if (!(minimumScale < mediumScale && mediumScale < maximumScale)) {
-            throw new IllegalArgumentException("Scales must be minimum < medium < maximum");
-        }
-        minScale = minimumScale;
-        midScale = mediumScale;
-        maxScale = maximumScale;
-    }
-
     public void setScale(float scale) {
         setScale(scale, imageView.getRight() / 2f, imageView.getBottom() / 2f, false);
     }

@@ -34,7 +34,6 @@ public class RedPacketByShare extends BaseActivity {
     private int channelId;
     private TextView redPacketTab;
     private TextView normalTab;
-    private File captureFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,14 +79,10 @@ public class RedPacketByShare extends BaseActivity {
         }
         File dir = new File(getCacheDir(), "capture");
         dir.mkdirs();
-        captureFile = new File(dir, System.currentTimeMillis() + ".jpg");
+        File captureFile = new File(dir, System.currentTimeMillis() + ".jpg");
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", captureFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CAPTURE);
-    }
-
-    public File getCaptureFile() {
-        return captureFile;
     }
 }

@@ -9,8 +9,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
-
 import britenex.ydniu.view.cardstackview.internal.CardStackSetting;
 import britenex.ydniu.view.cardstackview.internal.CardStackSmoothScroller;
 import britenex.ydniu.view.cardstackview.internal.CardStackState;
@@ -330,28 +328,8 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager implement
         setting.scaleRatio = scaleInterval;
     }
 
-    public void setSwipeThreshold(float swipeThreshold) {
-        setting.swipeThreshold = swipeThreshold;
-    }
-
-    public void setMaxDegree(float maxDegree) {
-        setting.maxDegree = maxDegree;
-    }
-
-    public void setDirections(List<Direction> directions) {
-        setting.swipeDirections = directions;
-    }
-
-    public void setCanScrollHorizontal(boolean canScrollHorizontal) {
-        setting.horizontalSwipeEnabled = canScrollHorizontal;
-    }
-
     public void setCanScrollVertical(boolean canScrollVertical) {
         setting.verticalSwipeEnabled = canScrollVertical;
-    }
-
-    public void setSwipeableMethod(SwipeableMethod swipeableMethod) {
-        setting.swipeableMethod = swipeableMethod;
     }
 
     public void setSwipeAnimationSetting(SwipeAnimationSetting swipeAnimationSetting) {

@@ -89,22 +89,6 @@ public class CardStackView extends RecyclerView {
         return super.onInterceptTouchEvent(event);
     }
 
-    /** 按 swipeAnimationSetting 把顶部卡片划走 */
-    public void swipe() {
-        CardStackLayoutManager manager = getCardStackLayoutManager();
-        if (manager != null) {
-            smoothScrollToPosition(manager.getTopPosition() + 1);
-        }
-    }
-
-    /** 退回上一张卡片 */
-    public void rewind() {
-        CardStackLayoutManager manager = getCardStackLayoutManager();
-        if (manager != null) {
-            smoothScrollToPosition(manager.getTopPosition() - 1);
-        }
-    }
-
     private CardStackLayoutManager getCardStackLayoutManager() {
         return getLayoutManager() instanceof CardStackLayoutManager ? (CardStackLayoutManager) getLayoutManager() : null;
     }

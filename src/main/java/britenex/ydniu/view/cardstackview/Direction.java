@@ -10,8 +10,6 @@ public enum Direction {
     Left, Right, Top, Bottom;
 
     public static final List<Direction> HORIZONTAL = Arrays.asList(Left, Right);
-    public static final List<Direction> VERTICAL = Arrays.asList(Top, Bottom);
-    public static final List<Direction> FREEDOM = Arrays.asList(values());
     /** 默认可划走的方向: 左右 */
     public static final List<Direction> DEFAULT_SWIPE_DIRECTIONS = HORIZONTAL;
 }

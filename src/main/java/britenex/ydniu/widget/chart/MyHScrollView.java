@@ -36,10 +36,6 @@ public class MyHScrollView extends HorizontalScrollView {
         }
     }
 
-    public void removeOnScrollChangedListener(OnScrollChangedListener listener) {
-        listeners.remove(listener);
-    }
-
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);

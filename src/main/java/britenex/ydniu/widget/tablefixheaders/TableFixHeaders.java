@@ -35,10 +35,6 @@ public class TableFixHeaders extends ViewGroup {
         super(context, attrs);
     }
 
-    public BaseTableAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setAdapter(BaseTableAdapter adapter) {
         if (this.adapter != null) {
             this.adapter.unregisterDataSetObserver(observer);

@@ -11,8 +11,4 @@ public class Base64Util {
         }
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }
-
-    public static byte[] decode(String text) {
-        return Base64.decode(text, Base64.NO_WRAP);
-    }
 }

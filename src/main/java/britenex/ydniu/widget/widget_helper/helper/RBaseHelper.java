@@ -22,18 +22,10 @@ public class RBaseHelper<T extends View> {
         return this;
     }
 
-    public int getBackgroundColorNormal() {
-        return backgroundColorNormal;
-    }
-
     public RBaseHelper<T> setCornerRadius(float radius) {
         cornerRadius = radius;
         updateBackground();
         return this;
-    }
-
-    public float getCornerRadius() {
-        return cornerRadius;
     }
 
     private void updateBackground() {
