@@ -28,9 +28,6 @@ public class AppStr {
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_TYPE = "extra_type";
     public static final String EXTRA_URL = "path";
-    public static final String EXTRA_USER_CODE = "extra_user_code";
-    public static final String EXTRA_USER_NAME = "extra_user_name";
-    public static final String EXTRA_USER_PHOTO = "extra_user_photo";
     public static final String FROM = "from";
     public static final String H5_TITLE = "title";
     public static final String H5_TYPE = "h5_type";
@@ -68,9 +65,6 @@ public class AppStr {
     public static final String TALK_CODE = "talk_code";
     public static final String TALK_DETAIL_ID_KEY = "talk_detail_id_key";
     public static final String TALK_ID = "talk_id";
-    public static final String TALK_ID_KEY = "talk_id_key";
-    public static final String TALK_MODULE_ID = "talk_module_id";
-    public static final String TALK_MODULE_NAME = "talk_module_name";
     public static final String TALK_NOTICE_KEY = "talk_notice_key";
     public static final String TALK_PUBLISHED_KEY = "talk_published_key";
     public static final String TARGET_TYPE = "target_type";
@@ -87,7 +81,6 @@ public class AppStr {
     public static final String answerSizeKey = "answer_size";
     public static final String answerUuidKey = "answer_uuid_key";
     public static final String betMatchesKey = "bet_matches_key";
-    public static final String centerAddMoneyKey = "center_add_money";
     public static final String datasKey = "datas";
     public static final String dbNoKey = "DbNo";
     public static final String faceImageCodeKey = "face_image_code";
@@ -99,32 +92,24 @@ public class AppStr {
     public static final String imageKey = "image";
     public static final String indexKey = "index";
     public static final String infoIdKey = "info_id_key";
-    public static final String issueNameKey = "issue_name_key";
     public static final String landscapeKey = "landscape";
     public static final String lastLeaveTimeKey = "last_leave_time";
     public static final String lotIdKey = "lot_id_key";
     public static final String lotNameKey = "lot_name_key";
-    public static final String lotteryCountKey = "lottery_count";
     public static final String lotteryIdKey = "LotteryID";
-    public static final String lotteryIdLowerKey = "lottery_id_lower";
     public static final String lotteryIdUpperKey = "lottery_id_upper";
     public static final String modelNameKey = "model_name";
-    public static final String moneyKey = "money";
     public static final String nameKey = "name";
     public static final String nativeHeadColorKey = "native_head_color";
     public static final String needPwdKey = "need_pwd";
     public static final String openNumberKey = "open_number";
     public static final String passTypesKey = "pass_types";
     public static final String pathKey = "path";
-    public static final String playIdKey = "play_id_key";
     public static final String playKey = "play";
     public static final String positionKey = "position";
     public static final String publishTalkKeyPrefix = "publish_talk_key_prefix";
-    public static final String resultKey = "result";
     public static final String rowsKey = "Rows";
     public static final String schemeIdKey = "scheme_id";
-    public static final String schemeWinMoneyKey = "scheme_win_money";
-    public static final String siteAddMoneyKey = "site_add_money";
     public static final String tabIndexKey = "tab_index";
     public static final String titleFlagKey = "title_flag";
     public static final String titleKey = "title";
@@ -133,7 +118,6 @@ public class AppStr {
     public static final String urlKey = "path";
     public static final String userCodeKey = "user_code";
     public static final String uuidKey = "uuid";
-    public static final String winMoneyKey = "win_money_key";
     public static final String writeAnswerKey = "write_answer";
 
     /** Suffix of the small version of an uploaded image. */
