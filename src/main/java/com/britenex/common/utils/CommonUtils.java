@@ -13,8 +13,6 @@ import java.util.List;
 
 /** Small helpers of the match and expert screens. */
 public class CommonUtils {
-    private static final String[] WEEKDAYS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
-
     /** Escapes backslashes, quotes and line breaks for a string literal inside a GraphQL query. */
     public static String escapeString(String text) {
         if (text == null) {
@@ -33,7 +31,7 @@ public class CommonUtils {
         if (dayOfWeek < 1 || dayOfWeek > 7) {
             return "";
         }
-        return WEEKDAYS[dayOfWeek - 1];
+        return TimeUtils.weekdayNamesCn[dayOfWeek - 1];
     }
 
     /** Whether the day is today. */

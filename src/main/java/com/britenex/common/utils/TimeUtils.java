@@ -216,17 +216,12 @@ public class TimeUtils {
     }
 
     public static String getWeekdayNameOfDate(Date date) {
-        if (date == null) {
-            return "";
-        }
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        return weekdayNamesCn[c.get(Calendar.DAY_OF_WEEK) - 1];
+        return date == null ? "" : FormatterUtils.getWeekdayName(date);
     }
 
     /** Now as "yyyy-MM-dd HH:mm:ss". */
     public static String getNowDateTime() {
-        return format(DATE_TIME_PATTERN).format(new Date());
+        return FormatterUtils.currentDateTime();
     }
 
     /**
@@ -252,9 +247,7 @@ public class TimeUtils {
      */
     public static String getDateStringOffset(int dateType) {
         int[] days = {0, 7, 30, 90};
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, dateType > 0 && dateType < days.length ? -days[dateType] : 0);
-        return format("yyyy-MM-dd").format(c.getTime());
+        return FormatterUtils.getDateAfterDays(dateType > 0 && dateType < days.length ? -days[dateType] : 0);
     }
 
     /** Millis of 00:00 of the day of millis. */
@@ -268,25 +261,9 @@ public class TimeUtils {
         return c.getTimeInMillis();
     }
 
-    /** "刚刚", "n分钟前", "n小时前", "n天前" or the date, for a past time. */
+    /** "刚刚", "n分钟前", "n小时前", "昨天" or "MM-dd", for a past time (FormatterUtils.getRelativeTime). */
     public static String getFriendlyTime(long millis) {
-        if (millis <= 0) {
-            return "";
-        }
-        long diff = System.currentTimeMillis() - millis;
-        if (diff < 60 * 1000L) {
-            return "刚刚";
-        }
-        if (diff < 60 * 60 * 1000L) {
-            return diff / (60 * 1000L) + "分钟前";
-        }
-        if (diff < 24 * 60 * 60 * 1000L) {
-            return diff / (60 * 60 * 1000L) + "小时前";
-        }
-        if (diff < 7 * 24 * 60 * 60 * 1000L) {
-            return diff / (24 * 60 * 60 * 1000L) + "天前";
-        }
-        return format("yyyy-MM-dd").format(new Date(millis));
+        return millis <= 0 ? "" : FormatterUtils.getRelativeTime(new Date(millis));
     }
 
     /** Whether a date-time text lies before now (false when unreadable). */
