@@ -332,12 +332,18 @@ public final class CommunityOps implements Operations {
             for (JSONObject e : c.store().rows("experts")) out.add(expert(c, e));
             return out;
         });
-        // [size, offset, systemId, authorId, "", page] (RecommendMainPage), sorted by the page's sort.
-        r.rpc("Unscramble.GetUnscramble", c -> columnPage(c, 0, c.arg(3) == null ? 0 : Call.toInt(c.arg(3), 0),
-                Call.toInt(c.arg(5), 1), Call.toInt(c.arg(0), 20)));
+        // [size, offset, systemId, authorId, "", sort]: RecommendMainPage sends its tab as the sort
+        // (1 hit rate, 2 profit, 3 current run of its experts), Famous an author and 0 (hottest first).
+        r.rpc("Unscramble.GetUnscramble", c -> {
+            int size = Math.max(1, Call.toInt(c.arg(0), 20));
+            String[] sorts = {null, "WinRatio", "Last7DanReturn", "LzCount"};
+            int sort = Call.toInt(c.arg(5), 0);
+            return columnPage(c, 0, Call.toInt(c.arg(3), 0), Call.toInt(c.arg(1), 0) / size + 1, size,
+                    sort > 0 && sort < sorts.length ? sorts[sort] : null);
+        });
         // (type, pager, pagesize, 1): the columns of one lottery type (1 竞足, 2 竞篮, 3 胜负, 4 任九).
         r.rpc("Unscramble.GetUnscrambleLotteryTypeInfo", c -> columnPage(c, Call.toInt(c.arg(0), 0), 0,
-                Call.toInt(c.arg(1), 1), Call.toInt(c.arg(2), 20)));
+                Call.toInt(c.arg(1), 1), Call.toInt(c.arg(2), 20), null));
         r.rpc("Unscramble.GetAuthorExpert", c -> {
             int page = Call.toInt(c.arg(1), 1);
             int size = Call.toInt(c.arg(2), 20);
@@ -816,14 +822,18 @@ public final class CommunityOps implements Operations {
                 && o.getLongValue("db_no") == dbNo && o.getBooleanValue("paid")).isEmpty();
     }
 
-    /** Columns of a type (0 = all) and an author (0 = all), hottest first, a page of them. */
-    static JSONArray columnPage(Call c, int type, int authorId, int page, int size) {
+    /**
+     * Columns of a type (0 = all) and an author (0 = all), hottest first, or highest first by a
+     * member of their expert (hottest first among equals), a page of them.
+     */
+    static JSONArray columnPage(Call c, int type, int authorId, int page, int size, String expertMember) {
         List<JSONObject> cols = c.store().where("columns", col -> (type <= 0 || col.getIntValue("plan_type") == type)
                 && (authorId <= 0 || col.getIntValue("ExpertId") == authorId));
         cols.sort(Comparator.comparingInt((JSONObject col) -> col.getIntValue("sort_hot")).reversed());
-        JSONArray out = new JSONArray();
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject col : cols) out.add(column(c, col));
+        if (expertMember != null) out.sort(Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue(expertMember)).reversed());
         int s = Math.max(1, size);
-        for (Object col : Call.page(cols, (Math.max(1, page) - 1) * s, s)) out.add(column(c, (JSONObject) col));
-        return out;
+        return Call.page(out, (Math.max(1, page) - 1) * s, s);
     }
 }
