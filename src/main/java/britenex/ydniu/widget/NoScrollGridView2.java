@@ -2,12 +2,11 @@ package britenex.ydniu.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * 选号盘用的 GridView, 放在滚动容器里: 按全部条目的高度展开, 自身不滚动。
+ * 选号盘用的 GridView, 放在滚动容器里: 按全部条目的高度展开, 自身不滚动 (同 NoScrollGridView)。
  */
-public class NoScrollGridView2 extends GridView {
+public class NoScrollGridView2 extends NoScrollGridView {
 
     public NoScrollGridView2(Context context) {
         super(context);
@@ -19,11 +18,5 @@ public class NoScrollGridView2 extends GridView {
 
     public NoScrollGridView2(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
