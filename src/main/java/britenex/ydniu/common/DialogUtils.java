@@ -2565,38 +2565,6 @@ public class DialogUtils {
     }
 
     /**
-     * A message with a cancel and a confirm button; gravity (0 = default) places the message
-     * text, cancelable lets back and outside taps close it.
-     */
-    public static void showTextDialog(Context context, String message, String cancelText, String confirmText,
-                                      int gravity, boolean cancelable, final DialogTextClick listener) {
-        if (isContextInvalid(context)) {
-            return;
-        }
-        TextView messageView = new TextView(context);
-        messageView.setText(message);
-        messageView.setTextSize(15);
-        messageView.setTextColor(0xFF333333);
-        int padding = ScreenUtils.dpToPx(context, 20);
-        messageView.setPadding(padding, padding, padding, padding / 2);
-        if (gravity != 0) {
-            messageView.setGravity(gravity);
-        }
-        new android.app.AlertDialog.Builder(context)
-                .setView(messageView)
-                .setCancelable(cancelable)
-                .setNegativeButton(cancelText, (dialog, which) -> {
-                    dialog.dismiss();
-                    if (listener != null) listener.onCancel();
-                })
-                .setPositiveButton(confirmText, (dialog, which) -> {
-                    dialog.dismiss();
-                    if (listener != null) listener.onConfirm();
-                })
-                .show();
-    }
-
-    /**
      * 保存或者放弃保存的对话框
      *
      * @param context

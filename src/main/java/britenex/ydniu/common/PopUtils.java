@@ -1321,7 +1321,7 @@ public class PopUtils {
         if (!actionFlag) {
             message = String.format("确定取消%s吗？", action);
         }
-        DialogUtils.showTextDialog(context,message, "取消", "确定", 0, false, new DialogUtils.DialogTextClick() {
+        DialogUtils.showTipsDialogWithImage(context,message, "取消", "确定", 0, false, new DialogUtils.DialogTextClick() {
             @Override
             public void onConfirm() {
                 HttpResultCacheHelper.getInstance()

@@ -258,7 +258,7 @@ public class RechargeListNew extends BaseActivity {
         // Channels that need an identity check are blocked until the user has a non-empty IdCard;
         // the dialog leads to BindStatus with BIND_TYPE 1.
         if (isCheckIdentity && (UserInfoHelper.getInstance().getUserInfo().IdCard == null || "".equals(UserInfoHelper.getInstance().getUserInfo().IdCard))) {
-            DialogUtils.showTextDialog(this, "为了账户安全,充值必须先实名认证", "取消", "去认证", 0, false, new DialogUtils.DialogTextClick() {
+            DialogUtils.showTipsDialogWithImage(this, "为了账户安全,充值必须先实名认证", "取消", "去认证", 0, false, new DialogUtils.DialogTextClick() {
                 @Override
                 public void onConfirm() {
                     Intent intent = new Intent(RechargeListNew.this, BindStatus.class);

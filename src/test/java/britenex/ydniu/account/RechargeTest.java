@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: recharge through the channels (the billing stand-in answers unpaid) and by redeem code. */
@@ -62,9 +61,9 @@ public class RechargeTest extends AccountTestBase {
         click(page.findViewById(R.id.ct_money_10));
         click(page.findViewById(R.id.text_bankcard_commit));
 
-        AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
+        Dialog gate = ShadowDialog.getLatestDialog();
         assertNotNull(gate);
-        click(gate.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(gate.findViewById(R.id.tips_sure));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(BindStatus.class.getName(), next.getComponent().getClassName());
     }
