@@ -84,6 +84,9 @@ public class BasketballDataTest {
 
     @Test
     public void tabsFillFromTheStandIn() {
+        open(9101);
+        // the standings' titles take the team names the header's own request stores; let it land
+        waitFor(() -> "湖人".equals(BasketBallData.hostTeamName) && "勇士".equals(BasketBallData.guestTeamName));
         BasketBallData activity = open(9101);
 
         // 战绩 opens first, on 近期战绩: 勇士 (guest) and 湖人, each a title and its last games
