@@ -70,7 +70,6 @@ import com.britenex.common.AppStr;
 import com.britenex.common.http.HttpResultCacheHelper;
 import com.britenex.common.http.HttpsAsync;
 import com.britenex.common.interf.OnRequestResultListener;
-import com.britenex.common.utils.CommonUtils;
 import com.britenex.common.utils.FilesUtils;
 import com.britenex.common.utils.FormatterUtils;
 import com.britenex.common.utils.LogUtils;
@@ -784,21 +783,21 @@ public class PopUtils {
             view = (View) objs[1];
             Calendar ca = Calendar.getInstance();
             ca.add(Calendar.DAY_OF_YEAR, -1);
-            String date_1 = ca.get(Calendar.YEAR) + "-" + CommonUtils.padTwoDigits(ca.get(Calendar.MONTH) + 1) + "-"
-                    + CommonUtils.padTwoDigits(ca.get(Calendar.DAY_OF_MONTH));//得到前一天
+            String date_1 = ca.get(Calendar.YEAR) + "-" + Common.padTwoDigits(ca.get(Calendar.MONTH) + 1) + "-"
+                    + Common.padTwoDigits(ca.get(Calendar.DAY_OF_MONTH));//得到前一天
             List<Issue> issueList = new ArrayList<>();
             Issue issue1 = parseIssue(new HttpsAsync(context, GqlRequest.getLiveScoreByDayQuery
                     (date_1, lotteryId)).setSync(true).getResult(), lotteryId, date_1);
             if (issue1 != null) issueList.add(issue1);
             ca.add(Calendar.DAY_OF_YEAR, -1);
-            String date_2 = ca.get(Calendar.YEAR) + "-" + CommonUtils.padTwoDigits(ca.get(Calendar.MONTH) + 1) + "-"
-                    + CommonUtils.padTwoDigits(ca.get(Calendar.DAY_OF_MONTH));//得到前两天
+            String date_2 = ca.get(Calendar.YEAR) + "-" + Common.padTwoDigits(ca.get(Calendar.MONTH) + 1) + "-"
+                    + Common.padTwoDigits(ca.get(Calendar.DAY_OF_MONTH));//得到前两天
             Issue issue2 = parseIssue(new HttpsAsync(context, GqlRequest.getLiveScoreByDayQuery
                     (date_2, lotteryId)).setSync(true).getResult(), lotteryId, date_2);
             if (issue2 != null) issueList.add(issue2);
             ca.add(Calendar.DAY_OF_YEAR, -1);
-            String date_3 = ca.get(Calendar.YEAR) + "-" + CommonUtils.padTwoDigits(ca.get(Calendar.MONTH) + 1) + "-"
-                    + CommonUtils.padTwoDigits(ca.get(Calendar.DAY_OF_MONTH));//得到前三天的时间
+            String date_3 = ca.get(Calendar.YEAR) + "-" + Common.padTwoDigits(ca.get(Calendar.MONTH) + 1) + "-"
+                    + Common.padTwoDigits(ca.get(Calendar.DAY_OF_MONTH));//得到前三天的时间
             Issue issue3 = parseIssue(new HttpsAsync(context, GqlRequest.getLiveScoreByDayQuery
                     (date_3, lotteryId)).setSync(true).getResult(), lotteryId, date_3);
             if (issue3 != null) issueList.add(issue3);
