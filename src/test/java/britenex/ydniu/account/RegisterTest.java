@@ -64,7 +64,9 @@ public class RegisterTest extends AccountTestBase {
     @Test
     public void registerLogsInAndSetsTheNickname() {
         Activity setting = setPassword(codeStep(0, "13900000077"), "newpass1");
-        waitFor(UserInfoHelper::isLogin);
+        // the screen also logs in in the background; its user info, stored with the token, must
+        // land before the nickname is set, or it brings back the old one
+        waitFor(() -> !UserInfoHelper.getInstance().getToken().isEmpty());
         JSONObject user = backend.BackendServer.current().store().find("users", "mobile", "13900000077");
         assertNotNull(user);
         assertEquals("newpass1", user.getString("password"));
