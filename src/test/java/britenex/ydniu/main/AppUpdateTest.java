@@ -9,9 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,23 +21,7 @@ import britenex.ydniu.common.Common;
 
 /** App update: a newer version is offered on the main screen, downloaded from the stand-in and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
-public class AppUpdateTest {
-    private static String host;
-
-    @BeforeClass
-    public static void startBackend() {
-        host = backend.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.BackendServer.stop();
-    }
-
-    @Before
-    public void pointAtBackend() {
-        MainSupport.pointAt(host);
-    }
+public class AppUpdateTest extends MainTestBase {
 
     private static Dialog updateDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

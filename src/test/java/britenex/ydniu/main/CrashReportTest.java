@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,23 +17,7 @@ import java.util.List;
 
 /** Crash report: YdnCrashHandler sends the crash (message and stack) to add_app_log. */
 @RunWith(RobolectricTestRunner.class)
-public class CrashReportTest {
-    private static String host;
-
-    @BeforeClass
-    public static void startBackend() {
-        host = backend.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.BackendServer.stop();
-    }
-
-    @Before
-    public void pointAtBackend() {
-        MainSupport.pointAt(host);
-    }
+public class CrashReportTest extends MainTestBase {
 
     @After
     public void keepJvm() {

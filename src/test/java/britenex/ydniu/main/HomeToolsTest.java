@@ -8,9 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +26,10 @@ import com.britenex.common.AppStr;
 
 /** The home grid's tools each open their screen; the notice marquee shows the stand-in's notices. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeToolsTest {
-    private static String host;
-
-    @BeforeClass
-    public static void startBackend() {
-        host = backend.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.BackendServer.stop();
-    }
+public class HomeToolsTest extends MainTestBase {
 
     @Before
-    public void pointAtBackend() {
-        MainSupport.pointAt(host);
+    public void useHomeOption() {
         MainSupport.useOption("home");
     }
 

@@ -8,9 +8,7 @@ import android.app.Dialog;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,22 +33,10 @@ import java.util.List;
 
 /** Interest option: the banner's option dialog saves the pick, and the tabs that follow it change. */
 @RunWith(RobolectricTestRunner.class)
-public class InterestOptionTest {
-    private static String host;
-
-    @BeforeClass
-    public static void startBackend() {
-        host = backend.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.BackendServer.stop();
-    }
+public class InterestOptionTest extends MainTestBase {
 
     @Before
-    public void pointAtBackend() throws Exception {
-        MainSupport.pointAt(host);
+    public void forgetTheOption() throws Exception {
         Field instance = UserOptionHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,23 +38,7 @@ import com.britenex.common.http.ServerUrl;
 
 /** Deep links: ydncp://…?type=N opens the screen its type (and code) names. */
 @RunWith(RobolectricTestRunner.class)
-public class RouterActivityTest {
-    private static String host;
-
-    @BeforeClass
-    public static void startBackend() {
-        host = backend.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.BackendServer.stop();
-    }
-
-    @Before
-    public void pointAtBackend() {
-        MainSupport.pointAt(host);
-    }
+public class RouterActivityTest extends MainTestBase {
 
     /** Opens the link as the system does (VIEW of the uri) and gives what the router started. */
     private static Intent route(String link) {

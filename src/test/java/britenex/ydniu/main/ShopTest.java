@@ -8,9 +8,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,23 +22,7 @@ import com.britenex.common.AppStr;
 
 /** Shop: CdFragment's two store pages under their tab titles. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
-    private static String host;
-
-    @BeforeClass
-    public static void startBackend() {
-        host = backend.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.BackendServer.stop();
-    }
-
-    @Before
-    public void pointAtBackend() {
-        MainSupport.pointAt(host);
-    }
+public class ShopTest extends MainTestBase {
 
     @Test
     public void theShopShowsItsTwoStorePages() {

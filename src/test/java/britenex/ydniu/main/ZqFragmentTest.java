@@ -12,9 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +32,10 @@ import java.util.Set;
 
 /** The football AI tab: shown for the football option, its sections, the four expert tabs and following more experts. */
 @RunWith(RobolectricTestRunner.class)
-public class ZqFragmentTest {
-    private static String host;
-
-    @BeforeClass
-    public static void startBackend() {
-        host = backend.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.BackendServer.stop();
-    }
+public class ZqFragmentTest extends MainTestBase {
 
     @Before
-    public void pointAtBackend() {
-        MainSupport.pointAt(host);
+    public void useZqOption() {
         MainSupport.useOption("zq");
     }
 

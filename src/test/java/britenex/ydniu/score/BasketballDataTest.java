@@ -21,9 +21,6 @@ import britenex.ydniu.matchData.Basket_OddsDetail;
 import com.alibaba.fastjson.JSONObject;
 import com.britenex.common.AppStr;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 8, basketball: the data page's tabs (排名, 战绩, 指数 with its detail, 资讯) filled from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class BasketballDataTest {
-    private static String host;
-
-    @BeforeClass
-    public static void startBackend() {
-        host = backend.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.BackendServer.stop();
-    }
-
-    @Before
-    public void setUp() {
-        ScoreTestSupport.pointAppAt(host);
-    }
+public class BasketballDataTest extends ScoreTestBase {
 
     /** Opens the page as the 竞篮 bet list does (BasketBallSFAdapter). */
     private static BasketBallData open(int infoId) {

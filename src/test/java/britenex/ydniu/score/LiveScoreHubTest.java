@@ -29,9 +29,7 @@ import com.britenex.common.utils.SpUtils;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,24 +46,12 @@ import java.util.List;
  * stand-in: its pages and tabs, the competition filter, following, live updates and the detail page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LiveScoreHubTest {
-    private static String host;
+public class LiveScoreHubTest extends ScoreTestBase {
     private LiveScoreActivity activity;
     private ActivityController<LiveScoreActivity> controller;
 
-    @BeforeClass
-    public static void startBackend() {
-        host = backend.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.BackendServer.stop();
-    }
-
     @Before
-    public void setUp() throws Exception {
-        ScoreTestSupport.pointAppAt(host);
+    public void freshStart() throws Exception {
         Field instance = UserInfoHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

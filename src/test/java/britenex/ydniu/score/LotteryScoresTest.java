@@ -31,9 +31,7 @@ import com.alibaba.fastjson.JSON;
 import com.britenex.common.AppStr;
 import com.britenex.common.utils.SpUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,22 +41,10 @@ import java.util.Collections;
 
 /** Per-lottery live scores (EmbedFragmentActivity), the 竞足 and 胜负彩 schedules and the expert search, as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
-public class LotteryScoresTest {
-    private static String host;
-
-    @BeforeClass
-    public static void startBackend() {
-        host = backend.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.BackendServer.stop();
-    }
+public class LotteryScoresTest extends ScoreTestBase {
 
     @Before
-    public void setUp() {
-        ScoreTestSupport.pointAppAt(host);
+    public void matchesAroundNow() {
         LiveScoreFragment.filterLiveDataList.clear();
         ScoreTestSupport.matchesAroundNow();
     }

@@ -1,0 +1,25 @@
+package britenex.ydniu.score;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+/** Starts the backend stand-in for a test class and points the app at it before each test. */
+abstract class ScoreTestBase {
+    static String host;
+
+    @BeforeClass
+    public static void startBackend() {
+        host = backend.BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.BackendServer.stop();
+    }
+
+    @Before
+    public void pointAtBackend() {
+        ScoreTestSupport.pointAppAt(host);
+    }
+}
