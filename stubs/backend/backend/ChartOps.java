@@ -116,7 +116,7 @@ public final class ChartOps implements Operations {
             hm.add(row(d, n, numbers.step(came)));
             kd.add(row(d, n, spans.step(spanCame)));
             JSONArray ratios = row(d, n, bigSmall.step(bigCame));
-            ratios.add(toArray(oddEven.step(oddCame)));
+            ratios.add(LotteryOps.toArray(oddEven.step(oddCame)));
             dxjo.add(ratios);
         }
         JSONObject out = new JSONObject(true);
@@ -129,8 +129,8 @@ public final class ChartOps implements Operations {
     private static JSONArray row(JSONObject draw, int[] open, int[] miss) {
         JSONArray row = new JSONArray();
         row.add(draw.getString("Name"));
-        row.add(toArray(open));
-        row.add(toArray(miss));
+        row.add(LotteryOps.toArray(open));
+        row.add(LotteryOps.toArray(miss));
         return row;
     }
 
@@ -155,7 +155,7 @@ public final class ChartOps implements Operations {
     private static JSONArray statistic(String name, int[] cells) {
         JSONArray a = new JSONArray();
         a.add(name);
-        a.add(toArray(cells));
+        a.add(LotteryOps.toArray(cells));
         return a;
     }
 
@@ -163,10 +163,6 @@ public final class ChartOps implements Operations {
         JSONArray a = new JSONArray();
         for (int i = from; i < from + length; i++) a.add(cells[i]);
         return a;
-    }
-
-    private static JSONArray toArray(int[] cells) {
-        return slice(cells, 0, cells.length);
     }
 
     /** Running miss, count, longest miss and longest run of each column, draw by draw. */

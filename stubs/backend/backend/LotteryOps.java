@@ -280,7 +280,7 @@ public final class LotteryOps implements Operations {
         return sps;
     }
 
-    private static JSONArray numbers(String joined) {
+    static JSONArray numbers(String joined) {
         JSONArray odds = new JSONArray();
         for (String odd : joined.split(",")) odds.add(new BigDecimal(odd.trim()));
         return odds;
@@ -421,7 +421,7 @@ public final class LotteryOps implements Operations {
         return o;
     }
 
-    private static JSONArray toArray(int[] values) {
+    static JSONArray toArray(int[] values) {
         JSONArray a = new JSONArray();
         for (int v : values) a.add(v);
         return a;

@@ -325,7 +325,7 @@ public final class ScoreOps implements Operations {
 
     private static JSONArray sps(JSONObject m, String play) {
         JSONObject sps = m.getJSONObject("sps");
-        return sps == null || sps.getString(play) == null ? null : new JSONArray(new ArrayList<>(java.util.Arrays.asList(sps.getString(play).split(","))));
+        return sps == null || sps.getString(play) == null ? null : LotteryOps.numbers(sps.getString(play));
     }
 
     private static void result(JSONObject out, String play, String result, JSONArray odds, int index) {
