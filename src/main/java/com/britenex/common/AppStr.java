@@ -40,7 +40,6 @@ public class AppStr {
     public static final String KEY_INFO_DETAIL = "key_info_detail";
     public static final String KEY_LOCAL_STORAGE = "key_local_storage";
     public static final String KEY_LOTTERY_CODE = "key_lottery_code";
-    public static final String KEY_REFORM = "key_reform";
     public static final String KEY_SX_FLAG = "key_sx_flag";
     public static final String KEY_TAB_TITLE = "key_tab_title";
     public static final String KEY_TITLE = "title";
@@ -96,7 +95,6 @@ public class AppStr {
     public static final String lastLeaveTimeKey = "last_leave_time";
     public static final String lotIdKey = "lot_id_key";
     public static final String lotNameKey = "lot_name_key";
-    public static final String lotteryIdKey = "LotteryID";
     public static final String lotteryIdUpperKey = "lottery_id_upper";
     public static final String modelNameKey = "model_name";
     public static final String nameKey = "name";
@@ -105,7 +103,6 @@ public class AppStr {
     public static final String openNumberKey = "open_number";
     public static final String passTypesKey = "pass_types";
     public static final String pathKey = "path";
-    public static final String playKey = "play";
     public static final String positionKey = "position";
     public static final String publishTalkKeyPrefix = "publish_talk_key_prefix";
     public static final String rowsKey = "Rows";
