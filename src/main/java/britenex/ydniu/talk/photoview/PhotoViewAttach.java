@@ -126,10 +126,6 @@ public class PhotoViewAttach implements View.OnTouchListener, View.OnLayoutChang
         return maxScale;
     }
 
-    public void setScale(float scale) {
-        setScale(scale, imageView.getRight() / 2f, imageView.getBottom() / 2f, false);
-    }
-
     /** 以 (focalX, focalY) 为中心缩放到 scale 倍; 超出 最小..最大 的倍数不处理 */
     public void setScale(float scale, float focalX, float focalY, boolean animate) {
         if (scale < minScale || scale > maxScale) {
