@@ -38,7 +38,8 @@ public final class BasketballDataOps implements Operations {
         r.rpc("Info.GetOddsBigSmallDetail", c -> odds(c, "bigsmall", true));
     }
 
-    private static JSONObject match(Call c) {
+    /** The match of data/basketball_matches.json with the info id of the call's first argument. */
+    static JSONObject match(Call c) {
         JSONObject m = c.store().byId("basketball_matches", c.arg(0));
         if (m == null) throw new Refusal("比赛不存在");
         return m;

@@ -48,9 +48,7 @@ public final class ScoreOps implements Operations {
         r.graphql("liveScore", ScoreOps::liveScore);
         // basketball match data page (signed RPC): the head of a match, data/basketball_matches.json
         r.rpc("Info.GetLqMatchInfo", c -> {
-            JSONObject m = c.store().byId("basketball_matches", c.arg(0));
-            if (m == null) throw new Refusal("比赛不存在");
-            JSONObject o = (JSONObject) m.clone();
+            JSONObject o = (JSONObject) BasketballDataOps.match(c).clone();
             o.remove("id");
             return o;
         });
