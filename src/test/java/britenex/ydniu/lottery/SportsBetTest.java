@@ -86,14 +86,6 @@ public class SportsBetTest extends LotteryTestBase {
         return new Intent(context(), FootBallList.class).putExtras(bundle);
     }
 
-    @Test
-    public void footballPickScreenListsTheStoredMatches() {
-        Robolectric.buildActivity(Lottery_FootBall.class).setup();
-        // 竞彩 matches of data/matches.json, grouped by their sporttery issue
-        waitFor(() -> hosts().contains("曼城"));
-        assertTrue(hosts().toString(), hosts().contains("曼城") && !hosts().contains("上海海港"));
-    }
-
     private static List<String> hosts() {
         List<String> names = new ArrayList<>();
         if (Lottery_FootBall.matchGroups == null) return names;
@@ -221,23 +213,22 @@ public class SportsBetTest extends LotteryTestBase {
         assertTrue(backend.BackendServer.current().store().rows("lottery_orders").isEmpty());
 
         // the other plays fill their grids from the same matches, e.g. 比分: 10 win scores with odds
-        assertTrue(!choosePlay(pick, 3).isEmpty());
+        choosePlay(pick, 3);
         View scores = rowsWith(pick.findViewById(R.id.list_match), R.id.bj_recycle_score).get(0).findViewById(R.id.bj_recycle_score);
         List<View> cells = rows((android.view.ViewGroup) scores);
         assertEquals(10, cells.size());
         for (View cell : cells) assertTrue(text(cell, R.id.text_sp).matches("\\d+\\.\\d+"));
-        choosePlay(pick, 0);
+        choosePlay(pick, 0); // the screen keeps its play process-wide: back to 让球胜平负
     }
 
-    /** Chooses a 北单 play from the title's drop-down; answers the match rows then shown. */
-    private static List<View> choosePlay(Lottery_Bj pick, int play) {
+    /** Chooses a 北单 play from the title's drop-down. */
+    private static void choosePlay(Lottery_Bj pick, int play) {
         pick.findViewById(R.id.top_cp_lottery_name).performClick();
         android.widget.GridView plays = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView().findViewById(R.id.plays_gridView);
         plays.performItemClick(null, play, play);
         // runs the post that lets ButterKnife's (process-wide) debounced clicks through again
         waitFor(() -> true);
-        return rowsWith(pick.findViewById(R.id.list_match), play == 0 ? R.id.bjdc_mainlist_layout_win : R.id.bj_recycle_score);
     }
 
     @Test
@@ -283,7 +274,9 @@ public class SportsBetTest extends LotteryTestBase {
      */
     private FootBallList pickFootball() {
         Lottery_FootBall pick = Robolectric.buildActivity(Lottery_FootBall.class).setup().get();
+        // 竞彩 matches of data/matches.json, grouped by their sporttery issue
         waitFor(() -> hosts().contains("曼城"));
+        assertTrue(hosts().toString(), !hosts().contains("上海海港"));
         ExpandableListView listView = pick.findViewById(R.id.list_match);
         List<View> rows = rowsWith(listView, R.id.jyht_spf_s);
         assertEquals("2.82", text(rows.get(0), R.id.jczq_txt_winSp));
@@ -320,8 +313,12 @@ public class SportsBetTest extends LotteryTestBase {
 
     /** The multiples of the tickets shown, in their order, with their returns. */
     private static List<Integer> multiples(OptimizeActivity optimize) {
+        return multiples((RecyclerView) optimize.findViewById(R.id.recycler_view));
+    }
+
+    private static List<Integer> multiples(RecyclerView list) {
         List<Integer> out = new ArrayList<>();
-        for (View row : rowsWith(optimize.findViewById(R.id.recycler_view), R.id.opz_multi)) {
+        for (View row : rowsWith(list, R.id.opz_multi)) {
             out.add(Integer.parseInt(((EditText) row.findViewById(R.id.opz_multi)).getText().toString()));
         }
         return out;
@@ -347,22 +344,25 @@ public class SportsBetTest extends LotteryTestBase {
         // the 8 yuan of the bet: one multiple on each of the four tickets
         assertEquals("[1, 1, 1, 1]", multiples(optimize).toString());
         // 平均优化 of 20 yuan: 10 multiples, as even as they go
-        View tab = rowsWith(optimize.findViewById(R.id.recycler_view), R.id.optimiza_edit_money).get(0);
-        ((EditText) tab.findViewById(R.id.optimiza_edit_money)).setText("20");
-        tab.findViewById(R.id.optimiza_text_avg).performClick();
+        optimise(optimize, "20", R.id.optimiza_text_avg);
         List<Integer> average = multiples(optimize);
         assertEquals(10, sum(average));
         assertTrue(average.toString(), java.util.Collections.max(average) - java.util.Collections.min(average) <= 1);
     }
 
-    /** The optimisation screen over 2串1 of {胜 1.50, 负 4.00} x {胜 2.00}: returns 6.00 and 16.00 per multiple. */
-    private OptimizeActivity optimiseTwoTickets() {
+    /** The bet list's picks {胜 1.50, 负 4.00} x {胜 2.00} and their pass 2串1: returns 6.00 and 16.00 per multiple. */
+    private static ArrayList<String> twoTickets() {
         FootBallList.selectedMatches = new ArrayList<>();
         FootBallList.selectedMatches.add(match(1, "周五001", pick(0, "胜", "1.50"), pick(2, "负", "4.00")));
         FootBallList.selectedMatches.add(match(2, "周五002", pick(0, "胜", "2.00")));
         ArrayList<String> passes = new ArrayList<>();
         passes.add("2串1");
-        Intent intent = new Intent(context(), OptimizeActivity.class).putStringArrayListExtra("plays", passes)
+        return passes;
+    }
+
+    /** The optimisation screen over the two tickets. */
+    private OptimizeActivity optimiseTwoTickets() {
+        Intent intent = new Intent(context(), OptimizeActivity.class).putStringArrayListExtra("plays", twoTickets())
                 .putExtra("Lottery", FootBallList.LOTTERY_ID).putExtra("number", 2).putExtra("money", 4);
         OptimizeActivity optimize = Robolectric.buildActivity(OptimizeActivity.class, intent).setup().get();
         waitFor(() -> multiples(optimize).size() == 2);
@@ -395,13 +395,8 @@ public class SportsBetTest extends LotteryTestBase {
 
     @Test
     public void optimisationFragmentTabsShareTheBudget() {
-        FootBallList.selectedMatches = new ArrayList<>();
-        FootBallList.selectedMatches.add(match(1, "周五001", pick(0, "胜", "1.50"), pick(2, "负", "4.00")));
-        FootBallList.selectedMatches.add(match(2, "周五002", pick(0, "胜", "2.00")));
         Bundle args = new Bundle();
-        ArrayList<String> passes = new ArrayList<>();
-        passes.add("2串1");
-        args.putStringArrayList("plays", passes);
+        args.putStringArrayList("plays", twoTickets());
         args.putInt("Lottery", FootBallList.LOTTERY_ID);
         args.putInt("number", 2);
         args.putInt("money", 10);
@@ -418,25 +413,15 @@ public class SportsBetTest extends LotteryTestBase {
         for (androidx.fragment.app.Fragment child : fragment.getChildFragmentManager().getFragments()) {
             RecyclerView list = child.getView().findViewById(R.id.recycler_view);
             waitFor(() -> rowsWith(list, R.id.opz_multi).size() == 2);
-            List<Integer> multiples = new ArrayList<>();
-            for (View row : rowsWith(list, R.id.opz_multi)) {
-                multiples.add(Integer.parseInt(((EditText) row.findViewById(R.id.opz_multi)).getText().toString()));
-            }
-            assertEquals(5, sum(multiples));
+            assertEquals(5, sum(multiples(list)));
         }
         // 回报优化: each ticket's multiple brings its return nearest the 50 yuan asked: 8 x 6.00, 3 x 16.00
         RecyclerView returnTab = fragment.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycler_view);
         View tab = rowsWith(returnTab, R.id.optimiza_edit_money).get(0);
         ((EditText) tab.findViewById(R.id.optimiza_edit_money)).setText("50");
         tab.findViewById(R.id.optimiza_text_commit).performClick();
-        List<Integer> multiples = new ArrayList<>();
-        waitFor(() -> {
-            multiples.clear();
-            for (View row : rowsWith(returnTab, R.id.opz_multi)) {
-                multiples.add(Integer.parseInt(((EditText) row.findViewById(R.id.opz_multi)).getText().toString()));
-            }
-            return sum(multiples) == 11;
-        });
+        waitFor(() -> sum(multiples(returnTab)) == 11);
+        List<Integer> multiples = multiples(returnTab);
         java.util.Collections.sort(multiples);
         assertEquals("[3, 8]", multiples.toString());
     }
