@@ -3,7 +3,6 @@ package britenex.ydniu.score;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -35,24 +34,6 @@ final class ScoreTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         Latte.getConfigurator().configure(app);
         FlowManager.init(new FlowConfig.Builder(app).build());
-        return app;
-    }
-
-    /** Points the app at the running backend stand-in (the api host setting), as SoftApplication does at start. */
-    static Application pointAppAt(String host) {
-        Application app = setUpApp();
-        app.getSharedPreferences("preferencesData", Context.MODE_PRIVATE).edit().putString("api_host_key", host).commit();
-        Latte.getConfigurator().withApiHost(host);
-        // the HTTP clients are process-wide and keep their cookies in the preferences of the
-        // application that built them: rebuild them on this test's (the login's session cookie)
-        try {
-            java.lang.reflect.Field client = com.britenex.common.http.OkHttpUtil.class.getDeclaredField("client");
-            client.setAccessible(true);
-            client.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        com.britenex.common.http.OkHttpUtilsNoVerify.resetClient(app);
         return app;
     }
 
