@@ -161,10 +161,9 @@ public final class LotteryOps implements Operations {
                 }
                 return Call.ok("Result", out);
             }
-            String flag = lotId == 72 ? "is_jingcai" : lotId == 45 ? "is_beidan" : lotId == 74 ? "is_zucai" : null;
             String issueMember = Matches.issueMember(lotId);
             String numberMember = Matches.numberMember(lotId);
-            List<JSONObject> rows = c.store().where("matches", m -> flag != null && m.getIntValue(flag) == 1);
+            List<JSONObject> rows = c.store().where("matches", m -> ScoreOps.inLottery(m, lotId));
             if (lotId == 74) {
                 rows.addAll(c.store().rows("zucai_matches"));
                 rows.sort((a, b) -> Integer.compare(a.getIntValue(numberMember), b.getIntValue(numberMember)));

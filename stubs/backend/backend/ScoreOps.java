@@ -154,7 +154,8 @@ public final class ScoreOps implements Operations {
         return out;
     }
 
-    private static boolean inLottery(JSONObject m, int lotId) {
+    /** Whether a stored match is on sale in a lottery: 73 basketball, 45 北单, 74 胜负彩, else 竞足. */
+    static boolean inLottery(JSONObject m, int lotId) {
         boolean basketball = "basketball".equals(m.getString("sport"));
         switch (lotId) {
             case 73:
