@@ -79,10 +79,12 @@ public class RechargeTest extends AccountTestBase {
         ((EditText) redeem.findViewById(R.id.edit_redeem_code)).setText("NOPE");
         click(redeem.findViewById(R.id.text_redeem_commit));
         waitFor(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
 
         ((EditText) redeem.findViewById(R.id.edit_redeem_code)).setText("YDN2024");
         click(redeem.findViewById(R.id.text_redeem_commit));
         waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertEquals(128.5, backend.BackendServer.current().store().byId("users", 1).getDoubleValue("balance"), 0.001);
     }
 }

@@ -54,6 +54,7 @@ public class RedPacketGrabTest extends CommunityTestBase {
 
         async.grabRedPacket(p.getString("RpCode"), money -> got[0] = -2);
         waitFor(() -> "您已领取过该红包".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("您已领取过该红包", ShadowToast.getTextOfLatestToast());
         assertTrue(got[0] > 0);
     }
 }

@@ -210,6 +210,7 @@ public class SportsBetTest extends LotteryTestBase {
         password.findViewById(R.id.dialog_sure).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != password && ShadowDialog.getLatestDialog().isShowing()
                 && allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("未支付"));
+        assertTrue(allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("未支付"));
         assertTrue(backend.BackendServer.current().store().rows("lottery_orders").isEmpty());
 
         // the other plays fill their grids from the same matches, e.g. 比分: 10 win scores with odds
