@@ -13,10 +13,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class AdaptableTextView extends AppCompatTextView {
     private float maxTextSize;
 
-    public AdaptableTextView(Context context) {
-        this(context, null);
-    }
-
     public AdaptableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         maxTextSize = getTextSize();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -19,11 +18,7 @@ public class CircleNumberView extends AppCompatTextView {
     private boolean select;
 
     public CircleNumberView(Context context) {
-        this(context, null);
-    }
-
-    public CircleNumberView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setGravity(Gravity.CENTER);
         paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
         applyTextColor();

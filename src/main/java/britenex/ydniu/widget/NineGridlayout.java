@@ -24,10 +24,6 @@ public class NineGridlayout extends ViewGroup {
     private OnItemClickListerner onItemClickListerner;
     private final int gap;
 
-    public NineGridlayout(Context context) {
-        this(context, null);
-    }
-
     public NineGridlayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = (int) (4 * context.getResources().getDisplayMetrics().density);

@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  */
 public class NoScrollGridView2 extends NoScrollGridView {
 
-    public NoScrollGridView2(Context context) {
-        super(context);
-    }
-
     public NoScrollGridView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NoScrollGridView2(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -13,10 +13,6 @@ public class SlidingLayout extends LinearLayout {
 
     private boolean opened;
 
-    public SlidingLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

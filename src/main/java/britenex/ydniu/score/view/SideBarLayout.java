@@ -24,16 +24,8 @@ public class SideBarLayout extends View {
     private OnSideBarLayoutListener listener;
     private String selectedLetter = LETTERS[0];
 
-    public SideBarLayout(Context context) {
-        this(context, null);
-    }
-
     public SideBarLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SideBarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, 0);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics()));
     }

@@ -41,16 +41,8 @@ public class CardStackView extends RecyclerView {
         }
     };
 
-    public CardStackView(Context context) {
-        this(context, null);
-    }
-
     public CardStackView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CardStackView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs, 0);
         new CardStackSnapHelper().attachToRecyclerView(this);
         setOverScrollMode(OVER_SCROLL_NEVER);
     }

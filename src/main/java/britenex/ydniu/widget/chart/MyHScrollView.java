@@ -18,16 +18,8 @@ public class MyHScrollView extends HorizontalScrollView {
 
     private final List<OnScrollChangedListener> listeners = new ArrayList<>();
 
-    public MyHScrollView(Context context) {
-        super(context);
-    }
-
     public MyHScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyHScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void addOnScrollChangedListener(OnScrollChangedListener listener) {

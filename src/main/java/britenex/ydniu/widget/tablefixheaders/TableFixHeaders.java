@@ -27,10 +27,6 @@ public class TableFixHeaders extends ViewGroup {
         }
     };
 
-    public TableFixHeaders(Context context) {
-        super(context);
-    }
-
     public TableFixHeaders(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
