@@ -15,7 +15,8 @@ import java.util.UUID;
  * follows and fans, red packets, questions and answers, expert columns with their purchase,
  * the customer-service contacts. Data: talks, talk_replies, talk_likes, follows, messages,
  * red_packets, red_packet_grabs, questions, answers, answer_likes, answer_replies, experts,
- * columns, column_orders, custom_service (data/*.json); writes change the store for the run only.
+ * columns, column_orders, custom_service, news (its pages) (data/*.json); writes change the store
+ * for the run only.
  */
 public final class CommunityOps implements Operations {
     /** The recommend feed (推荐) shows every board. */
@@ -418,7 +419,14 @@ public final class CommunityOps implements Operations {
             return o;
         });
         r.page("/live800/", c -> BackendServer.Reply.html("<html><body><h3>在线客服</h3><p>您好，请问有什么可以帮您？</p></body></html>"));
-        r.page("/info/", c -> BackendServer.Reply.html("<html><body><h3>资讯</h3><p>以上数据仅供参考。</p></body></html>"));
+        // info/[<lotCode>/<typeCode>/]<id>.html: the stored news (data/news.json) of that id
+        r.page("/info/", c -> {
+            String file = c.request.path.substring(c.request.path.lastIndexOf('/') + 1);
+            JSONObject n = c.store().find("news", "Id", file.replace(".html", ""));
+            if (n == null) return BackendServer.Reply.status(404, "404 Not Found");
+            return BackendServer.Reply.html("<html><head><meta charset=\"utf-8\"><title>" + n.getString("Title")
+                    + "</title></head><body><h3>" + n.getString("Title") + "</h3>" + n.getString("Contents") + "</body></html>");
+        });
     }
 
     // ------------------------------------------------------------------ talks
