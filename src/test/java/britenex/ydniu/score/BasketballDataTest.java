@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8, basketball: the data page's tabs (排名, 战绩, 指数 with its detail, 资讯) filled from the stand-in. */
+/** Job 8, basketball: the data page's header and tabs (排名, 战绩, 指数 with its detail, 资讯) filled from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketballDataTest extends ScoreTestBase {
 
@@ -65,9 +65,14 @@ public class BasketballDataTest extends ScoreTestBase {
 
     @Test
     public void tabsFillFromTheStandIn() {
-        open(9101);
+        BasketBallData first = open(9101);
         // the standings' titles take the team names the header's own request stores; let it land
         waitFor(() -> "湖人".equals(BasketBallData.hostTeamName) && "勇士".equals(BasketBallData.guestTeamName));
+        // the header shows the guest first
+        TextView host = first.findViewById(R.id.team_hostname);
+        waitFor(() -> host.getText().length() > 0);
+        assertEquals("勇士", host.getText().toString());
+        assertEquals("湖人", ((TextView) first.findViewById(R.id.team_guestname)).getText().toString());
         BasketBallData activity = open(9101);
 
         // 战绩 opens first, on 近期战绩: 勇士 (guest) and 湖人, each a title and its last games

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -20,7 +19,6 @@ import britenex.ydniu.R;
 import britenex.ydniu.activity.ExpertSearchActivity;
 import britenex.ydniu.fragment.LiveScoreFragment;
 import britenex.ydniu.html.H5NoTitleHtml;
-import britenex.ydniu.matchData.BasketBallData;
 import britenex.ydniu.matchData.FootBallDataByH5;
 import britenex.ydniu.matchData.LotteryDetail;
 import britenex.ydniu.matchData.LotterySfDetail;
@@ -164,20 +162,6 @@ public class LotteryScoresTest extends ScoreTestBase {
         waitFor(() -> host.getText().length() > 0);
         assertEquals("国米", host.getText().toString());
         assertEquals("米兰", ((TextView) activity.findViewById(R.id.team_guestName)).getText().toString());
-    }
-
-    @Test
-    public void basketballDataPageShowsTheMatch() {
-        // as the 竞篮 bet list opens it: the info id (a number) and the lottery
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BasketBallData.class);
-        intent.putExtra(AppStr.infoIdKey, 9101);
-        intent.putExtra(AppStr.lotteryIdUpperKey, 73);
-        BasketBallData activity = Robolectric.buildActivity(BasketBallData.class, intent).setup().get();
-        TextView host = activity.findViewById(R.id.team_hostname);
-        waitFor(() -> host.getText().length() > 0);
-        // basketball shows the guest first
-        assertEquals("勇士", host.getText().toString());
-        assertEquals("湖人", ((TextView) activity.findViewById(R.id.team_guestname)).getText().toString());
     }
 
     @Test
