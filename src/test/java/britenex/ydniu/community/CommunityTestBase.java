@@ -67,6 +67,14 @@ abstract class CommunityTestBase {
         if (!"".equals(result[0])) throw new AssertionError("login failed: " + result[0]);
     }
 
+    /** A private field of a screen or its list (what it filled from the answers, what it binds). */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
+    }
+
     static backend.BackendServer server() {
         return backend.BackendServer.current();
     }

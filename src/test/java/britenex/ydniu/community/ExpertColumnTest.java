@@ -2,7 +2,6 @@ package britenex.ydniu.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 7: an expert column's detail and its purchase, which the billing stand-in answers unpaid. */
@@ -38,9 +36,8 @@ public class ExpertColumnTest extends CommunityTestBase {
         waitFor(() -> price.getText().toString().contains("8"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.pay_for_it).getVisibility());
 
-        Field f = FamousNewsDetails.class.getDeclaredField("noContentImage");
-        f.setAccessible(true);
-        ((View) f.get(page)).performClick();
+        View noContent = field(page, "noContentImage");
+        noContent.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog pay = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.pay_commit).performClick();
@@ -49,6 +46,6 @@ public class ExpertColumnTest extends CommunityTestBase {
         List<JSONObject> orders = server().store().where("column_orders", o -> o.getLongValue("db_no") == 9001);
         assertEquals(1, orders.size());
         assertFalse(orders.get(0).getBooleanValue("paid"));
-        assertTrue(page.findViewById(R.id.pay_for_it).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.pay_for_it).getVisibility());
     }
 }

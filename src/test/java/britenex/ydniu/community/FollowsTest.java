@@ -12,22 +12,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 4: a user's follows and fans, as the profile page opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowsTest extends CommunityTestBase {
 
-    @SuppressWarnings("unchecked")
     static List<attention_class> open(String code, int type) throws Exception {
         Intent intent = new Intent(context(), FansActivity.class);
         intent.putExtra("Code", code);
         intent.putExtra("Type", type);
         FansActivity page = Robolectric.buildActivity(FansActivity.class, intent).setup().get();
-        Field f = FansActivity.class.getDeclaredField("attentions");
-        f.setAccessible(true);
-        return (List<attention_class>) f.get(page);
+        return field(page, "attentions");
     }
 
     @Test

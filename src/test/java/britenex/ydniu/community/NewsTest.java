@@ -17,14 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 8: a lottery's news page and a news item's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends CommunityTestBase {
 
-    @SuppressWarnings("unchecked")
     @Test
     public void newsPageListsTheNewsAndOpensTheDetail() throws Exception {
         Intent intent = new Intent(context(), ExpertsRecommendActivity.class);
@@ -32,9 +30,7 @@ public class NewsTest extends CommunityTestBase {
         ExpertsRecommendActivity page = Robolectric.buildActivity(ExpertsRecommendActivity.class, intent).setup().get();
         waitFor(() -> !page.pagerCache.isEmpty());
         NewsPager pager = page.pagerCache.values().iterator().next();
-        Field f = NewsPager.class.getDeclaredField("newsList");
-        f.setAccessible(true);
-        List<NewsInfo> news = (List<NewsInfo>) f.get(pager);
+        List<NewsInfo> news = field(pager, "newsList");
         waitFor(() -> !news.isEmpty());
         assertTrue(news.size() > 0);
 

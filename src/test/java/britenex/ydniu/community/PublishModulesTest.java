@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,15 +21,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PublishModulesTest extends CommunityTestBase {
 
-    @SuppressWarnings("unchecked")
     static List<Integer> modules(int idKey) throws Exception {
         Intent intent = new Intent(context(), PublishedActivityRefrom.class);
         intent.putExtra(AppStr.idKey, idKey);
         PublishedActivityRefrom page = Robolectric.buildActivity(PublishedActivityRefrom.class, intent).setup().get();
-        Field f = PublishedActivityRefrom.class.getDeclaredField("modules");
-        f.setAccessible(true);
+        List<TalkModule> modules = field(page, "modules");
         List<Integer> ids = new ArrayList<>();
-        for (TalkModule m : (List<TalkModule>) f.get(page)) ids.add(m.getId());
+        for (TalkModule m : modules) ids.add(m.getId());
         return ids;
     }
 

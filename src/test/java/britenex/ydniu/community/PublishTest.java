@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 3: publishing a post (real name required) and the @ picker's limit of ten users. */
@@ -81,11 +80,7 @@ public class PublishTest extends CommunityTestBase {
             user.setName("彩友" + i);
             Talk_atUser.attentionUsers.add(user);
         }
-        Field adapterField = Talk_atUser.class.getDeclaredField("adapter");
-        adapterField.setAccessible(true);
-        Field listener = AtUserAdapter.class.getDeclaredField("itemClickListener");
-        listener.setAccessible(true);
-        AtUserAdapter.OnItemClickListener click = (AtUserAdapter.OnItemClickListener) listener.get(adapterField.get(picker));
+        AtUserAdapter.OnItemClickListener click = field(field(picker, "adapter"), "itemClickListener");
         for (int i = 0; i < 11; i++) click.onItemClick(i);
         assertEquals(10, Talk_atUser.attentionUsers.stream().filter(attention_class::isSelect).count());
         assertEquals("最多@10个", ShadowToast.getTextOfLatestToast());

@@ -15,23 +15,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 6: a question's detail page, opened from the module list, with its answers. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailTest extends CommunityTestBase {
 
-    @SuppressWarnings("unchecked")
     @Test
     public void detailListsTheQuestionsAnswers() throws Exception {
         login();
         Intent intent = new Intent(context(), QuestionAnswerDetails.class);
         intent.putExtra(AppStr.uuidKey, "q-1");
         QuestionAnswerDetails page = Robolectric.buildActivity(QuestionAnswerDetails.class, intent).setup().get();
-        Field f = QuestionAnswerDetails.class.getDeclaredField("answerComments");
-        f.setAccessible(true);
-        List<AnswerComment> answers = (List<AnswerComment>) f.get(page);
+        List<AnswerComment> answers = field(page, "answerComments");
         waitFor(() -> answers.size() >= 2);
         assertEquals(2, answers.size());
         assertTrue(answers.stream().allMatch(a -> "q-1".equals(a.getDiscuss_uuid())));

@@ -16,22 +16,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 6: the Q&A module's question list, each with its best answer. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTest extends CommunityTestBase {
 
-    @SuppressWarnings("unchecked")
     @Test
     public void moduleListsTheQuestionsNewestFirst() throws Exception {
         login();
         QuestionModuleActivity page = Robolectric.buildActivity(QuestionModuleActivity.class,
                 new Intent(context(), QuestionModuleActivity.class)).setup().get();
-        Field f = QuestionModuleActivity.class.getDeclaredField("questions");
-        f.setAccessible(true);
-        List<QuestionWithBestAnswer> questions = (List<QuestionWithBestAnswer>) f.get(page);
+        List<QuestionWithBestAnswer> questions = field(page, "questions");
         waitFor(() -> questions.size() >= 4);
         assertEquals(4, questions.size());
         QuestionAnswer first = JSON.parseObject(questions.get(0).getQuestion(), QuestionAnswer.class);

@@ -14,18 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 9: the customer-service page with its phone, QQ and WeChat contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceChatTest extends CommunityTestBase {
 
-    @SuppressWarnings("unchecked")
     static List<String> list(Live800Activity page, String name) throws Exception {
-        Field f = Live800Activity.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return (List<String>) f.get(page);
+        return field(page, name);
     }
 
     @Test

@@ -20,18 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 1: a board's talk list as the module grid opens it, pinned posts first. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkBoardTest extends CommunityTestBase {
 
-    @SuppressWarnings("unchecked")
     static List<TalkInfo> rows(TalkTypeAdapter adapter) throws Exception {
-        Field f = TalkTypeAdapter.class.getDeclaredField("talkInfos");
-        f.setAccessible(true);
-        return (List<TalkInfo>) f.get(adapter);
+        return field(adapter, "talkInfos");
     }
 
     @Test
