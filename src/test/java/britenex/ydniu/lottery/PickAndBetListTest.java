@@ -13,8 +13,8 @@ import android.widget.ListView;
 
 import britenex.ydniu.R;
 import britenex.ydniu.RouterActivity;
-import britenex.ydniu.lottery.lotteryList.Pl33DList;
 import britenex.ydniu.activity.NumberBookActivity;
+import britenex.ydniu.lottery.lotteryList.Pl33DList;
 import britenex.ydniu.lottery.lotteryList.SsqList;
 
 import com.alibaba.fastjson.JSONObject;

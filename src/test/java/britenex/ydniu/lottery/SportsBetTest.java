@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,10 +23,6 @@ import britenex.ydniu.lottery.lotteryList.BasketBallList;
 import britenex.ydniu.lottery.lotteryList.BjList;
 import britenex.ydniu.lottery.lotteryList.FootBallList;
 import britenex.ydniu.lottery.lotteryList.Rx14CList;
-
-import android.content.ClipboardManager;
-import android.widget.EditText;
-import android.widget.ExpandableListView;
 
 import com.britenex.common.AppStr;
 
