@@ -1,14 +1,11 @@
 package com.britenex.common.utils;
 
-import android.util.Base64;
+import britenex.ydniu.rsa.Base64Helper;
 
-/** Base64 text of bytes (no line breaks). */
+/** Base64 text of bytes (no line breaks): rsa.Base64Helper.encode, under the name these screens call. */
 public class Base64Util {
 
     public static String encode(byte[] data) {
-        if (data == null) {
-            return "";
-        }
-        return Base64.encodeToString(data, Base64.NO_WRAP);
+        return Base64Helper.encode(data);
     }
 }
