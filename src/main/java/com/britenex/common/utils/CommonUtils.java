@@ -6,8 +6,6 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
-import britenex.ydniu.common.Common;
-
 import com.britenex.common.http.ServerUrl;
 
 import java.util.Calendar;
@@ -23,9 +21,9 @@ public class CommonUtils {
         return text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
     }
 
-    /** "05" for 5 (the given Common.padTwoDigits, under the name the score screens call). */
+    /** "05" for 5. */
     public static String padTwoDigits(int value) {
-        return Common.padTwoDigits(value);
+        return value < 10 && value >= 0 ? "0" + value : String.valueOf(value);
     }
 
     /** Weekday name of a Calendar.DAY_OF_WEEK value (1 = Sunday). */
