@@ -1,11 +1,11 @@
 package com.britenex.common.utils;
 
-import britenex.ydniu.rsa.Base64Helper;
+import android.util.Base64;
 
-/** Base64 text of bytes (no line breaks): rsa.Base64Helper.encode, under the name these screens call. */
+/** Base64 text of bytes (no line breaks). */
 public class Base64Util {
 
     public static String encode(byte[] data) {
-        return Base64Helper.encode(data);
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 }
