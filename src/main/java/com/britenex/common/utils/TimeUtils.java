@@ -207,12 +207,7 @@ public class TimeUtils {
     /** Weekday name ("星期五") of a day text. */
     public static String getLongWeekdayName(String day) {
         long millis = parseDateTimeMillisSafe(day);
-        if (millis == 0) {
-            return "";
-        }
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(millis);
-        return weekdayNamesCn[c.get(Calendar.DAY_OF_WEEK) - 1];
+        return millis == 0 ? "" : FormatterUtils.getWeekdayName(new Date(millis));
     }
 
     public static String getWeekdayNameOfDate(Date date) {
