@@ -67,6 +67,12 @@ public class LiveScoreHubTest extends ScoreTestBase {
             FollowHelper.getInstance().removeMatch(m);
         }
         ScoreTestSupport.matchesAroundNow();
+        // the 北单 and 足彩 issue lists first: the 重要 page asks for the matches of the issues it
+        // knows when it opens, and the hub's own requests for them may land after that
+        int[] issueLists = new int[1];
+        MatchDataHelper.getInstance().requestIssuesFirst(ScoreTestSupport.setUpApp(), issues -> issueLists[0]++);
+        MatchDataHelper.getInstance().requestIssuesSecond(ScoreTestSupport.setUpApp(), issues -> issueLists[0]++);
+        waitFor(() -> issueLists[0] == 2);
         // the saved info config, as the start screen stores it
         boolean[] loaded = new boolean[1];
         InfoConfigAsync.fetchInfoConfig(ScoreTestSupport.setUpApp(), o -> loaded[0] = true);
