@@ -61,9 +61,9 @@ public class CommonUtils {
         return "";
     }
 
-    /** The live data page of a football match by its yiqiu id (MatchDetailsHtml's url_key). */
+    /** The live data page of a football match by its yiqiu id (MatchDetailsHtml's url_key), from ServerUrl.buildSituationUrl. */
     public static String getSituationUrl(long matchTime, int yiqiuId) {
-        return ServerUrl.getNativeApiHost() + "live2/game/info?yiqiuid=" + yiqiuId;
+        return ServerUrl.buildSituationUrl(String.valueOf(matchTime), yiqiuId, 0, 0);
     }
 
     public static String getMatchUrlKey(long matchTime, int yiqiuId) {
