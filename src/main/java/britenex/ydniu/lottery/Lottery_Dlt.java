@@ -622,7 +622,7 @@ public class Lottery_Dlt extends BaseActivity {
 
     private void openSsqChart(View v) {
         Intent intent3 = new Intent(Lottery_Dlt.this, SsqChart.class);
-        intent3.putExtra("lotteryID", id);
+        intent3.putExtra(AppStr.lotteryIdKey, id);
         startActivity(intent3);
     }
 

@@ -346,7 +346,7 @@ public class Lottery_Ssq extends BaseActivity {
 
     private void openChart(View v) {
         Intent intent = new Intent(this, SsqChart.class);
-        intent.putExtra("lotteryID", lotteryId);
+        intent.putExtra(AppStr.lotteryIdUpperKey, lotteryId);
         startActivity(intent);
     }
 

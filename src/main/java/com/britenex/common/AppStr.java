@@ -48,7 +48,7 @@ public class AppStr {
     public static final String LOCAL_STORAGE_KEY = "local_storage_key";
     public static final String LOTTERY_ID = "lottery_id";
     public static final String LOTTERY_TYPE = "lottery_type";
-    public static final String LOT_ID = "lot_id";
+    public static final String LOT_ID = "lotteryId";
     public static final String LOT_NAME = "lot_name";
     public static final String MAIN_URL_KEY = "main_url_key";
     public static final String MATCH_IDS = "match_ids";
@@ -95,7 +95,8 @@ public class AppStr {
     public static final String lastLeaveTimeKey = "last_leave_time";
     public static final String lotIdKey = "lot_id_key";
     public static final String lotNameKey = "lot_name_key";
-    public static final String lotteryIdUpperKey = "lottery_id_upper";
+    public static final String lotteryIdKey = "lotteryID";
+    public static final String lotteryIdUpperKey = "lotteryID";
     public static final String modelNameKey = "model_name";
     public static final String nameKey = "name";
     public static final String nativeHeadColorKey = "native_head_color";

@@ -170,7 +170,7 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 		Intent intent = getIntent();
 		if (intent.getExtras() != null) {
 			Bundle b = intent.getExtras();
-			lotId = intent.getIntExtra("lotteryId", 0);
+			lotId = intent.getIntExtra(AppStr.LOT_ID, 0);
 			lotName = intent.getStringExtra("lotName");
 			// When chase data is present, the progress dialog is shown and isSubmitting is set. If
 			// a message is required, this waits until the message dialog is confirmed.
