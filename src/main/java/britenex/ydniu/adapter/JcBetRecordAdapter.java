@@ -174,7 +174,7 @@ public class JcBetRecordAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         /**初始化content  result*/
-        addPlayViews(BetMatchPlays.getMatch(britenex.ydniu.entity.BetMatchPlays, match.Id), viewHolder.vsLayout, match);
+        addPlayViews(BetMatchPlays.getMatch(match.BetItems, match.Id), viewHolder.vsLayout, match);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -114,7 +114,7 @@ public class MatchImmediateBasketballAdapter extends RecyclerView.Adapter<Recycl
         try {
             if (!TextUtils.isEmpty(matchState) && matchState.contains("未")) {
                 holder.tv_bf_result_time.setVisibility(View.VISIBLE);
-                holder.tv_bf_result_time.setText(FormatterUtils.formatTime(info.getMatchTime()));
+                holder.tv_bf_result_time.setText(FormatterUtils.toMonthDayTime(info.getMatchTime()));
             } else {
                 // The parse result is discarded and only tests whether the state is a number. A
                 // number such as "12" stays here and shows "12'" in the live colour. Any other

@@ -83,7 +83,7 @@ public class OpenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             //竞彩
             ViewHolder3 holder3 = (ViewHolder3) holder;
             holder3.title.setText(lottery.getName());
-            BallUtils.showJcMatchBalls(context,holder3.ballLayout,lottery.getOpenNumber());
+            BallUtils.showMatchResult(context,holder3.ballLayout,lottery.getOpenNumber());
             // The first comma-separated field of the open number is the match count, e.g. "12,..."
             // shows "共12场比赛". With no comma, the whole string is used.
             String count = "共" + lottery.getOpenNumber().split(",")[0] + "场比赛";
@@ -113,7 +113,7 @@ public class OpenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String issue = lottery.getName() + "期";
                 holder1.issue.setText(issue);
             } else if (lottery.getLotteryId() == 2 || lottery.getLotteryId() == 15 || lottery.getLotteryId() == 74 || lottery.getLotteryId() == 75) {
-                BallUtils.showOpenNumberBalls(context, holder1.ballLayout, lottery.getOpenNumber());
+                BallUtils.showTextRects(context, holder1.ballLayout, lottery.getOpenNumber());
                 holder1.openTime.setVisibility(View.GONE);
                 String issue = lottery.getName() + "期";
                 holder1.issue.setText(issue);

@@ -204,7 +204,7 @@ public class SinglesSupplementUtils {
         //已选项集合
         List<Map<String, Object>> selectItems = new ArrayList<>();
         //玩法项集合
-        List<BetMatchPlays> playItems = BetMatchPlays.getMatch(britenex.ydniu.entity.BetMatchPlays);
+        List<BetMatchPlays> playItems = BetMatchPlays.getMatch(betmatch.BetItems, betmatch.Id);
 
         if (playItems != null && playItems.size() > 0) {
             //玩法集合
@@ -297,35 +297,35 @@ public class SinglesSupplementUtils {
                 result[1] = 3;
                 // Each play type has its own offset, so indexes from different tables do not
                 // overlap in a shared index space.
-                result[0] = indexOfOption(LotStr.letWinTieLose, result[1], selectItem);
+                result[0] = indexOfOption(LotStr.handicapWinDrawLose, result[1], selectItem);
                 break;
             case 7202:
                 result[1] = 23;
-                result[0] = indexOfOption(LotStr.scores, result[1], selectItem);
+                result[0] = indexOfOption(LotStr.scoreOutcomes, result[1], selectItem);
                 break;
             case 7203:
                 result[1] = 15;
-                result[0] = indexOfOption(LotStr.totalGoals, result[1], selectItem);
+                result[0] = indexOfOption(LotStr.goalCounts, result[1], selectItem);
                 break;
             case 7204:
                 result[1] = 6;
-                result[0] = indexOfOption(LotStr.halfFull, result[1], selectItem);
+                result[0] = indexOfOption(LotStr.winDrawLosePairs, result[1], selectItem);
                 break;
             case 7206:
                 result[1] = 0;
-                result[0] = indexOfOption(LotStr.winTieLose, 0, selectItem);
+                result[0] = indexOfOption(LotStr.winDrawLoseOptions, 0, selectItem);
                 break;
             case 7301:
                 result[1] = 0;
-                result[0] = indexOfOption(LotStr.winLose, 0, selectItem);
+                result[0] = indexOfOption(LotStr.awayHomeWin, 0, selectItem);
                 break;
             case 7302:
                 result[1] = 2;
-                result[0] = indexOfOption(LotStr.letPointsWinLose, 2, selectItem);
+                result[0] = indexOfOption(LotStr.handicapAwayHome, 2, selectItem);
                 break;
             case 7303:
                 result[1] = 6;
-                result[0] = indexOfOption(LotStr.winningMargin, 6, selectItem);
+                result[0] = indexOfOption(LotStr.scoreDiffBandsSplit, 6, selectItem);
                 break;
             case 7304:
                 result[1] = 4;
@@ -333,11 +333,11 @@ public class SinglesSupplementUtils {
                 break;
             case 4502:
                 result[1] = 0;
-                result[0] = indexOfOption(LotStr.totalGoals, result[1], selectItem);
+                result[0] = indexOfOption(LotStr.goalCounts, result[1], selectItem);
                 break;
             case 4503:
                 result[1] = 0;
-                result[0] = indexOfOption(LotStr.upDownOddEven, result[1], selectItem);
+                result[0] = indexOfOption(LotStr.upDownSingleDoubleShort, result[1], selectItem);
                 break;
             case 4504:
                 // The score options are split into a win group, a draw group and a loss group.
@@ -361,7 +361,7 @@ public class SinglesSupplementUtils {
                 break;
             case 4505:
                 result[1] = 0;
-                result[0] = indexOfOption(LotStr.halfFull, result[1], selectItem);
+                result[0] = indexOfOption(LotStr.winDrawLosePairs, result[1], selectItem);
                 break;
         }
         return result;
@@ -476,7 +476,7 @@ public class SinglesSupplementUtils {
         //已选项集合
         List<Map<String, Object>> selectItems = new ArrayList<>();
         //玩法项集合
-        List<BetMatchPlays> playItems = BetMatchPlays.getMatch(britenex.ydniu.entity.BetMatchPlays);
+        List<BetMatchPlays> playItems = BetMatchPlays.getMatch(betmatch.BetItems, betmatch.Id);
 
         if (playItems != null && playItems.size() > 0) {
             //玩法集合
@@ -578,16 +578,16 @@ public class SinglesSupplementUtils {
             boolean winFlag = false;
             boolean tieFlag = false;
             boolean loseFlag = false;
-            for (BetMatchPlays playItem : BetMatchPlays.getMatch(britenex.ydniu.entity.BetMatchPlays)) {
+            for (BetMatchPlays playItem : BetMatchPlays.getMatch(betMatches.BetItems, betMatches.Id)) {
                 //所选值
                 String stringList = playItem.BetItems.toString().replace("[", "").replace("]", "");
                 if (!TextUtils.isEmpty(stringList)) {
                     for (String string : stringList.split(",")) {
                         // Any bet text that matches neither the win nor the tie option is counted
                         // as a lose selection.
-                        if (UtilInstance.getInstance().containsText(string, LotStr.winTieLose[0])) {
+                        if (UtilInstance.getInstance().containsText(string, LotStr.winDrawLoseOptions[0])) {
                             winFlag = true;
-                        } else if (UtilInstance.getInstance().containsText(string, LotStr.winTieLose[1])) {
+                        } else if (UtilInstance.getInstance().containsText(string, LotStr.winDrawLoseOptions[1])) {
                             tieFlag = true;
                         } else {
                             loseFlag = true;

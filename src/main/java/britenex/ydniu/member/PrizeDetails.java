@@ -41,10 +41,10 @@ public class PrizeDetails extends BaseActivity {
             if (data != null) {
                 // A missing key reads as 0.0. With no buyScale every scaled amount below becomes
                 // 0.
-                double winMoney =data.getDouble(AppStr.WIN_MONEY);
-                double sWinMoney = data.getDouble("schemeWinMoney",0);
-                double centerAddMoney = data.getDouble(AppStr.WIN_CENTER_BONUS);
-                double siteAddMoney = data.getDouble(AppStr.WIN_SITE_BONUS);
+                double winMoney =data.getDouble(AppStr.winMoneyKey);
+                double sWinMoney = data.getDouble(AppStr.schemeWinMoneyKey,0);
+                double centerAddMoney = data.getDouble(AppStr.centerAddMoneyKey);
+                double siteAddMoney = data.getDouble(AppStr.siteAddMoneyKey);
                 double taxedMoney = data.getDouble("taxedMoney");
                 double editWinMoney = data.getDouble("EditWinMoney");
                 double tCopyBonus = data.getDouble("InitUserCopyBonus");

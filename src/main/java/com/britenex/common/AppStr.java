@@ -80,6 +80,7 @@ public class AppStr {
     public static final String answerSizeKey = "answer_size";
     public static final String answerUuidKey = "answer_uuid_key";
     public static final String betMatchesKey = "bet_matches_key";
+    public static final String centerAddMoneyKey = "win_center_bonus";
     public static final String datasKey = "datas";
     public static final String dbNoKey = "DbNo";
     public static final String faceImageCodeKey = "face_image_code";
@@ -108,6 +109,8 @@ public class AppStr {
     public static final String publishTalkKeyPrefix = "publish_talk_key_prefix";
     public static final String rowsKey = "Rows";
     public static final String schemeIdKey = "scheme_id";
+    public static final String schemeWinMoneyKey = "schemeWinMoney";
+    public static final String siteAddMoneyKey = "win_site_bonus";
     public static final String tabIndexKey = "tab_index";
     public static final String titleFlagKey = "title_flag";
     public static final String titleKey = "title";
@@ -116,6 +119,7 @@ public class AppStr {
     public static final String urlKey = "path";
     public static final String userCodeKey = "user_code";
     public static final String uuidKey = "uuid";
+    public static final String winMoneyKey = "win_money";
     public static final String writeAnswerKey = "write_answer";
 
     /** Suffix of the small version of an uploaded image. */
