@@ -11,7 +11,9 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 
 import britenex.ydniu.async.CheckVersionAsy;
 import britenex.ydniu.common.AutoUpdate;
@@ -19,6 +21,7 @@ import britenex.ydniu.common.Common;
 import britenex.ydniu.common.DialogUtils;
 import britenex.ydniu.common.PreferencesUtil;
 import britenex.ydniu.entity.SystemCheckVersion;
+import britenex.ydniu.fragment.CdFragment;
 import britenex.ydniu.fragment.HomeExpertFragment;
 import britenex.ydniu.fragment.HomeFragment;
 import britenex.ydniu.fragment.OpenFragment;
@@ -31,12 +34,14 @@ import britenex.ydniu.view.tar.TarBean;
 import britenex.ydniu.view.tar.TarBottomView;
 
 import com.britenex.common.AppStr;
+import com.britenex.common.http.ServerUrl;
 import com.britenex.common.interf.OnHideListener;
 import com.britenex.common.utils.LogUtils;
 
 /**
- * The main screen: five tabs on the bottom bar (home, draws, experts, talk, me), each a fragment
- * that is added on first use and then shown or hidden. Other screens pick the tab with the
+ * The main screen: five tabs on the bottom bar (home, draws, experts, talk, me), and the shop
+ * (CdFragment) as a sixth when the info config's is_show_eshop says so; each a fragment that is
+ * added on first use and then shown or hidden. Other screens pick the tab with the
  * "position" extra (and the talk sub-page with "data"), or with the "android.H5Fragment.talk"
  * broadcast ("index_key"); a push URL comes under AppStr.MAIN_URL_KEY. Started singleTask, so a
  * later start arrives in onNewIntent.
@@ -55,11 +60,12 @@ public class MainActivity extends BaseActivity {
     public static final int TAB_EXPERT = 2;
     public static final int TAB_TALK = 3;
     public static final int TAB_MINE = 4;
+    public static final int TAB_SHOP = 5;
     private static final String CURRENT_TAB_KEY = "main_current_tab";
 
     private TarBottomView tarBottomView;
     private final UserOptionHelper.OnOptionChangeListener optionListener = this::followOption;
-    private final Fragment[] tabFragments = new Fragment[5];
+    private final Fragment[] tabFragments = new Fragment[6];
     private int currentTab = -1;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -91,6 +97,9 @@ public class MainActivity extends BaseActivity {
         tarBottomView.addTar(new TarBean(getString(R.string.main_tab_expert), R.drawable.main_tar_expert, false));
         tarBottomView.addTar(new TarBean(getString(R.string.main_tab_talk), R.drawable.main_tar_talk, false));
         tarBottomView.addTar(new TarBean(getString(R.string.main_tab_mine), R.drawable.main_tar_mine, false));
+        if (PreferencesUtil.getBoolean(this, "is_show_eshop", false)) {
+            tarBottomView.addTar(new TarBean(getString(R.string.main_tab_shop), R.drawable.main_tar_shop, false));
+        }
         tarBottomView.setDefault(startTab);
         tarBottomView.buildTarViews();
         tarBottomView.setOnChangeSelectListener((view, tarBean) -> showTab(tarBottomView.getTars().indexOf(tarBean)));
@@ -245,9 +254,23 @@ public class MainActivity extends BaseActivity {
                 return new NewTalkModules();
             case TAB_MINE:
                 return new UserCenter();
+            case TAB_SHOP:
+                return new CdFragment();
             case TAB_HOME:
             default:
                 return isZqOption() ? new ZqFragment() : new HomeFragment();
+        }
+    }
+
+    /** The shop opens on its page whose path (as CdFragment gives its pages) the info config's eshop_page names. */
+    private void openShopPage(Fragment shop) {
+        String url = ServerUrl.getNativeApiHost() + PreferencesUtil.getString(this, "eshop_page");
+        ViewPager pager = shop.getView().findViewById(R.id.viewPager);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        for (int i = 0; i < pages.getCount(); i++) {
+            if (url.equals(pages.getItem(i).getArguments().getSerializable(AppStr.KEY_URL))) {
+                pager.setCurrentItem(i);
+            }
         }
     }
 
@@ -267,12 +290,16 @@ public class MainActivity extends BaseActivity {
                 transaction.hide(fragment);
             }
         }
-        if (target.isAdded()) {
+        boolean added = target.isAdded();
+        if (added) {
             transaction.show(target);
         } else {
             transaction.add(R.id.main_fragment_container, target, tabTag(index));
         }
         transaction.commitNowAllowingStateLoss();
+        if (!added && target instanceof CdFragment) {
+            openShopPage(target);
+        }
         currentTab = index;
         if (target instanceof OnHideListener) {
             ((OnHideListener) target).onVisibilityChanged(false);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -26,6 +27,7 @@ import britenex.ydniu.entity.virtual_Account;
 import britenex.ydniu.helper.UserInfoHelper;
 import britenex.ydniu.html.H5NoTitleHtml;
 import britenex.ydniu.http.GqlRequest;
+import britenex.ydniu.receiverBroadcast.NetReceiver;
 import britenex.ydniu.rsa.RsaKey;
 import britenex.ydniu.widget.LoadingDialog;
 import britenex.ydniu.widget.NetWorkMonitorManager;
@@ -340,6 +342,8 @@ public class SoftApplication extends Application {
     // 记录启动的 Activity 的数量
     private int startedActivityCount;
     private Timer timer;
+    // Network changes reach an app targeting SDK 34 only through a receiver registered at run time.
+    private NetReceiver netReceiver;
     private LoadingDialog loadingDialog;
     public static String pendingOrderId = "";
 
@@ -380,6 +384,10 @@ public class SoftApplication extends Application {
                                     });
                                 }
                             }, 0, 9 * 60 * 1000);
+                        }
+                        if (netReceiver == null) {
+                            netReceiver = new NetReceiver();
+                            registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
                         }
                         if (activity instanceof AppCompatActivity) {
                             LogUtils.logMessage(TAG, "414" + activity);
@@ -454,6 +462,10 @@ public class SoftApplication extends Application {
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+        if (netReceiver != null) {
+            unregisterReceiver(netReceiver);
+            netReceiver = null;
         }
     }
 

@@ -2,6 +2,7 @@ package britenex.ydniu.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import britenex.ydniu.MainActivity;
 import britenex.ydniu.R;
 import britenex.ydniu.RouterActivity;
 import britenex.ydniu.dialog.FuLiDialog;
@@ -27,18 +30,26 @@ import britenex.ydniu.dialog.ReisgerWarnDialog;
 
 import java.util.Arrays;
 
-/** Network changes (NetReceiver) and the dialogs other screens call. */
+/** Network changes (NetReceiver, registered while the app is shown) and the dialogs other screens call. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkAndDialogsTest {
+public class NetworkAndDialogsTest extends MainTestBase {
 
     @Test
-    public void aLostNetworkIsAnnounced() {
+    public void aLostNetworkIsAnnouncedWhileTheAppIsShown() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Context context = MainSupport.context();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         MainSupport.waitFor(() -> ShadowToast.getLatestToast() != null, 3000);
         assertEquals("网络已断开!", ShadowToast.getTextOfLatestToast());
+
+        // In the background the receiver is unregistered: no more toasts.
+        main.pause().stop();
+        ShadowToast.reset();
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        MainSupport.waitFor(() -> ShadowToast.getLatestToast() != null, 500);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

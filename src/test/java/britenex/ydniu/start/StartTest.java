@@ -86,7 +86,8 @@ public class StartTest {
         assertTrue(shown instanceof HomeFragment);
         assertTrue(shown.isVisible());
         List<String> texts = StartSupport.visibleTexts(main.findViewById(R.id.main_tar_bottom_view));
-        assertEquals(java.util.Arrays.asList("首页", "开奖", "专家", "讨论", "我的"), texts);
+        // 彩店: the stand-in's info config, loaded by Welcome, shows the shop.
+        assertEquals(java.util.Arrays.asList("首页", "开奖", "专家", "讨论", "我的", "彩店"), texts);
     }
 
     @Test

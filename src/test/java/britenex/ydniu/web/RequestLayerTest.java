@@ -69,8 +69,8 @@ public class RequestLayerTest extends WebTestBase {
         waitFor(() -> !viaAsync.isEmpty() && !viaGql.isEmpty());
 
         assertEquals(true, viaAsync.get(0)[0]);
-        assertEquals("{host}eshop/index2".replace("{host}", host), JSON.parseObject((String) viaAsync.get(0)[1])
-                .getJSONObject("data").getJSONObject("info_config").getString("eshop_page"));
+        assertEquals("{host}find/simulation".replace("{host}", host), JSON.parseObject((String) viaAsync.get(0)[1])
+                .getJSONObject("data").getJSONObject("info_config").getString("mnxh_url"));
         assertTrue(JSON.parseObject(viaGql.get(0)).getJSONObject("data").containsKey("info_config"));
     }
 
@@ -91,7 +91,7 @@ public class RequestLayerTest extends WebTestBase {
         assertEquals("", done.get(0));
         assertTrue(PreferencesUtil.getBoolean(context, "is_show_gp"));
         assertTrue(PreferencesUtil.getString(context, "index_lottery_config").contains("杀码"));
-        assertEquals(host + "eshop/index2", PreferencesUtil.getString(context, "eshop_page"));
+        assertEquals("eshop/tv/list", PreferencesUtil.getString(context, "eshop_page"));
     }
 
     @Test
