@@ -5,7 +5,7 @@ import britenex.ydniu.SoftApplication;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.sdk.model.AccessToken;
-import com.britenex.common.http.OkHttpUtil;
+import com.britenex.common.http.OkHttpUtilsNoVerify;
 
 import java.net.URLEncoder;
 
@@ -43,7 +43,7 @@ public class OcrUtils {
                     .url(RECOGNISE_URL + "?access_token=" + token.getAccessToken())
                     .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), body))
                     .build();
-            Response response = OkHttpUtil.getClient(SoftApplication.getAppContext()).newCall(request).execute();
+            Response response = OkHttpUtilsNoVerify.getClient(SoftApplication.getAppContext()).newCall(request).execute();
             if (response.body() == null) {
                 return error(ERROR_REQUEST, "识别失败");
             }

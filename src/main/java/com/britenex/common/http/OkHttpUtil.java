@@ -10,7 +10,11 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-/** The shared OkHttp client of the API requests, keeping the session cookies. */
+/**
+ * An OkHttp client keeping the session cookies. The app's requests take OkHttpUtilsNoVerify's
+ * client instead, the one whose cookie jar Welcome and CookieUtils.clearCookies renew: a second
+ * jar kept its own session and sent it in place of the saved cookie.
+ */
 public class OkHttpUtil {
     private static OkHttpClient client;
 

@@ -17,9 +17,9 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.OkHttpClient;
 
 /**
- * OkHttp client that accepts any server certificate and host name (used for the host probe and
- * the GraphQL requests), with the persistent session cookies. resetClient builds a new one, e.g.
- * after the cookies were cleared or the requests were cancelled.
+ * The one OkHttp client of the app's requests (the host probe, GraphQL, the RPC, OCR), accepting
+ * any server certificate and host name, with the persistent session cookies. resetClient builds a
+ * new one, e.g. after the cookies were cleared or the requests were cancelled.
  */
 public class OkHttpUtilsNoVerify {
     private static OkHttpClient client;
