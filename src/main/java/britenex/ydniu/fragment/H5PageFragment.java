@@ -186,7 +186,11 @@ public class H5PageFragment extends BaseFragment {
 		webSettings.setAllowUniversalAccessFromFileURLs(false);
 		//允许加载混合内容
 		webSettings.setMixedContentMode(0);
-		webView.addJavascriptInterface(new Android2Js((action, param) -> onJsCall(action, param)), "Android");
+		Android2Js android2Js = new Android2Js((action, param) -> onJsCall(action, param),
+				() -> HeaderUtils.getHeaders(getActivity()).toString());
+		webView.addJavascriptInterface(android2Js, "Android");
+		android2Js.setActivity(getActivity());
+		android2Js.setWebView(webView);
 		String userAgent = webSettings.getUserAgentString();
 		webSettings.setUserAgentString(userAgent + ";app_sampleapp/" + SoftApplication.versionCode);
 		//设置WebView硬件加速

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import britenex.ydniu.R;
 import britenex.ydniu.fragment.H5PageFragment;
 import britenex.ydniu.helper.WebViewHelper;
+import britenex.ydniu.html.Android2Js;
 import britenex.ydniu.html.H54MzHtmlReform;
 import britenex.ydniu.html.H5NoTitleHtml;
 import britenex.ydniu.html.MyWebView;
@@ -45,24 +46,28 @@ public class ExpertTabTest extends WebTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void expertTabLoadsItsPageAndSendsChartLinksToTheChartScreen() {
-        // As HomeExpertFragment builds the tab of one expert code.
-        String url = host + "experts/ssq?zqe&app_header=true";
+    /** The tab's page view, as HomeExpertFragment builds the tab for the url, in the activity. */
+    private static MyWebView openTab(FragmentActivity activity, String url) {
         H5PageFragment tab = new H5PageFragment();
         Bundle args = new Bundle();
         args.putSerializable(AppStr.pathKey, url);
         tab.setArguments(args);
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return (MyWebView) ((ViewGroup) tab.getView().findViewById(R.id.h5_webView_Layout)).getChildAt(0);
+    }
 
-        MyWebView page = (MyWebView) ((ViewGroup) tab.getView().findViewById(R.id.h5_webView_Layout)).getChildAt(0);
+    @Test
+    public void expertTabLoadsItsPageAndSendsChartLinksToTheChartScreen() {
+        // As HomeExpertFragment builds the tab of one expert code.
+        String url = host + "experts/ssq?zqe&app_header=true";
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        MyWebView page = openTab(activity, url);
         WebView view = (WebView) page.getView();
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
         assertTrue(shadowOf(view).getLastAdditionalHttpHeaders().containsKey("AppName"));
 
         // Pull to refresh reloads the tab's page, but only while the page is scrolled to its top.
-        SmartRefreshLayout refresh = tab.getView().findViewById(R.id.layout_home_smart_dp);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.layout_home_smart_dp);
         view.loadUrl(host + "experts/detail/3");
         page.scrollTo(0, 300);
         pull(refresh);
@@ -76,6 +81,19 @@ public class ExpertTabTest extends WebTestBase {
         assertEquals(H54MzHtmlReform.class.getName(), chart.getComponent().getClassName());
         assertEquals(host + "miss/kl8/", chart.getStringExtra(AppStr.URL));
         assertEquals(1, chart.getIntExtra(AppStr.PAGE_MODE, 0));
+    }
+
+    @Test
+    public void expertTabBridgeAnswersWithTheHeadersAndSharesFromItsScreen() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        WebView view = (WebView) openTab(activity, host + "eshop/index2").getView();
+        Android2Js bridge = (Android2Js) shadowOf(view).getJavascriptInterface("Android");
+
+        assertTrue(bridge.getSystemInfo().contains("PackageName=" + activity.getPackageName()));
+        bridge.shareTextToWechat("分享", "今日推荐");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("今日推荐", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
