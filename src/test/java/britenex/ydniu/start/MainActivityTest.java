@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import britenex.ydniu.MainActivity;
@@ -69,6 +72,17 @@ public class MainActivityTest {
         return null;
     }
 
+    /** The shown row of the draws list whose title is name, or null. */
+    private static View drawRow(RecyclerView draws, String name) {
+        for (int i = 0; i < draws.getChildCount(); i++) {
+            TextView title = draws.getChildAt(i).findViewById(R.id.item_lottery_title);
+            if (title != null && name.contentEquals(title.getText())) {
+                return draws.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void positionAndDataExtrasOpenTheTalkSubPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
@@ -93,6 +107,20 @@ public class MainActivityTest {
         assertEquals(MainActivity.TAB_OPEN, main.getCurrentTab());
         assertTrue(shownFragment(main) instanceof OpenFragment);
         assertFalse(main.getSupportFragmentManager().findFragmentByTag("main_tab_0").isVisible());
+
+        // 开奖: 设置 hides the draws' prize pools; 快乐8 stacks its twenty balls above its pool.
+        RecyclerView draws = shownFragment(main).getView().findViewById(R.id.swipe_target);
+        StartSupport.waitFor(() -> drawRow(draws, "双色球") != null, 10000);
+        assertEquals(View.VISIBLE, drawRow(draws, "双色球").findViewById(R.id.item_jiangchi_ll).getVisibility());
+        main.findViewById(R.id.main_open_setting_tv).performClick();
+        PopupWindow settings = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        settings.getContentView().findViewById(R.id.show_jiangzhi_cb).performClick();
+        settings.dismiss();
+        StartSupport.waitFor(() -> drawRow(draws, "双色球").findViewById(R.id.item_jiangchi_ll).getVisibility() == View.GONE, 3000);
+        assertEquals(View.GONE, drawRow(draws, "双色球").findViewById(R.id.item_jiangchi_ll).getVisibility());
+        draws.scrollBy(0, draws.getHeight());
+        StartSupport.waitFor(() -> drawRow(draws, "快乐8") != null, 3000);
+        assertTrue(drawRow(draws, "快乐8").findViewById(R.id.item_open_ball).getWidth() > 0);
 
         main.sendBroadcast(new Intent("android.H5Fragment.home").putExtra(AppStr.KEY_LOTTERY_CODE, "ssq"));
         StartSupport.waitFor(() -> main.getCurrentTab() == 0, 3000);

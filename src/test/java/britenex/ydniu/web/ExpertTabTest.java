@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,7 +13,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
+import britenex.ydniu.MainActivity;
 import britenex.ydniu.R;
 import britenex.ydniu.fragment.H5PageFragment;
 import britenex.ydniu.helper.WebViewHelper;
@@ -47,14 +49,15 @@ public class ExpertTabTest extends WebTestBase {
 
     @Test
     public void expertTabLoadsItsPageAndSendsChartLinksToTheChartScreen() {
-        // As HomeExpertFragment builds the tab of one expert code.
-        String url = host + "experts/ssq?zqe&app_header=true";
-        H5PageFragment tab = new H5PageFragment();
-        Bundle args = new Bundle();
-        args.putSerializable(AppStr.pathKey, url);
-        tab.setArguments(args);
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        // The main screen's 专家 tab: the info config's first expert option (快乐8) under the tab strip.
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.selectTab(MainActivity.TAB_EXPERT);
+        ViewPager pages = activity.getSupportFragmentManager().findFragmentByTag("main_tab_2").getView().findViewById(R.id.viewPager);
+        waitFor(() -> pages.getAdapter() != null && pages.getChildCount() > 0);
+        H5PageFragment tab = (H5PageFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(0);
+        String url = host + "experts/kl8?zqe&app_header=true";
+        // The page, not the strip, takes the tab's height.
+        assertTrue(tab.getView().getHeight() > activity.findViewById(R.id.main_fragment_container).getHeight() / 2);
 
         MyWebView page = (MyWebView) ((ViewGroup) tab.getView().findViewById(R.id.h5_webView_Layout)).getChildAt(0);
         WebView view = (WebView) page.getView();
