@@ -1,9 +1,14 @@
 package britenex.ydniu.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 6: the account records (all, recharges, withdrawals, red packets, tips) and their date ranges. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,17 +66,32 @@ public class RecordsTest extends AccountTestBase {
         assertEquals(1, rows(draws));
         assertEquals(2, rows(red));
 
-        // 近三月: the same calls AccountDetails makes when a range is picked.
-        all.setDays(3);
-        recharges.setDateOffset(3);
+        // The rows are drawn on the visible page, not only held by the adapter.
+        RecyclerView list = all.getView().findViewById(R.id.swipe_target);
+        waitFor(() -> list.getChildCount() == 3);
+        assertEquals(3, list.getChildCount());
+
+        // 近三月, picked from the date filter as a user does.
+        pickDateRange(details, 3);
         waitFor(() -> rows(all) == 5 && rows(recharges) == 3);
         assertEquals(5, rows(all));
         assertEquals(3, rows(recharges));
 
         // 今天
-        all.setDays(0);
+        pickDateRange(details, 0);
         waitFor(() -> rows(all) == 1);
         assertEquals(1, rows(all));
+    }
+
+    /** Taps the date filter and the range at the given row of the list it opens. */
+    private static void pickDateRange(AccountDetails details, int row) {
+        click(details.findViewById(R.id.top_set_Time));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView ranges = popup.getContentView().findViewById(R.id.pop_scores_list);
+        assertEquals(4, ranges.getAdapter().getCount());
+        ranges.performItemClick(null, row, row);
+        assertFalse(popup.isShowing());
     }
 
     @Test

@@ -24,7 +24,7 @@ import britenex.ydniu.html.H5NoTitleHtml;
 
 import com.britenex.common.AppStr;
 
-/** The home grid's tools each open their screen; the notice marquee shows the stand-in's notices. */
+/** The home grid's tools each open their screen; the notice marquee shows the stand-in's notices; news rows and expert cells open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeToolsTest extends MainTestBase {
 
@@ -57,6 +57,18 @@ public class HomeToolsTest extends MainTestBase {
         com.youth.banner.Banner marquee = home.findViewById(R.id.item_title_banner);
         assertTrue(MainSupport.waitFor(() -> notices(marquee).contains("快乐8专家榜更新，十期杀码全中")));
         assertTrue(notices(marquee).contains("双色球第2024135期开奖：16 17 19 23 30 31 + 08"));
+
+        // A news row and a lottery expert's cell take a tap and open their pages.
+        assertTrue(MainSupport.waitFor(() -> MainSupport.findText(home, "双色球第2024130期") != null));
+        MainSupport.tapText(home, "双色球第2024130期");
+        Intent news = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5NoTitleHtml.class.getName(), news.getComponent().getClassName());
+        assertEquals(host + "info/ssq/news/5001.html", news.getStringExtra(AppStr.pathKey));
+        assertTrue(MainSupport.waitFor(() -> MainSupport.findText(home, "稳胆先生") != null));
+        MainSupport.tapText(home, "稳胆先生");
+        Intent expert = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5NoTitleHtml.class.getName(), expert.getComponent().getClassName());
+        assertTrue(expert.getStringExtra(AppStr.URL).startsWith(host + "experts/"));
     }
 
     private static java.util.List<String> notices(com.youth.banner.Banner banner) {
