@@ -3,8 +3,10 @@ package britenex.ydniu.account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +79,36 @@ abstract class AccountTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /**
+     * Taps the text as a user does: it must be shown on the screen once scrolled to, and the
+     * nearest view holding it that takes clicks gets the tap.
+     */
+    static void tapText(View root, String text) {
+        View view = shownText(root, text);
+        if (view == null) throw new AssertionError("no shown text " + text);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) throw new AssertionError(text + " can't be seen");
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) throw new AssertionError("nothing takes a tap on " + text);
+        click(view);
+    }
+
+    private static View shownText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && root.getHeight() > 0
+                && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static Context context() {

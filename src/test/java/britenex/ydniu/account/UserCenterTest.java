@@ -14,11 +14,15 @@ import androidx.fragment.app.Fragment;
 
 import britenex.ydniu.MainActivity;
 import britenex.ydniu.R;
+import britenex.ydniu.activity.CommitSuggestActivity;
 import britenex.ydniu.bean.VipLevelBean;
 import britenex.ydniu.fragment.UserCenter;
 import britenex.ydniu.helper.UserInfoHelper;
 import britenex.ydniu.member.BindList;
+import britenex.ydniu.member.UserPersonalData;
 import britenex.ydniu.more.More;
+
+import com.britenex.common.AppStr;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,10 +76,33 @@ public class UserCenterTest extends AccountTestBase {
         assertEquals("129", text(root, R.id.member_txt_balance));
         assertEquals("去开通", text(root, R.id.vip_statue_tv));
 
-        click(root.findViewById(R.id.text_setting));
-        assertEquals(More.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        click(root.findViewById(R.id.user_bind_msg));
-        assertEquals(BindList.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // Each control is seen on the screen (scrolled to) and takes a tap.
+        tapText(root, "老张看球");
+        assertEquals(UserPersonalData.class.getName(), next());
+        tapText(root, "去开通");
+        assertEquals(host() + "user/vip?vip_type=1&from=vip_list_myvip", nextUrl());
+        tapText(root, "我的订单");
+        assertEquals(host() + "user/orders", nextUrl());
+        tapText(root, "每日签到");
+        assertEquals(host() + "user/qiandao?zq", nextUrl());
+        tapText(root, "提建议");
+        assertEquals(CommitSuggestActivity.class.getName(), next());
+        tapText(root, "安全中心");
+        assertEquals(BindList.class.getName(), next());
+        tapText(root, "设置");
+        assertEquals(More.class.getName(), next());
+    }
+
+    private String next() {
+        return Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private String nextUrl() {
+        return Shadows.shadowOf(host).getNextStartedActivity().getStringExtra(AppStr.URL);
+    }
+
+    private static String host() {
+        return com.britenex.common.http.ServerUrl.getBaseUrl();
     }
 
     @Test
