@@ -27,11 +27,22 @@ for aar in "$t"/aars/*.aar; do
   fi
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+# aapt refuses asset file names outside ASCII (a font named in Chinese): it leaves them out, python adds them
+odd=$(cd src/main/assets && LC_ALL=C find . -type f -name '*[^ -~]*' -printf ':!%f')
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -A src/main/assets \
+  --ignore-assets "!.svn:!.git:!.ds_store:!*.scc:.*:<dir>_*:!CVS:!thumbs.db:!picasa.ini:!*~$odd" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" --custom-package britenex.ydniu --extra-packages "$extra" \
   -F "$t/resources.ap_"
+apk=$(realpath "$t/resources.ap_")
+(cd src/main && python3 - "$apk") <<'PY'
+import os, sys, zipfile
+with zipfile.ZipFile(sys.argv[1], "a") as apk:
+    for d, _, names in os.walk("assets"):
+        for n in names:
+            if not n.isascii(): apk.write(os.path.join(d, n))
+PY
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$(realpath "$t/resources.ap_")
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
