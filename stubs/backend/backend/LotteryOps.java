@@ -27,6 +27,7 @@ public final class LotteryOps implements Operations {
         r.graphql("Issues", c -> {
             int lotId = c.integer("lotId", 0);
             int limit = c.integer("limit", 0);
+            if (lotId == 45 && !c.has("is_end")) return ScoreOps.beidanDays();
             JSONArray out = lotId == 72 ? ScoreOps.jingcaiIssues(c.store()) : new JSONArray();
             List<JSONObject> draws = Lotteries.draws(c.store(), lotId);
             if (!c.has("is_end") && !draws.isEmpty()) {
@@ -176,7 +177,7 @@ public final class LotteryOps implements Operations {
                 JSONObject o = matchRow(m.getIntValue("id"), m.getString(issueMember), m.getString("host_short_name"),
                         m.getString("host_rank"), m.getString("away_short_name"), m.getString("away_rank"),
                         m.getString("match_time"), m.getString("let_score"), sps);
-                o.put("MatchNumber", m.getString(numberMember));
+                o.put("MatchNumber", lotId == 72 ? Matches.jingcaiNumber(m) : m.getString(numberMember));
                 o.put("GameName", m.getString("competition_short_name"));
                 o.put("GameColor", m.getString("competition_color"));
                 o.put("AvgOdds", eu == null ? "" : String.join(",", eu.toJavaList(String.class)));

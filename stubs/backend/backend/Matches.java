@@ -54,11 +54,10 @@ public final class Matches {
                 || m.getIntValue("is_zucai") == 1 && issue.equals(m.getString("zucai_issue_name"));
     }
 
-    /** A stored match as the match lists answer it: without the stand-in's own start_time and sport. */
+    /** A stored match as the match lists answer it: without the stand-in's own start_time. */
     static JSONObject listed(JSONObject m) {
         JSONObject o = (JSONObject) m.clone();
         o.remove("start_time");
-        o.remove("sport");
         return o;
     }
 
@@ -70,6 +69,12 @@ public final class Matches {
     /** The member holding a match's number in a lottery's issue: 北单 (45), 胜负彩 (74), else 竞足. */
     static String numberMember(int lotId) {
         return lotId == 45 ? "beidan_number" : lotId == 74 ? "zucai_number" : "sporttery_number";
+    }
+
+    /** A 竞足 match's number as the lottery's bet list shows it: the weekday of its sale day, then its number ("周五005"). */
+    static String jingcaiNumber(JSONObject m) {
+        java.time.LocalDate day = StartOps.day(m.getString("sporttery_issue_name"));
+        return (day == null ? "" : "周" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1)) + m.getString("sporttery_number");
     }
 
     /** Status 8 is full time; 9 and above are put off, cut, interrupted or cancelled. */

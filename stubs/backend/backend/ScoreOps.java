@@ -19,9 +19,10 @@ import java.util.List;
  * <li>nm_match_detail_stats(leisu_match_id): data/match_stats.json.</li>
  * <li>qh_experts(authorName): experts whose nick name holds the text.</li>
  * <li>liveScore(lotId, matchState, issueName, matchIds, matchDay, infoId, offset, limit): the
- * per-lottery view of the stored matches (72 竞足, 73 竞篮, 45 北单, 74 胜负彩); a finished 竞足 or
- * 北单 match carries its plays' results (Results).</li>
- * <li>Issues(lotId:72) (answered through LotteryOps' Issues): the 竞足 issues, one per sale day.</li>
+ * per-lottery view of the stored matches (72 竞足, 45 北单, 74 胜负彩; 73 竞篮 from
+ * data/basketball_matches.json); a finished 竞足 or 北单 match carries its plays' results (Results).</li>
+ * <li>Issues(lotId:72), and Issues(lotId:45) without is_end (answered through LotteryOps' Issues):
+ * the 竞足 issues, one per sale day; the 北单 match days.</li>
  * <li>RPC Info.GetLqMatchInfo(infoId): the head of a basketball match.</li>
  * </ul>
  */
@@ -122,22 +123,29 @@ public final class ScoreOps implements Operations {
         String matchDay = c.str("matchDay", "");
         List<String> issues = strings(c.args.get("issueName"));
         List<String> ids = strings(c.args.get("matchIds"));
-        List<JSONObject> rows = c.store().where("matches", m -> {
-            if (!inLottery(m, lotId)) return false;
+        // 竞篮 (73) lists the stored basketball matches (Status -1 to come, 0 under way, 1 over, 2 put off, 3 cancelled)
+        boolean basketball = lotId == 73;
+        List<JSONObject> table = c.store().rows(basketball ? "basketball_matches" : "matches");
+        List<JSONObject> rows = c.store().where(basketball ? "basketball_matches" : "matches", m -> {
+            if (!basketball && !inLottery(m, lotId)) return false;
             if (infoId > 0 && m.getIntValue("id") != infoId) return false;
-            boolean finished = Matches.isFinished(m.getIntValue("status"));
+            boolean finished = basketball ? m.getIntValue("Status") > 0 : Matches.isFinished(m.getIntValue("status"));
             if ("未".equals(state) && finished) return false;
             if ("完".equals(state) && !finished) return false;
             if (!issues.isEmpty() && !issues.contains(issueName(m, lotId))) return false;
             if (!ids.isEmpty() && !ids.contains(m.getString("id"))) return false;
-            return matchDay.isEmpty() || (m.getString("match_time") != null && m.getString("match_time").startsWith(matchDay));
+            String time = m.getString(basketball ? "BeginTime" : "match_time");
+            return matchDay.isEmpty() || (time != null && time.startsWith(matchDay));
         });
         rows.sort(Comparator.comparing((JSONObject m) -> issueName(m, lotId) == null ? "" : issueName(m, lotId))
-                .thenComparingInt(m -> matchNumberOrder(m, lotId)));
+                .thenComparingInt(m -> basketball ? table.indexOf(m) : matchNumberOrder(m, lotId)));
         int offset = c.integer("offset", 0);
         int limit = c.integer("limit", rows.size());
         JSONArray matchs = new JSONArray();
-        for (Object o : Call.page(rows, offset, limit)) matchs.add(liveScoreMatch((JSONObject) o, lotId));
+        for (Object o : Call.page(rows, offset, limit)) {
+            JSONObject m = (JSONObject) o;
+            matchs.add(basketball ? basketballMatch(m, table.indexOf(m) + 1) : liveScoreMatch(m, lotId));
+        }
         JSONObject out = new JSONObject(true);
         out.put("count", rows.size());
         out.put("matchs", matchs);
@@ -154,27 +162,26 @@ public final class ScoreOps implements Operations {
         return out;
     }
 
-    /** Whether a stored match is on sale in a lottery: 73 basketball, 45 北单, 74 胜负彩, else 竞足. */
+    /** Whether a stored football match is on sale in a lottery: 45 北单, 74 胜负彩, else 竞足. */
     static boolean inLottery(JSONObject m, int lotId) {
-        boolean basketball = "basketball".equals(m.getString("sport"));
         switch (lotId) {
-            case 73:
-                return basketball;
             case 45:
-                return !basketball && m.getIntValue("is_beidan") == 1;
+                return m.getIntValue("is_beidan") == 1;
             case 74:
-                return !basketball && m.getIntValue("is_zucai") == 1;
+                return m.getIntValue("is_zucai") == 1;
             default:
-                return !basketball && m.getIntValue("is_jingcai") == 1;
+                return m.getIntValue("is_jingcai") == 1;
         }
     }
 
+    /** A match's issue: a basketball match's is the day it starts on (as lottery_get_matchs gives it), a 北单 match's its match day (beidanDays). */
     private static String issueName(JSONObject m, int lotId) {
-        return m.getString(Matches.issueMember(lotId));
+        return lotId == 73 ? m.getString("BeginTime").substring(0, 10)
+                : lotId == 45 ? m.getString("match_time").substring(0, 10) : m.getString(Matches.issueMember(lotId));
     }
 
     private static int matchNumberOrder(JSONObject m, int lotId) {
-        return Call.toInt(digits(m.getString(Matches.numberMember(lotId))), 0);
+        return Call.toInt(m.getString(Matches.numberMember(lotId)), 0);
     }
 
     /** The state text of the legacy feed: 未, 上半场, 中场, 下半场, 加时, 点球, 完, 推迟, 中断, 腰斩, 取消, 待定. */
@@ -197,6 +204,51 @@ public final class ScoreOps implements Operations {
         }
     }
 
+    /**
+     * A stored basketball match in the liveScore shape: QcBf the points "host-guest", BcBf each
+     * quarter's ({Host1.., Guest1..}, 5 is overtime) from HostQuarters / GuestQuarters, the quarter
+     * under way as its state.
+     */
+    private static JSONObject basketballMatch(JSONObject m, int number) {
+        JSONArray host = m.getJSONArray("HostQuarters");
+        JSONArray guest = m.getJSONArray("GuestQuarters");
+        JSONObject quarters = new JSONObject(true);
+        int hostPoints = 0, guestPoints = 0;
+        for (int i = 0; host != null && i < host.size(); i++) {
+            quarters.put("Host" + (i + 1), host.getString(i));
+            quarters.put("Guest" + (i + 1), guest.getString(i));
+            hostPoints += host.getIntValue(i);
+            guestPoints += guest.getIntValue(i);
+        }
+        int played = host == null ? 0 : host.size();
+        String[] states = {"未", played > 4 ? "加时" : "第" + "一二三四".charAt(Math.max(played, 1) - 1) + "节", "完", "推迟", "取消"};
+        JSONObject o = new JSONObject(true);
+        o.put("Id", m.getIntValue("id"));
+        o.put("InfoId", m.getIntValue("id"));
+        o.put("LotteryId", 73);
+        o.put("IssueName", issueName(m, 73));
+        o.put("GameName", m.getString("GameName"));
+        o.put("HostName", m.getString("HostTeam"));
+        o.put("HostRank", m.getString("HostRank"));
+        o.put("GuestRank", m.getString("GuestRank"));
+        o.put("GuestName", m.getString("GuestTeam"));
+        o.put("MatchTime", m.getString("BeginTime"));
+        o.put("BcBf", played == 0 ? "" : quarters.toJSONString());
+        o.put("QcBf", played == 0 ? "" : hostPoints + "-" + guestPoints);
+        JSONObject sportsdt = new JSONObject(true);
+        sportsdt.put("N", 0);
+        sportsdt.put("SportsdtMatchId", m.getLongValue("id"));
+        o.put("Sportsdt", sportsdt);
+        o.put("MatchNumber", String.valueOf(number));
+        o.put("MatchState", states[Math.min(Math.max(m.getIntValue("Status") + 1, 0), 4)]);
+        o.put("LetScore", m.getString("LetScore"));
+        o.put("YiqiuMatchId", m.getLongValue("id"));
+        o.put("PreTotalScore", m.getString("PreTotalScore"));
+        for (String card : new String[]{"HostRed", "HostYellow", "GuestRed", "GuestYellow"}) o.put(card, "0");
+        o.put("Results", "");
+        return o;
+    }
+
     private static JSONObject liveScoreMatch(JSONObject m, int lotId) {
         int status = m.getIntValue("status");
         boolean started = status >= 2 && status != 9 && status != 12 && status < 13;
@@ -217,7 +269,7 @@ public final class ScoreOps implements Operations {
         sportsdt.put("N", m.getIntValue("n"));
         sportsdt.put("SportsdtMatchId", m.getLongValue("leisu_match_id"));
         o.put("Sportsdt", sportsdt);
-        o.put("MatchNumber", digits(m.getString(Matches.numberMember(lotId))));
+        o.put("MatchNumber", m.getString(Matches.numberMember(lotId)));
         o.put("MatchState", stateText(status));
         o.put("LetScore", m.getString("handicap"));
         o.put("YiqiuMatchId", m.getLongValue("id"));
@@ -263,12 +315,24 @@ public final class ScoreOps implements Operations {
             LocalDate d = StartOps.day(m.getString("sporttery_issue_name"));
             if (d != null && d.isAfter(latest)) latest = d;
         }
+        return dayIssues(latest, 72);
+    }
+
+    /**
+     * The 北单 issues of the per-lottery score screens (Issues(lotId:45) without is_end): one per
+     * match day ("yyyy-MM-dd", the matches' BdMatchDay), today and the week before, newest first.
+     */
+    static JSONArray beidanDays() {
+        return dayIssues(LocalDate.now(), 45);
+    }
+
+    private static JSONArray dayIssues(LocalDate latest, int lotId) {
         JSONArray out = new JSONArray();
         for (int i = 0; i < 8; i++) {
             LocalDate d = latest.minusDays(i);
             JSONObject o = new JSONObject(true);
             o.put("Id", Integer.parseInt(d.toString().replace("-", "")));
-            o.put("LotteryId", 72);
+            o.put("LotteryId", lotId);
             o.put("Name", d.toString());
             o.put("StartTime", d.minusDays(1) + " 12:00:00");
             o.put("EndTime", d + " 23:59:59");
@@ -297,7 +361,7 @@ public final class ScoreOps implements Operations {
         if (lotId == 72) {
             JSONObject odds = m.getJSONObject("odds") == null ? null : m.getJSONObject("odds").getJSONObject("primaryOdds");
             result(out, "7206", WDL[full], odds == null ? null : odds.getJSONArray("eu"), full);
-            result(out, "7201", "让" + WDL[let], sps(m, "7201"), let);
+            result(out, "7201", WDL[let], sps(m, "7201"), let);
             result(out, "7202", scores[score], sps(m, "7202"), score);
             result(out, "7203", Math.min(goals, 7) + (goals >= 7 ? "+球" : "球"), sps(m, "7203"), Math.min(goals, 7));
             result(out, "7204", HALF_FULL[halfFull], sps(m, "7204"), halfFull);
@@ -310,11 +374,6 @@ public final class ScoreOps implements Operations {
             result(out, "4505", HALF_FULL[halfFull], sps(m, "4505"), halfFull);
         }
         return out.toJSONString();
-    }
-
-    /** The number of a 竞彩 match without its weekday ("周五005" → "005"): the app shows the weekday from IssueName. */
-    private static String digits(String number) {
-        return number == null ? null : number.replaceAll("\\D", "");
     }
 
     /** 0 home win, 1 draw, 2 away win. */

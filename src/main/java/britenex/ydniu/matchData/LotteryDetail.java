@@ -218,12 +218,8 @@ public class LotteryDetail extends BaseActivity {
                         fl_match_no_data.setVisibility(View.INVISIBLE);
                         swipeToLoadLayout.setVisibility(View.VISIBLE);
                     }
-                    fl_match_no_data.setVisibility(View.INVISIBLE);
-                    swipeToLoadLayout.setVisibility(View.VISIBLE);
-                    if (matchList != null && matchList.size() > 0) {
-                        LogUtils.logMessage("AAA", "infoList:" + matchList.size());
-                        adapter.setData(matchList);
-                    }
+                    LogUtils.logMessage("AAA", "infoList:" + matchList.size());
+                    adapter.setData(matchList);
                     if (matchList != null && matchList.size() < pageSize) {
                         swipeToLoadLayout.setLoadMoreEnabled(false);
                     }else {

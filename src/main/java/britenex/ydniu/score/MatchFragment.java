@@ -135,7 +135,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                 // the mode, so each instance reacts only to its own selection commit.
                 if (matchType == (Integer) strings[0]) {
 
-                    int finalSelectIndex = (int) strings[1];
+                    // The selection types 0 全部, 1 竞足 and 2 单场 are pager positions, one further
+                    // on where 重要 comes first.
+                    int finalSelectIndex = (int) strings[1] + (tabs != null && tabs.get(0).type == TAB_TYPE_IMPORTANT ? 1 : 0);
                     selectionTabs = (List<SelectionTabBean>) strings[2];
                     LogUtils.logMessage(TAG, "mSelectionTabList:" + strings[0] + " Size:" + selectionTabs.size());
                     // If the committed selection names a different page, changing the page
@@ -305,6 +307,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                         // Live topic tabs are all given TAB_TYPE_CUSTOM. They are told apart only
                         // by their competition id.
                         liveTopicTab.type = TAB_TYPE_CUSTOM;
+                        liveTopicTab.position = tabs.size();
                         tabs.add(liveTopicTab);
                     }
                 }
@@ -996,9 +999,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
             // 转到筛选界面
             Intent intent = new Intent(Latte.getApplication(), SelectionActivity.class);
             int selectType = 0;
-            int position = viewPager.getCurrentItem();
-            // Pager position 1 maps to selection type 2, and position 2 maps to type 3. Every
-            // other position uses 0.
+            // 重要, where it comes first, is left out of the count: 竞足 maps to selection type 2,
+            // 单场 to type 3, every other tab to 0.
+            int position = viewPager.getCurrentItem() - (tabs != null && tabs.get(0).type == TAB_TYPE_IMPORTANT ? 1 : 0);
             if (position == 1) {
                 selectType = 2;
             } else if (position == 2) {

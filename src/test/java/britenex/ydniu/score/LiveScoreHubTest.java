@@ -148,6 +148,16 @@ public class LiveScoreHubTest extends ScoreTestBase {
 
     @Test
     public void importantPageListsTodaysAndTheCurrentIssuesMatchesByTab() {
+        // 拜仁-多特 (under way) made an 英超 match, for the topic tab
+        backend.BackendServer.current().store().byId("matches", 9003).put("yiqiu_competition_id", 36);
+        try {
+            importantPageTabs();
+        } finally {
+            backend.BackendServer.current().store().byId("matches", 9003).put("yiqiu_competition_id", 8);
+        }
+    }
+
+    private void importantPageTabs() {
         open();
         MatchFragment important = page(MatchFragment.MODE_IMPORTANT);
         ScoreTypeFragment importantTab = tab(important, MatchFragment.TAB_TYPE_IMPORTANT);
@@ -179,13 +189,22 @@ public class LiveScoreHubTest extends ScoreTestBase {
         List<Long> football = rows(tab(important, MatchFragment.TAB_TYPE_FOOTBALL));
         assertEquals(5, football.size());
         assertTrue(football.containsAll(ids(9001, 9002, 9003, 9004, 9007)));
+        // the 竞足 number: the sale day's weekday once, then the number
+        String weekday = new java.text.SimpleDateFormat("EEE", java.util.Locale.CHINA).format(new java.util.Date());
+        assertEquals(weekday + "001", ((android.widget.TextView) row(tab(important, MatchFragment.TAB_TYPE_FOOTBALL), 9001)
+                .findViewById(R.id.match_competition_rank_tv)).getText().toString());
         // 十四场: the matches of 足彩 issue 24180
         showTab(important, 4);
         List<Long> zucai = rows(tab(important, MatchFragment.TAB_TYPE_14C));
         assertEquals(4, zucai.size());
         assertTrue(zucai.containsAll(ids(9001, 9002, 9003, 9004)));
-        showTab(important, 5);
-        assertEquals(ids(9001), rows(tab(important, MatchFragment.TAB_TYPE_CUSTOM)));
+        // the 英超 topic tab, tapped: its page with the 英超 matches
+        android.widget.LinearLayout tabBar = important.getView().findViewById(R.id.match_tab_ll);
+        tabBar.getChildAt(5).performClick();
+        assertEquals(5, ((ViewPager) important.getView().findViewById(R.id.view_pager)).getCurrentItem());
+        List<Long> topic = rows(tab(important, MatchFragment.TAB_TYPE_CUSTOM));
+        assertEquals(2, topic.size());
+        assertTrue(topic.containsAll(ids(9001, 9003)));
     }
 
     @Test
@@ -321,13 +340,16 @@ public class LiveScoreHubTest extends ScoreTestBase {
     public void competitionFilterHidesTheUnselectedCompetitions() {
         open();
         MatchFragment important = page(MatchFragment.MODE_IMPORTANT);
-        ScoreTypeFragment importantTab = tab(important, MatchFragment.TAB_TYPE_IMPORTANT);
-        waitFor(() -> !rows(importantTab).isEmpty());
+        waitFor(() -> !rows(tab(important, MatchFragment.TAB_TYPE_IMPORTANT)).isEmpty());
+        showTab(important, 1);
+        ScoreTypeFragment all = tab(important, MatchFragment.TAB_TYPE_ALL);
 
+        // the funnel on 全部 (after 重要) opens the filter on its 全部 tab
         activity.findViewById(R.id.shaixuan_iv).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectionActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("select_info_type", -1));
+        assertEquals(0, intent.getIntExtra("select_index_key", -1));
 
         SelectionActivity selection = Robolectric.buildActivity(SelectionActivity.class, intent).setup().get();
         waitFor(() -> true);
@@ -358,10 +380,20 @@ public class LiveScoreHubTest extends ScoreTestBase {
         assertEquals(6, selectedCompetitions(adapter));
         assertTrue(!adapter.tabItems.get("Z").get(0).isSelect);
         selection.findViewById(R.id.select_submit_tv).performClick();
-        waitFor(() -> !rows(importantTab).contains(9006L));
+        waitFor(() -> !rows(all).contains(9006L));
         assertTrue(selection.isFinishing());
-        assertTrue(rows(importantTab).contains(9001L));
-        assertTrue(!rows(importantTab).contains(9006L));
+        assertEquals(1, ((ViewPager) important.getView().findViewById(R.id.view_pager)).getCurrentItem());
+        assertTrue(rows(all).containsAll(ids(9001, 9008)));
+        assertTrue(!rows(all).contains(9006L));
+
+        // again, 全选: 全部 shows every competition, 中超 and 荷甲 too
+        activity.findViewById(R.id.shaixuan_iv).performClick();
+        SelectionActivity again = Robolectric.buildActivity(SelectionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        again.findViewById(R.id.tab_all_tv).performClick();
+        again.findViewById(R.id.select_submit_tv).performClick();
+        waitFor(() -> rows(all).contains(9006L));
+        assertEquals(7, rows(all).size());
+        assertTrue(rows(all).containsAll(ids(9006, 9008)));
     }
 
     /** The competitions selected in the filter's 全部 tab (the 热门 group shares its items). */

@@ -66,6 +66,18 @@ public class LotteryScoresTest extends ScoreTestBase {
         waitFor(() -> count(list) == 5);
         assertEquals(5, count(list));
 
+        // 竞篮: the stored basketball matches, 湖人-勇士 in its third quarter
+        backend.BackendServer.current().store().byId("basketball_matches", 9101)
+                .put("BeginTime", ScoreTestSupport.serverTime(System.currentTimeMillis() - 3600_000L));
+        root.findViewById(R.id.live_lottery_jclq).performClick();
+        waitFor(() -> count(list) == 2);
+        assertEquals(2, count(list));
+        View basketball = bind(list, 0);
+        assertEquals("第三节", text(basketball, R.id.tv_bf_result_state));
+        assertEquals("84", text(basketball, R.id.item_hostScore));
+        assertEquals("81", text(basketball, R.id.item_guestScore));
+        assertEquals("25", text(basketball, R.id.text_host_3));
+
         root.findViewById(R.id.live_lottery_bd).performClick();
         waitFor(() -> count(list) == 3);
         assertEquals(3, count(list));
@@ -128,13 +140,11 @@ public class LotteryScoresTest extends ScoreTestBase {
         assertEquals(1, count(list));
         assertEquals(new java.text.SimpleDateFormat("EEE", java.util.Locale.CHINA).format(new java.util.Date()),
                 ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, 0);
-        View row = holder.itemView;
+        View row = bind(list, 0);
         assertEquals("法甲005", text(row, R.id.tv_match_name));
         assertEquals("3-1", text(row, R.id.tv_bf_result));
         assertEquals("胜 1.64", text(row, R.id.tv_spf_result) + " " + text(row, R.id.tv_spf_odds));
-        assertEquals("让胜 3.31", text(row, R.id.tv_rq_spf_result) + " " + text(row, R.id.tv_rq_spf_odds));
+        assertEquals("胜 3.31", text(row, R.id.tv_rq_spf_result) + " " + text(row, R.id.tv_rq_spf_odds));
         assertEquals("3:1 20.04", text(row, R.id.tv_bf_num) + " " + text(row, R.id.tv_bf_odds));
         assertEquals("4球 7.61", text(row, R.id.tv_goal_num) + " " + text(row, R.id.tv_goal_odds));
         assertEquals("平胜 4.79", text(row, R.id.tv_bcq_result) + " " + text(row, R.id.tv_bcq_odds));
@@ -144,6 +154,39 @@ public class LotteryScoresTest extends ScoreTestBase {
         android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         android.widget.GridView days = popup.getContentView().findViewById(R.id.notice_plays_gridView);
         assertEquals(6, days.getAdapter().getCount());
+
+        // yesterday has no finished 竞足 match: no rows, the no-data view
+        days.performItemClick(null, 1, 0);
+        waitFor(() -> count(list) == 0);
+        assertEquals(0, count(list));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_data).getVisibility());
+
+        // the 北单 schedule (Lottery_Bj's menu) names its day in the header too
+        intent.putExtra("id", 45);
+        LotteryDetail beidan = Robolectric.buildActivity(LotteryDetail.class, intent).setup().get();
+        TextView beidanDay = beidan.findViewById(R.id.tv_time);
+        waitFor(() -> beidanDay.getText().length() > 0);
+        assertEquals(new java.text.SimpleDateFormat("EEE", java.util.Locale.CHINA).format(new java.util.Date()), beidanDay.getText().toString());
+    }
+
+    @Test
+    public void resultsShowTheIssuesFinishedMatchesWithTheirPlays() {
+        EmbedFragmentActivity activity = Robolectric.buildActivity(EmbedFragmentActivity.class).setup().get();
+        View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        root.findViewById(R.id.live_tab_result).performClick();
+        RecyclerView list = ((FrameLayout) root.findViewById(R.id.live_pager_container)).findViewById(R.id.swipe_target);
+        // today's 竞足 issue: 巴黎 3-1 马赛, each play's outcome and odds, the handicap named once
+        waitFor(() -> count(list) == 1);
+        android.widget.LinearLayout plays = bind(list, 0).findViewById(R.id.text_result1);
+        assertEquals(5, plays.getChildCount());
+        assertEquals("让胜 3.31", text(plays.getChildAt(1), R.id.textView_live_odds_result));
+    }
+
+    /** A list's row at the position, as the adapter binds it. */
+    private static View bind(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     private static String text(View row, int id) {
