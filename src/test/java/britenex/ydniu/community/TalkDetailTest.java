@@ -1,12 +1,16 @@
 package britenex.ydniu.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import britenex.ydniu.R;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,5 +81,20 @@ public class TalkDetailTest extends CommunityTestBase {
         idleFor(1500);
         assertTrue(replies("没实名也想回").isEmpty());
         assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().contains("回复成功"));
+    }
+
+    @Test
+    public void rewardOffersItsAmounts() {
+        login();
+        Activity detail = open(7001L);
+        TextView content = detail.findViewById(R.id.txt_ss_detail_content);
+        waitFor(() -> content.getText().toString().contains("今晚双色球"));
+        detail.findViewById(R.id.text_reward).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        View amounts = popup.getContentView();
+        amounts.findViewById(R.id.reward_text2).performClick();
+        assertTrue(amounts.findViewById(R.id.reward_text2).isSelected());
+        assertFalse(amounts.findViewById(R.id.reward_text1).isSelected());
     }
 }
