@@ -97,7 +97,11 @@ public final class CommunityOps implements Operations {
             if (owner != null) {
                 List<JSONObject> mine = c.store().where("talks", t -> t.getIntValue("UserId") == owner.getIntValue("id"));
                 mine.sort(Comparator.comparing((JSONObject t) -> t.getString("DateTime")).reversed());
-                for (Object t : Call.page(mine, (Math.max(1, page) - 1) * size, size)) out.add(talk(c, (JSONObject) t));
+                for (Object t : Call.page(mine, (Math.max(1, page) - 1) * size, size)) {
+                    JSONObject o = talk(c, (JSONObject) t);
+                    o.put("ReplyList", replies(c, o.getLongValue("Id"), 1, 2)); // a profile row shows two of its replies (TalkCenterAdapter reads ReplyList)
+                    out.add(o);
+                }
             }
             return rows(out);
         });

@@ -3,7 +3,11 @@ package britenex.ydniu.community;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import britenex.ydniu.R;
 import britenex.ydniu.entity.attention_class;
 import britenex.ydniu.talk.FansActivity;
 
@@ -18,22 +22,27 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FollowsTest extends CommunityTestBase {
 
-    static List<attention_class> open(String code, int type) throws Exception {
+    static FansActivity open(String code, int type) {
         Intent intent = new Intent(context(), FansActivity.class);
         intent.putExtra("Code", code);
         intent.putExtra("Type", type);
-        FansActivity page = Robolectric.buildActivity(FansActivity.class, intent).setup().get();
-        return field(page, "attentions");
+        return Robolectric.buildActivity(FansActivity.class, intent).setup().get();
     }
 
     @Test
     public void followsAndFansOfAUser() throws Exception {
         login();
-        List<attention_class> follows = open("U10001", 0);
+        List<attention_class> follows = field(open("U10001", 0), "attentions");
         waitFor(() -> !follows.isEmpty());
         assertEquals("U10002", follows.get(0).getCode());
-        List<attention_class> fans = open("U10002", 1);
+        FansActivity page = open("U10002", 1);
+        List<attention_class> fans = field(page, "attentions");
         waitFor(() -> !fans.isEmpty());
         assertEquals("U10001", fans.get(0).getCode());
+        // the list shows its rows
+        RecyclerView list = page.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getChildCount() > 0);
+        TextView name = list.getChildAt(0).findViewById(R.id.attention_name);
+        assertEquals(fans.get(0).getName(), name.getText().toString());
     }
 }
