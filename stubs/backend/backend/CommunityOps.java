@@ -451,7 +451,6 @@ public final class CommunityOps implements Operations {
     /** A stored talk as TalkInfo ({@link StartOps#talkInfo}) with IsPraise for the caller. */
     static JSONObject talk(Call c, JSONObject t) {
         JSONObject o = StartOps.talkInfo(c.store(), t);
-        o.remove("id"); // the store's own row number: the app's JSON reader would take it for Id
         long id = t.getLongValue("Id");
         JSONObject me = c.user();
         o.put("IsPraise", me != null && !c.store().where("talk_likes", l -> l.getLongValue("TalkId") == id

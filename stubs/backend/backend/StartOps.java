@@ -420,6 +420,7 @@ public final class StartOps implements Operations {
     /** A stored talk as the app's TalkInfo: author names and face code, praise count (Pc), reply count. */
     public static JSONObject talkInfo(Store store, JSONObject t) {
         JSONObject o = (JSONObject) t.clone();
+        o.remove("id"); // the store's own row number: the app's JSON reader would take it for Id
         JSONObject u = store.byId("users", t.get("UserId"));
         if (u != null) {
             o.put("Name", u.getString("user_name"));
