@@ -42,14 +42,6 @@ public class SophixApplication extends Application {
     }
 
     @Override
-    public void onTerminate() {
-        super.onTerminate();
-        if (realApplication != null) {
-            realApplication.onTerminate();
-        }
-    }
-
-    @Override
     public void onLowMemory() {
         super.onLowMemory();
         if (realApplication != null) {

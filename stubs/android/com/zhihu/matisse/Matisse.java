@@ -1,5 +1,5 @@
-// Stand-in for Matisse (com.zhihu.matisse): the entry of a pick (from an activity or a
-// fragment) and the reader of its result. The result Intent is the system picker's: one item
+// Stand-in for Matisse (com.zhihu.matisse): the entry of a pick (from an activity) and the
+// reader of its result. The result Intent is the system picker's: one item
 // (getData), several (getClipData), or none when the camera took the shot; at most maxSelectable
 // items are kept, and items a filter refuses are left out.
 package com.zhihu.matisse;
@@ -13,8 +13,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
-import androidx.fragment.app.Fragment;
-
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
@@ -26,19 +24,13 @@ import java.util.Set;
 
 public final class Matisse {
     private final WeakReference<Activity> mContext;
-    private final WeakReference<Fragment> mFragment;
 
-    private Matisse(Activity activity, Fragment fragment) {
+    private Matisse(Activity activity) {
         mContext = new WeakReference<>(activity);
-        mFragment = new WeakReference<>(fragment);
     }
 
     public static Matisse from(Activity activity) {
-        return new Matisse(activity, null);
-    }
-
-    public static Matisse from(Fragment fragment) {
-        return new Matisse(fragment.getActivity(), fragment);
+        return new Matisse(activity);
     }
 
     public SelectionCreator choose(Set<MimeType> mimeTypes) {
@@ -47,10 +39,6 @@ public final class Matisse {
 
     Activity getActivity() {
         return mContext.get();
-    }
-
-    Fragment getFragment() {
-        return mFragment.get();
     }
 
     /** The picked items' uris. */

@@ -16,8 +16,6 @@ import java.util.List;
 public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     protected Context mContext;
     protected List<T> mData;
-    private OnRecyclerViewItemChildClickListener mChildClickListener;
-    private OnRecyclerViewItemChildLongClickListener mChildLongClickListener;
 
     public SuperBaseAdapter(Context context, List<T> data) {
         mContext = context;
@@ -55,42 +53,13 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
         convert(holder, mData.get(position), position);
     }
 
-    public interface OnRecyclerViewItemChildClickListener {
-        void onItemChildClick(SuperBaseAdapter adapter, View view, int position);
-    }
-
-    public interface OnRecyclerViewItemChildLongClickListener {
-        boolean onItemChildLongClick(SuperBaseAdapter adapter, View view, int position);
-    }
-
-    public void setOnRecyclerViewItemChildClickListener(OnRecyclerViewItemChildClickListener listener) {
-        mChildClickListener = listener;
-    }
-
-    public void setOnRecyclerViewItemChildLongClickListener(OnRecyclerViewItemChildLongClickListener listener) {
-        mChildLongClickListener = listener;
-    }
-
-    /** Click listener for a view inside an item; reports the item's position to the adapter's listener. */
-    public class OnItemChildClickListener implements View.OnClickListener {
+    /** Click listener for a view inside an item; its subclass handles the click of the item bound in mViewHolder. */
+    public abstract class OnItemChildClickListener implements View.OnClickListener {
         public RecyclerView.ViewHolder mViewHolder;
-
-        @Override
-        public void onClick(View v) {
-            if (mChildClickListener != null && mViewHolder != null) {
-                mChildClickListener.onItemChildClick(SuperBaseAdapter.this, v, mViewHolder.getLayoutPosition());
-            }
-        }
     }
 
-    /** Long-click listener for a view inside an item; reports the item's position to the adapter's listener. */
-    public class OnItemChildLongClickListener implements View.OnLongClickListener {
+    /** Long-click listener for a view inside an item; its subclass handles the click of the item bound in mViewHolder. */
+    public abstract class OnItemChildLongClickListener implements View.OnLongClickListener {
         public RecyclerView.ViewHolder mViewHolder;
-
-        @Override
-        public boolean onLongClick(View v) {
-            return mChildLongClickListener != null && mViewHolder != null
-                    && mChildLongClickListener.onItemChildLongClick(SuperBaseAdapter.this, v, mViewHolder.getLayoutPosition());
-        }
     }
 }

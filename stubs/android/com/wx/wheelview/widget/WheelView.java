@@ -32,8 +32,6 @@ public class WheelView<T> extends ListView {
         public int selectedTextColor = -1;
         public int textSize = -1;
         public int selectedTextSize = -1;
-        public float textAlpha = -1;
-        public float selectedTextZoom = -1;
     }
 
     public interface OnWheelItemSelectedListener<T> {

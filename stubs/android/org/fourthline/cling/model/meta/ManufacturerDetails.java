@@ -4,16 +4,10 @@ package org.fourthline.cling.model.meta;
 import java.net.URI;
 
 public class ManufacturerDetails {
-    private final String manufacturer;
     private final URI manufacturerURI;
 
-    public ManufacturerDetails(String manufacturer, URI manufacturerURI) {
-        this.manufacturer = manufacturer;
+    public ManufacturerDetails(URI manufacturerURI) {
         this.manufacturerURI = manufacturerURI;
-    }
-
-    public String getManufacturer() {
-        return manufacturer;
     }
 
     public URI getManufacturerURI() {

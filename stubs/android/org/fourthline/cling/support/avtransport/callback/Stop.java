@@ -7,7 +7,7 @@ import org.fourthline.cling.model.meta.Service;
 
 public abstract class Stop extends ActionCallback {
     public Stop(Service service) {
-        super(new ActionInvocation(service, "Stop"));
+        super(new ActionInvocation("Stop"));
     }
 
     @Override

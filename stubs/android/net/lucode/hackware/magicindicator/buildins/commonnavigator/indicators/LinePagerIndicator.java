@@ -19,8 +19,6 @@ import java.util.List;
 public class LinePagerIndicator extends View implements IPagerIndicator {
     /** The line spans the whole title. */
     public static final int MODE_MATCH_EDGE = 0;
-    /** The line spans the title's text. */
-    public static final int MODE_WRAP_CONTENT = 1;
     /** The line has the width set with setLineWidth, centred under the title. */
     public static final int MODE_EXACTLY = 2;
 
@@ -50,8 +48,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     private float lineLeft(PositionData d) {
         switch (mMode) {
-            case MODE_WRAP_CONTENT:
-                return d.mContentLeft;
             case MODE_EXACTLY:
                 return d.mLeft + (d.width() - mLineWidth) / 2;
             default:
@@ -61,8 +57,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     private float lineRight(PositionData d) {
         switch (mMode) {
-            case MODE_WRAP_CONTENT:
-                return d.mContentRight;
             case MODE_EXACTLY:
                 return d.mLeft + (d.width() + mLineWidth) / 2;
             default:
@@ -104,7 +98,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     public void setMode(int mode) {
-        if (mode != MODE_MATCH_EDGE && mode != MODE_WRAP_CONTENT && mode != MODE_EXACTLY) {
+        if (mode != MODE_MATCH_EDGE && mode != MODE_EXACTLY) {
             throw new IllegalArgumentException("mode " + mode + " not supported.");
         }
         mMode = mode;
