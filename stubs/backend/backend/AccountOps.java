@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -154,12 +155,12 @@ public final class AccountOps implements Operations {
             u.put("pay_password", next);
             return "";
         });
-        // [showType, payPassword, validCode]: whether buying asks for the pay password
+        // [showType, payPassword, validCode]: whether buying asks for the pay password; answers the type stored
         r.rpc("User.SetPayword", c -> {
             JSONObject u = c.requireUser();
             if (!payPassword(u).equals(String.valueOf(c.arg(1)))) throw new Refusal("支付密码错误");
-            u.put("pay_password_type", c.arg(0));
-            return 10000;
+            u.put("pay_password_type", Call.toInt(c.arg(0), 0));
+            return u.getIntValue("pay_password_type");
         });
 
         // ---- records (signed RPC); the app sends page size before page index
@@ -172,6 +173,16 @@ public final class AccountOps implements Operations {
             JSONObject u = c.requireUser();
             return rows(mine(c, "distills", u, d -> true, range(String.valueOf(c.arg(2)))),
                     Call.toInt(c.arg(0), 15), Call.toInt(c.arg(1), 1), "Rows");
+        });
+        // [cashId, status, remark]: the user takes back (status -2) a withdrawal still under review
+        r.rpc("User.DistillHandle", c -> {
+            JSONObject u = c.requireUser();
+            List<JSONObject> found = mine(c, "distills", u, d -> d.getIntValue("Id") == Call.toInt(c.arg(0), 0), d -> true);
+            if (found.isEmpty()) throw new Refusal("提款记录不存在");
+            if (Call.toInt(c.arg(1), 0) != -2) throw new Refusal("无权处理提款");
+            if (found.get(0).getIntValue("Result") != 0) throw new Refusal("该提款已处理");
+            found.get(0).put("Result", -2);
+            return "";
         });
         r.rpc("User.GetPayList", c -> {
             JSONObject u = c.requireUser();
@@ -281,6 +292,22 @@ public final class AccountOps implements Operations {
             return Call.result("", c.store().insert("suggestions", s).getIntValue("id"));
         });
 
+        // ---- ticket scan: a photo the recognition could not read, kept (data/qr_images.json) for the service
+        r.graphql("upload_qr_image", c -> {
+            byte[] image;
+            try {
+                image = Base64.getDecoder().decode(c.str("base64_text", ""));
+            } catch (IllegalArgumentException e) {
+                throw new Refusal("图片格式错误");
+            }
+            if (image.length == 0) throw new Refusal("图片不能为空");
+            JSONObject u = c.user();
+            JSONObject upload = new JSONObject(true);
+            upload.put("user_id", u == null ? null : u.getInteger("id"));
+            upload.put("size", image.length);
+            upload.put("created_at", Call.now());
+            return Call.ok("id", c.store().insert("qr_images", upload).getIntValue("id"));
+        });
         // ---- ticket scan: the draw of a lottery (by its name) and issue (the whole or its tail)
         r.graphql("tools_get_open_issue", c -> {
             JSONObject lottery = c.store().find("lotteries", "LotteryName", c.str("lottery_name", ""));
@@ -357,7 +384,7 @@ public final class AccountOps implements Operations {
     }
 
     /** The pay password; until one is set it is the login password. */
-    private static String payPassword(JSONObject u) {
+    static String payPassword(JSONObject u) {
         String p = u.getString("pay_password");
         return p == null || p.isEmpty() ? u.getString("password") : p;
     }

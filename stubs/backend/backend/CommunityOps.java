@@ -21,6 +21,8 @@ import java.util.UUID;
 public final class CommunityOps implements Operations {
     /** The recommend feed (推荐) shows every board. */
     static final int RECOMMEND_MODULE = 101;
+    /** The refusal of a talk or reply by an author the managers blocked. */
+    static final String BLOCKED = "您已被禁言";
 
     @Override
     public void register(Registry r) {
@@ -51,24 +53,62 @@ public final class CommunityOps implements Operations {
             return Call.result("", true);
         });
         r.graphql("talk_reply_talk_at", c -> {
-            JSONObject u = c.requireUser();
-            long talkId = Long.parseLong(c.str("talkid", "0"));
-            JSONObject t = c.store().find("talks", "Id", talkId);
-            if (t == null) throw new Refusal("帖子不存在");
-            String content = c.str("content", "");
-            if (content.trim().isEmpty()) throw new Refusal("回复内容不能为空");
-            JSONObject reply = new JSONObject(true);
-            reply.put("Id", c.store().next("talk_replies", "Id", 8000));
-            reply.put("TalkId", talkId);
-            reply.put("UserId", u.getIntValue("id"));
-            reply.put("Content", content);
-            reply.put("DateTime", Call.now());
-            reply.put("TargetMsgId", Long.parseLong(c.str("targetMsgId", "0").isEmpty() ? "0" : c.str("targetMsgId", "0")));
-            reply.put("AcceptUserIds", c.str("acceptUserIds", ""));
-            c.store().insert("talk_replies", reply);
-            notifyUsers(c, u, t, reply, c.str("acceptUserIds", ""));
+            JSONObject reply = newReply(c, c.requireUser(), talkOf(c, c.str("talkid", "0")), c.str("content", ""),
+                    Long.parseLong(c.str("targetMsgId", "0").isEmpty() ? "0" : c.str("targetMsgId", "0")), c.str("acceptUserIds", ""));
             return Call.ok("result", String.valueOf(reply.getLongValue("Id")));
         });
+        // (talkId, targetUserCode, content, refTargetUserNames): a reply to the talk that @s the users
+        // named (user or nick names, joined by ","); the app sends its own id as the target code
+        r.rpc("Talk.ReplyTalkAt", c -> {
+            StringBuilder at = new StringBuilder();
+            for (String name : String.valueOf(c.arg(3)).split(",")) {
+                JSONObject to = c.store().findUser(name.trim());
+                if (to == null) to = c.store().find("users", "nick_name", name.trim());
+                if (to != null) at.append(to.getIntValue("id")).append(',');
+            }
+            return newReply(c, c.requireUser(), talkOf(c, String.valueOf(c.arg(0))), String.valueOf(c.arg(2)), 0, at.toString())
+                    .getLongValue("Id");
+        });
+        // (talkId, pointer, userCode, content, type): a reply to the talk's reply "pointer" (to the talk
+        // itself when pointer is none of its replies), of which the reply's author is told
+        r.rpc("Talk.WirteReplayMsgAt", c -> {
+            JSONObject u = c.requireUser();
+            JSONObject t = talkOf(c, String.valueOf(c.arg(0)));
+            List<JSONObject> target = c.store().where("talk_replies", x -> x.getLongValue("TalkId") == t.getLongValue("Id")
+                    && x.getString("Id").equals(String.valueOf(c.arg(1))));
+            String at = target.isEmpty() || target.get(0).getIntValue("UserId") == u.getIntValue("id") ? "" : target.get(0).getString("UserId");
+            return newReply(c, u, t, String.valueOf(c.arg(3)), target.isEmpty() ? 0 : target.get(0).getLongValue("Id"), at)
+                    .getLongValue("Id");
+        });
+        // key 推荐, 置顶, 删除 or 拉黑 (its author may post no more) on a talk, value "1" to set and
+        // "0" to undo; for the board managers only
+        r.graphql("talk_check", c -> {
+            JSONObject u = c.requireUser();
+            if (!u.getBooleanValue("manager")) throw new Refusal("没有管理权限");
+            JSONObject t = talkOf(c, c.str("talkid", "0"));
+            boolean on = c.integer("value", 0) == 1;
+            switch (c.str("key", "")) {
+                case "推荐":
+                    t.put("IsShowHome", on);
+                    break;
+                case "置顶":
+                    t.put("TopOrder", on ? 999 : 0);
+                    break;
+                case "删除":
+                    t.put("QuashStatus", on ? 1 : 0);
+                    break;
+                case "拉黑":
+                    c.store().byId("users", t.getIntValue("UserId")).put("talk_blocked", on);
+                    break;
+                default:
+                    throw new Refusal("未知操作");
+            }
+            return Call.ok();
+        });
+        // (talkId, amount, followTime, payword) and (userCode, amount, payword): a reward to the talk's
+        // author or to the user, paid through Billing
+        r.rpc("Talk.Reward", c -> reward(c, c.store().byId("users", talkOf(c, String.valueOf(c.arg(0))).getIntValue("UserId")), c.arg(3)));
+        r.rpc("User.Reward", c -> reward(c, c.store().findUser(String.valueOf(c.arg(0))), c.arg(2)));
         r.graphql("talk_launch_talk_at", c -> {
             JSONObject u = c.requireUser();
             String content = c.str("content", "");
@@ -474,7 +514,14 @@ public final class CommunityOps implements Operations {
         return out;
     }
 
+    static JSONObject talkOf(Call c, String id) {
+        JSONObject t = c.store().find("talks", "Id", id);
+        if (t == null) throw new Refusal("帖子不存在");
+        return t;
+    }
+
     static JSONObject newTalk(Call c, JSONObject u, int mId, String content, String images) {
+        if (u.getBooleanValue("talk_blocked")) throw new Refusal(BLOCKED);
         JSONObject t = new JSONObject(true);
         t.put("Id", c.store().next("talks", "Id", 7000));
         t.put("Code", "T" + t.getLongValue("Id"));
@@ -490,6 +537,55 @@ public final class CommunityOps implements Operations {
         t.put("QuashStatus", 0);
         c.store().insert("talks", t);
         return t;
+    }
+
+    /** Stores a reply (to the reply targetMsgId, or 0 for the talk) and tells the talk's author and the @ users (ids "3,7,"). */
+    static JSONObject newReply(Call c, JSONObject u, JSONObject t, String content, long targetMsgId, String atIds) {
+        if (u.getBooleanValue("talk_blocked")) throw new Refusal(BLOCKED);
+        if (content.trim().isEmpty()) throw new Refusal("回复内容不能为空");
+        JSONObject reply = new JSONObject(true);
+        reply.put("Id", c.store().next("talk_replies", "Id", 8000));
+        reply.put("TalkId", t.getLongValue("Id"));
+        reply.put("UserId", u.getIntValue("id"));
+        reply.put("Content", content);
+        reply.put("DateTime", Call.now());
+        reply.put("TargetMsgId", targetMsgId);
+        reply.put("AcceptUserIds", atIds);
+        c.store().insert("talk_replies", reply);
+        notifyUsers(c, u, t, reply, atIds);
+        return reply;
+    }
+
+    /**
+     * A reward of amount (yuan, argument 1) from the caller to the user: Billing takes the payment,
+     * unpaid unless a test says so; then the user is credited and both keep a record.
+     */
+    static Object reward(Call c, JSONObject to, Object payword) {
+        JSONObject me = c.requireUser();
+        if (to == null) throw new Refusal("用户不存在");
+        double amount;
+        try {
+            amount = Double.parseDouble(String.valueOf(c.arg(1)));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0) throw new Refusal("打赏金额错误");
+        if (payword != null && !String.valueOf(payword).isEmpty() && !AccountOps.payPassword(me).equals(String.valueOf(payword))) {
+            throw new Refusal("支付密码错误");
+        }
+        if (!c.billing().pay(me, amount)) throw new Refusal(Billing.UNPAID);
+        to.put("balance", to.getDoubleValue("balance") + amount);
+        for (JSONObject[] pair : new JSONObject[][]{{me, to}, {to, me}}) {
+            JSONObject record = new JSONObject(true);
+            record.put("user_id", pair[0].getIntValue("id"));
+            record.put("source", 1);
+            record.put("direction", pair[0] == me ? 1 : 0);
+            record.put("Name", pair[1].getString("nick_name"));
+            record.put("Money", amount);
+            record.put("InitTime", Call.now());
+            c.store().insert("reward_records", record);
+        }
+        return "";
     }
 
     static JSONObject reply(Call c, JSONObject rep) {

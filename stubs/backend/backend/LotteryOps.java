@@ -25,17 +25,34 @@ public final class LotteryOps implements Operations {
     public void register(Registry r) {
         // ---- issues and draws
         r.graphql("Issues", c -> {
-            int lotId = c.integer("lotId", 0);
             int limit = c.integer("limit", 0);
-            JSONArray out = lotId == 72 ? ScoreOps.jingcaiIssues(c.store()) : new JSONArray();
-            List<JSONObject> draws = Lotteries.draws(c.store(), lotId);
-            if (!c.has("is_end") && !draws.isEmpty()) {
-                out.add(currentIssue(lotId, draws.get(0)));
-            }
-            for (JSONObject d : draws) {
-                out.add(issue(d));
-            }
+            JSONArray out = issues(c.store(), c.integer("lotId", 0), !c.has("is_end"));
             return limit > 0 && out.size() > limit ? new JSONArray(out.subList(0, limit)) : out;
+        });
+        // (lotId[, playId]): the issues of a sports lottery, for the draw detail's matches
+        r.rpc("Matchs.GetMatchIssues", c -> issues(c.store(), Call.toInt(c.arg(0), 0), true));
+        // (lotId, issue, ...): the matches of an issue, given by its Id from GetMatchIssues or by its
+        // name, with their current scores; the caller's paging arguments are left aside, an issue
+        // holds its 14 matches at most
+        r.rpc("Matchs.LiveBetradar", c -> {
+            int lotId = Call.toInt(c.arg(0), 0);
+            String issue = String.valueOf(c.arg(1));
+            for (Object o : issues(c.store(), lotId, true)) {
+                if (issue.equals(((JSONObject) o).getString("Id"))) issue = ((JSONObject) o).getString("Name");
+            }
+            JSONArray out = new JSONArray();
+            for (JSONObject m : lotteryMatches(c.store(), lotId)) {
+                if (!issue.equals(m.getString(Matches.issueMember(lotId)))) continue;
+                JSONObject o = new JSONObject(true);
+                o.put("Id", m.getIntValue("id"));
+                o.put("MatchNumber", m.getString(Matches.numberMember(lotId)));
+                o.put("HostTeamName", m.getString("host_short_name"));
+                o.put("GuestTeamName", m.getString("away_short_name"));
+                o.put("ScoreCurrentHostTeam", Matches.at(m, "score", 0));
+                o.put("ScoreCurrentGuestTeam", Matches.at(m, "score", 1));
+                out.add(o);
+            }
+            return out;
         });
         r.graphql("get_more_open_info", c -> {
             JSONArray out = new JSONArray();
@@ -114,6 +131,10 @@ public final class LotteryOps implements Operations {
             }
             return saved;
         });
+        r.graphql("caiminbao_get_haomaben_count", c -> {
+            JSONObject user = c.requireUser();
+            return c.store().where("haomaben", h -> h.getIntValue("user_id") == user.getIntValue("id")).size();
+        });
         r.graphql("caiminbao_del_haomaben", c -> {
             JSONObject user = c.requireUser();
             String time = c.str("id", "");
@@ -163,12 +184,7 @@ public final class LotteryOps implements Operations {
             }
             String issueMember = Matches.issueMember(lotId);
             String numberMember = Matches.numberMember(lotId);
-            List<JSONObject> rows = c.store().where("matches", m -> ScoreOps.inLottery(m, lotId));
-            if (lotId == 74) {
-                rows.addAll(c.store().rows("zucai_matches"));
-                rows.sort((a, b) -> Integer.compare(a.getIntValue(numberMember), b.getIntValue(numberMember)));
-            }
-            for (JSONObject m : rows) {
+            for (JSONObject m : lotteryMatches(c.store(), lotId)) {
                 if (issueName != null && !issueName.equals(m.getString(issueMember))) continue;
                 JSONObject odds = m.getJSONObject("odds");
                 JSONArray eu = odds == null ? null : odds.getJSONObject("primaryOdds").getJSONArray("eu");
@@ -344,6 +360,30 @@ public final class LotteryOps implements Operations {
         o.put("VideoTag", "");
         o.put("VideoTypeId", 0);
         return o;
+    }
+
+    /** A lottery's issues: 竞足's sale days, then the issue on sale (unless left out), then the draws, newest first. */
+    static JSONArray issues(Store store, int lotId, boolean withCurrent) {
+        JSONArray out = lotId == 72 ? ScoreOps.jingcaiIssues(store) : new JSONArray();
+        List<JSONObject> draws = Lotteries.draws(store, lotId);
+        if (withCurrent && !draws.isEmpty()) {
+            out.add(currentIssue(lotId, draws.get(0)));
+        }
+        for (JSONObject d : draws) {
+            out.add(issue(d));
+        }
+        return out;
+    }
+
+    /** The stored football matches on sale in a lottery; 胜负彩 (74) adds the fixtures of zucai_matches, in number order. */
+    static List<JSONObject> lotteryMatches(Store store, int lotId) {
+        List<JSONObject> rows = store.where("matches", m -> ScoreOps.inLottery(m, lotId));
+        if (lotId == 74) {
+            String numberMember = Matches.numberMember(lotId);
+            rows.addAll(store.rows("zucai_matches"));
+            rows.sort((a, b) -> Integer.compare(a.getIntValue(numberMember), b.getIntValue(numberMember)));
+        }
+        return rows;
     }
 
     /** The issue on sale: the one after the latest draw, closing tomorrow evening. */

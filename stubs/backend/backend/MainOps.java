@@ -71,6 +71,9 @@ public final class MainOps implements Operations {
         }
     }
 
+    /** The football plays' names by type3 (ExpertsHomePredictionBean's list, and 竞足's 让球胜平负). */
+    static final Map<String, String> PLAYS = Map.of("spf", "胜平负", "rqspf", "让球胜平负", "yszdf", "让球胜平负", "dxp", "大小盘", "rfsf", "让分胜负");
+
     static JSONObject row(JSONObject s, JSONObject expert, JSONObject match, String attentionTime) {
         StartOps.Record r = new StartOps.Record(s.getString("results"));
         boolean beidan = s.getIntValue("game_type") == 45;
@@ -105,7 +108,8 @@ public final class MainOps implements Operations {
         text.put("sporttery_number", match.getString("sporttery_number"));
         text.put("title", s.getString("title"));
         o.put("prediction_value_text", text.toJSONString());
-        o.put("prediction_type", s.getString("prediction"));
+        // the play's name, as the lists show it before a pick; the pick itself is what the price buys
+        o.put("prediction_type", PLAYS.getOrDefault(s.getString("type3"), s.getString("type3")));
         o.put("price", s.getString("price"));
         o.put("top_10_win_rate", r.rate(10));
         o.put("top_20_win_rate", r.rate(20));

@@ -31,6 +31,7 @@ public final class StartOps implements Operations {
         r.graphql("info_config", c -> c.store().object("info_config").clone());
         r.graphql("info_get_session", c -> Call.ok("token", c.session.id()));
         r.graphql("GetLoginedUserInfo", StartOps::loginedUserInfo);
+        r.rpc("User.GetLoginedUserInfo", c -> Users.userInfo(c.requireUser(), c.billing()));
         r.graphql("get_logined_virtual_account", StartOps::virtualAccount);
         r.graphql("forum_get_my_base_count", StartOps::forumBaseCount);
         r.graphql("forum_get_my_unread_msg_count", StartOps::unreadMessages);
@@ -39,6 +40,7 @@ public final class StartOps implements Operations {
         r.graphql("ydn_today_open", StartOps::todayOpen);
         r.graphql("get_index_experts_list", StartOps::indexExperts);
         r.graphql("get_new_expert", StartOps::newExperts);
+        r.graphql("get_app_open_expert_template_html", StartOps::openExpertTemplates);
         r.graphql("sports_game_predict_list", StartOps::sportsPredictions);
         r.graphql("nm_match_list", StartOps::matchList);
         r.graphql("getNewsForApp", c -> newsPage(c.store(), c.str("lotIds", ""), c.integer("typeId", 0),
@@ -63,7 +65,7 @@ public final class StartOps implements Operations {
     static JSONObject loginedUserInfo(Call c) {
         JSONObject u = c.user();
         JSONObject o = Call.result(u == null ? Refusal.NOT_LOGGED_IN : "", u == null ? null : Users.userInfo(u, c.billing()));
-        o.put("VipLevel", u != null && c.billing().isVip(u) ? 1 : 0);
+        o.put("VipLevel", u == null ? 0 : Users.vipLevelNumber(u, c.billing()));
         return o;
     }
 
@@ -228,9 +230,13 @@ public final class StartOps implements Operations {
         JSONObject lottery = Lotteries.lottery(c.store(), c.integer("lottery_id", 0));
         JSONObject o = new JSONObject(true);
         o.put("Error", "");
+        o.put("new_expert", lottery == null ? new JSONArray() : bestExperts(c, lottery));
+        return o;
+    }
+
+    /** The experts of a lottery with records in its plays, best hit rate over their last ten issues first. */
+    static JSONArray bestExperts(Call c, JSONObject lottery) {
         JSONArray list = new JSONArray();
-        o.put("new_expert", list);
-        if (lottery == null) return o;
         String code = lottery.getString("LotteryCode");
         List<JSONObject> draws = Lotteries.draws(c.store(), lottery.getIntValue("LotteryId"));
         String nextIssue = draws.isEmpty() ? "" : Lotteries.nextIssue(draws.get(0).getString("Name"));
@@ -272,7 +278,27 @@ public final class StartOps implements Operations {
             x.remove("rate");
             list.add(x);
         }
-        return o;
+        return list;
+    }
+
+    /**
+     * The draws tab's header: one HTML card (ejs_body) per national lottery that has experts, naming
+     * its best expert for the next issue and linking to the expert's page.
+     */
+    static Object openExpertTemplates(Call c) {
+        JSONArray out = new JSONArray();
+        for (JSONObject l : c.store().rows("lotteries")) {
+            if (l.getBooleanValue("local")) continue;
+            JSONArray experts = bestExperts(c, l);
+            if (experts.isEmpty()) continue;
+            JSONObject e = experts.getJSONObject(0);
+            JSONObject o = new JSONObject(true);
+            o.put("ejs_body", "<html><head><meta charset=\"utf-8\"></head><body><a href=\"" + e.getString("href") + "\">"
+                    + l.getString("LotteryName") + " 第" + e.getString("issue_name") + "期 专家" + e.getString("nick_name")
+                    + " 近" + e.getString("hit") + " " + e.getString("label_rate") + "</a></body></html>");
+            out.add(o);
+        }
+        return out;
     }
 
     /** Football expert predictions: {inner_prediction_data:{hot, top10, top20, max10}}, ten each. */

@@ -33,6 +33,7 @@ public final class Users {
         o.put("Name", u.getString("user_name"));
         o.put("NickName", u.getString("nick_name"));
         o.put("RealName", u.getString("real_name"));
+        o.put("IdCard", u.getString("id_card"));
         o.put("Mobile", maskMobile(u.getString("mobile")));
         o.put("Balance", u.getDoubleValue("balance"));
         o.put("Gold", u.getDoubleValue("gold"));
@@ -44,8 +45,13 @@ public final class Users {
         o.put("UserType", u.getIntValue("user_type"));
         o.put("IsMobileValid", u.getBooleanValue("is_mobile_valid"));
         o.put("FaceImageCode", u.getString("user_code"));
-        o.put("VipLevel", billing.isVip(u) ? 1 : 0);
+        o.put("VipLevel", vipLevelNumber(u, billing));
         return o;
+    }
+
+    /** UserInfo.VipLevel: 9 for a board manager (the app offers the talk options to 9), else 1 for VIP, 0. */
+    public static int vipLevelNumber(JSONObject u, Billing billing) {
+        return u.getBooleanValue("manager") ? 9 : billing.isVip(u) ? 1 : 0;
     }
 
     /** get_logined_virtual_account.Result (the app's virtual_Account). */

@@ -74,6 +74,24 @@ public class RecordsTest extends AccountTestBase {
     }
 
     @Test
+    public void aWithdrawalUnderReviewIsTakenBack() {
+        login("13800000001", "zhang123");
+        AccountDetails.selectedDateType = 3;   // 近三月: the one under review is 40 days old
+        AccountDetails details = Robolectric.buildActivity(AccountDetails.class).setup().get();
+        Account_Draw draws = fragment(details, Account_Draw.class);
+        waitFor(() -> rows(draws) == 2);
+        RecyclerView list = draws.getView().findViewById(R.id.swipe_target);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("审核中", ((android.widget.TextView) row.itemView.findViewById(R.id.item1_txt_state)).getText().toString());
+
+        click(row.itemView.findViewById(R.id.tem1_txt_Cancel_apply));
+        waitFor(() -> "撤销成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("撤销成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(-2, backend.BackendServer.current().store().find("distills", "Id", 3002).getIntValue("Result"));
+    }
+
+    @Test
     public void redPacketRecordsSumTheChosenPeriod() {
         login("13800000001", "zhang123");
         Reward reward = Robolectric.buildActivity(Reward.class).setup().get();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: personal data, the security centre (ID card, login password) and the pay password. */
@@ -71,6 +74,11 @@ public class SecurityTest extends AccountTestBase {
         assertEquals("110105********002X", text(bind.getWindow().getDecorView(), R.id.status_edit_IsStatus));
         assertEquals("**三", text(bind.getWindow().getDecorView(), R.id.status_edit_IsName));
         assertEquals("11010519491231002X", user(1).getString("id_card"));
+
+        // The next login brings the bound card back: the centre shows it bound.
+        login("13800000001", "zhang123");
+        BindList again = Robolectric.buildActivity(BindList.class).setup().get();
+        assertEquals("已绑定", text(again.getWindow().getDecorView(), R.id.list_card_text));
     }
 
     @Test
@@ -93,6 +101,34 @@ public class SecurityTest extends AccountTestBase {
         click(modify.findViewById(R.id.text_commit_pwd));
         waitFor(modify::isFinishing);
         assertEquals("li654321", user(2).getString("password"));
+    }
+
+    /** Taps the pay-password switch and confirms its dialog with the password. */
+    private static void switchWithPayPassword(View toggle, String password) {
+        click(toggle);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_pwd)).setText(password);
+        click(dialog.findViewById(R.id.dialog_sure));
+    }
+
+    @Test
+    public void askingForThePayPasswordIsSwitchedWithItAndAWrongOneIsRefused() {
+        login("13800000001", "zhang123");
+        PayWordSet menu = Robolectric.buildActivity(PayWordSet.class).setup().get();
+        View toggle = menu.findViewById(R.id.payPassWord_switch);
+        assertFalse(toggle.isSelected());
+
+        // Until one is set, the pay password is the login password.
+        switchWithPayPassword(toggle, "zhang123");
+        waitFor(toggle::isSelected);
+        assertTrue(toggle.isSelected());
+        assertEquals(1, user(1).getIntValue("pay_password_type"));
+
+        switchWithPayPassword(toggle, "wrong123");
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.box_content) != null);
+        assertEquals("支付密码错误", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.box_content));
+        assertTrue(toggle.isSelected());
+        assertEquals(1, user(1).getIntValue("pay_password_type"));
     }
 
     @Test

@@ -15,13 +15,16 @@ import androidx.fragment.app.Fragment;
 import britenex.ydniu.MainActivity;
 import britenex.ydniu.R;
 import britenex.ydniu.bean.VipLevelBean;
+import britenex.ydniu.entity.MemberAction;
 import britenex.ydniu.fragment.UserCenter;
 import britenex.ydniu.helper.UserInfoHelper;
 import britenex.ydniu.member.BindList;
 import britenex.ydniu.more.More;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -50,6 +53,18 @@ public class UserCenterTest extends AccountTestBase {
         throw new AssertionError("no user centre tab");
     }
 
+    /** What the 号码本 entry (index 3 of the centre's actions) says under its name. */
+    @SuppressWarnings("unchecked")
+    private static String numberBookDesc(UserCenter center) {
+        try {
+            Field actions = UserCenter.class.getDeclaredField("memberActions");
+            actions.setAccessible(true);
+            return ((List<MemberAction>) actions.get(center)).get(3).getDesc();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static String at(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
@@ -71,6 +86,9 @@ public class UserCenterTest extends AccountTestBase {
         assertEquals("老张看球", text(root, R.id.member_name));
         assertEquals("129", text(root, R.id.member_txt_balance));
         assertEquals("去开通", text(root, R.id.vip_statue_tv));
+        // 号码本: the count of the tickets the user saved (three in the data)
+        waitFor(() -> "3个方案".equals(numberBookDesc(center)));
+        assertEquals("3个方案", numberBookDesc(center));
 
         click(root.findViewById(R.id.text_setting));
         assertEquals(More.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());

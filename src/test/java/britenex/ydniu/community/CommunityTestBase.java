@@ -56,13 +56,17 @@ abstract class CommunityTestBase {
 
     /** Logs in as user 1 of the stand-in's data (老张看球) through the app's own login call. */
     static void login() {
+        login("13800000001", "zhang123");
+    }
+
+    static void login(String mobile, String password) {
         Object[] result = new Object[1];
         // first one session for the cookie jar, so that requests still in flight from the start
         // don't hand it another session between the login and its user query
         LoginUtils.requestLoginStatus(context(), data -> result[0] = data);
         waitFor(() -> result[0] != null);
         result[0] = null;
-        LoginUtils.loginWithMode(context(), "13800000001", "zhang123", "", "", 1, data -> result[0] = data);
+        LoginUtils.loginWithMode(context(), mobile, password, "", "", 1, data -> result[0] = data);
         waitFor(() -> result[0] != null);
         if (!"".equals(result[0])) throw new AssertionError("login failed: " + result[0]);
     }

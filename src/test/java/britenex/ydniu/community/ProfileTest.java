@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import britenex.ydniu.R;
+import britenex.ydniu.entity.ReplicableSchemes;
 import britenex.ydniu.talk.OthersTalks;
+import britenex.ydniu.talk.fragment.TalkLottery;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.britenex.common.AppStr;
 
@@ -14,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** Job 4: another user's profile, opened as a post's author link opens it, with its counts. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +40,28 @@ public class ProfileTest extends CommunityTestBase {
         assertEquals("1", follows.getText().toString().trim()); // user 3 follows user 1
         assertEquals("0", fans.getText().toString().trim());
         assertEquals("2", posts.getText().toString().trim());   // talks 7003 and 7006
+    }
+
+    @Test
+    public void theSchemesTabNamesASportsOrdersLottery() throws Exception {
+        // a 胜负彩 order user 3 has paid for
+        JSONObject order = new JSONObject(true);
+        order.put("user_id", 3);
+        order.put("lot_id", 74);
+        order.put("money", 4);
+        order.put("created_at", "2024-06-01 10:00:00");
+        server().store().insert("lottery_orders", order);
+        login();
+        Intent intent = new Intent(context(), OthersTalks.class);
+        intent.putExtra(AppStr.userCodeKey, "U10003");
+        intent.putExtra(AppStr.nameKey, "彩友三");
+        intent.putExtra(AppStr.faceImageCodeKey, "U10003");
+        OthersTalks page = Robolectric.buildActivity(OthersTalks.class, intent).setup().get();
+        androidx.viewpager.widget.ViewPager tabs = page.findViewById(R.id.talk_pager_others);
+        waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
+        tabs.setCurrentItem(2);
+        List<ReplicableSchemes> schemes = field(new TalkLottery(), "schemesList");
+        waitFor(() -> !schemes.isEmpty());
+        assertEquals("胜负彩", schemes.get(0).getLotteryName());
     }
 }

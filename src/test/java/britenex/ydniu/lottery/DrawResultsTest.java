@@ -9,9 +9,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import britenex.ydniu.MainActivity;
 import britenex.ydniu.R;
 import britenex.ydniu.db.dao.OpenWinTypeDao;
 import britenex.ydniu.entity.OPen_winType;
+import britenex.ydniu.fragment.QuanGuoFragment;
 import britenex.ydniu.opened.JCOpenList;
 import britenex.ydniu.opened.OpenDetail;
 
@@ -52,6 +54,52 @@ public class DrawResultsTest extends LotteryTestBase {
         String first = allText(rows(tiers).get(1));
         assertTrue(first, first.contains("一等奖") && first.contains("5000000"));
         assertTrue(allText(open.getWindow().getDecorView()).contains("2024135"));
+    }
+
+    @Test
+    public void aFootballPoolDrawShowsItsMatchesWithTheirScores() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("LotteryID", 74);
+        Intent intent = new Intent(context(), JCOpenList.class).putExtras(bundle);
+        JCOpenList list = Robolectric.buildActivity(JCOpenList.class, intent).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.open_list_recycler_view);
+        waitFor(() -> recycler.getAdapter().getItemCount() == 2);
+        rows(recycler).get(0).performClick();
+        Intent detail = started(list);
+        assertEquals("24180", detail.getStringExtra(AppStr.ISSUE));
+
+        OpenDetail open = Robolectric.buildActivity(OpenDetail.class, detail).setup().get();
+        RecyclerView matches = open.findViewById(R.id.open_recyclerView);
+        // the tiers' title, the matches' title and the issue's 14 matches
+        waitFor(() -> matches.getAdapter().getItemCount() == 16);
+        assertEquals(16, matches.getAdapter().getItemCount());
+        rows(matches);
+        String all = allText(matches);
+        assertTrue(all, all.contains("国米 2:1 米兰") && all.contains("本菲卡 0:0 波尔图"));
+    }
+
+    @Test
+    public void theDrawsTabHeadsItsListWithAnExpertCard() {
+        Intent intent = new Intent(context(), MainActivity.class).putExtra(MainActivity.POSITION_KEY, MainActivity.TAB_OPEN);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main.selectTab(MainActivity.TAB_OPEN);
+        waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0 && draws(main) != null && draws(main).getView() != null);
+        RecyclerView list = draws(main).getView().findViewById(R.id.swipe_target);
+        // the header first, then the national lotteries' latest draws
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        View header = rows(list).get(0);
+        View card = header.findViewById(R.id.template_html_web_view);
+        waitFor(() -> card.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, card.getVisibility());
+    }
+
+    private static QuanGuoFragment draws(MainActivity main) {
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof QuanGuoFragment) return (QuanGuoFragment) page;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.youth.banner.adapter.BannerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import britenex.ydniu.MainActivity;
 import britenex.ydniu.R;
 import britenex.ydniu.async.InfoConfigAsync;
-import britenex.ydniu.common.IntentUtils;
 import britenex.ydniu.common.PreferencesUtil;
 import britenex.ydniu.dialog.UserOptionDialog;
 import britenex.ydniu.entity.BannerInfo;
@@ -53,9 +55,15 @@ public class InterestOptionTest extends MainTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(homeTab(main) instanceof HomeFragment);
 
-        BannerInfo banner = new BannerInfo();
-        banner.article_target_type = "5";
-        IntentUtils.openBanner(main, banner);
+        // the home tab's centre banner that opens the option
+        com.youth.banner.Banner centre = main.findViewById(R.id.center_banner);
+        assertTrue(MainSupport.waitFor(() -> optionBanner(centre) >= 0));
+        BannerAdapter adapter = centre.getAdapter();
+        int position = 0;
+        while (adapter.getRealPosition(position) != optionBanner(centre)) position++;
+        RecyclerView.ViewHolder slide = adapter.onCreateViewHolder(centre.getViewPager2(), adapter.getItemViewType(position));
+        adapter.onBindViewHolder(slide, position);
+        slide.itemView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UserOptionDialog);
         assertTrue(MainSupport.waitFor(() -> MainSupport.findText(dialog.getWindow().getDecorView(), "足球") != null));
@@ -67,6 +75,15 @@ public class InterestOptionTest extends MainTestBase {
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(MainSupport.waitFor(() -> homeTab(main) instanceof ZqFragment));
         assertTrue(homeTab(main).isVisible());
+    }
+
+    /** The index of the centre banner that opens the interest option (type 5), or -1. */
+    private static int optionBanner(com.youth.banner.Banner centre) {
+        BannerAdapter adapter = centre.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getRealCount(); i++) {
+            if ("5".equals(((BannerInfo) adapter.getData(i)).article_target_type)) return i;
+        }
+        return -1;
     }
 
     @Test

@@ -73,6 +73,9 @@ public class ZqFragmentTest extends MainTestBase {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(MainSupport.waitFor(() -> rows(zq, 1) == 4));
         assertTrue(MainSupport.waitFor(() -> MainSupport.findText(pager, "日职大小球：看大") != null));
+        // beside the price a scheme shows its play, not the pick it sells
+        assertTrue(MainSupport.findText(pager, "大小盘") != null);
+        assertTrue(MainSupport.findText(pager, "大2.5") == null && MainSupport.findText(pager, "主胜") == null);
 
         // 关注: the experts this user follows (盘口猎手), once the followed list is known and the
         // page is pulled to refresh.
