@@ -22,6 +22,8 @@ import britenex.ydniu.chart.SsqChart;
 import britenex.ydniu.entity.SsqChartInfo;
 import britenex.ydniu.opened.JCOpenList;
 
+import com.britenex.common.AppStr;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +59,20 @@ public class ChartTest extends LotteryTestBase {
         assertEquals(6, pager.getAdapter().getCount());
         String openTab = allText(chart.getWindow().getDecorView());
         assertTrue(openTab, openTab.contains("135期"));
+    }
+
+    @Test
+    public void thePickScreensMoreMenuOpensTheChart() {
+        Lottery_Ssq ssq = Robolectric.buildActivity(Lottery_Ssq.class,
+                new Intent(context(), Lottery_Ssq.class).putExtra(AppStr.TYPE, 0)).setup().get();
+        ssq.findViewById(R.id.ll_top_function).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // 玩法介绍, 专家推荐, 走势图, 遗漏数据, 走势分析
+        assertTrue(allText(menu), allText(menu).startsWith("玩法介绍|专家推荐|走势图|遗漏数据|走势分析|"));
+        menu.findViewWithTag(2).performClick();
+        Intent chart = started(ssq);
+        assertEquals(SsqChart.class.getName(), chart.getComponent().getClassName());
+        assertEquals(5, chart.getIntExtra("lotteryID", 0));
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import britenex.ydniu.R;
 import britenex.ydniu.RouterActivity;
 import britenex.ydniu.activity.NumberBookActivity;
+import britenex.ydniu.lottery.lotteryList.DltList;
+import britenex.ydniu.lottery.lotteryList.Kl8OrderList;
 import britenex.ydniu.lottery.lotteryList.Pl33DList;
 import britenex.ydniu.lottery.lotteryList.SsqList;
 
@@ -26,9 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
-/** Jobs 1, 2 and 9: picking SSQ and 3D numbers with bets and cost counted, the bet lists saving them, posting a pick. */
+/** Jobs 1, 2 and 9: picking SSQ, DLT, 3D and KL8 numbers with bets and cost counted, the bet lists saving them, posting a pick. */
 @RunWith(RobolectricTestRunner.class)
 public class PickAndBetListTest extends LotteryTestBase {
 
@@ -140,5 +143,57 @@ public class PickAndBetListTest extends LotteryTestBase {
         JSONObject last = saved.get(saved.size() - 1);
         assertEquals(6, last.getIntValue("lotid"));
         assertEquals(6, last.getJSONArray("betnumber").size());
+    }
+
+    @Test
+    public void dltPickGoesToTheBetListWhichSavesItsBetsAndMoney() {
+        login();
+        Lottery_Dlt dlt = Robolectric.buildActivity(Lottery_Dlt.class).setup().get();
+        List<View> fronts = rows(dlt.findViewById(R.id.gridView_red));
+        for (int i = 0; i < 6; i++) fronts.get(i).findViewById(R.id.Init_ball).performClick();
+        List<View> backs = rows(dlt.findViewById(R.id.gridView_blue));
+        for (int i = 0; i < 2; i++) backs.get(i).performClick();
+        dlt.findViewById(R.id.lot_main_Confirm).performClick();
+        Intent open = started(dlt);
+        assertEquals(DltList.class.getName(), open.getComponent().getClassName());
+
+        DltList list = Robolectric.buildActivity(DltList.class, open).setup().get();
+        // C(6,5) x C(2,2) = 6 bets, 12 yuan, at the multiple and issue count the empty fields show
+        String total = text(list.getWindow().getDecorView(), R.id.dlt_ListNumber_Txt_InvestNum).replace(" ", "");
+        assertTrue(total, total.contains("共6注金额12元"));
+        int before = backend.BackendServer.current().store().rows("haomaben").size();
+        // saving waits for the issue on sale
+        waitFor(() -> {
+            list.findViewById(R.id.dlt_listnumber_Txt_Confirm).performClick();
+            return backend.BackendServer.current().store().rows("haomaben").size() > before;
+        });
+        List<JSONObject> saved = backend.BackendServer.current().store().rows("haomaben");
+        JSONObject last = saved.get(saved.size() - 1);
+        assertEquals(39, last.getIntValue("lotid"));
+        assertEquals(6, last.getIntValue("betcount"));
+        assertEquals(12, last.getIntValue("betmoney"));
+    }
+
+    @Test
+    public void kl8PickShowsPastDrawsAndHandsItsBetsToTheOrderList() {
+        LotteryKl8Activity kl8 = Robolectric.buildActivity(LotteryKl8Activity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView draws = kl8.findViewById(R.id.list_lottery_data);
+        waitFor(() -> draws.getAdapter().getItemCount() > 0);
+        assertTrue(text(rows(draws).get(0), R.id.item_k8_sum).startsWith("和值"));
+
+        // 选五 (the default play): six balls make C(6,5) = 6 bets
+        List<View> balls = rows(kl8.findViewById(R.id.rv_k8_list));
+        for (int i = 0; i < 6; i++) {
+            balls.get(i).findViewById(R.id.frameLayout_k8_bg).performClick();
+            // a tap counts once the double-tap window of its message has passed
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        }
+        assertEquals("6注 12元", text(kl8.getWindow().getDecorView(), R.id.textView_k8_curr_count_money));
+        kl8.findViewById(R.id.textView_k8_next).performClick();
+        Intent order = started(kl8);
+        assertEquals(Kl8OrderList.class.getName(), order.getComponent().getClassName());
+        assertEquals(6L, order.getLongExtra(AppStr.BET_COUNT, 0));
+        assertEquals(12L, order.getLongExtra(AppStr.BET_MONEY, 0));
+        assertEquals("01,02,03,04,05,06", order.getStringExtra(AppStr.BET_CONTENT));
     }
 }
