@@ -1,14 +1,6 @@
-// Stand-in for Cling UPnP/DLNA (org.fourthline.cling): one call of a service action.
+// Stand-in for Cling UPnP/DLNA (org.fourthline.cling): one call of a service action. The app only
+// passes it on in its callbacks.
 package org.fourthline.cling.model.action;
 
 public class ActionInvocation {
-    private final String actionName;
-
-    public ActionInvocation(String actionName) {
-        this.actionName = actionName;
-    }
-
-    public String getActionName() {
-        return actionName;
-    }
 }

@@ -11,7 +11,7 @@ public abstract class SetAVTransportURI extends ActionCallback {
     private final String metadata;
 
     public SetAVTransportURI(Service service, String uri, String metadata) {
-        super(new ActionInvocation("SetAVTransportURI"));
+        super(new ActionInvocation());
         this.uri = uri;
         this.metadata = metadata;
     }

@@ -7,7 +7,7 @@ import org.fourthline.cling.model.meta.Service;
 
 public abstract class Stop extends ActionCallback {
     public Stop(Service service) {
-        super(new ActionInvocation("Stop"));
+        super(new ActionInvocation());
     }
 
     @Override
