@@ -25,14 +25,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends CommunityTestBase {
 
-    @Test
-    public void profileShowsTheUsersCounts() {
-        login();
+    /** 彩友三's profile page, opened with the extras UtilInstance gives it. */
+    private static OthersTalks openProfileOfUser3() {
         Intent intent = new Intent(context(), OthersTalks.class);
         intent.putExtra(AppStr.userCodeKey, "U10003");
         intent.putExtra(AppStr.nameKey, "彩友三");
         intent.putExtra(AppStr.faceImageCodeKey, "U10003");
-        OthersTalks page = Robolectric.buildActivity(OthersTalks.class, intent).setup().get();
+        return Robolectric.buildActivity(OthersTalks.class, intent).setup().get();
+    }
+
+    @Test
+    public void profileShowsTheUsersCounts() {
+        login();
+        OthersTalks page = openProfileOfUser3();
         TextView fans = page.findViewById(R.id.user_befocus);
         TextView follows = page.findViewById(R.id.user_focus);
         TextView posts = page.findViewById(R.id.talk_publish_count);
@@ -52,11 +57,7 @@ public class ProfileTest extends CommunityTestBase {
         order.put("created_at", "2024-06-01 10:00:00");
         server().store().insert("lottery_orders", order);
         login();
-        Intent intent = new Intent(context(), OthersTalks.class);
-        intent.putExtra(AppStr.userCodeKey, "U10003");
-        intent.putExtra(AppStr.nameKey, "彩友三");
-        intent.putExtra(AppStr.faceImageCodeKey, "U10003");
-        OthersTalks page = Robolectric.buildActivity(OthersTalks.class, intent).setup().get();
+        OthersTalks page = openProfileOfUser3();
         androidx.viewpager.widget.ViewPager tabs = page.findViewById(R.id.talk_pager_others);
         waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
         tabs.setCurrentItem(2);
