@@ -655,6 +655,7 @@ public final class CommunityOps implements Operations {
             m.put("SenderUserId", sender.getIntValue("id"));
             m.put("SendUserCode", sender.getString("user_code"));
             m.put("SendUserName", sender.getString("nick_name"));
+            m.put("SenderUserName", sender.getString("nick_name"));
             m.put("SendUserFaceCode", sender.getString("user_code"));
             m.put("SenderMsgContent", reply == null ? talk.getString("Content") : reply.getString("Content"));
             m.put("SenderMsgId", reply == null ? 0 : reply.getIntValue("Id"));

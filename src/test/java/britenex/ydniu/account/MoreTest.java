@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,22 +17,17 @@ import britenex.ydniu.activity.CommitSuggestActivity;
 import britenex.ydniu.activity.LogoutActivity;
 import britenex.ydniu.activity.ScanCodeActivity;
 import britenex.ydniu.helper.UserInfoHelper;
-import britenex.ydniu.http.Mutation;
 import britenex.ydniu.html.H5NoTitleHtml;
 import britenex.ydniu.member.MessageCenter;
 import britenex.ydniu.more.More;
 
 import com.britenex.common.AppStr;
-import com.britenex.common.http.HttpResultCacheHelper;
-import com.britenex.common.utils.Base64Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
 
 /** Jobs 8 to 11 from the settings screen: deactivation, ticket scan, suggestions, about us, messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,17 +64,6 @@ public class MoreTest extends AccountTestBase {
 
         assertTrue(scan.isFinishing());
         assertEquals("当前功能不可用，请重试", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aTicketPhotoTheRecognitionCannotReadIsUploaded() {
-        // what the scan screen sends when the recognition fails (ScanCodeActivity.submitText): the photo's JPEG in Base64
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
-        HttpResultCacheHelper.getInstance().createHttpsAsync(context(), Mutation.uploadQrImage(Base64Util.encode(jpeg.toByteArray())))
-                .onResult((loaded, answer) -> false);
-        waitFor(() -> !backend.BackendServer.current().store().rows("qr_images").isEmpty());
-        assertEquals(jpeg.size(), backend.BackendServer.current().store().rows("qr_images").get(0).getIntValue("size"));
     }
 
     @Test

@@ -8,17 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import britenex.ydniu.R;
 import britenex.ydniu.entity.UserInfo;
 import britenex.ydniu.helper.UserInfoHelper;
+import britenex.ydniu.http.Talk;
 import britenex.ydniu.talk.TalkDetail;
-import britenex.ydniu.talk.adapter.Talk_user_replyAdapter;
+import britenex.ydniu.talk.TalkUserCenter;
+import britenex.ydniu.talk.fragment.Talk_UserMsg;
 
 import com.alibaba.fastjson.JSONObject;
 import com.britenex.common.AppStr;
@@ -31,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 2: a post's detail as the feed opens it, and a reply sent from it. */
@@ -106,52 +107,67 @@ public class TalkDetailTest extends CommunityTestBase {
     }
 
     @Test
-    public void aRewardToThePostsAuthorStaysUnpaid() throws Exception {
+    public void aRewardPickedInThePopupStaysUnpaid() {
         login();
         Activity detail = openFromFeed(7002L);
         detail.findViewById(R.id.text_reward).performClick();
-        // the reward popup's confirm, with its first tier
-        Field picked = britenex.ydniu.common.DialogUtils.class.getDeclaredField("textClick");
-        picked.setAccessible(true);
-        ((britenex.ydniu.common.DialogUtils.TextClick) picked.get(null)).onSureWithText("0.1");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        View amounts = popup.getContentView();
+        amounts.findViewById(R.id.reward_text2).performClick();
+        assertTrue(amounts.findViewById(R.id.reward_text2).isSelected());
+        assertFalse(amounts.findViewById(R.id.reward_text1).isSelected());
+        amounts.findViewById(R.id.reward_sure).performClick();
         waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(popup.isShowing());
+        assertEquals(128.5, server().store().byId("users", 1).getDoubleValue("balance"), 0);
         assertEquals(0, server().store().byId("users", 2).getDoubleValue("balance"), 0);
         assertTrue(server().store().where("reward_records", r -> r.getIntValue("source") == 1 && r.getIntValue("user_id") == 2).isEmpty());
     }
 
-    /** The message list's quick reply to a notice of the type: its send task, as the reply popup starts it. */
-    @SuppressWarnings("unchecked")
-    static void quickReply(int type, long talkId, long replyMsgId, String text) throws Exception {
-        Talk_user_replyAdapter messages = new Talk_user_replyAdapter(context());
-        Object[][] fields = {{"replyType", type}, {"talkId", talkId}, {"replyMsgId", replyMsgId}, {"replyContent", text}};
-        for (Object[] f : fields) {
-            Field field = Talk_user_replyAdapter.class.getDeclaredField((String) f[0]);
-            field.setAccessible(true);
-            field.set(messages, f[1]);
+    /** Taps 快捷回复 on the message row that shows the text, and sends the answer from its popup. */
+    static void quickReply(ListView messages, String shown, String answer) {
+        View row = null;
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            TextView content = messages.getChildAt(i).findViewById(R.id.user_msg_content);
+            if (content != null && shown.equals(content.getText().toString())) row = messages.getChildAt(i);
         }
-        Constructor<?> send = Class.forName(Talk_user_replyAdapter.class.getName() + "$ReplayMsg")
-                .getDeclaredConstructor(Talk_user_replyAdapter.class);
-        send.setAccessible(true);
-        ((AsyncTask<String, String, String>) send.newInstance(messages)).execute();
+        assertTrue("no row shows " + shown, row != null);
+        ShadowToast.reset();
+        row.findViewById(R.id.user_msg_quickReply).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.pop_reply_edit)).setText(answer);
+        popup.findViewById(R.id.pop_reply_txt).performClick();
         waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void quickRepliesFromTheMessagesAnswerTheTalkOrTheReply() throws Exception {
+    public void quickRepliesFromTheMessagesAnswerTheTalkOrTheReply() {
+        // 小李飞刀 @s 老张看球 on his own talk and replies to 老张看球's talk: two notices for 老张看球
+        login("13800000002", "li123456");
+        assertEquals("", Talk.replyTalkAt(7002L, "2", "@老张看球 看看这个", "老张看球").Error);
+        long his = Long.parseLong(String.valueOf(Talk.writeReplyMsgAt(7001L, 0, "", "学习了", 2).Result));
         login();
-        // to an @ notice: a reply to the talk (7002, by 小李飞刀), which tells its author
-        quickReply(3, 7002L, 7002L, "收到@");
+        Activity center = Robolectric.buildActivity(TalkUserCenter.class,
+                new Intent().putExtra(AppStr.userCodeKey, "U10001")).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) center.findViewById(R.id.talk_tabs)).getChildAt(0);
+        assertEquals("消息", ((TextView) tabs.getChildAt(1)).getText().toString());
+        tabs.getChildAt(1).performClick();
+        ListView messages = ((TalkUserCenter) center).getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof Talk_UserMsg).findFirst().get().getView().findViewById(R.id.swipe_target);
+        waitFor(() -> messages.getChildCount() == 3);   // its header and the two notices
+        // to the @ notice: a reply to the talk, which tells its author
+        quickReply(messages, "小李飞刀@了你", "收到@");
         JSONObject toTalk = replies("收到@").get(0);
         assertEquals(7002L, toTalk.getLongValue("TalkId"));
         assertEquals(1, toTalk.getIntValue("UserId"));
         assertEquals(0L, toTalk.getLongValue("TargetMsgId"));
-        // to a reply notice: a reply to 小李飞刀's reply 8001 on talk 7001, which tells him
-        ShadowToast.reset();
-        quickReply(2, 7001L, 8001L, "同意楼上");
+        // to the reply notice: a reply to 小李飞刀's reply on talk 7001, which tells him
+        quickReply(messages, "学习了", "同意楼上");
         JSONObject toReply = replies("同意楼上").get(0);
-        assertEquals(8001L, toReply.getLongValue("TargetMsgId"));
+        assertEquals(his, toReply.getLongValue("TargetMsgId"));
         assertEquals(1, server().store().where("messages", m -> m.getIntValue("user_id") == 2
                 && m.getLongValue("SenderMsgId") == toReply.getLongValue("Id")).size());
     }
@@ -169,20 +185,5 @@ public class TalkDetailTest extends CommunityTestBase {
         idleFor(1500);
         assertTrue(replies("没实名也想回").isEmpty());
         assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().contains("回复成功"));
-    }
-
-    @Test
-    public void rewardOffersItsAmounts() {
-        login();
-        Activity detail = open(7001L);
-        TextView content = detail.findViewById(R.id.txt_ss_detail_content);
-        waitFor(() -> content.getText().toString().contains("今晚双色球"));
-        detail.findViewById(R.id.text_reward).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup != null && popup.isShowing());
-        View amounts = popup.getContentView();
-        amounts.findViewById(R.id.reward_text2).performClick();
-        assertTrue(amounts.findViewById(R.id.reward_text2).isSelected());
-        assertFalse(amounts.findViewById(R.id.reward_text1).isSelected());
     }
 }
