@@ -6,7 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
@@ -128,7 +130,7 @@ public final class CommunityOps implements Operations {
             return newTalk(c, u, Call.toInt(c.arg(0), RECOMMEND_MODULE), content, "").getLongValue("Id");
         });
 
-        // (pageSize, pageIndex, code): a user's own talks, {Rows}; a user's replies, {Error, Result:{Rows}}.
+        // (pageSize, pageIndex, code): a user's own talks, {Rows}; a user's replies, {Error, Result:{Rows, Talks}}.
         r.graphql("talk_get_data_uncheck", c -> {
             JSONObject owner = c.store().findUser(c.str("code", ""));
             int size = c.integer("pageSize", 20);
@@ -150,11 +152,19 @@ public final class CommunityOps implements Operations {
             int size = c.integer("pageSize", 20);
             int page = c.integer("pageIndex", 1);
             List<JSONObject> out = new ArrayList<>();
+            Map<Long, JSONObject> talks = new LinkedHashMap<>();
             if (owner != null) {
                 List<JSONObject> mine = c.store().where("talk_replies", x -> x.getIntValue("UserId") == owner.getIntValue("id"));
-                for (Object x : Call.page(mine, (Math.max(1, page) - 1) * size, size)) out.add(reply(c, (JSONObject) x));
+                for (Object x : Call.page(mine, (Math.max(1, page) - 1) * size, size)) {
+                    JSONObject rep = reply(c, (JSONObject) x);
+                    out.add(rep);
+                    JSONObject t = c.store().find("talks", "Id", rep.getLongValue("TalkId"));
+                    if (t != null) talks.putIfAbsent(t.getLongValue("Id"), talk(c, t));
+                }
             }
-            return Call.result("", rows(out));
+            JSONObject result = rows(out);
+            result.put("Talks", new ArrayList<>(talks.values())); // the talks replied to, each row joined to its talk by TalkId (Talk_userReply)
+            return Call.result("", result);
         });
 
         // ---- follows and fans

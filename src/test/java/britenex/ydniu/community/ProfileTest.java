@@ -3,12 +3,17 @@ package britenex.ydniu.community;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import britenex.ydniu.R;
 import britenex.ydniu.entity.ReplicableSchemes;
 import britenex.ydniu.talk.OthersTalks;
 import britenex.ydniu.talk.fragment.TalkLottery;
+import britenex.ydniu.talk.fragment.Talk_userReply;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -64,5 +69,29 @@ public class ProfileTest extends CommunityTestBase {
         List<ReplicableSchemes> schemes = field(new TalkLottery(), "schemesList");
         waitFor(() -> !schemes.isEmpty());
         assertEquals("胜负彩", schemes.get(0).getLotteryName());
+    }
+
+    @Test
+    public void theRepliesTabDrawsTheUsersReplies() throws Exception {
+        login();
+        OthersTalks page = openProfileOfUser3();
+        androidx.viewpager.widget.ViewPager tabs = page.findViewById(R.id.talk_pager_others);
+        waitFor(() -> tabs.getAdapter() != null);
+        tabs.setCurrentItem(1);
+        Talk_userReply repliesTab = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Talk_userReply) repliesTab = (Talk_userReply) f;
+        }
+        ListView list = field(repliesTab, "mListView");
+        waitFor(() -> list.getAdapter().getCount() > 1); // the list's header comes first
+        // user 3's replies are each on another talk: one row a reply, the talk's text over it
+        List<JSONObject> replies = server().store().where("talk_replies", x -> x.getIntValue("UserId") == 3);
+        String name = server().store().byId("users", 3).getString("user_name");
+        assertEquals(replies.size() + 1, list.getAdapter().getCount());
+        for (int i = 0; i < replies.size(); i++) {
+            View row = list.getAdapter().getView(i + 1, null, list);
+            TextView reply = row.findViewById(R.id.listitem_reply);
+            assertEquals(name + ": " + replies.get(i).getString("Content"), reply.getText().toString().trim());
+        }
     }
 }
