@@ -117,11 +117,16 @@ public class RecordsTest extends AccountTestBase {
         login("13800000001", "zhang123");
         Reward reward = Robolectric.buildActivity(Reward.class).setup().get();
         RecordFragment packets = fragment(reward, RecordFragment.class);
-        waitFor(() -> "3.2元".equals(packets.tv_left_money.getText().toString()));
+        // Both pages (收到, 发出) load at once; each sets its summary when its request is done.
+        waitFor(() -> "3.2元".equals(packets.tv_left_money.getText().toString())
+                && packets.tv_right_money.getText().length() > 0);
         assertEquals("共收到(1个)", packets.tv_left_explain.getText().toString());
 
+        packets.tv_right_money.setText("");
         packets.setTypeId(2);   // 近三月
-        waitFor(() -> "4.7元".equals(packets.tv_left_money.getText().toString()));
+        // waits for both reloads, so no answer lands in a later test
+        waitFor(() -> "4.7元".equals(packets.tv_left_money.getText().toString())
+                && packets.tv_right_money.getText().length() > 0);
         assertEquals("共收到(2个)", packets.tv_left_explain.getText().toString());
         assertEquals(View.VISIBLE, packets.getView().getVisibility());
     }
