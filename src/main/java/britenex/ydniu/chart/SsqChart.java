@@ -119,7 +119,8 @@ public class SsqChart extends ChartBaseActivity {
     /** Loads the latest draws and rebuilds the chart rows from them. */
     @Override
     public void refreshData() {
-        new GqlQueryAsy(this, GqlRequest.getIssuesWithLimitQuery(lotteryId, ISSUE_COUNT), this::onDrawsLoaded);
+        // the issue on sale, without a number, comes first
+        new GqlQueryAsy(this, GqlRequest.getIssuesWithLimitQuery(lotteryId, ISSUE_COUNT + 1), this::onDrawsLoaded);
     }
 
     private void onDrawsLoaded(String result) {

@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,6 +21,8 @@ import britenex.ydniu.chart.Fc3DDirectly;
 import britenex.ydniu.chart.Fc3D_GroupSelected;
 import britenex.ydniu.chart.QlcChart;
 import britenex.ydniu.chart.SsqChart;
+import britenex.ydniu.chart.fragment.SsqBlueChartFragment;
+import britenex.ydniu.chart.fragment.SsqRedChartNewFragment;
 import britenex.ydniu.entity.SsqChartInfo;
 import britenex.ydniu.opened.JCOpenList;
 
@@ -45,20 +49,26 @@ public class ChartTest extends LotteryTestBase {
         assertEquals(SsqChart.class.getName(), open.getComponent().getClassName());
 
         SsqChart chart = Robolectric.buildActivity(SsqChart.class, open).setup().get();
-        // three draws, oldest first, then 出现总次数, 最大遗漏值, 最大连出值
-        waitFor(() -> chart.chartInfos.size() == 6);
-        SsqChartInfo first = chart.chartInfos.get(0), last = chart.chartInfos.get(2);
+        // the last 100 draws, oldest first, then 出现总次数, 最大遗漏值, 最大连出值
+        waitFor(() -> chart.chartInfos.size() == 103);
+        SsqChartInfo first = chart.chartInfos.get(97), last = chart.chartInfos.get(99);
+        assertEquals("2024036", chart.chartInfos.get(0).getIssue());
         assertEquals("2024133", first.getIssue());
         assertEquals("05,09,13,17,20,23,11", first.getOpenNumByChart());
-        // ball 05 came in 2024133 and 2024134, not in 2024135: missed once; ball 01 never came
+        // ball 05 came in 2024133 and 2024134, not in 2024135: missed once; ball 01 last came in 2024132
         assertEquals("1", last.getRedChart()[4]);
         assertEquals("3", last.getRedChart()[0]);
-        assertEquals("2", chart.chartInfos.get(3).getRedChart()[4]);
-        assertEquals("2", chart.chartInfos.get(5).getRedChart()[4]);
+        assertEquals("21", chart.chartInfos.get(100).getRedChart()[4]);
+        assertEquals("3", chart.chartInfos.get(102).getRedChart()[4]);
         ViewPager pager = chart.findViewById(R.id.ssq_chart_pager);
         assertEquals(6, pager.getAdapter().getCount());
         String openTab = allText(chart.getWindow().getDecorView());
         assertTrue(openTab, openTab.contains("135期"));
+        // the 红球走势 and 蓝球走势 tables open on the latest draws: a drawn ball's cell shows its number
+        // (05 and 09 in 2024134, blue 09), the others the draws since the ball last came
+        waitFor(() -> allText(table(chart, SsqRedChartNewFragment.class)).contains("134期|"));
+        assertTrue(tableRow(chart, SsqRedChartNewFragment.class, "134期").startsWith("2|17|7|9|5|5|15|3|9|"));
+        assertTrue(tableRow(chart, SsqBlueChartFragment.class, "134期").startsWith("18|8|22|51|39|2|7|13|9|"));
     }
 
     @Test
@@ -134,6 +144,31 @@ public class ChartTest extends LotteryTestBase {
             if (title.equals(text(page, R.id.tv_title))) return page.findViewById(R.id.recyclerView_3d_chart);
         }
         throw new AssertionError("no page " + title);
+    }
+
+    /** The TableFixHeaders of the SsqChart tab shown by that fragment. */
+    private static ViewGroup table(SsqChart chart, Class<? extends Fragment> tab) {
+        for (Fragment fragment : chart.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) return fragment.getView().findViewById(R.id.table);
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    /** The texts of a table row as laid out, from its first column: each row places its cells, then its label. */
+    private static String tableRow(SsqChart chart, Class<? extends Fragment> tab, String label) {
+        ViewGroup table = table(chart, tab);
+        StringBuilder cells = new StringBuilder();
+        for (int i = 0; i < table.getChildCount(); i++) {
+            View cell = table.getChildAt(i);
+            if (cell.getLeft() > 0) {
+                cells.append(allText(cell));
+            } else if (allText(cell).equals(label + "|")) {
+                return cells.toString();
+            } else {
+                cells.setLength(0);
+            }
+        }
+        throw new AssertionError("no row " + label + " in " + allText(table));
     }
 
     /** The chart row whose issue cell reads the text. */

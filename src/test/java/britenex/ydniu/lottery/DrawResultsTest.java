@@ -38,7 +38,7 @@ public class DrawResultsTest extends LotteryTestBase {
         Intent intent = new Intent(context(), JCOpenList.class).putExtras(bundle);
         JCOpenList list = Robolectric.buildActivity(JCOpenList.class, intent).setup().get();
         RecyclerView recycler = list.findViewById(R.id.open_list_recycler_view);
-        waitFor(() -> recycler.getAdapter().getItemCount() == 3);
+        waitFor(() -> recycler.getAdapter().getItemCount() == 100);
         List<View> rows = rows(recycler);
         assertTrue(allText(rows.get(0)), allText(rows.get(0)).contains("2024135"));
 

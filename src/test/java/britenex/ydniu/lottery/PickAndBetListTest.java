@@ -40,7 +40,7 @@ public class PickAndBetListTest extends LotteryTestBase {
         Intent open = new Intent(context(), Lottery_Ssq.class).putExtra(AppStr.TYPE, 0);
         Lottery_Ssq ssq = Robolectric.buildActivity(Lottery_Ssq.class, open).setup().get();
         ListView draws = ssq.findViewById(R.id.list_lottery_data);
-        waitFor(() -> draws.getAdapter() != null && draws.getAdapter().getCount() == 3);
+        waitFor(() -> draws.getAdapter() != null && draws.getAdapter().getCount() == 9);
 
         GridView reds = ssq.findViewById(R.id.gridView_red);
         GridView blues = ssq.findViewById(R.id.ssq_main_GridView_blue);
