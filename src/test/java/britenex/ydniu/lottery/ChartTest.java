@@ -69,6 +69,8 @@ public class ChartTest extends LotteryTestBase {
         waitFor(() -> allText(table(chart, SsqRedChartNewFragment.class)).contains("134期|"));
         assertTrue(tableRow(chart, SsqRedChartNewFragment.class, "134期").startsWith("2|17|7|9|5|5|15|3|9|"));
         assertTrue(tableRow(chart, SsqBlueChartFragment.class, "134期").startsWith("18|8|22|51|39|2|7|13|9|"));
+        // a statistics row keeps its label (MatrixTableAdapter tells it apart by R.string.total_numbers)
+        assertTrue(allText(table(chart, SsqRedChartNewFragment.class)).contains("出现总次数|"));
     }
 
     @Test
