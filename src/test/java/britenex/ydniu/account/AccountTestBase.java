@@ -73,6 +73,10 @@ abstract class AccountTestBase {
     /** Leaves no session state for the next test class: its clients bind to its own application. */
     @After
     public void forgetProcessWideState() throws Exception {
+        // first the answers to what the test's screens asked land within the test, not in the next
+        okhttp3.Dispatcher requests = com.britenex.common.http.OkHttpUtilsNoVerify.getClient(RuntimeEnvironment.getApplication()).dispatcher();
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> requests.runningCallsCount() == 0 && System.currentTimeMillis() > settled);
         for (Class<?> type : new Class<?>[]{com.britenex.common.http.OkHttpUtil.class,
                 com.britenex.common.http.OkHttpUtilsNoVerify.class, UserInfoHelper.class}) {
             Field field = type.getDeclaredField(type == UserInfoHelper.class ? "instance" : "client");

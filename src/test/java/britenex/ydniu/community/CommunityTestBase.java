@@ -12,6 +12,7 @@ import britenex.ydniu.helper.UserInfoHelper;
 
 import com.britenex.common.global.Latte;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,6 +49,17 @@ abstract class CommunityTestBase {
         client.setAccessible(true);
         client.set(null, null);
         com.britenex.common.http.OkHttpUtilsNoVerify.resetClient(context);
+    }
+
+    /**
+     * Lets the answers to what the test's screens asked land within the test: one landing in the
+     * next test, logged out by then, could bind a row that reads the user.
+     */
+    @After
+    public void letRequestsLand() {
+        okhttp3.Dispatcher requests = com.britenex.common.http.OkHttpUtilsNoVerify.getClient(context()).dispatcher();
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> requests.runningCallsCount() == 0 && System.currentTimeMillis() > settled);
     }
 
     static Context context() {
