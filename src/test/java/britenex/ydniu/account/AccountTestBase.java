@@ -11,51 +11,31 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import britenex.ydniu.BackendTestBase;
 import britenex.ydniu.SoftApplication;
 import britenex.ydniu.common.LoginUtils;
 import britenex.ydniu.entity.virtual_Account;
 import britenex.ydniu.helper.UserInfoHelper;
 
-import com.britenex.common.global.Latte;
-
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 
 /** Starts the backend stand-in, points the app at it and starts each test logged out. */
-abstract class AccountTestBase {
-    static String host;
-
-    @BeforeClass
-    public static void startBackend() {
-        host = backend.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.BackendServer.stop();
-    }
-
+abstract class AccountTestBase extends BackendTestBase {
     @Before
     public void pointAppAtBackend() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("preferencesData", Context.MODE_PRIVATE).edit()
-                .putString("api_host_key", host).commit();
-        Latte.getConfigurator().withApiHost(host);
+        writeApiHost(context);
         // The helper is a process-wide singleton; a fresh one reads this test's (empty) preferences.
         Field instance = UserInfoHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         SoftApplication.currentAccount = new virtual_Account();
-        // The HTTP clients are process-wide too; their cookie jars must persist into this test's
+        // The HTTP client is process-wide too; its cookie jar must persist into this test's
         // application, where the request layers read the session cookie back.
-        Field client = com.britenex.common.http.OkHttpUtil.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(null, null);
         com.britenex.common.http.OkHttpUtilsNoVerify.resetClient(context);
         // ButterKnife's click debouncer is a static switch turned back on by a post to the main
         // looper; a test that ended right after a click leaves it off.
@@ -77,8 +57,7 @@ abstract class AccountTestBase {
         okhttp3.Dispatcher requests = com.britenex.common.http.OkHttpUtilsNoVerify.getClient(RuntimeEnvironment.getApplication()).dispatcher();
         long settled = System.currentTimeMillis() + 300;
         waitFor(() -> requests.runningCallsCount() == 0 && System.currentTimeMillis() > settled);
-        for (Class<?> type : new Class<?>[]{com.britenex.common.http.OkHttpUtil.class,
-                com.britenex.common.http.OkHttpUtilsNoVerify.class, UserInfoHelper.class}) {
+        for (Class<?> type : new Class<?>[]{com.britenex.common.http.OkHttpUtilsNoVerify.class, UserInfoHelper.class}) {
             Field field = type.getDeclaredField(type == UserInfoHelper.class ? "instance" : "client");
             field.setAccessible(true);
             field.set(null, null);

@@ -5,49 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import britenex.ydniu.BackendTestBase;
 import britenex.ydniu.SoftApplication;
 import britenex.ydniu.common.LoginUtils;
 import britenex.ydniu.entity.virtual_Account;
 import britenex.ydniu.helper.UserInfoHelper;
 
-import com.britenex.common.global.Latte;
-
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend stand-in, points the app at it and starts each test logged out. */
-abstract class CommunityTestBase {
-    static String host;
-
-    @BeforeClass
-    public static void startBackend() {
-        host = backend.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.BackendServer.stop();
-    }
-
+abstract class CommunityTestBase extends BackendTestBase {
     @Before
     public void pointAppAtBackend() throws Exception {
         Context context = context();
-        context.getSharedPreferences("preferencesData", Context.MODE_PRIVATE).edit()
-                .putString("api_host_key", host).commit();
-        Latte.getConfigurator().withApiHost(host);
+        writeApiHost(context);
         Field instance = UserInfoHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         SoftApplication.currentAccount = new virtual_Account();
-        Field client = com.britenex.common.http.OkHttpUtil.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(null, null);
         com.britenex.common.http.OkHttpUtilsNoVerify.resetClient(context);
     }
 

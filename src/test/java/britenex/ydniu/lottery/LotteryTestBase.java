@@ -10,18 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import britenex.ydniu.BackendTestBase;
 import britenex.ydniu.SoftApplication;
 import britenex.ydniu.common.LoginUtils;
 import britenex.ydniu.entity.virtual_Account;
 import britenex.ydniu.helper.UserInfoHelper;
 
-import com.britenex.common.global.Latte;
-import com.britenex.common.http.OkHttpUtil;
 import com.britenex.common.http.OkHttpUtilsNoVerify;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -30,33 +27,16 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend stand-in, points the app at it and starts each test logged out. */
-abstract class LotteryTestBase {
-    static String host;
-
-    @BeforeClass
-    public static void startBackend() {
-        host = backend.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.BackendServer.stop();
-    }
-
+abstract class LotteryTestBase extends BackendTestBase {
     @Before
     public void pointAppAtBackend() throws Exception {
-        context().getSharedPreferences("preferencesData", Context.MODE_PRIVATE).edit()
-                .putString("api_host_key", host).commit();
-        Latte.getConfigurator().withApiHost(host);
+        writeApiHost(context());
         Field instance = UserInfoHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         SoftApplication.currentAccount = new virtual_Account();
-        // the HTTP clients are process-wide and keep their cookies in the preferences of the test
-        // that built them: rebuild them on this test's application
-        Field client = OkHttpUtil.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(null, null);
+        // the HTTP client is process-wide and keeps its cookies in the preferences of the test
+        // that built it: rebuild it on this test's application
         OkHttpUtilsNoVerify.resetClient(context());
     }
 

@@ -17,8 +17,6 @@ import britenex.ydniu.helper.UserOptionHelper;
 
 import com.britenex.common.global.Latte;
 import com.britenex.common.http.HttpResultCacheHelper;
-import com.britenex.common.http.HttpUtils;
-import com.britenex.common.http.OkHttpUtil;
 import com.britenex.common.http.OkHttpUtilsNoVerify;
 
 import java.lang.reflect.Field;
@@ -46,8 +44,8 @@ final class MainSupport {
             Field instance = UserInfoHelper.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
-            // The shared HTTP clients keep their cookies in this test's application, not an earlier one's.
-            for (Class<?> holder : new Class<?>[]{HttpUtils.class, OkHttpUtil.class, OkHttpUtilsNoVerify.class}) {
+            // The shared HTTP client keeps its cookies in this test's application, not an earlier one's.
+            for (Class<?> holder : new Class<?>[]{OkHttpUtilsNoVerify.class}) {
                 for (Field field : holder.getDeclaredFields()) {
                     if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == okhttp3.OkHttpClient.class) {
                         field.setAccessible(true);

@@ -3,7 +3,6 @@ package britenex.ydniu.web;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebResourceRequest;
@@ -11,36 +10,19 @@ import android.webkit.WebView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.britenex.common.global.Latte;
-
 import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
+import britenex.ydniu.BackendTestBase;
+
 import org.junit.Before;
-import org.junit.BeforeClass;
 
 /** Starts the backend stand-in and points the app's api host setting at it. */
-abstract class WebTestBase {
-    static String host;
-
-    @BeforeClass
-    public static void startBackend() {
-        host = backend.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.BackendServer.stop();
-    }
-
+abstract class WebTestBase extends BackendTestBase {
     @Before
     public void pointAppAtBackend() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("preferencesData", Context.MODE_PRIVATE).edit()
-                .putString("api_host_key", host).commit();
-        Latte.getConfigurator().withApiHost(host);
+        writeApiHost(RuntimeEnvironment.getApplication());
         // The bridge finds the page's screen as the activity in front.
         britenex.ydniu.common.AppGlobals.getApplication();
     }
