@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import britenex.ydniu.BackendTestBase;
 import britenex.ydniu.MainActivity;
 import britenex.ydniu.R;
 import britenex.ydniu.RouterActivity;
@@ -28,9 +29,7 @@ import com.britenex.common.AppStr;
 import com.britenex.common.global.Latte;
 import com.britenex.common.utils.SpUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +41,7 @@ import java.util.List;
 
 /** How other screens steer MainActivity: extras, broadcasts, push URLs; and the hosts Welcome probes. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private static String host;
-
-    @BeforeClass
-    public static void startBackend() {
-        host = backend.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.BackendServer.stop();
-    }
-
+public class MainActivityTest extends BackendTestBase {
     @Before
     public void pointAtBackend() {
         StartSupport.keepTestJvmOnCrash();

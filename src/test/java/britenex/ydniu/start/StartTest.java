@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
+import britenex.ydniu.BackendTestBase;
 import britenex.ydniu.MainActivity;
 import britenex.ydniu.R;
 import britenex.ydniu.SoftApplication;
@@ -26,9 +27,7 @@ import com.britenex.common.AppStr;
 import com.britenex.common.global.ConfigKeys;
 import com.britenex.common.global.Latte;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +38,7 @@ import java.util.List;
 
 /** The program's start through its manifest: application, Welcome, MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private static String host;
-
-    @BeforeClass
-    public static void startBackend() {
-        host = backend.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.BackendServer.stop();
-    }
-
+public class StartTest extends BackendTestBase {
     @Before
     public void keepJvm() {
         StartSupport.keepTestJvmOnCrash();
