@@ -3,6 +3,7 @@ package britenex.ydniu.score;
 import static britenex.ydniu.score.ScoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,6 +253,11 @@ public class LiveScoreHubTest extends ScoreTestBase {
         row(importantTab, 9001).findViewById(R.id.ic_follow_iv).performClick();
         assertEquals("", login[0]);
         assertTrue(FollowHelper.getInstance().isFollowed(9001));
+        // its star shows it chosen: another look than that of a star not chosen
+        android.widget.ImageView star = row(importantTab, 9001).findViewById(R.id.ic_follow_iv);
+        assertTrue(star.isSelected());
+        android.graphics.drawable.StateListDrawable look = (android.graphics.drawable.StateListDrawable) star.getDrawable();
+        assertNotEquals(look.findStateDrawableIndex(new int[0]), look.findStateDrawableIndex(star.getDrawableState()));
         // the server keeps it for the user, and the 关注 tab's badge counts it
         waitFor(() -> attentions().size() == 1);
         assertEquals(9001, attentions().get(0).getIntValue("match_id"));
