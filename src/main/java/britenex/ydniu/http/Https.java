@@ -10,7 +10,7 @@ import britenex.ydniu.rsa.RsaHelper;
 import com.alibaba.fastjson.JSON;
 import com.britenex.common.App;
 import com.britenex.common.AppStr;
-import com.britenex.common.http.OkHttpUtilsNoVerify;
+import com.britenex.common.http.OkHttpUtil;
 
 import com.britenex.common.http.ServerUrl;
 import com.britenex.common.utils.CookieUtils;
@@ -183,7 +183,7 @@ public class Https {
 				}
 				request = builder.post(RequestBody.create(mediaType, json)).build(); // normal
 			}
-			Response response = OkHttpUtilsNoVerify.getClient(context).newCall(request).execute();
+			Response response = OkHttpUtil.getClient(context).newCall(request).execute();
 			Boolean rsa = false;
 			Boolean isEncrypt = false;
 			if(response.header("Encrypt") == null){
@@ -293,7 +293,7 @@ public class Https {
 			// 只记录 Cookie 数量，不记录其内容
 			LogUtils.logMessage("set-cookie", json + "-->" + "request:" + request.headers("Cookie").size());
 			LogUtils.logMessage("okHttps_Gql", uriAddress + "--> " + json);
-			Response response = OkHttpUtilsNoVerify.getClient(context).newCall(request).execute();
+			Response response = OkHttpUtil.getClient(context).newCall(request).execute();
 			Boolean rsa = false;
 			Boolean isEncrypt = false;
 			if(response.header("Encrypt") == null){
@@ -371,7 +371,7 @@ public class Https {
 				}
 				request = builder.post(RequestBody.create(mediaType, json)).build(); // normal
 			}
-			Response response = OkHttpUtilsNoVerify.getClient(context).newCall(request).execute();
+			Response response = OkHttpUtil.getClient(context).newCall(request).execute();
 			Boolean rsa = false;
 			Boolean isEncrypt = false;
 			if(response.header("Encrypt") == null){

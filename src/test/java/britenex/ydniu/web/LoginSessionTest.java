@@ -90,10 +90,14 @@ public class LoginSessionTest extends WebTestBase {
     }
 
     @Test
-    public void requestsAndPagesAfterLoginAreTheUsers() {
+    public void requestsPagesAndActsAfterLoginAreTheUsers() {
         assertEquals("ydn_zhang", userOf(new HttpsAsync(context, GqlRequest.getLoginedUserInfoQuery()).requestSync()));
         assertEquals("ydn_zhang", userOf(Https.postGraphql(context, GqlRequest.getLoginedUserInfoQuery(), false)));
         assertEquals("ydn_zhang", userOfPage());
+        // an act through the RPC is the user's too: user 1 now follows user 3
+        assertEquals("", britenex.ydniu.http.Talk.attentionUnCheckLogin("U10003", "").Error);
+        assertTrue(!backend.BackendServer.current().store().where("follows",
+                f -> f.getIntValue("user_id") == 1 && f.getIntValue("target_user_id") == 3).isEmpty());
     }
 
     /** The follow button of the score list's row of the match, once the row shows. */
