@@ -27,7 +27,6 @@ public class WheelView<T> extends ListView {
     public static class WheelViewStyle {
         public int backgroundColor = -1;
         public int holoBorderColor = -1;
-        public int holoBorderWidth = -1;
         public int textColor = -1;
         public int selectedTextColor = -1;
         public int textSize = -1;
@@ -210,9 +209,8 @@ public class WheelView<T> extends ListView {
             } else {
                 mPaint.setStyle(Paint.Style.FILL);
                 mPaint.setColor(pick(mStyle.holoBorderColor, 0xff83cde6));
-                float width = mStyle.holoBorderWidth != -1 ? mStyle.holoBorderWidth : 3;
-                canvas.drawRect(0, top, getWidth(), top + width, mPaint);
-                canvas.drawRect(0, top + row - width, getWidth(), top + row, mPaint);
+                canvas.drawRect(0, top, getWidth(), top + 3, mPaint);
+                canvas.drawRect(0, top + row - 3, getWidth(), top + row, mPaint);
             }
         }
         super.dispatchDraw(canvas);

@@ -1,16 +1,9 @@
-// Stand-in for Cling UPnP/DLNA (org.fourthline.cling): a device's maker.
+// Stand-in for Cling UPnP/DLNA (org.fourthline.cling): a device's maker. No device is found here,
+// so none is made.
 package org.fourthline.cling.model.meta;
 
 import java.net.URI;
 
-public class ManufacturerDetails {
-    private final URI manufacturerURI;
-
-    public ManufacturerDetails(URI manufacturerURI) {
-        this.manufacturerURI = manufacturerURI;
-    }
-
-    public URI getManufacturerURI() {
-        return manufacturerURI;
-    }
+public abstract class ManufacturerDetails {
+    public abstract URI getManufacturerURI();
 }
