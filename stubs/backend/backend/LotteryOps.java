@@ -27,7 +27,7 @@ public final class LotteryOps implements Operations {
         r.graphql("Issues", c -> {
             int lotId = c.integer("lotId", 0);
             int limit = c.integer("limit", 0);
-            if (lotId == 45 && !c.has("is_end")) return ScoreOps.beidanDays();
+            if (lotId == 45 && !c.has("is_end")) return ScoreOps.beidanDays(c.store());
             JSONArray out = issues(c.store(), lotId, !c.has("is_end"));
             return limit > 0 && out.size() > limit ? new JSONArray(out.subList(0, limit)) : out;
         });

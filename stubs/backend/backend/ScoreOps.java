@@ -310,20 +310,26 @@ public final class ScoreOps implements Operations {
 
     /** The 竞足 issues: one per sale day ("yyyy-MM-dd", the matches' sporttery_issue_name), newest first, a week back from the latest. */
     static JSONArray jingcaiIssues(Store store) {
-        LocalDate latest = LocalDate.now();
-        for (JSONObject m : store.where("matches", m -> m.getIntValue("is_jingcai") == 1)) {
-            LocalDate d = StartOps.day(m.getString("sporttery_issue_name"));
-            if (d != null && d.isAfter(latest)) latest = d;
-        }
-        return dayIssues(latest, 72);
+        return dayIssues(latestDay(store, "is_jingcai", "sporttery_issue_name"), 72);
     }
 
     /**
      * The 北单 issues of the per-lottery score screens (Issues(lotId:45) without is_end): one per
-     * match day ("yyyy-MM-dd", the matches' BdMatchDay), today and the week before, newest first.
+     * match day ("yyyy-MM-dd", the matches' BdMatchDay), newest first, a week back from the latest.
      */
-    static JSONArray beidanDays() {
-        return dayIssues(LocalDate.now(), 45);
+    static JSONArray beidanDays(Store store) {
+        return dayIssues(latestDay(store, "is_beidan", "match_time"), 45);
+    }
+
+    /** The latest day (member dayMember) of the stored matches on sale in a lottery (flag), today when none is later. */
+    private static LocalDate latestDay(Store store, String flag, String dayMember) {
+        LocalDate latest = LocalDate.now();
+        for (JSONObject m : store.where("matches", m -> m.getIntValue(flag) == 1)) {
+            String day = m.getString(dayMember);
+            LocalDate d = StartOps.day(day == null ? null : day.substring(0, Math.min(10, day.length())));
+            if (d != null && d.isAfter(latest)) latest = d;
+        }
+        return latest;
     }
 
     private static JSONArray dayIssues(LocalDate latest, int lotId) {

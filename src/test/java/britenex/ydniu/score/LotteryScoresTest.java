@@ -161,12 +161,14 @@ public class LotteryScoresTest extends ScoreTestBase {
         assertEquals(0, count(list));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_data).getVisibility());
 
-        // the 北单 schedule (Lottery_Bj's menu) names its day in the header too
+        // the 北单 schedule (Lottery_Bj's menu) names its day in the header too: the latest day of
+        // the stored 北单 matches, tomorrow's (9002)
         intent.putExtra("id", 45);
         LotteryDetail beidan = Robolectric.buildActivity(LotteryDetail.class, intent).setup().get();
         TextView beidanDay = beidan.findViewById(R.id.tv_time);
         waitFor(() -> beidanDay.getText().length() > 0);
-        assertEquals(new java.text.SimpleDateFormat("EEE", java.util.Locale.CHINA).format(new java.util.Date()), beidanDay.getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("EEE", java.util.Locale.CHINA).format(new java.util.Date(System.currentTimeMillis() + 24 * 3600_000L)),
+                beidanDay.getText().toString());
     }
 
     @Test
