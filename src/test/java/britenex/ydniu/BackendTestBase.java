@@ -1,11 +1,16 @@
 package britenex.ydniu;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 
 import com.britenex.common.global.Latte;
+import com.britenex.common.http.OkHttpUtilsNoVerify;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the backend stand-in for a test class; each part's base points the app at it before each test. */
 public abstract class BackendTestBase {
@@ -23,8 +28,32 @@ public abstract class BackendTestBase {
 
     /** The api host setting and the configurator's host, as SoftApplication reads them at start. */
     protected static void writeApiHost(Context context) {
+        writeApiHostSetting(context);
+        Latte.getConfigurator().withApiHost(host);
+    }
+
+    /** The api host setting alone, as Welcome's probe reads it first. */
+    protected static void writeApiHostSetting(Context context) {
         context.getSharedPreferences("preferencesData", Context.MODE_PRIVATE).edit()
                 .putString("api_host_key", host).commit();
-        Latte.getConfigurator().withApiHost(host);
+    }
+
+    /**
+     * Lets the answers to what the test's screens asked land within the test (the one client's
+     * calls done, then the main looper run): one landing in the next test, logged out by then,
+     * could bind a row that reads the user.
+     */
+    protected static void awaitRequests() {
+        okhttp3.Dispatcher requests = OkHttpUtilsNoVerify.getClient(RuntimeEnvironment.getApplication()).dispatcher();
+        long settled = System.currentTimeMillis() + 300, end = settled + 15000;
+        while ((requests.runningCallsCount() > 0 || System.currentTimeMillis() <= settled) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

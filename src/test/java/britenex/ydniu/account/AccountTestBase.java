@@ -3,10 +3,8 @@ package britenex.ydniu.account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -54,44 +52,12 @@ abstract class AccountTestBase extends BackendTestBase {
     @After
     public void forgetProcessWideState() throws Exception {
         // first the answers to what the test's screens asked land within the test, not in the next
-        okhttp3.Dispatcher requests = com.britenex.common.http.OkHttpUtilsNoVerify.getClient(RuntimeEnvironment.getApplication()).dispatcher();
-        long settled = System.currentTimeMillis() + 300;
-        waitFor(() -> requests.runningCallsCount() == 0 && System.currentTimeMillis() > settled);
+        awaitRequests();
         for (Class<?> type : new Class<?>[]{com.britenex.common.http.OkHttpUtilsNoVerify.class, UserInfoHelper.class}) {
             Field field = type.getDeclaredField(type == UserInfoHelper.class ? "instance" : "client");
             field.setAccessible(true);
             field.set(null, null);
         }
-    }
-
-    /**
-     * Taps the text as a user does: it must be shown on the screen once scrolled to, and the
-     * nearest view holding it that takes clicks gets the tap.
-     */
-    static void tapText(View root, String text) {
-        View view = shownText(root, text);
-        if (view == null) throw new AssertionError("no shown text " + text);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        Rect seen = new Rect();
-        if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) throw new AssertionError(text + " can't be seen");
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        if (view == null) throw new AssertionError("nothing takes a tap on " + text);
-        click(view);
-    }
-
-    private static View shownText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && root.getHeight() > 0
-                && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = shownText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     static Context context() {

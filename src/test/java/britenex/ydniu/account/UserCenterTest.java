@@ -19,6 +19,7 @@ import britenex.ydniu.bean.VipLevelBean;
 import britenex.ydniu.entity.MemberAction;
 import britenex.ydniu.fragment.UserCenter;
 import britenex.ydniu.helper.UserInfoHelper;
+import britenex.ydniu.main.MainSupport;
 import britenex.ydniu.member.BindList;
 import britenex.ydniu.member.UserPersonalData;
 import britenex.ydniu.more.More;
@@ -95,19 +96,19 @@ public class UserCenterTest extends AccountTestBase {
         assertEquals("3个方案", numberBookDesc(center));
 
         // Each control is seen on the screen (scrolled to) and takes a tap.
-        tapText(root, "老张看球");
+        MainSupport.tapText(root, "老张看球");
         assertEquals(UserPersonalData.class.getName(), next());
-        tapText(root, "去开通");
+        MainSupport.tapText(root, "去开通");
         assertEquals(host() + "user/vip?vip_type=1&from=vip_list_myvip", nextUrl());
-        tapText(root, "我的订单");
+        MainSupport.tapText(root, "我的订单");
         assertEquals(host() + "user/orders", nextUrl());
-        tapText(root, "每日签到");
+        MainSupport.tapText(root, "每日签到");
         assertEquals(host() + "user/qiandao?zq", nextUrl());
-        tapText(root, "提建议");
+        MainSupport.tapText(root, "提建议");
         assertEquals(CommitSuggestActivity.class.getName(), next());
-        tapText(root, "安全中心");
+        MainSupport.tapText(root, "安全中心");
         assertEquals(BindList.class.getName(), next());
-        tapText(root, "设置");
+        MainSupport.tapText(root, "设置");
         assertEquals(More.class.getName(), next());
     }
 

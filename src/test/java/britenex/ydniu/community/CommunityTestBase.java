@@ -31,15 +31,10 @@ abstract class CommunityTestBase extends BackendTestBase {
         com.britenex.common.http.OkHttpUtilsNoVerify.resetClient(context);
     }
 
-    /**
-     * Lets the answers to what the test's screens asked land within the test: one landing in the
-     * next test, logged out by then, could bind a row that reads the user.
-     */
+    /** The answers to what the test's screens asked land within the test, not in the next. */
     @After
     public void letRequestsLand() {
-        okhttp3.Dispatcher requests = com.britenex.common.http.OkHttpUtilsNoVerify.getClient(context()).dispatcher();
-        long settled = System.currentTimeMillis() + 300;
-        waitFor(() -> requests.runningCallsCount() == 0 && System.currentTimeMillis() > settled);
+        awaitRequests();
     }
 
     static Context context() {

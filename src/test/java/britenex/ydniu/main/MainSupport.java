@@ -3,6 +3,7 @@ package britenex.ydniu.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +16,14 @@ import britenex.ydniu.common.PreferencesUtil;
 import britenex.ydniu.helper.UserInfoHelper;
 import britenex.ydniu.helper.UserOptionHelper;
 
-import com.britenex.common.global.Latte;
 import com.britenex.common.http.HttpResultCacheHelper;
 import com.britenex.common.http.OkHttpUtilsNoVerify;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** The backend stand-in, the api host setting, the looper and a login, as the main tests use them. */
-final class MainSupport {
+/** A fresh start of each test, taps on texts, the looper and a login, as the tests use them. */
+public final class MainSupport {
     private MainSupport() {
     }
 
@@ -31,12 +31,9 @@ final class MainSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Points the app at host (the setting SoftApplication reads and the applied host); keeps the JVM on a crash. */
-    static void pointAt(String host) {
+    /** Forgets what earlier tests left in the process (answers, login, client); keeps the JVM on a crash. */
+    static void forgetEarlierTests() {
         Thread.setDefaultUncaughtExceptionHandler(null);
-        context().getSharedPreferences("preferencesData", Context.MODE_PRIVATE).edit()
-                .putString("api_host_key", host).commit();
-        Latte.getConfigurator().setApiHost(host);
         // Requests still in flight from an earlier test's screens would take this test's answers.
         HttpResultCacheHelper.getInstance().clearMemoryCache();
         try {
@@ -87,16 +84,35 @@ final class MainSupport {
         return null;
     }
 
-    /** Taps the text as a user does: the nearest view holding it that takes clicks. */
-    static void tapText(View root, String text) {
-        View view = findText(root, text);
-        if (view == null) throw new AssertionError("no text " + text);
+    /**
+     * Taps the text as a user does: it must be shown on the screen once scrolled to, and the
+     * nearest view holding it that takes clicks gets the tap.
+     */
+    public static void tapText(View root, String text) {
+        View view = shownText(root, text);
+        if (view == null) throw new AssertionError("no shown text " + text);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) throw new AssertionError(text + " can't be seen");
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view == null) throw new AssertionError("nothing takes a tap on " + text);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View shownText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && root.getHeight() > 0
+                && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Logs in through the app's own login call. */

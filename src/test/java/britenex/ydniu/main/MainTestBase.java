@@ -8,6 +8,7 @@ import org.junit.Before;
 abstract class MainTestBase extends BackendTestBase {
     @Before
     public void pointAtBackend() {
-        MainSupport.pointAt(host);
+        writeApiHost(MainSupport.context());
+        MainSupport.forgetEarlierTests();
     }
 }

@@ -26,7 +26,6 @@ import britenex.ydniu.html.H5NoTitleHtml;
 import britenex.ydniu.score.helper.InfoConfigHelper;
 
 import com.britenex.common.AppStr;
-import com.britenex.common.global.Latte;
 import com.britenex.common.utils.SpUtils;
 
 import org.junit.Before;
@@ -46,8 +45,7 @@ public class MainActivityTest extends BackendTestBase {
     public void pointAtBackend() {
         StartSupport.keepTestJvmOnCrash();
         // As after Welcome's probe: the setting and the applied host are the stand-in.
-        StartSupport.writeApiHost(host);
-        Latte.getConfigurator().setApiHost(host);
+        writeApiHost(RuntimeEnvironment.getApplication());
     }
 
     private static Fragment shownFragment(MainActivity main) {

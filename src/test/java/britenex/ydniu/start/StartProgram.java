@@ -34,45 +34,40 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
-public class StartProgram {
+public class StartProgram extends britenex.ydniu.BackendTestBase {
 
     @Test
     public void start() throws Exception {
-        String host = backend.BackendServer.start();
-        try {
-            System.out.println("backend stand-in: " + host);
-            StartSupport.writeApiHost(host);
-            StartSupport.keepTestJvmOnCrash();
-            Application application = RuntimeEnvironment.getApplication();
-            System.out.println("application: " + application.getClass().getName());
+        System.out.println("backend stand-in: " + host);
+        writeApiHostSetting(RuntimeEnvironment.getApplication());
+        StartSupport.keepTestJvmOnCrash();
+        Application application = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + application.getClass().getName());
 
-            Intent intent = StartSupport.launcherIntent();
-            Activity last = null;
-            for (int screen = 0; intent != null && screen < 5; screen++) {
-                ActivityController<? extends Activity> controller =
-                        Robolectric.buildActivity(StartSupport.activityClass(intent), intent).setup();
-                Activity activity = controller.get();
-                Intent[] next = new Intent[1];
-                // The screen is done when it starts the next one (the splash waits at least a second);
-                // a later screen gets a few seconds to load what it shows.
-                StartSupport.waitFor(() -> (next[0] = shadowOf(activity).peekNextStartedActivity()) != null,
-                        screen == 0 ? 20000 : 6000);
-                System.out.println("screen: " + activity.getClass().getName());
-                System.out.println("  texts: " + StartSupport.visibleTexts(activity.getWindow().getDecorView()));
-                last = activity;
-                intent = next[0] == null ? null : shadowOf(activity).getNextStartedActivity();
-                if (intent != null && intent.getComponent() == null) {
-                    break;
-                }
+        Intent intent = StartSupport.launcherIntent();
+        Activity last = null;
+        for (int screen = 0; intent != null && screen < 5; screen++) {
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(StartSupport.activityClass(intent), intent).setup();
+            Activity activity = controller.get();
+            Intent[] next = new Intent[1];
+            // The screen is done when it starts the next one (the splash waits at least a second);
+            // a later screen gets a few seconds to load what it shows.
+            StartSupport.waitFor(() -> (next[0] = shadowOf(activity).peekNextStartedActivity()) != null,
+                    screen == 0 ? 20000 : 6000);
+            System.out.println("screen: " + activity.getClass().getName());
+            System.out.println("  texts: " + StartSupport.visibleTexts(activity.getWindow().getDecorView()));
+            last = activity;
+            intent = next[0] == null ? null : shadowOf(activity).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                break;
             }
-            assertNotNull(last);
-            File png = new File(System.getProperty("start.png", "target/start/main.png"));
-            savePng(last, png);
-            System.out.println("saved: " + png.getAbsolutePath());
-            assertTrue(png.length() > 0);
-        } finally {
-            backend.BackendServer.stop();
         }
+        assertNotNull(last);
+        File png = new File(System.getProperty("start.png", "target/start/main.png"));
+        savePng(last, png);
+        System.out.println("saved: " + png.getAbsolutePath());
+        assertTrue(png.length() > 0);
     }
 
     private static void savePng(Activity activity, File file) throws Exception {

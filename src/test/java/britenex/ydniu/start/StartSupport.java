@@ -16,16 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the start: the backend stand-in, the api host setting, the manifest's launcher. */
+/** Shared steps of the start: the JVM kept on a crash, the manifest's launcher, the looper, the shown texts. */
 final class StartSupport {
     private StartSupport() {
-    }
-
-    /** Points the app's api host setting at host, as SoftApplication and Welcome read it. */
-    static void writeApiHost(String host) {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("preferencesData", Context.MODE_PRIVATE).edit()
-                .putString("api_host_key", host).commit();
     }
 
     /**

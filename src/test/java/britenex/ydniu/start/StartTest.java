@@ -46,7 +46,7 @@ public class StartTest extends BackendTestBase {
 
     @Test
     public void startsThroughTheManifestIntoTheHomeTab() throws Exception {
-        StartSupport.writeApiHost(host);
+        writeApiHostSetting(RuntimeEnvironment.getApplication());
         assertTrue(RuntimeEnvironment.getApplication() instanceof britenex.ydniu.SophixStubApplication);
         assertNotNull(SoftApplication.getInstance());
 
