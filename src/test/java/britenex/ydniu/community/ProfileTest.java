@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import britenex.ydniu.R;
-import britenex.ydniu.entity.ReplicableSchemes;
 import britenex.ydniu.talk.OthersTalks;
 import britenex.ydniu.talk.fragment.TalkLottery;
 import britenex.ydniu.talk.fragment.Talk_userReply;
@@ -66,9 +65,15 @@ public class ProfileTest extends CommunityTestBase {
         androidx.viewpager.widget.ViewPager tabs = page.findViewById(R.id.talk_pager_others);
         waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
         tabs.setCurrentItem(2);
-        List<ReplicableSchemes> schemes = field(new TalkLottery(), "schemesList");
-        waitFor(() -> !schemes.isEmpty());
-        assertEquals("胜负彩", schemes.get(0).getLotteryName());
+        TalkLottery schemesTab = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TalkLottery) schemesTab = (TalkLottery) f;
+        }
+        // the tab's own list, set when this load is done (its header comes first)
+        ListView list = field(schemesTab, "mListView");
+        waitFor(() -> list.getAdapter().getCount() > 1);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("胜负彩", ((TextView) row.findViewById(R.id.member_betrecrod_listitem_lotname)).getText().toString());
     }
 
     @Test

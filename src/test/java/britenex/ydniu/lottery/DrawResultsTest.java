@@ -1,7 +1,9 @@
 package britenex.ydniu.lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +19,7 @@ import britenex.ydniu.fragment.QuanGuoFragment;
 import britenex.ydniu.opened.JCOpenList;
 import britenex.ydniu.opened.OpenDetail;
 
+import com.alibaba.fastjson.JSONObject;
 import com.britenex.common.AppStr;
 
 import org.junit.Test;
@@ -88,9 +91,17 @@ public class DrawResultsTest extends LotteryTestBase {
         // the header first, then the national lotteries' latest draws
         waitFor(() -> list.getAdapter().getItemCount() > 1);
         View header = rows(list).get(0);
-        View card = header.findViewById(R.id.template_html_web_view);
+        com.tencent.smtt.sdk.WebView card = header.findViewById(R.id.template_html_web_view);
         waitFor(() -> card.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, card.getVisibility());
+        // the card names one of the stand-in's experts and links to that expert's page
+        String shown = shadowOf((android.webkit.WebView) card.getView()).getLastLoadData().data;
+        JSONObject expert = null;
+        for (JSONObject e : backend.BackendServer.current().store().rows("experts")) {
+            if (shown.contains("专家" + e.getString("nick_name") + " ")) expert = e;
+        }
+        assertNotNull(shown, expert);
+        assertTrue(shown, shown.contains("/expert-" + expert.getString("safe_code") + "-") && shown.contains("命中率:"));
     }
 
     private static QuanGuoFragment draws(MainActivity main) {
