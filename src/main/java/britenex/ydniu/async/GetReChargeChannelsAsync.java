@@ -35,10 +35,9 @@ public class GetReChargeChannelsAsync {
         this.channelType = channelType;
         this.listener = listener;
         dao = new RechargeListDao(context);
-        // The fetch is queued before the cached rows are read. If the fetch fills channels first,
-        // queryAll then replaces that list.
-        new GetRechargeChannels_Atlantis().executeOnExecutor(Executors.newCachedThreadPool(), "");
+        // The cached rows are read before the fetch is queued, so a fetch that fills channels is kept.
         channels = dao.queryAll();
+        new GetRechargeChannels_Atlantis().executeOnExecutor(Executors.newCachedThreadPool(), "");
     }
 
     private class GetRechargeChannels_Atlantis extends AsyncTask<String, Object, Integer> {

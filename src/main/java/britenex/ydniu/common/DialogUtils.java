@@ -1259,7 +1259,7 @@ public class DialogUtils {
 
         Window dialogWindow = dialog.getWindow();
         DisplayMetrics dm = new DisplayMetrics();
-        ((AppCompatActivity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = (int) (dm.widthPixels * factor);// 宽度
         if (dialogWindow != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: the account records (all, recharges, withdrawals, red packets, tips) and their date ranges. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,10 +78,39 @@ public class RecordsTest extends AccountTestBase {
         assertEquals(5, rows(all));
         assertEquals(3, rows(recharges));
 
-        // 今天
+        // 今天: no withdrawal that day, so its page empties and says so
         pickDateRange(details, 0);
-        waitFor(() -> rows(all) == 1);
+        waitFor(() -> rows(all) == 1 && rows(draws) == 0);
         assertEquals(1, rows(all));
+        assertEquals(0, rows(draws));
+        assertEquals(View.VISIBLE, draws.getView().findViewById(R.id.ll_no_data).getVisibility());
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheRowsShown() {
+        for (int i = 0; i < 30; i++) {   // two full pages of this week's withdrawals
+            com.alibaba.fastjson.JSONObject row = new com.alibaba.fastjson.JSONObject();
+            row.put("user_id", 2);
+            row.put("Id", 3100 + i);
+            row.put("Money", 10.0);
+            row.put("InitTime", java.time.LocalDate.now() + " 10:00:00");
+            backend.BackendServer.current().store().insert("distills", row);
+        }
+        login("13800000002", "li123456");
+        AccountDetails.selectedDateType = 1;
+        AccountDetails details = Robolectric.buildActivity(AccountDetails.class).setup().get();
+        Account_Draw draws = fragment(details, Account_Draw.class);
+        waitFor(() -> rows(draws) == 15);
+        com.aspsine.swipetoloadlayout.SwipeToLoadLayout more = draws.getView().findViewById(R.id.swipeToLoadLayout);
+        more.setLoadingMore(true);
+        waitFor(() -> rows(draws) == 30);
+        assertEquals(30, rows(draws));
+
+        // the third page comes back empty
+        more.setLoadingMore(true);
+        idleFor(1000);
+        assertEquals(30, rows(draws));
+        assertEquals(View.GONE, draws.getView().findViewById(R.id.ll_no_data).getVisibility());
     }
 
     /** Taps the date filter and the range at the given row of the list it opens. */
@@ -123,7 +153,11 @@ public class RecordsTest extends AccountTestBase {
         assertEquals("共收到(1个)", packets.tv_left_explain.getText().toString());
 
         packets.tv_right_money.setText("");
-        packets.setTypeId(2);   // 近三月
+        // 近三月, picked from the period control's list as a user does
+        click(reward.findViewById(R.id.layout_reward_date));
+        ListView periods = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        periods.performItemClick(null, 2, 2);
+        assertEquals("近三月", text(reward.getWindow().getDecorView(), R.id.reward_date));
         // waits for both reloads, so no answer lands in a later test
         waitFor(() -> "4.7元".equals(packets.tv_left_money.getText().toString())
                 && packets.tv_right_money.getText().length() > 0);

@@ -155,9 +155,9 @@ public class Account_Draw extends Fragment {
                         JSONObject object = new JSONObject(result);
                         JSONArray rows = object.getJSONArray("Rows");
 
-                        // An empty page returns 0 and leaves hasMore and the current rows
-                        // unchanged, so an empty refresh keeps showing the old rows.
-                        if(rows.length()>0){
+                        // An empty later page returns 0 and leaves hasMore and the current rows
+                        // unchanged; an empty refresh (page 1) empties the list.
+                        if(rows.length()>0 || pageIndex == 1){
                             hasMore = rows.length() >= 15;
 
                             // Page 1 replaces the list. Any later page is appended to it.

@@ -150,9 +150,9 @@ public class Account_Recharge extends Fragment {
                         JSONObject object = new JSONObject(result);
                         JSONArray rows = object.getJSONArray("Rows");
 
-                        // An empty page returns 0 and changes neither hasMore nor the rows already
-                        // shown.
-                        if (rows.length() > 0) {
+                        // An empty later page returns 0 and changes neither hasMore nor the rows
+                        // already shown; an empty page 1 empties the list.
+                        if (rows.length() > 0 || pageIndex == 1) {
                             hasMore = rows.length() >= 15;
                             // A refresh (page 1) replaces the list. Later pages append to it.
                             if (pageIndex == 1) {

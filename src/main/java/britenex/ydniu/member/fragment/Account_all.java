@@ -157,9 +157,9 @@ public class Account_all extends Fragment {
                         JSONObject object = new JSONObject(result);
                         JSONArray rows = object.getJSONArray("Rows");
 
-                        // An empty page falls through to 10002 without clearing the list, so a
-                        // refresh that returns no rows keeps the old ones.
-                        if (rows.length() > 0) {
+                        // An empty later page falls through to 10002 without clearing the list;
+                        // a refresh (page 1) that returns no rows empties it.
+                        if (rows.length() > 0 || pageIndex == 1) {
                             if (pageIndex == 1) {
                                 details.clear();
                             }
