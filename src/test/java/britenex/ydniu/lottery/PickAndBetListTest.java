@@ -27,9 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Jobs 1, 2 and 9: picking SSQ, DLT, 3D and KL8 numbers with bets and cost counted, the bet lists saving them, posting a pick. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +116,7 @@ public class PickAndBetListTest extends LotteryTestBase {
     }
 
     @Test
-    public void fc3dGroupThreePickHandsEachPairToTheList() {
+    public void fc3dPicksOfTwoPlaysReachTheListWhichSavesEachPlaysOwnFigures() {
         login();
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("ydncp://britenex.ydniu?type=1&lotId=6"))).create().get();
@@ -129,20 +133,39 @@ public class PickAndBetListTest extends LotteryTestBase {
         assertEquals("12", text(root, R.id.fp_main_CountMoney));
 
         pick.findViewById(R.id.fp_main_txt_mainConfirm).performClick();
-        Pl33DList list = Robolectric.buildActivity(Pl33DList.class, started(pick)).setup().get();
+        ActivityController<Pl33DList> listScreen = Robolectric.buildActivity(Pl33DList.class, started(pick)).setup();
+        Pl33DList list = listScreen.get();
         List<View> tickets = rows(list.findViewById(R.id.fc3d_list_listnumber));
         assertEquals(6, tickets.size());
         assertEquals("1,1,2", text(tickets.get(0), R.id.fc3d_listnumberitem_txt_ball));
+
+        // 继续选择: a 组六 pick of four digits (C(4,3) = 4 bets) joins the list of the 组三 pairs
+        list.findViewById(R.id.list_continue).performClick();
+        Lottery_Fc3d_Pl3 again = Robolectric.buildActivity(Lottery_Fc3d_Pl3.class, started(list)).setup().get();
+        again.findViewById(R.id.top_kinds).performClick();
+        ((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.plays_gridView)).performItemClick(null, 2, 2);
+        List<View> z6 = rows(again.findViewById(R.id.fc3d_main_GridView_z6));
+        for (int d : new int[]{4, 5, 6, 7}) z6.get(d).performClick();
+        again.findViewById(R.id.fp_main_txt_mainConfirm).performClick();
+        listScreen.newIntent(started(again));
+        assertEquals(7, list.<ListView>findViewById(R.id.fc3d_list_listnumber).getAdapter().getCount());
+
         int before = backend.BackendServer.current().store().rows("haomaben").size();
         // saving waits for the issue on sale of the list's lottery
-        waitFor(() -> {
-            list.findViewById(R.id.fc3d_listnumber_Txt_Confirm).performClick();
-            return backend.BackendServer.current().store().rows("haomaben").size() > before;
-        });
+        waitFor(() -> Pl33DList.currIssue != null);
+        list.findViewById(R.id.fc3d_listnumber_Txt_Confirm).performClick();
+        waitFor(() -> backend.BackendServer.current().store().rows("haomaben").size() == before + 2);
+        // one number-book row a play, each with its own bets and money
         List<JSONObject> saved = backend.BackendServer.current().store().rows("haomaben");
-        JSONObject last = saved.get(saved.size() - 1);
-        assertEquals(6, last.getIntValue("lotid"));
-        assertEquals(6, last.getJSONArray("betnumber").size());
+        Map<String, String> figures = new HashMap<>();
+        for (JSONObject row : saved.subList(before, saved.size())) {
+            assertEquals(6, row.getIntValue("lotid"));
+            String name = row.getString("name");
+            figures.put(name.substring(name.indexOf('[')), row.getIntValue("betcount") + "/" + row.getIntValue("betmoney") + "/" + row.getJSONArray("betnumber").size());
+        }
+        assertEquals("6/12/6", figures.get("[组三]"));
+        assertEquals("4/8/1", figures.get("[组六]"));
     }
 
     @Test
@@ -175,25 +198,49 @@ public class PickAndBetListTest extends LotteryTestBase {
     }
 
     @Test
-    public void kl8PickShowsPastDrawsAndHandsItsBetsToTheOrderList() {
+    public void kl8PicksOfTwoPlaysReachTheOrderListWhichSavesEachPlaysOwnFigures() {
+        login();
+        Kl8OrderList.orderList.clear();
         LotteryKl8Activity kl8 = Robolectric.buildActivity(LotteryKl8Activity.class).setup().get();
         androidx.recyclerview.widget.RecyclerView draws = kl8.findViewById(R.id.list_lottery_data);
         waitFor(() -> draws.getAdapter().getItemCount() > 0);
         assertTrue(text(rows(draws).get(0), R.id.item_k8_sum).startsWith("和值"));
 
-        // 选五 (the default play): six balls make C(6,5) = 6 bets
+        // 选五 (the default play): six balls make C(6,5) = 6 bets, put in the cart
+        tapKl8Balls(kl8, 6);
+        assertEquals("6注 12元", text(kl8.getWindow().getDecorView(), R.id.textView_k8_curr_count_money));
+        kl8.findViewById(R.id.frameLayout_k8_cart).performClick();
+        // then 选三: four balls make C(4,3) = 4 bets
+        kl8.findViewById(R.id.fl_k8_choice).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.plays_gridView)).performItemClick(null, 2, 2);
+        tapKl8Balls(kl8, 4);
+        kl8.findViewById(R.id.textView_k8_next).performClick();
+        Intent order = started(kl8);
+        assertEquals(Kl8OrderList.class.getName(), order.getComponent().getClassName());
+        assertEquals(4L, order.getLongExtra(AppStr.BET_COUNT, 0));
+        assertEquals(8L, order.getLongExtra(AppStr.BET_MONEY, 0));
+        assertEquals("01,02,03,04", order.getStringExtra(AppStr.BET_CONTENT));
+
+        Kl8OrderList list = Robolectric.buildActivity(Kl8OrderList.class, order).setup().get();
+        int before = backend.BackendServer.current().store().rows("haomaben").size();
+        list.findViewById(R.id.textView_k8_order_confirm).performClick();
+        waitFor(() -> backend.BackendServer.current().store().rows("haomaben").size() == before + 2);
+        // one number-book row a play, each with its own bets and money
+        List<JSONObject> saved = backend.BackendServer.current().store().rows("haomaben");
+        Map<String, String> figures = new HashMap<>();
+        for (JSONObject row : saved.subList(before, saved.size())) {
+            figures.put(row.getString("name"), row.getIntValue("betcount") + "/" + row.getIntValue("betmoney"));
+        }
+        assertEquals("6/12", figures.get("快乐8[选五]"));
+        assertEquals("4/8", figures.get("快乐8[选三]"));
+    }
+
+    private static void tapKl8Balls(LotteryKl8Activity kl8, int count) {
         List<View> balls = rows(kl8.findViewById(R.id.rv_k8_list));
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < count; i++) {
             balls.get(i).findViewById(R.id.frameLayout_k8_bg).performClick();
             // a tap counts once the double-tap window of its message has passed
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         }
-        assertEquals("6注 12元", text(kl8.getWindow().getDecorView(), R.id.textView_k8_curr_count_money));
-        kl8.findViewById(R.id.textView_k8_next).performClick();
-        Intent order = started(kl8);
-        assertEquals(Kl8OrderList.class.getName(), order.getComponent().getClassName());
-        assertEquals(6L, order.getLongExtra(AppStr.BET_COUNT, 0));
-        assertEquals(12L, order.getLongExtra(AppStr.BET_MONEY, 0));
-        assertEquals("01,02,03,04,05,06", order.getStringExtra(AppStr.BET_CONTENT));
     }
 }

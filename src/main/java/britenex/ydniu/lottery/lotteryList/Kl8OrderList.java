@@ -357,9 +357,10 @@ public class Kl8OrderList extends BaseActivity {
         for (String key:map.keySet()) {
             List<K8OrderDetail> list=map.get(key);
             String content=joinContents(list);
-            // Every group is sent the total bet count and 2 yuan per bet, not the figures for its
-            // own rows.
-            new GqlQueryAsy(Kl8OrderList.this, Mutation.saveHaomabenArray(LotteryID.selectedId, "快乐8[" + key + "]", schemeCount, schemeCount * 2, content), (data) -> {
+            // Each group is sent the bet count of its own rows and 2 yuan per bet.
+            int count=0;
+            for (K8OrderDetail order:list) count+=order.getSchemeCount();
+            new GqlQueryAsy(Kl8OrderList.this, Mutation.saveHaomabenArray(LotteryID.selectedId, "快乐8[" + key + "]", count, count * 2, content), (data) -> {
                 try {
                     // Any reply text containing "error" is treated as a failure, and its message
                     // is read from data.caiminbao_save_haomaben.error.

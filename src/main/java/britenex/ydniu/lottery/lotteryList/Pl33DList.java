@@ -405,9 +405,10 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 		while (iterator.hasNext()) {
 			String key = iterator.next();
 			String result = joinResults(grouped.get(key));
-			// Every group is sent with the totals of the whole list, not of its own items. The
-			// amount is always totalInvestNum * 2.
-			String query = Mutation.saveHaomabenArray(lotId, lotName + "[" + key + "]", totalInvestNum, (totalInvestNum * 2), result);
+			// Each group is sent the bet count of its own items; the amount is always count * 2.
+			int count = 0;
+			for (Map<String, Object> item : grouped.get(key)) count += Integer.parseInt(item.get("InvestNum") + "");
+			String query = Mutation.saveHaomabenArray(lotId, lotName + "[" + key + "]", count, (count * 2), result);
 			Pl33DList context = this;
 			new GqlQueryAsy(context, query, s -> onSaveResult(grouped, s));
 		}
