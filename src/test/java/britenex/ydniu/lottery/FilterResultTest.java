@@ -1,9 +1,11 @@
 package britenex.ydniu.lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridView;
 
@@ -47,6 +49,15 @@ public class FilterResultTest extends LotteryTestBase {
         root.findViewById(R.id.ll_filter_random).performClick();
         waitFor(() -> text(root, R.id.tv_invest).contains("5148"));
         assertTrue(text(root, R.id.tv_invest), text(root, R.id.tv_invest).contains("5148"));
+
+        // a tapped condition looks chosen: its background shows another state
+        GridView redJo = filter.findViewById(R.id.gridView_red_Jo);
+        View condition = rows(redJo).get(1).findViewById(R.id.ll_bg);
+        Drawable unchosen = condition.getBackground().getCurrent();
+        condition.performClick();
+        condition = rows(redJo).get(1).findViewById(R.id.ll_bg);
+        assertTrue(condition.isSelected());
+        assertNotSame(unchosen, condition.getBackground().getCurrent());
     }
 
     @Test
