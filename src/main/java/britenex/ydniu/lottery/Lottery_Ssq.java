@@ -195,8 +195,6 @@ public class Lottery_Ssq extends BaseActivity {
         leftTab = (TextView) findViewById(R.id.text_left_web_view);
 
         rightTab = (TextView) findViewById(R.id.text_right_native_view);
-        // the screen opens on the pick tab
-        leftTab.setSelected(true);
 
         webView = (WebView) findViewById(R.id.web_view);
         webView.setVisibility(View.INVISIBLE);
