@@ -539,6 +539,7 @@ public final class CommunityOps implements Operations {
         JSONObject t = new JSONObject(true);
         t.put("Id", c.store().next("talks", "Id", 7000));
         t.put("Code", "T" + t.getLongValue("Id"));
+        t.put("uuid", UUID.randomUUID().toString());
         t.put("UserId", u.getIntValue("id"));
         t.put("Content", content);
         t.put("DateTime", Call.now());

@@ -402,6 +402,7 @@ public final class StartOps implements Operations {
         JSONArray pageRows = new JSONArray();
         for (JSONObject n : Call.page(rows, (page - 1) * size, size).toJavaList(JSONObject.class)) {
             JSONObject o = (JSONObject) n.clone();
+            o.remove("id"); // the store's own row number, as in talkInfo
             o.put("TimeFromNow", timeFromNow(n.getString("UpdateTime")));
             pageRows.add(o);
         }

@@ -12,11 +12,15 @@ import britenex.ydniu.news.ExpertsRecommendActivity;
 import britenex.ydniu.news.NewsDetailActivity;
 import britenex.ydniu.news.NewsPager;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /** Job 8: a lottery's news page and a news item's detail page. */
@@ -25,6 +29,11 @@ public class NewsTest extends CommunityTestBase {
 
     @Test
     public void newsPageListsTheNewsAndOpensTheDetail() throws Exception {
+        // a news item the stand-in's store got while it runs, the newest one
+        JSONObject added = (JSONObject) server().store().where("news", n -> n.getIntValue("LotId") == 5).get(0).clone();
+        added.put("Id", 5999);
+        added.put("UpdateTime", new SimpleDateFormat("yyyy-MM-dd 23:59:59").format(new Date()));
+        server().store().insert("news", added);
         Intent intent = new Intent(context(), ExpertsRecommendActivity.class);
         intent.putExtra("lotteryId", 5);
         ExpertsRecommendActivity page = Robolectric.buildActivity(ExpertsRecommendActivity.class, intent).setup().get();
@@ -35,6 +44,7 @@ public class NewsTest extends CommunityTestBase {
         assertTrue(news.size() > 0);
 
         NewsInfo first = news.get(0);
+        assertEquals(5999, first.getId());
         Intent detail = new Intent(context(), NewsDetailActivity.class);
         detail.putExtra("ID", first.getId());
         detail.putExtra("TypeId", first.getLotId());

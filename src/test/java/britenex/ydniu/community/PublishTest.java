@@ -4,17 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import britenex.ydniu.MainActivity;
 import britenex.ydniu.R;
+import britenex.ydniu.db.dao.TalkInfoDao;
 import britenex.ydniu.entity.attention_class;
+import britenex.ydniu.fragment.talk.FragmentTalkTJ;
+import britenex.ydniu.fragment.talk.NewTalkModules;
 import britenex.ydniu.helper.UserInfoHelper;
+import britenex.ydniu.talk.TalkDetail;
 import britenex.ydniu.talk.TalkPage;
 import britenex.ydniu.talk.Talk_atUser;
 import britenex.ydniu.talk.adapter.AtUserAdapter;
 import britenex.ydniu.talk.publish.PublishedActivity;
+import britenex.ydniu.talk.publish.PublishedActivityRefrom;
 
 import com.alibaba.fastjson.JSONObject;
 import com.britenex.common.AppStr;
@@ -87,5 +102,85 @@ public class PublishTest extends CommunityTestBase {
         click.onItemClick(0); // unpicking one frees a place
         click.onItemClick(10);
         assertTrue(Talk_atUser.attentionUsers.get(10).isSelect());
+    }
+
+    /** The 讨论 tab's 推荐 feed of a started main screen. */
+    static View recommendFeed(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.main_tar_bottom_view)).getChildAt(MainActivity.TAB_TALK).performClick();
+        idleFor(500);
+        Fragment talk = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewTalkModules).findFirst().get();
+        return talk.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentTalkTJ).findFirst().get().getView();
+    }
+
+    /** Taps the text as a user does: the nearest view holding it that takes clicks. */
+    static void tap(View text) {
+        View view = text;
+        while (view != null && !view.hasOnClickListeners()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        if (view == null) throw new AssertionError("nothing takes a tap on " + ((TextView) text).getText());
+        view.performClick();
+        idleFor(100);
+    }
+
+    static TextView boardName(RecyclerView boards, String board) {
+        for (int i = 0; i < boards.getChildCount(); i++) {
+            TextView name = boards.getChildAt(i).findViewById(R.id.item_module_name);
+            if (board.contentEquals(name.getText())) return name;
+        }
+        return null;
+    }
+
+    /** Pulls the list down from its top by 600 px, as a finger moves, and lets go. */
+    static void pull(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 70; y <= 610; y += 60) list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 610, 0));
+    }
+
+    @Test
+    public void aPostOnAPickedBoardComesBackFromTheFeedWithTheServersId() throws Exception {
+        login();
+        UserInfoHelper.getInstance().getUserInfo().IdCard = "110101199003074530";
+        UserInfoHelper.getInstance().getUserInfo().RealName = "张三";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = recommendFeed(main);
+        tab.findViewById(R.id.fragment_talk_publish).performClick();
+        PublishedActivityRefrom page = Robolectric.buildActivity(PublishedActivityRefrom.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView boards = page.findViewById(R.id.talk_module_recycle);
+        tap(boardName(boards, "双色球"));
+        assertTrue(boardName(boards, "双色球").isSelected());
+        ((EditText) page.findViewById(R.id.talk_edit)).setText("双色球蓝球看好12");
+        page.findViewById(R.id.top_talk_publish).performClick();
+        waitFor(() -> !talks("双色球蓝球看好12").isEmpty());
+        JSONObject post = talks("双色球蓝球看好12").get(0);
+        assertEquals(5, post.getIntValue("MID"));
+
+        RecyclerView feed = tab.findViewById(R.id.talk_content_recycle1);
+        idleFor(1000); // the feed's first load has settled
+        pull(feed);
+        waitFor(() -> TalkHomeTest.row(feed, "双色球蓝球看好12") != null);
+        TalkHomeTest.row(feed, "双色球蓝球看好12").performClick();
+        assertEquals(post.getLongValue("Id"), shadowOf(main).getNextStartedActivity().getLongExtra(AppStr.TALK_ID, 0));
+
+        Intent board = new Intent(context(), TalkPage.class).putExtra(AppStr.lotIdKey, 5).putExtra(AppStr.lotNameKey, "双色球");
+        TalkPage boardPage = Robolectric.buildActivity(TalkPage.class, board).setup().get();
+        RecyclerView rows = boardPage.findViewById(R.id.swipe_target);
+        waitFor(() -> TalkHomeTest.row(rows, "双色球蓝球看好12") != null);
+        TalkHomeTest.row(rows, "双色球蓝球看好12").performClick();
+        Intent toDetail = shadowOf(boardPage).getNextStartedActivity();
+        assertEquals(post.getLongValue("Id"), toDetail.getLongExtra(AppStr.TALK_ID, 0));
+        Activity detail = Robolectric.buildActivity(TalkDetail.class, toDetail).setup().get();
+        TalkDetailTest.reply(detail, "顶一下");
+        waitFor(() -> !TalkDetailTest.replies("顶一下").isEmpty());
+        assertEquals(post.getLongValue("Id"), TalkDetailTest.replies("顶一下").get(0).getLongValue("TalkId"));
+        detail.findViewById(R.id.talk_praise_img).performClick();
+        waitFor(() -> !server().store().where("talk_likes", l -> l.getLongValue("TalkId") == post.getLongValue("Id")).isEmpty());
+        assertEquals(1, server().store().where("talk_likes", l -> l.getLongValue("TalkId") == post.getLongValue("Id")).size());
+        // the rows stay in the app's database, which the board's test reads after this one
+        new TalkInfoDao(context()).deleteByParentMid(101);
+        new TalkInfoDao(context()).deleteByMid(5);
     }
 }

@@ -151,8 +151,9 @@ public class SuperRecyclerView extends RecyclerView {
 
     // ---------------------------------------------------------------- pull to refresh
 
+    /** The header row, 0 px high until pulled, is laid out only while the list shows its first row. */
     private boolean isOnTop() {
-        return pullRefreshEnabled && mRefreshHeader.getParent() != null && !canScrollVertically(-1);
+        return pullRefreshEnabled && mRefreshHeader.getParent() != null;
     }
 
     @Override
