@@ -12,6 +12,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
 /** Starts the backend stand-in for a test class; each part's base points the app at it before each test. */
 public abstract class BackendTestBase {
     protected static String host;
@@ -45,8 +47,14 @@ public abstract class BackendTestBase {
      */
     protected static void awaitRequests() {
         okhttp3.Dispatcher requests = OkHttpUtilsNoVerify.getClient(RuntimeEnvironment.getApplication()).dispatcher();
-        long settled = System.currentTimeMillis() + 300, end = settled + 15000;
-        while ((requests.runningCallsCount() > 0 || System.currentTimeMillis() <= settled) && System.currentTimeMillis() < end) {
+        long settled = System.currentTimeMillis() + 300;
+        runLooperUntil(() -> requests.runningCallsCount() == 0 && System.currentTimeMillis() > settled);
+    }
+
+    /** Runs the main looper, and moves its clock on for the screens' delayed posts, until the condition holds or 15 s pass. */
+    protected static void runLooperUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
@@ -55,5 +63,11 @@ public abstract class BackendTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for a while, for answers that are expected to change nothing. */
+    protected static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        runLooperUntil(() -> System.currentTimeMillis() >= end);
     }
 }

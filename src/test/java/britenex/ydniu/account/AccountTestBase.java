@@ -74,23 +74,7 @@ abstract class AccountTestBase extends BackendTestBase {
 
     /** Runs the main looper until the condition holds (background requests post back to it). */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            // Also moves the looper's clock on, for the screens' delayed posts.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper for a while, for answers that are expected not to change anything. */
-    static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() >= end);
+        runLooperUntil(condition);
     }
 
     static String text(View root, int id) {

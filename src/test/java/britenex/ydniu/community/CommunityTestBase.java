@@ -1,9 +1,6 @@
 package britenex.ydniu.community;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import britenex.ydniu.BackendTestBase;
 import britenex.ydniu.SoftApplication;
@@ -72,21 +69,6 @@ abstract class CommunityTestBase extends BackendTestBase {
 
     /** Runs the main looper until the condition holds (background requests post back to it). */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper for a while, for answers that are expected to change nothing. */
-    static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() >= end);
+        runLooperUntil(condition);
     }
 }
