@@ -91,14 +91,24 @@ public final class MainSupport {
     public static void tapText(View root, String text) {
         View view = shownText(root, text);
         if (view == null) throw new AssertionError("no shown text " + text);
+        tapView(view);
+    }
+
+    /**
+     * Taps a view (a text, an image or a row) as a user does: it must be shown with a size on the
+     * screen once scrolled to, and the nearest view holding it that takes clicks gets the tap.
+     */
+    public static void tapView(View view) {
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) throw new AssertionError(name + " isn't shown with a size");
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         Rect seen = new Rect();
-        if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) throw new AssertionError(text + " can't be seen");
+        if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) throw new AssertionError(name + " can't be seen");
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
-        if (view == null) throw new AssertionError("nothing takes a tap on " + text);
+        if (view == null) throw new AssertionError("nothing takes a tap on " + name);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
