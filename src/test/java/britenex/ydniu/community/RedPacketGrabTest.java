@@ -1,27 +1,42 @@
 package britenex.ydniu.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import britenex.ydniu.async.RedPacketAsync;
-import britenex.ydniu.entity.GrabRedPacketDetail;
-import britenex.ydniu.entity.RedPacketInfo;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import britenex.ydniu.R;
+import britenex.ydniu.main.MainSupport;
+import britenex.ydniu.talk.TalkPage;
 
 import com.alibaba.fastjson.JSONObject;
+import com.britenex.common.AppStr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
-/** Job 5: grabbing a red packet from a post as the feed does it, and the list of who got what. */
+/** Job 5: grabbing a red packet from a post of a board, and the list of who got what. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketGrabTest extends CommunityTestBase {
 
+    /** The dialog shown last once it holds the given view. */
+    static Dialog dialogWith(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void grabOnceThenTheListAndCountsShowIt() {
+    public void closingGrabsNothingThenOpenGrabsAndTheListShowsIt() {
         JSONObject p = new JSONObject(true);
         p.put("RpCode", "3" + "a".repeat(50));
         p.put("UserId", 2);
@@ -30,31 +45,41 @@ public class RedPacketGrabTest extends CommunityTestBase {
         p.put("TotalFen", 300);
         p.put("Channel", 3);
         server().store().insert("red_packets", p);
+        JSONObject t = new JSONObject(true);
+        t.put("Id", 7901);
+        t.put("Code", "T7901");
+        t.put("UserId", 2);
+        t.put("Content", "恭喜发财");
+        t.put("DateTime", "2026-01-01 10:00:00");
+        t.put("MID", 9001);
+        t.put("RpCode", p.getString("RpCode"));
+        server().store().insert("talks", t);
         login();
-        RedPacketAsync async = new RedPacketAsync(context());
-        double[] got = {-1};
-        async.grabRedPacket(p.getString("RpCode"), money -> got[0] = money);
-        waitFor(() -> got[0] >= 0);
-        assertEquals(1.5, got[0], 0.001); // an even packet: 3 yuan for 2
+        Intent intent = new Intent(context(), TalkPage.class);
+        intent.putExtra(AppStr.lotIdKey, 9001);
+        intent.putExtra(AppStr.lotNameKey, "红包");
+        TalkPage page = Robolectric.buildActivity(TalkPage.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_red_bag).isShown());
 
-        RedPacketInfo[] info = new RedPacketInfo[1];
-        async.getRedPacketInfo(p.getString("RpCode"), i -> info[0] = i);
-        waitFor(() -> info[0] != null);
-        assertEquals(1, info[0].getFinishCount());
-        assertEquals(2, info[0].getTotal());
-        assertEquals(1.5, info[0].getMyMoney(), 0.001);
+        MainSupport.tapView(list.getChildAt(0).findViewById(R.id.item_red_bag));
+        Dialog open = dialogWith(R.id.open_grab);
+        MainSupport.tapView(open.findViewById(R.id.open_grab_close));
+        assertFalse(open.isShowing());
+        assertTrue(server().store().rows("red_packet_grabs").isEmpty());
 
-        Object[] details = new Object[1];
-        async.getGrabDetail(p.getString("RpCode"), 1, d -> details[0] = d);
-        waitFor(() -> details[0] != null);
-        @SuppressWarnings("unchecked")
-        List<GrabRedPacketDetail> rows = (List<GrabRedPacketDetail>) details[0];
-        assertEquals(1, rows.size());
-        assertEquals("老张看球", rows.get(0).getName());
+        MainSupport.tapView(list.getChildAt(0).findViewById(R.id.item_red_bag));
+        MainSupport.tapView(dialogWith(R.id.open_grab).findViewById(R.id.open_grab));
+        Dialog details = dialogWith(R.id.grab_close);
+        assertEquals("抢到1.5元", ((TextView) details.findViewById(R.id.gainMoney)).getText().toString()); // an even packet: 3 yuan for 2
+        ListView grabs = details.findViewById(R.id.grabListView);
+        assertEquals("老张看球", ((TextView) grabs.getChildAt(0).findViewById(R.id.grab_Name)).getText().toString());
+        MainSupport.tapView(details.findViewById(R.id.grab_close));
+        assertFalse(details.isShowing());
 
-        async.grabRedPacket(p.getString("RpCode"), money -> got[0] = -2);
-        waitFor(() -> "您已领取过该红包".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("您已领取过该红包", ShadowToast.getTextOfLatestToast());
-        assertTrue(got[0] > 0);
+        // grabbed once: the packet now opens on the list, with no 开
+        MainSupport.tapView(list.getChildAt(0).findViewById(R.id.item_red_bag));
+        assertEquals(1, dialogWith(R.id.grab_close).<ListView>findViewById(R.id.grabListView).getAdapter().getCount());
+        assertEquals(1, server().store().rows("red_packet_grabs").size());
     }
 }
