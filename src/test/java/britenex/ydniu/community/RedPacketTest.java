@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import britenex.ydniu.R;
+import britenex.ydniu.main.MainSupport;
 import britenex.ydniu.talk.TalkPage;
 import britenex.ydniu.talk.publish.RedPacketByShare;
 
@@ -18,13 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: a red packet made on the share page, and its amount in fen. */
+/** Job 5: a red packet made on the share page, its amount in fen and the way to claim it. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest extends CommunityTestBase {
 
@@ -63,6 +65,9 @@ public class RedPacketTest extends CommunityTestBase {
         server().billing().setPaid(server().store().byId("users", 1), true);
         RedPacketByShare page = open();
         TextView total = page.findViewById(R.id.red_packet_total_money);
+        MainSupport.tapText(page.getWindow().getDecorView(), "领取方式");
+        MainSupport.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "分享领取");
+        assertEquals("分享", ((TextView) page.findViewById(R.id.text_getChannel)).getText().toString());
         fill(page, "0.29", "2");
         assertEquals("￥0.29", total.getText().toString());
         waitFor(() -> packets().stream().anyMatch(p -> p.getIntValue("UserId") == 1));
@@ -70,6 +75,7 @@ public class RedPacketTest extends CommunityTestBase {
         assertEquals(29, made.getIntValue("TotalFen")); // 0.29 yuan, not 28 fen
         assertEquals(2, made.getIntValue("Count"));
         assertEquals(0, made.getIntValue("Type"));
+        assertEquals(2, made.getIntValue("Channel"));
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null); // the answer reaches the app after the store
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(TalkPage.class.getName(), next.getComponent().getClassName());
