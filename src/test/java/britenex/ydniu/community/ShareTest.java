@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import britenex.ydniu.R;
+import britenex.ydniu.main.MainSupport;
 import britenex.ydniu.share.ShareDialog;
 import britenex.ydniu.talk.publish.PublishedActivity;
 
@@ -28,7 +28,7 @@ public class ShareTest extends CommunityTestBase {
         intent.putExtra("str_LotId", 102);
         intent.putExtra(AppStr.modelNameKey, "福彩");
         ShareDialog dialog = Robolectric.buildActivity(ShareDialog.class, intent).setup().get();
-        dialog.findViewById(R.id.share_toshuoshuo).performClick();
+        MainSupport.tapText(dialog.getWindow().getDecorView(), "说说");
         Intent next = shadowOf(dialog).getNextStartedActivity();
         assertEquals(PublishedActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("other_in", false));
