@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import britenex.ydniu.R;
+import britenex.ydniu.main.MainSupport;
 import britenex.ydniu.member.BindList;
 import britenex.ydniu.member.BindStatus;
 import britenex.ydniu.member.ModifyPwd;
@@ -108,7 +109,7 @@ public class SecurityTest extends AccountTestBase {
         click(toggle);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_pwd)).setText(password);
-        click(dialog.findViewById(R.id.dialog_sure));
+        MainSupport.tapText(dialog.getWindow().getDecorView(), "确定");
     }
 
     @Test
@@ -144,11 +145,14 @@ public class SecurityTest extends AccountTestBase {
         ((EditText) change.findViewById(R.id.edit_old_payPwd)).setText("wang8888");
         ((EditText) change.findViewById(R.id.edit_new_payPwd)).setText("pay123456");
         ((EditText) change.findViewById(R.id.edit_sure_payPwd)).setText("pay123456");
-        click(change.findViewById(R.id.text_commit_payPwd));
+        MainSupport.tapText(change.getWindow().getDecorView(), "提交");
         waitFor(() -> text(change.getWindow().getDecorView(), R.id.edit_old_payPwd).isEmpty());
 
         assertEquals("pay123456", user(3).getString("pay_password"));
         assertTrue(text(change.getWindow().getDecorView(), R.id.edit_old_payPwd).isEmpty());
         assertFalse(menu.isFinishing());
+
+        MainSupport.tapText(change.getWindow().getDecorView(), "忘记密码");
+        assertEquals("请联系客服,或者登录示例站网页版进行找回支付密码!", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.box_content));
     }
 }

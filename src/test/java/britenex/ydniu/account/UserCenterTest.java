@@ -1,6 +1,7 @@
 package britenex.ydniu.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +155,9 @@ public class UserCenterTest extends AccountTestBase {
         center.refreshUserUi();
         assertEquals("去开通", text(root, R.id.vip_statue_tv));
         assertNotNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idle();
+        MainSupport.tapView(ShadowDialog.getLatestDialog().findViewById(R.id.close_iv));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.reset();
         center.refreshUserUi();
         assertNull(ShadowDialog.getLatestDialog());
