@@ -410,11 +410,11 @@ public final class AccountOps implements Operations {
         Predicate<JSONObject> within = range(periods[Math.max(0, Math.min(type, 3) - 1)]);
         List<JSONObject> list = mine(c, "reward_records", u, d -> d.getIntValue("source") == source
                 && d.getIntValue("direction") == direction, within);
-        double sum = 0;
-        for (JSONObject d : list) sum += d.getDoubleValue("Money");
+        long fen = 0;   // money sums to the fen, as a server answers it
+        for (JSONObject d : list) fen += Math.round(d.getDoubleValue("Money") * 100);
         JSONObject result = rows(list, Call.toInt(c.arg(1), 15), Call.toInt(c.arg(2), 1), "Data");
         result.put("RpCount", list.size());
-        result.put("SumMoney", sum);
+        result.put("SumMoney", fen / 100.0);
         return result;
     }
 

@@ -46,6 +46,9 @@ public class RechargeTest extends AccountTestBase {
     @Test
     public void paymentIsAnsweredUnpaidAndTheBalanceStays() {
         RechargeListNew page = open();
+        // the first channel, which the payment goes through, is the one shown chosen
+        GridView channels = page.findViewById(R.id.list_bank_pay);
+        for (int i = 0; i < 3; i++) assertEquals(i == 0, channels.getChildAt(i).findViewById(R.id.item_img_choice).isSelected());
         click(page.findViewById(R.id.ct_money_100));
         assertEquals("100", ((EditText) page.findViewById(R.id.edit_bc_money)).getText().toString());
         click(page.findViewById(R.id.text_bankcard_commit));

@@ -159,8 +159,9 @@ public class RecordsTest extends AccountTestBase {
         periods.performItemClick(null, 2, 2);
         assertEquals("近三月", text(reward.getWindow().getDecorView(), R.id.reward_date));
         // waits for both reloads, so no answer lands in a later test
-        waitFor(() -> "4.7元".equals(packets.tv_left_money.getText().toString())
+        waitFor(() -> "4.3元".equals(packets.tv_left_money.getText().toString())
                 && packets.tv_right_money.getText().length() > 0);
+        assertEquals("4.3元", packets.tv_left_money.getText().toString());   // 3.2 + 1.1, to the fen
         assertEquals("共收到(2个)", packets.tv_left_explain.getText().toString());
         assertEquals(View.VISIBLE, packets.getView().getVisibility());
     }
