@@ -27,15 +27,6 @@ public class RechargeTest extends AccountTestBase {
 
     private static RechargeListNew open() {
         login("13800000001", "zhang123");
-        // The program's first opening: its database not yet opened, so reading the cached channels
-        // (creating the tables) takes longer than the channels' answer.
-        try {
-            java.lang.reflect.Field db = britenex.ydniu.db.DatabaseHelper.class.getDeclaredField("instance");
-            db.setAccessible(true);
-            db.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         RechargeListNew page = Robolectric.buildActivity(RechargeListNew.class).setup().get();
         GridView channels = page.findViewById(R.id.list_bank_pay);
         waitFor(() -> channels.getAdapter().getCount() == 3);
