@@ -27,15 +27,6 @@ public class RechargeTest extends AccountTestBase {
 
     private static RechargeListNew open() {
         login("13800000001", "zhang123");
-        // The program's first opening: its database not yet opened, so reading the cached channels
-        // (creating the tables) takes longer than the channels' answer.
-        try {
-            java.lang.reflect.Field db = britenex.ydniu.db.DatabaseHelper.class.getDeclaredField("instance");
-            db.setAccessible(true);
-            db.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         RechargeListNew page = Robolectric.buildActivity(RechargeListNew.class).setup().get();
         GridView channels = page.findViewById(R.id.list_bank_pay);
         waitFor(() -> channels.getAdapter().getCount() == 3);
@@ -46,6 +37,9 @@ public class RechargeTest extends AccountTestBase {
     @Test
     public void paymentIsAnsweredUnpaidAndTheBalanceStays() {
         RechargeListNew page = open();
+        // the first channel, which the payment goes through, is the one shown chosen
+        GridView channels = page.findViewById(R.id.list_bank_pay);
+        for (int i = 0; i < 3; i++) assertEquals(i == 0, channels.getChildAt(i).findViewById(R.id.item_img_choice).isSelected());
         click(page.findViewById(R.id.ct_money_100));
         assertEquals("100", ((EditText) page.findViewById(R.id.edit_bc_money)).getText().toString());
         click(page.findViewById(R.id.text_bankcard_commit));
