@@ -364,9 +364,9 @@ public final class LotteryOps implements Operations {
         return o;
     }
 
-    /** A lottery's issues: 竞足's sale days, then the issue on sale (unless left out), then the draws, newest first. */
+    /** A lottery's issues: 竞足's or 竞篮's sale days, then the issue on sale (unless left out), then the draws, newest first. */
     static JSONArray issues(Store store, int lotId, boolean withCurrent) {
-        JSONArray out = lotId == 72 ? ScoreOps.jingcaiIssues(store) : new JSONArray();
+        JSONArray out = lotId == 72 || lotId == 73 ? ScoreOps.jingcaiIssues(store, lotId) : new JSONArray();
         List<JSONObject> draws = Lotteries.draws(store, lotId);
         if (withCurrent && !draws.isEmpty()) {
             out.add(currentIssue(lotId, draws.get(0)));

@@ -21,8 +21,8 @@ import java.util.List;
  * <li>liveScore(lotId, matchState, issueName, matchIds, matchDay, infoId, offset, limit): the
  * per-lottery view of the stored matches (72 竞足, 45 北单, 74 胜负彩; 73 竞篮 from
  * data/basketball_matches.json); a finished 竞足 or 北单 match carries its plays' results (Results).</li>
- * <li>Issues(lotId:72), and Issues(lotId:45) without is_end (answered through LotteryOps' Issues):
- * the 竞足 issues, one per sale day; the 北单 match days.</li>
+ * <li>Issues(lotId:72|73), and Issues(lotId:45) without is_end (answered through LotteryOps' Issues):
+ * the 竞足 and 竞篮 issues, one per sale day; the 北单 match days.</li>
  * <li>RPC Info.GetLqMatchInfo(infoId): the head of a basketball match.</li>
  * </ul>
  */
@@ -308,9 +308,14 @@ public final class ScoreOps implements Operations {
 
     // ------------------------------------------------------------------ 竞足 issues and results
 
-    /** The 竞足 issues: one per sale day ("yyyy-MM-dd", the matches' sporttery_issue_name), newest first, a week back from the latest. */
-    static JSONArray jingcaiIssues(Store store) {
-        return dayIssues(latestDay(store, "is_jingcai", "sporttery_issue_name"), 72);
+    /**
+     * The 竞足 (72) and 竞篮 (73) issues: one per sale day ("yyyy-MM-dd", the 竞足 matches'
+     * sporttery_issue_name, the basketball matches' BeginTime day as liveScore names it), newest
+     * first, a week back from the latest.
+     */
+    static JSONArray jingcaiIssues(Store store, int lotId) {
+        return lotId == 73 ? dayIssues(latestDay(store.rows("basketball_matches"), "BeginTime"), 73)
+                : dayIssues(latestDay(store.where("matches", m -> m.getIntValue("is_jingcai") == 1), "sporttery_issue_name"), 72);
     }
 
     /**
@@ -318,13 +323,13 @@ public final class ScoreOps implements Operations {
      * match day ("yyyy-MM-dd", the matches' BdMatchDay), newest first, a week back from the latest.
      */
     static JSONArray beidanDays(Store store) {
-        return dayIssues(latestDay(store, "is_beidan", "match_time"), 45);
+        return dayIssues(latestDay(store.where("matches", m -> m.getIntValue("is_beidan") == 1), "match_time"), 45);
     }
 
-    /** The latest day (member dayMember) of the stored matches on sale in a lottery (flag), today when none is later. */
-    private static LocalDate latestDay(Store store, String flag, String dayMember) {
+    /** The latest day (member dayMember) of the matches, today when none is later. */
+    private static LocalDate latestDay(List<JSONObject> matches, String dayMember) {
         LocalDate latest = LocalDate.now();
-        for (JSONObject m : store.where("matches", m -> m.getIntValue(flag) == 1)) {
+        for (JSONObject m : matches) {
             String day = m.getString(dayMember);
             LocalDate d = StartOps.day(day == null ? null : day.substring(0, Math.min(10, day.length())));
             if (d != null && d.isAfter(latest)) latest = d;

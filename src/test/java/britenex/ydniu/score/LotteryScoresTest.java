@@ -184,6 +184,35 @@ public class LotteryScoresTest extends ScoreTestBase {
         assertEquals("让胜 3.31", text(plays.getChildAt(1), R.id.textView_live_odds_result));
     }
 
+    @Test
+    public void basketballResultsListAFinishedMatchUnderItsDay() {
+        // my finished basketball match of yesterday, 快船 102-98 太阳
+        java.time.LocalDate yesterday = java.time.LocalDate.now().minusDays(1);
+        com.alibaba.fastjson.JSONObject match = JSON.parseObject("{\"id\":9191,\"HostTeam\":\"快船\",\"GuestTeam\":\"太阳\",\"GameName\":\"NBA\","
+                + "\"BeginTime\":\"" + yesterday + " 10:30:00\",\"Status\":1,\"HostQuarters\":[25,26,27,24],\"GuestQuarters\":[24,25,23,26]}");
+        com.alibaba.fastjson.JSONArray stored = backend.BackendServer.current().store().table("basketball_matches");
+        stored.add(match);
+        try {
+            EmbedFragmentActivity activity = Robolectric.buildActivity(EmbedFragmentActivity.class).setup().get();
+            View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
+            britenex.ydniu.main.MainSupport.tapText(root, "赛果");
+            britenex.ydniu.main.MainSupport.tapText(root, "竞篮");
+            FrameLayout container = root.findViewById(R.id.live_pager_container);
+            RecyclerView days = container.findViewById(R.id.issue_list);
+            waitFor(() -> count(days) == 7);
+            assertEquals(7, count(days));
+            britenex.ydniu.main.MainSupport.tapText(days, yesterday.toString().substring(8));
+            RecyclerView list = container.findViewById(R.id.swipe_target);
+            waitFor(() -> count(list) == 1);
+            assertEquals(1, count(list));
+            View row = bind(list, 0);
+            assertEquals("快船", text(row, R.id.tv_host_name));
+            assertEquals("102", text(row, R.id.item_hostScore));
+        } finally {
+            stored.remove(match);
+        }
+    }
+
     /** A list's row at the position, as the adapter binds it. */
     private static View bind(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
