@@ -42,7 +42,7 @@ public class AppUpdateTest extends MainTestBase {
 
         // The device has its storage mounted (the download goes to its download folder).
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        dialog.findViewById(R.id.update_sure).performClick();
+        MainSupport.tapText(dialog.getWindow().getDecorView(), "立即更新");
         assertTrue(MainSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

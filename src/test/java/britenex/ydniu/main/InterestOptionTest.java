@@ -68,7 +68,7 @@ public class InterestOptionTest extends MainTestBase {
         assertTrue(dialog instanceof UserOptionDialog);
         assertTrue(MainSupport.waitFor(() -> MainSupport.findText(dialog.getWindow().getDecorView(), "足球") != null));
         MainSupport.tapText(dialog.getWindow().getDecorView(), "足球");
-        dialog.findViewById(R.id.confirm).performClick();
+        MainSupport.tapText(dialog.getWindow().getDecorView(), "确定");
 
         assertFalse(dialog.isShowing());
         assertEquals("zq", PreferencesUtil.getString(MainSupport.context(), UserOptionHelper.PREFERENCES_KEY));

@@ -64,6 +64,10 @@ public class ZqFragmentTest extends MainTestBase {
         assertTrue(MainSupport.waitFor(() -> hot.getAdapter().getItemCount() > 0));
         RecyclerView matches = root.findViewById(R.id.match_recycler_view);
         assertTrue(MainSupport.waitFor(() -> matches.getAdapter().getItemCount() > 0));
+        // a match card opens the match's page
+        MainSupport.tapView(matches.getChildAt(0));
+        assertEquals(britenex.ydniu.activity.MatchDetailsHtml.class.getName(),
+                org.robolectric.Shadows.shadowOf(zq.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
         ViewPager pager = pager(zq);
         assertEquals(4, pager.getAdapter().getCount());
