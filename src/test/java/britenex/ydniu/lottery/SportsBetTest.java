@@ -2,6 +2,7 @@ package britenex.ydniu.lottery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -19,10 +20,15 @@ import britenex.ydniu.activity.OptimizeActivity;
 import britenex.ydniu.common.PreferencesUtil;
 import britenex.ydniu.entity.Match;
 import britenex.ydniu.entity.MatchParent;
+import britenex.ydniu.html.LocalHtml;
 import britenex.ydniu.lottery.lotteryList.BasketBallList;
 import britenex.ydniu.lottery.lotteryList.BjList;
 import britenex.ydniu.lottery.lotteryList.FootBallList;
 import britenex.ydniu.lottery.lotteryList.Rx14CList;
+import britenex.ydniu.login.NewLoginActivity;
+import britenex.ydniu.main.MainSupport;
+import britenex.ydniu.matchData.LotteryDetail;
+import britenex.ydniu.news.ExpertsRecommendActivity;
 
 import com.britenex.common.AppStr;
 
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -219,6 +226,21 @@ public class SportsBetTest extends LotteryTestBase {
         assertEquals(10, cells.size());
         for (View cell : cells) assertTrue(text(cell, R.id.text_sp).matches("\\d+\\.\\d+"));
         choosePlay(pick, 0); // the screen keeps its play process-wide: back to 让球胜平负
+    }
+
+    @Test
+    public void theMoreMenusEntriesOpenTheirScreens() {
+        Lottery_Bj pick = Robolectric.buildActivity(Lottery_Bj.class).setup().get();
+        // 投注记录 asks a logged-out user to log in; 比分直播 does nothing
+        Object[][] entries = {{"开奖", LotteryDetail.class}, {"投注记录", NewLoginActivity.class}, {"足球数据", LotteryDetail.class},
+                {"比分直播", null}, {"资讯", ExpertsRecommendActivity.class}, {"玩法说明", LocalHtml.class}};
+        for (Object[] entry : entries) {
+            MainSupport.tapText(pick.getWindow().getDecorView(), "更多");
+            MainSupport.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), (String) entry[0]);
+            Intent opened = started(pick);
+            assertEquals((String) entry[0], entry[1] == null ? null : ((Class<?>) entry[1]).getName(), opened == null ? null : opened.getComponent().getClassName());
+            if (entry[1] == LotteryDetail.class) assertEquals(45, opened.getIntExtra("id", 0));
+        }
     }
 
     /** Chooses a 北单 play from the title's drop-down. */
