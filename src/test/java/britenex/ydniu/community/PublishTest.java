@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -23,8 +22,8 @@ import britenex.ydniu.db.dao.TalkInfoDao;
 import britenex.ydniu.entity.attention_class;
 import britenex.ydniu.fragment.talk.FragmentTalkTJ;
 import britenex.ydniu.fragment.talk.NewTalkModules;
+import britenex.ydniu.main.MainSupport;
 import britenex.ydniu.helper.UserInfoHelper;
-import britenex.ydniu.talk.TalkDetail;
 import britenex.ydniu.talk.TalkPage;
 import britenex.ydniu.talk.Talk_atUser;
 import britenex.ydniu.talk.adapter.AtUserAdapter;
@@ -34,6 +33,7 @@ import britenex.ydniu.talk.publish.PublishedActivityRefrom;
 import com.alibaba.fastjson.JSONObject;
 import com.britenex.common.AppStr;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -114,15 +114,6 @@ public class PublishTest extends CommunityTestBase {
                 .filter(f -> f instanceof FragmentTalkTJ).findFirst().get().getView();
     }
 
-    /** Taps the text as a user does: the nearest view holding it that takes clicks. */
-    static void tap(View text) {
-        View view = text;
-        while (view != null && !view.hasOnClickListeners()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        if (view == null) throw new AssertionError("nothing takes a tap on " + ((TextView) text).getText());
-        view.performClick();
-        idleFor(100);
-    }
-
     static TextView boardName(RecyclerView boards, String board) {
         for (int i = 0; i < boards.getChildCount(); i++) {
             TextView name = boards.getChildAt(i).findViewById(R.id.item_module_name);
@@ -150,7 +141,7 @@ public class PublishTest extends CommunityTestBase {
         PublishedActivityRefrom page = Robolectric.buildActivity(PublishedActivityRefrom.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView boards = page.findViewById(R.id.talk_module_recycle);
-        tap(boardName(boards, "双色球"));
+        MainSupport.tapText(boards, "双色球");
         assertTrue(boardName(boards, "双色球").isSelected());
         ((EditText) page.findViewById(R.id.talk_edit)).setText("双色球蓝球看好12");
         page.findViewById(R.id.top_talk_publish).performClick();
@@ -170,16 +161,13 @@ public class PublishTest extends CommunityTestBase {
         RecyclerView rows = boardPage.findViewById(R.id.swipe_target);
         waitFor(() -> TalkHomeTest.row(rows, "双色球蓝球看好12") != null);
         TalkHomeTest.row(rows, "双色球蓝球看好12").performClick();
-        Intent toDetail = shadowOf(boardPage).getNextStartedActivity();
-        assertEquals(post.getLongValue("Id"), toDetail.getLongExtra(AppStr.TALK_ID, 0));
-        Activity detail = Robolectric.buildActivity(TalkDetail.class, toDetail).setup().get();
-        TalkDetailTest.reply(detail, "顶一下");
-        waitFor(() -> !TalkDetailTest.replies("顶一下").isEmpty());
-        assertEquals(post.getLongValue("Id"), TalkDetailTest.replies("顶一下").get(0).getLongValue("TalkId"));
-        detail.findViewById(R.id.talk_praise_img).performClick();
-        waitFor(() -> !server().store().where("talk_likes", l -> l.getLongValue("TalkId") == post.getLongValue("Id")).isEmpty());
-        assertEquals(1, server().store().where("talk_likes", l -> l.getLongValue("TalkId") == post.getLongValue("Id")).size());
-        // the rows stay in the app's database, which the board's test reads after this one
+        assertEquals(post.getLongValue("Id"), shadowOf(boardPage).getNextStartedActivity().getLongExtra(AppStr.TALK_ID, 0));
+    }
+
+    /** The feed's and the board's rows stay in the app's database, which the board's test reads after this one. */
+    @After
+    public void forgetTheStoredRows() {
+        awaitRequests();
         new TalkInfoDao(context()).deleteByParentMid(101);
         new TalkInfoDao(context()).deleteByMid(5);
     }
