@@ -3,14 +3,16 @@ package com.britenex.common;
 /**
  * Keys of intent extras, bundle arguments and preferences, shared by the whole app.
  * Every key that carries a page URL is "path" and every key that carries a page title is
- * "title" (as LotStr.pathKey/titleKey), so that each page reads what its callers send under
- * any of these names. The other keys have values of their own.
+ * "title" (as LotStr.pathKey/titleKey), and likewise a question's uuid is "uuid", an answer's
+ * "answer_uuid_key" and an answer count "answer_size" (as uuidKey, answerUuidKey, answerSizeKey),
+ * so that each page reads what its callers send under any of these names. The other keys have
+ * values of their own.
  */
 public class AppStr {
     public static final String ANSWER_CONTENT = "answer_content";
-    public static final String ANSWER_COUNT = "answer_count";
+    public static final String ANSWER_COUNT = "answer_size";
     public static final String ANSWER_IMAGES = "answer_images";
-    public static final String ANSWER_UUID = "answer_uuid";
+    public static final String ANSWER_UUID = "answer_uuid_key";
     public static final String AT_TYPE = "at_type";
     public static final String BET_CONTENT = "bet_content";
     public static final String BET_COUNT = "bet_count";
@@ -19,10 +21,10 @@ public class AppStr {
     public static final String BET_PASS_TYPE = "bet_pass_type";
     public static final String BIND_TYPE = "bind_type";
     public static final String CHASE_ENABLED = "chase_enabled";
-    public static final String COMMENT_COUNT = "comment_count";
-    public static final String COMMENT_UUID = "comment_uuid";
+    public static final String COMMENT_COUNT = "answer_size";
+    public static final String COMMENT_UUID = "answer_uuid_key";
     public static final String DATA = "data";
-    public static final String DISCUSS_UUID = "discuss_uuid";
+    public static final String DISCUSS_UUID = "uuid";
     public static final String EXTRA_PAGE_TYPE = "extra_page_type";
     public static final String EXTRA_SOURCE_TYPE = "extra_source_type";
     public static final String EXTRA_TITLE = "title";
@@ -57,7 +59,7 @@ public class AppStr {
     public static final String PLAY_ID = "play_id";
     public static final String PLAY_NAME = "play_name";
     public static final String PUSH_URL_KEY = "push_url_key";
-    public static final String QUESTION_UUID = "question_uuid";
+    public static final String QUESTION_UUID = "uuid";
     public static final String SELECT_ITEM_KEY = "index";
     public static final String START_ISSUE = "start_issue";
     public static final String TAB_POSITION = "tab_position";

@@ -1,0 +1,70 @@
+package britenex.ydniu.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import britenex.ydniu.R;
+import britenex.ydniu.main.MainSupport;
+import britenex.ydniu.question.AnswerQuestionActivity;
+import britenex.ydniu.question.PublishQuestionActivity;
+import britenex.ydniu.question.PublishQuestionOrTalkActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 6: asking a question, and following and answering one, from the ask-or-post screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AskAndAnswerTest extends CommunityTestBase {
+
+    static List<JSONObject> rows(String table, String member, String value) {
+        return server().store().where(table, r -> value.equals(r.getString(member)));
+    }
+
+    @Test
+    public void aQuestionAskedReachesTheServer() {
+        login();
+        PublishQuestionOrTalkActivity cards = Robolectric.buildActivity(PublishQuestionOrTalkActivity.class).setup().get();
+        MainSupport.tapText(cards.getWindow().getDecorView(), "提问");
+        PublishQuestionActivity ask = Robolectric.buildActivity(PublishQuestionActivity.class,
+                shadowOf(cards).getNextStartedActivity()).setup().get();
+        ((EditText) ask.findViewById(R.id.editText_question_title)).setText("胆拖投注怎么算注数");
+        ((EditText) ask.findViewById(R.id.editText_question_content)).setText("红球三个胆码五个拖码");
+        MainSupport.tapText(ask.getWindow().getDecorView(), "提交");
+        waitFor(() -> !rows("questions", "discuss_title", "胆拖投注怎么算注数").isEmpty());
+        assertEquals("红球三个胆码五个拖码", rows("questions", "discuss_title", "胆拖投注怎么算注数").get(0).getString("discuss_content"));
+    }
+
+    @Test
+    public void aQuestionsCardIsFollowedAndAnswered() {
+        login();
+        PublishQuestionOrTalkActivity cards = Robolectric.buildActivity(PublishQuestionOrTalkActivity.class).setup().get();
+        View screen = cards.getWindow().getDecorView();
+        RecyclerView stack = cards.findViewById(R.id.cardStackView_talk_or_question);
+        waitFor(() -> stack.getChildCount() > 0);
+        MainSupport.tapText(screen, "关注");
+        assertEquals("已关注", ((TextView) stack.getChildAt(0).findViewById(R.id.attention_or_not)).getText().toString());
+        waitFor(() -> !rows("answer_likes", "kind", "attention").isEmpty());
+        String followed = rows("answer_likes", "kind", "attention").get(0).getString("uuid");
+
+        MainSupport.tapText(screen, "写回复");
+        AnswerQuestionActivity answer = Robolectric.buildActivity(AnswerQuestionActivity.class,
+                shadowOf(cards).getNextStartedActivity()).setup().get();
+        ((EditText) answer.findViewById(R.id.editText_answer_content)).setText("三胆五拖共十注");
+        MainSupport.tapText(answer.getWindow().getDecorView(), "提交");
+        waitFor(() -> !rows("answers", "content", "三胆五拖共十注").isEmpty());
+        assertEquals(followed, rows("answers", "content", "三胆五拖共十注").get(0).getString("discuss_uuid"));
+    }
+}
