@@ -425,15 +425,16 @@ public final class CommunityOps implements Operations {
             if (!bought) o.remove("Plan_description");
             return o;
         });
+        // the bought columns under "Rows", as FamousReadList reads them
         r.rpc("Unscramble.UnscrambleBuyDetails", c -> {
             JSONObject me = c.requireUser();
-            JSONArray out = new JSONArray();
+            List<JSONObject> out = new ArrayList<>();
             for (JSONObject order : c.store().where("column_orders", o -> o.getIntValue("user_id") == me.getIntValue("id")
                     && o.getBooleanValue("paid"))) {
                 JSONObject col = c.store().find("columns", "DbNo", order.getLongValue("db_no"));
                 if (col != null) out.add(column(c, col));
             }
-            return out;
+            return rows(out);
         });
         r.graphql("caiminbao_create_order", c -> {
             JSONObject me = c.requireUser();
