@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import britenex.ydniu.R;
 import britenex.ydniu.entity.NewsInfo;
+import britenex.ydniu.main.MainSupport;
 import britenex.ydniu.news.ExpertsRecommendActivity;
 import britenex.ydniu.news.NewsDetailActivity;
 import britenex.ydniu.news.NewsPager;
@@ -32,6 +33,7 @@ public class NewsTest extends CommunityTestBase {
         // a news item the stand-in's store got while it runs, the newest one
         JSONObject added = (JSONObject) server().store().where("news", n -> n.getIntValue("LotId") == 5).get(0).clone();
         added.put("Id", 5999);
+        added.put("Title", "双色球今晚前瞻");
         added.put("UpdateTime", new SimpleDateFormat("yyyy-MM-dd 23:59:59").format(new Date()));
         server().store().insert("news", added);
         Intent intent = new Intent(context(), ExpertsRecommendActivity.class);
@@ -45,13 +47,8 @@ public class NewsTest extends CommunityTestBase {
 
         NewsInfo first = news.get(0);
         assertEquals(5999, first.getId());
-        Intent detail = new Intent(context(), NewsDetailActivity.class);
-        detail.putExtra("ID", first.getId());
-        detail.putExtra("TypeId", first.getLotId());
-        detail.putExtra("LotCode", first.getLotCode());
-        detail.putExtra("TypeCode", first.getTypeCode());
-        detail.putExtra("LotName", first.getLotName());
-        NewsDetailActivity shown = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
+        MainSupport.tapText(page.getWindow().getDecorView(), "双色球今晚前瞻");
+        NewsDetailActivity shown = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         com.tencent.smtt.sdk.WebView web = shown.findViewById(R.id.wb);
         android.webkit.WebView system = (android.webkit.WebView) web.getView();
         assertEquals(host + "info/" + first.getLotCode() + "/" + first.getTypeCode() + "/" + first.getId() + ".html",

@@ -9,12 +9,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import britenex.ydniu.R;
 import britenex.ydniu.db.dao.TalkInfoDao;
 import britenex.ydniu.fragment.talk.NewTalkModules;
+import britenex.ydniu.main.MainSupport;
 import britenex.ydniu.member.MessageCenter;
 import britenex.ydniu.talk.TalkDetail;
+import britenex.ydniu.talk.TalkPage;
 
 import com.alibaba.fastjson.JSONObject;
 import com.androidkun.xtablayout.XTabLayout;
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 1: the community tab of the home page with its four feeds, and its message icon. */
+/** Job 1: the community tab of the home page with its four feeds, its message icon and its board tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkHomeTest extends CommunityTestBase {
 
@@ -60,6 +63,13 @@ public class TalkHomeTest extends CommunityTestBase {
         assertEquals("足彩乐园", tabs.getTabAt(3).getText().toString());
         home.getView().findViewById(R.id.msg).performClick();
         assertEquals(MessageCenter.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // a swipe to 福彩, whose board tiles head its feed (a tab's smooth scroll moves only as the screen draws)
+        ((ViewPager) home.getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        idleFor(500);
+        MainSupport.tapText(home.getView(), "双色球");
+        Intent board = shadowOf(host).getNextStartedActivity();
+        assertEquals(TalkPage.class.getName(), board.getComponent().getClassName());
+        assertEquals(5, board.getIntExtra(AppStr.lotIdKey, 0));
     }
 
     @Test
