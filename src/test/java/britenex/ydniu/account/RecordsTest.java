@@ -150,6 +150,7 @@ public class RecordsTest extends AccountTestBase {
         // Both pages (收到, 发出) load at once; each sets its summary when its request is done.
         waitFor(() -> "3.2元".equals(packets.tv_left_money.getText().toString())
                 && packets.tv_right_money.getText().length() > 0);
+        assertEquals("3.2元", packets.tv_left_money.getText().toString());
         assertEquals("共收到(1个)", packets.tv_left_explain.getText().toString());
 
         packets.tv_right_money.setText("");
