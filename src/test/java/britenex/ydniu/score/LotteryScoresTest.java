@@ -201,6 +201,7 @@ public class LotteryScoresTest extends ScoreTestBase {
             RecyclerView days = container.findViewById(R.id.issue_list);
             waitFor(() -> count(days) == 7);
             assertEquals(7, count(days));
+            awaitRequests();   // the newest day's list lands first, as a user sees it before tapping
             britenex.ydniu.main.MainSupport.tapText(days, yesterday.toString().substring(8));
             RecyclerView list = container.findViewById(R.id.swipe_target);
             waitFor(() -> count(list) == 1);
