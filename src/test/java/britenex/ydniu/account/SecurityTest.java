@@ -2,6 +2,7 @@ package britenex.ydniu.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class SecurityTest extends AccountTestBase {
 
         click(page.findViewById(R.id.ll_bindNickName));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.findViewById(R.id.et_input_nickname).getWidth() > 56);
         ((EditText) dialog.findViewById(R.id.et_input_nickname)).setText("张三丰");
         click(dialog.findViewById(R.id.tv_sure));
         waitFor(() -> "昵称修改成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -128,6 +130,7 @@ public class SecurityTest extends AccountTestBase {
         switchWithPayPassword(toggle, "wrong123");
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.box_content) != null);
         assertEquals("支付密码错误", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.box_content));
+        assertNotNull(((View) ShadowDialog.getLatestDialog().findViewById(R.id.box_content).getParent()).getBackground());
         assertTrue(toggle.isSelected());
         assertEquals(1, user(1).getIntValue("pay_password_type"));
     }
