@@ -177,8 +177,8 @@ public class SportsBetTest extends LotteryTestBase {
         assertEquals(BasketBallList.class.getName(), intent.getComponent().getClassName());
         BasketBallList list = Robolectric.buildActivity(BasketBallList.class, intent).setup().get();
         View root = list.getWindow().getDecorView();
-        // 2串1 over the two 主胜 picks: 1 bet, 2 yuan, 2 x 1.49 x 1.32
-        assertEquals("1注", text(root, R.id.list_number_Txt_InvestNum));
+        // 2串1 over the two 主胜 picks: 1 bet, 2 yuan, 2 x 1.49 x 1.32; the bar reads 共1注 2元
+        assertTrue(allText(root), allText(root).contains("共|1|注|2|元|"));
         assertEquals("2", text(root, R.id.Txt_CountMoney));
         assertTrue(text(root, R.id.text_expectBonus), text(root, R.id.text_expectBonus).endsWith("3.93"));
         // the confirm button copies the picks (the list has no buying of its own)

@@ -200,7 +200,7 @@ public class BasketBallList extends BaseActivity {
     private void refreshTotal(List<String> playWays) {
         betCount = 0;
         betCount = parlayCalculator.countBets(playWays, mainCounts, bileCounts);
-        investNumText.setText(String.valueOf(betCount) + "注");
+        investNumText.setText(String.valueOf(betCount));
         // Each bet costs 2 per multiple; for example, 6 bets at multiple 3 gives 36.
         moneyText.setText(String.valueOf(betCount * 2 * multiple));
         refreshBonus();
