@@ -863,17 +863,25 @@ public final class CommunityOps implements Operations {
         return null;
     }
 
-    /** Praise or follow of an answer (or question) uuid, target_type 1 sets, 0 clears; answers the new state. */
+    /**
+     * Praise or follow of a question (target_type 1) or answer (2) uuid by the user: the app sends
+     * the same call to set and to clear, so a call clears the user's mark of that uuid and
+     * target_type where there is one, else sets it; answers the new state.
+     */
     static boolean toggleAnswerMark(Call c, String kind) {
         JSONObject me = c.requireUser();
         String uuid = c.str("uuid", "");
-        boolean on = c.integer("target_type", 1) == 1;
-        JSONObject m = mark(c, kind, uuid, me.getIntValue("id"));
+        int target = c.integer("target_type", 1);
+        List<JSONObject> marks = c.store().where("answer_likes", l -> kind.equals(l.getString("kind"))
+                && uuid.equals(l.getString("uuid")) && l.getIntValue("user_id") == me.getIntValue("id") && l.getIntValue("target_type") == target);
+        JSONObject m = marks.isEmpty() ? null : marks.get(0);
+        boolean on = m == null;
         JSONObject a = c.store().find("answers", "uuid", uuid);
         if (on && m == null) {
             JSONObject l = new JSONObject(true);
             l.put("kind", kind);
             l.put("uuid", uuid);
+            l.put("target_type", target);
             l.put("user_id", me.getIntValue("id"));
             c.store().table("answer_likes").add(l);
             if (a != null && "praise".equals(kind)) a.put("count_point_like", a.getIntValue("count_point_like") + 1);
