@@ -818,7 +818,7 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .getUuid());
             intent.putExtra(AppStr.TITLE, talkInfos.get(position)
                     .getContent());
-            intent.putExtra(AppStr.TYPE, 3);
+            intent.putExtra(AppStr.TYPE, "3");
             context.startActivity(intent);
         } else {
             AnswerComment answerBest = JSON.parseObject(talkInfos.get(position)

@@ -88,7 +88,7 @@ public class QuestionAnswerDetails extends BaseActivity {
         // Without extras, discussId keeps its previous value, which is null on first launch, and
         // the requests are sent with it.
         if (getIntent().getExtras() != null) {
-            discussId = getIntent().getExtras().getString(AppStr.uuidKey);
+            discussId = getIntent().getExtras().getString(AppStr.DISCUSS_UUID);
         }
         // Every full reload starts again from page 1.
         page = 1;

@@ -4,14 +4,14 @@ package com.britenex.common;
  * Keys of intent extras, bundle arguments and preferences, shared by the whole app.
  * Every key that carries a page URL is "path" and every key that carries a page title is
  * "title" (as LotStr.pathKey/titleKey), and likewise a question's uuid is "uuid", an answer's
- * "answer_uuid_key" and an answer count "answer_size" (as uuidKey, answerUuidKey, answerSizeKey),
- * so that each page reads what its callers send under any of these names. The other keys have
- * values of their own.
+ * "answer_uuid_key" (as uuidKey, answerUuidKey), and an answer's text and images are
+ * "write_answer" and "image" (as writeAnswerKey, imageKey), so that each page reads what its
+ * callers send under any of these names. The other keys have values of their own.
  */
 public class AppStr {
-    public static final String ANSWER_CONTENT = "answer_content";
-    public static final String ANSWER_COUNT = "answer_size";
-    public static final String ANSWER_IMAGES = "answer_images";
+    public static final String ANSWER_CONTENT = "write_answer";
+    public static final String ANSWER_COUNT = "answer_count";
+    public static final String ANSWER_IMAGES = "image";
     public static final String ANSWER_UUID = "answer_uuid_key";
     public static final String AT_TYPE = "at_type";
     public static final String BET_CONTENT = "bet_content";
@@ -21,7 +21,7 @@ public class AppStr {
     public static final String BET_PASS_TYPE = "bet_pass_type";
     public static final String BIND_TYPE = "bind_type";
     public static final String CHASE_ENABLED = "chase_enabled";
-    public static final String COMMENT_COUNT = "answer_size";
+    public static final String COMMENT_COUNT = "comment_count";
     public static final String COMMENT_UUID = "answer_uuid_key";
     public static final String DATA = "data";
     public static final String DISCUSS_UUID = "uuid";
@@ -37,8 +37,8 @@ public class AppStr {
     public static final String INFO_ID = "info_id";
     public static final String ISSUE = "issue";
     public static final String ISSUE_NAME = "issue_name";
-    public static final String KEY_CONTENT = "key_content";
-    public static final String KEY_IMAGES = "key_images";
+    public static final String KEY_CONTENT = "write_answer";
+    public static final String KEY_IMAGES = "image";
     public static final String KEY_INFO_DETAIL = "key_info_detail";
     public static final String KEY_LOCAL_STORAGE = "key_local_storage";
     public static final String KEY_LOTTERY_CODE = "key_lottery_code";
@@ -46,7 +46,7 @@ public class AppStr {
     public static final String KEY_TAB_TITLE = "key_tab_title";
     public static final String KEY_TITLE = "title";
     public static final String KEY_URL = "path";
-    public static final String KEY_UUID = "key_uuid";
+    public static final String KEY_UUID = "uuid";
     public static final String LOCAL_STORAGE_KEY = "local_storage_key";
     public static final String LOTTERY_ID = "lottery_id";
     public static final String LOTTERY_TYPE = "lottery_type";

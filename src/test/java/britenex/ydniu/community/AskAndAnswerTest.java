@@ -1,6 +1,7 @@
 package britenex.ydniu.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,13 +12,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import britenex.ydniu.R;
+import britenex.ydniu.db.dao.AnswerDao;
 import britenex.ydniu.main.MainSupport;
 import britenex.ydniu.question.AnswerQuestionActivity;
 import britenex.ydniu.question.PublishQuestionActivity;
 import britenex.ydniu.question.PublishQuestionOrTalkActivity;
+import britenex.ydniu.question.QuestionCommentDetail;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 6: asking a question, and following and answering one, from the ask-or-post screen. */
+/** Job 6: asking a question, and following, unfollowing and answering one, from the ask-or-post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AskAndAnswerTest extends CommunityTestBase {
 
@@ -58,13 +62,27 @@ public class AskAndAnswerTest extends CommunityTestBase {
         assertEquals("已关注", ((TextView) stack.getChildAt(0).findViewById(R.id.attention_or_not)).getText().toString());
         waitFor(() -> !rows("answer_likes", "kind", "attention").isEmpty());
         String followed = rows("answer_likes", "kind", "attention").get(0).getString("uuid");
+        MainSupport.tapText(screen, "已关注");
+        waitFor(() -> rows("answer_likes", "kind", "attention").isEmpty());
+        assertTrue("the second tap leaves the follow stored", rows("answer_likes", "kind", "attention").isEmpty());
 
         MainSupport.tapText(screen, "写回复");
-        AnswerQuestionActivity answer = Robolectric.buildActivity(AnswerQuestionActivity.class,
-                shadowOf(cards).getNextStartedActivity()).setup().get();
+        Intent asked = shadowOf(cards).getNextStartedActivity();
+        AnswerQuestionActivity answer = Robolectric.buildActivity(AnswerQuestionActivity.class, asked).setup().get();
         ((EditText) answer.findViewById(R.id.editText_answer_content)).setText("三胆五拖共十注");
         MainSupport.tapText(answer.getWindow().getDecorView(), "提交");
         waitFor(() -> !rows("answers", "content", "三胆五拖共十注").isEmpty());
         assertEquals(followed, rows("answers", "content", "三胆五拖共十注").get(0).getString("discuss_uuid"));
+        shadowOf(cards).receiveResult(asked, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
+        waitFor(() -> "我的回答".equals(((TextView) stack.getChildAt(0).findViewById(R.id.write_answer)).getText().toString()));
+        MainSupport.tapText(screen, "我的回答");
+        assertEquals(QuestionCommentDetail.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The answer given from a card stays in the app's database, where the question detail's test reads user 1's answers. */
+    @After
+    public void forgetTheStoredAnswer() {
+        awaitRequests();
+        for (JSONObject q : server().store().rows("questions")) new AnswerDao(context()).deleteByDiscussUuid("", q.getString("uuid"), 1);
     }
 }
