@@ -396,9 +396,10 @@ public final class CommunityOps implements Operations {
             return columnPage(c, 0, Call.toInt(c.arg(3), 0), Call.toInt(c.arg(1), 0) / size + 1, size,
                     sort > 0 && sort < sorts.length ? sorts[sort] : null);
         });
-        // (type, pager, pagesize, 1): the columns of one lottery type (1 竞足, 2 竞篮, 3 胜负, 4 任九).
-        r.rpc("Unscramble.GetUnscrambleLotteryTypeInfo", c -> columnPage(c, Call.toInt(c.arg(0), 0), 0,
-                Call.toInt(c.arg(1), 1), Call.toInt(c.arg(2), 20), null));
+        // (type, pager, pagesize, 1): the columns of one lottery type (1 竞足, 2 竞篮, 3 胜负, 4 任九),
+        // under "Rows", as FamousFragment reads them.
+        r.rpc("Unscramble.GetUnscrambleLotteryTypeInfo", c -> rows(columnPage(c, Call.toInt(c.arg(0), 0), 0,
+                Call.toInt(c.arg(1), 1), Call.toInt(c.arg(2), 20), null).toJavaList(JSONObject.class)));
         r.rpc("Unscramble.GetAuthorExpert", c -> {
             int page = Call.toInt(c.arg(1), 1);
             int size = Call.toInt(c.arg(2), 20);
@@ -425,7 +426,7 @@ public final class CommunityOps implements Operations {
             if (!bought) o.remove("Plan_description");
             return o;
         });
-        // the bought columns under "Rows", as FamousReadList reads them
+        // (pageSize, pageIndex, "Month|3"): a page of the bought columns under "Rows", as FamousReadList reads them
         r.rpc("Unscramble.UnscrambleBuyDetails", c -> {
             JSONObject me = c.requireUser();
             List<JSONObject> out = new ArrayList<>();
@@ -434,7 +435,8 @@ public final class CommunityOps implements Operations {
                 JSONObject col = c.store().find("columns", "DbNo", order.getLongValue("db_no"));
                 if (col != null) out.add(column(c, col));
             }
-            return rows(out);
+            int size = Math.max(1, Call.toInt(c.arg(0), 20));
+            return rows(Call.page(out, (Math.max(1, Call.toInt(c.arg(1), 1)) - 1) * size, size).toJavaList(JSONObject.class));
         });
         r.graphql("caiminbao_create_order", c -> {
             JSONObject me = c.requireUser();
@@ -459,7 +461,10 @@ public final class CommunityOps implements Operations {
             if (order == null || order.getIntValue("user_id") != me.getIntValue("id")) throw new Refusal("订单不存在");
             if (!c.billing().pay(me, order.getDoubleValue("amount"))) throw new Refusal(Billing.UNPAID);
             order.put("paid", true);
-            return Call.ok("order_number", order.getString("order_number"));
+            // no "error" member: FamousNewsDetails takes any "error" for a refusal
+            JSONObject o = Call.ok("order_number", order.getString("order_number"));
+            o.remove("error");
+            return o;
         });
 
         // ---- customer service

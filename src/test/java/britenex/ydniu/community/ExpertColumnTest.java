@@ -2,21 +2,24 @@ package britenex.ydniu.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import britenex.ydniu.R;
 import britenex.ydniu.famousRecommend.Famous;
+import britenex.ydniu.famousRecommend.FamousAllNews;
 import britenex.ydniu.famousRecommend.FamousList;
 import britenex.ydniu.famousRecommend.FamousNewsDetails;
 import britenex.ydniu.famousRecommend.FamousReadList;
+import britenex.ydniu.famousRecommend.RecommendMainPage;
 import britenex.ydniu.main.MainSupport;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,12 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 7: the expert and bought-column lists' rows, a column's detail and its purchase, which the billing stand-in answers unpaid. */
+/** Job 7: the expert and bought-column lists' rows, the 更多专家 page's columns, a column's detail and its purchase with the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertColumnTest extends CommunityTestBase {
 
     @Test
-    public void buyingAColumnStaysUnpaid() throws Exception {
+    public void buyingAColumnWithTheBalanceUnlocksItsPlanOncePaid() throws Exception {
         login();
         Intent intent = new Intent(context(), FamousNewsDetails.class);
         intent.putExtra("DbNo", 9001L);
@@ -44,17 +47,48 @@ public class ExpertColumnTest extends CommunityTestBase {
         waitFor(() -> price.getText().toString().contains("8"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.pay_for_it).getVisibility());
 
-        View noContent = field(page, "noContentImage");
-        noContent.performClick();
+        MainSupport.tapText(page.getWindow().getDecorView(), "支付");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog pay = ShadowDialog.getLatestDialog();
-        pay.findViewById(R.id.pay_commit).performClick();
+        MainSupport.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即支付");
         waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         List<JSONObject> orders = server().store().where("column_orders", o -> o.getLongValue("db_no") == 9001);
         assertEquals(1, orders.size());
         assertFalse(orders.get(0).getBooleanValue("paid"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.pay_for_it).getVisibility());
+
+        // paid with the balance: 支付成功 and the plan shown without reopening the column
+        server().billing().setPaid(server().store().byId("users", 1), true);
+        try {
+            MainSupport.tapText(page.getWindow().getDecorView(), "支付");
+            waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+            MainSupport.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即支付");
+            waitFor(() -> page.findViewById(R.id.pay_for_it).getVisibility() == View.GONE);
+            assertEquals("支付成功!", ShadowToast.getTextOfLatestToast());
+            WebView plan = page.findViewById(R.id.text_plan_description_webView);
+            assertEquals(View.VISIBLE, plan.getVisibility());
+            assertTrue(shadowOf(plan).getLastLoadData().data.contains("红球胆码 07 12"));
+        } finally {
+            server().billing().setPaid(server().store().byId("users", 1), false);
+        }
+    }
+
+    @Test
+    public void moreExpertsListsTheColumnsOfALotteryType() {
+        login();
+        RecommendMainPage experts = Robolectric.buildActivity(RecommendMainPage.class).setup().get();
+        RecyclerView hot = experts.findViewById(R.id.famousTopList);
+        waitFor(() -> hot.getChildCount() > 0);
+        MainSupport.tapText(experts.getWindow().getDecorView(), "更多专家");
+        FamousAllNews page = Robolectric.buildActivity(FamousAllNews.class, shadowOf(experts).getNextStartedActivity()).setup().get();
+        assertTrue(page.findViewById(R.id.famous_viewpager).getHeight() > 0);
+        RecyclerView first = page.findViewById(R.id.recycleList);
+        waitFor(() -> first.getChildCount() > 0);
+        // the first tab, 竞足: its column of 八方来财 opens by a tap
+        MainSupport.tapText(page.getWindow().getDecorView(), "八方来财");
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(FamousNewsDetails.class.getName(), opened.getComponent().getClassName());
+        assertEquals(9002, opened.getLongExtra("DbNo", 0));
     }
 
     /** Opens a list screen of experts or columns and taps the row that shows the text: what it starts. */
