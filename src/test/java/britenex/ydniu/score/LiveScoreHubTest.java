@@ -328,6 +328,7 @@ public class LiveScoreHubTest extends ScoreTestBase {
         com.tencent.smtt.sdk.WebView web = findWebView(detail.getWindow().getDecorView());
         assertNotNull(web);
         assertEquals(host + "live2/game/info?yiqiuid=9006", web.getUrl());
+        assertTrue(detail.findViewById(R.id.h5_webView_Layout).getHeight() > 0);
     }
 
     private static com.tencent.smtt.sdk.WebView findWebView(View view) {
