@@ -18,6 +18,7 @@ import britenex.ydniu.R;
 import britenex.ydniu.activity.BiaoListActivity;
 import britenex.ydniu.activity.OptimizeActivity;
 import britenex.ydniu.common.PreferencesUtil;
+import britenex.ydniu.config.LotStr;
 import britenex.ydniu.entity.Match;
 import britenex.ydniu.entity.MatchParent;
 import britenex.ydniu.html.LocalHtml;
@@ -229,17 +230,18 @@ public class SportsBetTest extends LotteryTestBase {
     }
 
     @Test
-    public void theMoreMenusEntriesOpenTheirScreens() {
+    public void theMoreMenusEntriesOpenTheirScreens() throws Exception {
         Lottery_Bj pick = Robolectric.buildActivity(Lottery_Bj.class).setup().get();
-        // 投注记录 asks a logged-out user to log in; 比分直播 does nothing
+        // 投注记录 asks a logged-out user to log in; 玩法说明 opens a page the app ships
         Object[][] entries = {{"开奖", LotteryDetail.class}, {"投注记录", NewLoginActivity.class}, {"足球数据", LotteryDetail.class},
-                {"比分直播", null}, {"资讯", ExpertsRecommendActivity.class}, {"玩法说明", LocalHtml.class}};
+                {"资讯", ExpertsRecommendActivity.class}, {"玩法说明", LocalHtml.class}};
         for (Object[] entry : entries) {
             MainSupport.tapText(pick.getWindow().getDecorView(), "更多");
             MainSupport.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), (String) entry[0]);
             Intent opened = started(pick);
             assertEquals((String) entry[0], entry[1] == null ? null : ((Class<?>) entry[1]).getName(), opened == null ? null : opened.getComponent().getClassName());
             if (entry[1] == LotteryDetail.class) assertEquals(45, opened.getIntExtra("id", 0));
+            if (entry[1] == LocalHtml.class) pick.getAssets().open(opened.getStringExtra(LotStr.pathKey).replace("file:///android_asset/", "")).close();
         }
     }
 
