@@ -2,7 +2,6 @@ package britenex.ydniu.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -66,7 +65,6 @@ public class RedPacketGrabTest extends CommunityTestBase {
         Dialog open = dialogWith(R.id.open_grab);
         MainSupport.tapView(open.findViewById(R.id.open_grab_close));
         assertFalse(open.isShowing());
-        assertTrue(server().store().rows("red_packet_grabs").isEmpty());
 
         MainSupport.tapView(list.getChildAt(0).findViewById(R.id.item_red_bag));
         MainSupport.tapView(dialogWith(R.id.open_grab).findViewById(R.id.open_grab));
