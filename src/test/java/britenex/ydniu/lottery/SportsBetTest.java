@@ -239,7 +239,7 @@ public class SportsBetTest extends LotteryTestBase {
             MainSupport.tapText(pick.getWindow().getDecorView(), "更多");
             MainSupport.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), (String) entry[0]);
             Intent opened = started(pick);
-            assertEquals((String) entry[0], entry[1] == null ? null : ((Class<?>) entry[1]).getName(), opened == null ? null : opened.getComponent().getClassName());
+            assertEquals((String) entry[0], ((Class<?>) entry[1]).getName(), opened == null ? null : opened.getComponent().getClassName());
             if (entry[1] == LotteryDetail.class) assertEquals(45, opened.getIntExtra("id", 0));
             if (entry[1] == LocalHtml.class) pick.getAssets().open(opened.getStringExtra(LotStr.pathKey).replace("file:///android_asset/", "")).close();
         }
