@@ -882,7 +882,7 @@ public final class CommunityOps implements Operations {
         JSONObject m = marks.isEmpty() ? null : marks.get(0);
         boolean on = m == null;
         JSONObject a = c.store().find("answers", "uuid", uuid);
-        if (on && m == null) {
+        if (on) {
             JSONObject l = new JSONObject(true);
             l.put("kind", kind);
             l.put("uuid", uuid);
@@ -890,7 +890,7 @@ public final class CommunityOps implements Operations {
             l.put("user_id", me.getIntValue("id"));
             c.store().table("answer_likes").add(l);
             if (a != null && "praise".equals(kind)) a.put("count_point_like", a.getIntValue("count_point_like") + 1);
-        } else if (!on && m != null) {
+        } else {
             c.store().table("answer_likes").remove(m);
             if (a != null && "praise".equals(kind)) a.put("count_point_like", Math.max(0, a.getIntValue("count_point_like") - 1));
         }
