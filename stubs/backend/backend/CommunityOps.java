@@ -845,6 +845,9 @@ public final class CommunityOps implements Operations {
         JSONObject o = (JSONObject) q.clone();
         putUser(c, o, q.getIntValue("user_id"));
         o.put("count_feedback", answersOf(c, q.getString("uuid")).size());
+        JSONObject me = c.user();
+        o.put("is_praise", me != null && mark(c, "praise", q.getString("uuid"), me.getIntValue("id")) != null);
+        o.put("is_attention", me != null && mark(c, "attention", q.getString("uuid"), me.getIntValue("id")) != null);
         return o;
     }
 
@@ -871,7 +874,7 @@ public final class CommunityOps implements Operations {
     /**
      * Praise or follow of a question (target_type 1) or answer (2) uuid by the user: the app sends
      * the same call to set and to clear, so a call clears the user's mark of that uuid and
-     * target_type where there is one, else sets it; answers the new state.
+     * target_type where there is one, else sets it; answers true once the mark is set or cleared.
      */
     static boolean toggleAnswerMark(Call c, String kind) {
         JSONObject me = c.requireUser();
@@ -894,7 +897,7 @@ public final class CommunityOps implements Operations {
             c.store().table("answer_likes").remove(m);
             if (a != null && "praise".equals(kind)) a.put("count_point_like", Math.max(0, a.getIntValue("count_point_like") - 1));
         }
-        return on;
+        return true;
     }
 
     // ------------------------------------------------------------------ experts

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -62,9 +63,17 @@ public class AskAndAnswerTest extends CommunityTestBase {
         assertEquals("已关注", ((TextView) stack.getChildAt(0).findViewById(R.id.attention_or_not)).getText().toString());
         waitFor(() -> !rows("answer_likes", "kind", "attention").isEmpty());
         String followed = rows("answer_likes", "kind", "attention").get(0).getString("uuid");
-        MainSupport.tapText(screen, "已关注");
+        PublishQuestionOrTalkActivity reopened = Robolectric.buildActivity(PublishQuestionOrTalkActivity.class).setup().get();
+        RecyclerView reopenedStack = reopened.findViewById(R.id.cardStackView_talk_or_question);
+        waitFor(() -> reopenedStack.getChildCount() > 0);
+        assertEquals("已关注", ((TextView) reopenedStack.getChildAt(0).findViewById(R.id.attention_or_not)).getText().toString());
+        awaitRequests();
+        ShadowToast.reset();
+        MainSupport.tapText(reopened.getWindow().getDecorView(), "已关注");
         waitFor(() -> rows("answer_likes", "kind", "attention").isEmpty());
         assertTrue("the second tap leaves the follow stored", rows("answer_likes", "kind", "attention").isEmpty());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 
         MainSupport.tapText(screen, "写回复");
         Intent asked = shadowOf(cards).getNextStartedActivity();
