@@ -2,10 +2,12 @@ package britenex.ydniu.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -67,6 +69,10 @@ public class RechargeTest extends AccountTestBase {
 
         Dialog gate = ShadowDialog.getLatestDialog();
         assertNotNull(gate);
+        // 取消 sits beside 去认证, under the message
+        View no = gate.findViewById(R.id.tips_cancel), yes = gate.findViewById(R.id.tips_sure);
+        assertTrue(no.getWidth() > 0 && no.getTop() == yes.getTop() && no.getRight() <= yes.getLeft()
+                && ((View) no.getParent()).getTop() >= gate.findViewById(R.id.tips_content).getBottom());
         click(gate.findViewById(R.id.tips_sure));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(BindStatus.class.getName(), next.getComponent().getClassName());
