@@ -258,7 +258,7 @@ public final class CommunityOps implements Operations {
                 JSONObject u = c.store().byId("users", g.getIntValue("UserId"));
                 JSONObject o = new JSONObject(true);
                 o.put("Name", u == null ? "" : u.getString("nick_name"));
-                o.put("FaceImageCode", u == null ? "" : u.getString("user_code"));
+                o.put("FaceImageCode", u == null ? "" : Users.faceImageCode(u));
                 o.put("InitTime", g.getString("InitTime"));
                 o.put("Money", g.getDoubleValue("Money"));
                 o.put("Max", grabs.size() == p.getIntValue("Count") && g.getDoubleValue("Money") == max);
@@ -615,7 +615,7 @@ public final class CommunityOps implements Operations {
         if (u != null) {
             o.put("Name", u.getString("user_name"));
             o.put("NickName", u.getString("nick_name"));
-            o.put("FaceImageCode", u.getString("user_code"));
+            o.put("FaceImageCode", Users.faceImageCode(u));
             o.put("Code", u.getString("user_code"));
         }
         return o;
@@ -722,7 +722,7 @@ public final class CommunityOps implements Operations {
                 a.put("Id", u.getIntValue("id"));
                 a.put("Name", u.getString("nick_name"));
                 a.put("Code", u.getString("user_code"));
-                a.put("FaceImageCode", u.getString("user_code"));
+                a.put("FaceImageCode", Users.faceImageCode(u));
                 a.put("IsAt", me != null && follows(c, me.getIntValue("id"), u.getIntValue("id")));
                 out.add(a);
             }

@@ -452,7 +452,7 @@ public final class StartOps implements Operations {
         if (u != null) {
             o.put("Name", u.getString("user_name"));
             o.put("NickName", u.getString("nick_name"));
-            o.put("FaceImageCode", u.getString("user_code"));
+            o.put("FaceImageCode", Users.faceImageCode(u));
         }
         o.put("Pc", store.where("talk_likes", l -> l.getLongValue("TalkId") == t.getLongValue("Id")).size());
         o.put("ReplyCount", store.where("talk_replies", r -> r.getLongValue("TalkId") == t.getLongValue("Id")).size());

@@ -44,9 +44,14 @@ public final class Users {
         o.put("LastLoginTime", u.getString("last_login_time"));
         o.put("UserType", u.getIntValue("user_type"));
         o.put("IsMobileValid", u.getBooleanValue("is_mobile_valid"));
-        o.put("FaceImageCode", u.getString("user_code"));
+        o.put("FaceImageCode", faceImageCode(u));
         o.put("VipLevel", vipLevelNumber(u, billing));
         return o;
+    }
+
+    /** A user's avatar code (FaceImageCode): its own, "F" and the number the user code also has (U10001 → F10001). */
+    public static String faceImageCode(JSONObject u) {
+        return "F" + (10000 + u.getIntValue("id"));
     }
 
     /** UserInfo.VipLevel: 9 for a board manager (the app offers the talk options to 9), else 1 for VIP, 0. */

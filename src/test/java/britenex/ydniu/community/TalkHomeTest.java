@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.UUID;
 
 /** Job 1: the community tab of the home page with its four feeds, its message icon and its board tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,20 +78,23 @@ public class TalkHomeTest extends CommunityTestBase {
         // a post published after the data was loaded, numbered as the stand-in numbers new posts
         JSONObject post = new JSONObject(true);
         post.put("Id", server().store().next("talks", "Id", 7000));
+        post.put("uuid", UUID.randomUUID().toString());
         post.put("UserId", 2);
         post.put("Content", "刚发的帖子");
         post.put("DateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         post.put("TopOrder", 0);
         post.put("QuashStatus", 0);
         server().store().insert("talks", post);
-        login();
+        // a guest taps it, and the detail opens on it with its author's avatar
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RecyclerView feed = openHome(host).getView().findViewById(R.id.talk_content_recycle1);
         waitFor(() -> row(feed, "刚发的帖子") != null);
-        row(feed, "刚发的帖子").performClick();
+        MainSupport.tapView(row(feed, "刚发的帖子").findViewById(R.id.item_talk_content));
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(TalkDetail.class.getName(), opened.getComponent().getClassName());
         assertEquals(post.getLongValue("Id"), opened.getLongExtra(AppStr.TALK_ID, 0));
+        TalkDetail detail = Robolectric.buildActivity(TalkDetail.class, opened).setup().get();
+        assertEquals("刚发的帖子", ((TextView) detail.findViewById(R.id.txt_ss_detail_content)).getText().toString());
         // the feed's rows stay in the app's database, which the board's test reads after this one
         new TalkInfoDao(context()).deleteByParentMid(101);
     }
