@@ -89,6 +89,11 @@ public class ExpertColumnTest extends CommunityTestBase {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(FamousNewsDetails.class.getName(), opened.getComponent().getClassName());
         assertEquals(9002, opened.getLongExtra("DbNo", 0));
+        // 任九 has no columns: its page says 暂无数据
+        MainSupport.tapText(page.getWindow().getDecorView(), "任九");
+        View noData = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.famous_viewpager + ":3").getView().findViewById(R.id.ll_no_data);
+        waitFor(() -> noData.getHeight() > 0);
+        assertTrue(noData.isShown() && noData.getHeight() > 0);
     }
 
     /** Opens a list screen of experts or columns and taps the row that shows the text: what it starts. */
