@@ -873,23 +873,18 @@ public final class CommunityOps implements Operations {
 
     /**
      * Praise or follow of a question (target_type 1) or answer (2) uuid by the user: the app sends
-     * the same call to set and to clear, so a call clears the user's mark of that uuid and
-     * target_type where there is one, else sets it; answers true once the mark is set or cleared.
+     * the same call to set and to clear, so a call clears the user's mark of that uuid where there
+     * is one, else sets it; answers true once the mark is set or cleared.
      */
     static boolean toggleAnswerMark(Call c, String kind) {
         JSONObject me = c.requireUser();
         String uuid = c.str("uuid", "");
-        int target = c.integer("target_type", 1);
-        List<JSONObject> marks = c.store().where("answer_likes", l -> kind.equals(l.getString("kind"))
-                && uuid.equals(l.getString("uuid")) && l.getIntValue("user_id") == me.getIntValue("id") && l.getIntValue("target_type") == target);
-        JSONObject m = marks.isEmpty() ? null : marks.get(0);
-        boolean on = m == null;
+        JSONObject m = mark(c, kind, uuid, me.getIntValue("id"));
         JSONObject a = c.store().find("answers", "uuid", uuid);
-        if (on) {
+        if (m == null) {
             JSONObject l = new JSONObject(true);
             l.put("kind", kind);
             l.put("uuid", uuid);
-            l.put("target_type", target);
             l.put("user_id", me.getIntValue("id"));
             c.store().table("answer_likes").add(l);
             if (a != null && "praise".equals(kind)) a.put("count_point_like", a.getIntValue("count_point_like") + 1);
