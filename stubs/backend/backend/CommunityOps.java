@@ -673,7 +673,7 @@ public final class CommunityOps implements Operations {
             m.put("SendUserCode", sender.getString("user_code"));
             m.put("SendUserName", sender.getString("nick_name"));
             m.put("SenderUserName", sender.getString("nick_name"));
-            m.put("SendUserFaceCode", sender.getString("user_code"));
+            m.put("SendUserFaceCode", Users.faceImageCode(sender));
             m.put("SenderMsgContent", reply == null ? talk.getString("Content") : reply.getString("Content"));
             m.put("SenderMsgId", reply == null ? 0 : reply.getIntValue("Id"));
             m.put("InitTime", Call.now());
@@ -848,6 +848,8 @@ public final class CommunityOps implements Operations {
         JSONObject me = c.user();
         o.put("is_praise", me != null && mark(c, "praise", q.getString("uuid"), me.getIntValue("id")) != null);
         o.put("is_attention", me != null && mark(c, "attention", q.getString("uuid"), me.getIntValue("id")) != null);
+        o.put("count_attention", marks(c, "attention", q.getString("uuid")));
+        o.put("count_point_like", marks(c, "praise", q.getString("uuid")));
         return o;
     }
 
@@ -860,9 +862,13 @@ public final class CommunityOps implements Operations {
         JSONObject me = c.user();
         o.put("is_praise", me != null && mark(c, "praise", a.getString("uuid"), me.getIntValue("id")) != null);
         o.put("is_attention", me != null && mark(c, "attention", a.getString("uuid"), me.getIntValue("id")) != null);
-        o.put("count_attention", c.store().where("answer_likes", l -> "attention".equals(l.getString("kind"))
-                && a.getString("uuid").equals(l.getString("uuid"))).size());
+        o.put("count_attention", marks(c, "attention", a.getString("uuid")));
         return o;
+    }
+
+    /** How many users have marked the uuid with the kind (praise or attention). */
+    static int marks(Call c, String kind, String uuid) {
+        return c.store().where("answer_likes", l -> kind.equals(l.getString("kind")) && uuid.equals(l.getString("uuid"))).size();
     }
 
     static JSONObject mark(Call c, String kind, String uuid, int userId) {

@@ -67,6 +67,7 @@ public class AskAndAnswerTest extends CommunityTestBase {
         RecyclerView reopenedStack = reopened.findViewById(R.id.cardStackView_talk_or_question);
         waitFor(() -> reopenedStack.getChildCount() > 0);
         assertEquals("已关注", ((TextView) reopenedStack.getChildAt(0).findViewById(R.id.attention_or_not)).getText().toString());
+        assertTrue(((TextView) reopenedStack.getChildAt(0).findViewById(R.id.textView_question_answer_count)).getText().toString().endsWith("1人关注"));
         awaitRequests();
         ShadowToast.reset();
         MainSupport.tapText(reopened.getWindow().getDecorView(), "已关注");
