@@ -845,10 +845,7 @@ public final class CommunityOps implements Operations {
         JSONObject o = (JSONObject) q.clone();
         putUser(c, o, q.getIntValue("user_id"));
         o.put("count_feedback", answersOf(c, q.getString("uuid")).size());
-        JSONObject me = c.user();
-        o.put("is_praise", me != null && mark(c, "praise", q.getString("uuid"), me.getIntValue("id")) != null);
-        o.put("is_attention", me != null && mark(c, "attention", q.getString("uuid"), me.getIntValue("id")) != null);
-        o.put("count_attention", marks(c, "attention", q.getString("uuid")));
+        putMarks(c, o, q.getString("uuid"));
         o.put("count_point_like", marks(c, "praise", q.getString("uuid")));
         return o;
     }
@@ -859,11 +856,16 @@ public final class CommunityOps implements Operations {
         JSONObject q = c.store().find("questions", "uuid", a.getString("discuss_uuid"));
         o.put("discuss_title", q == null ? "" : q.getString("discuss_title"));
         o.put("count_feedback", c.store().where("answer_replies", r -> a.getString("uuid").equals(r.getString("answer_uuid"))).size());
-        JSONObject me = c.user();
-        o.put("is_praise", me != null && mark(c, "praise", a.getString("uuid"), me.getIntValue("id")) != null);
-        o.put("is_attention", me != null && mark(c, "attention", a.getString("uuid"), me.getIntValue("id")) != null);
-        o.put("count_attention", marks(c, "attention", a.getString("uuid")));
+        putMarks(c, o, a.getString("uuid"));
         return o;
+    }
+
+    /** The user's praise and follow of the uuid (is_praise, is_attention) and its follow count. */
+    static void putMarks(Call c, JSONObject o, String uuid) {
+        JSONObject me = c.user();
+        o.put("is_praise", me != null && mark(c, "praise", uuid, me.getIntValue("id")) != null);
+        o.put("is_attention", me != null && mark(c, "attention", uuid, me.getIntValue("id")) != null);
+        o.put("count_attention", marks(c, "attention", uuid));
     }
 
     /** How many users have marked the uuid with the kind (praise or attention). */
