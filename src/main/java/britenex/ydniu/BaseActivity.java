@@ -87,8 +87,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        // Registration happens on every resume, but removal happens only in finish(), so an
-        // activity destroyed without finish() stays registered.
+        // Registration happens on every resume (addActivity skips one already registered), and
+        // onDestroy removes it for an activity destroyed without finish().
         SoftApplication.getInstance().addActivity(this);
     }
 
@@ -396,6 +396,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SoftApplication.getInstance().removeActivity(this);
         if (loadingDialog != null) {
             loadingDialog.destroy();
         }
