@@ -239,8 +239,8 @@ public class SoftApplication extends Application {
         FlowManager.init(manager);
         registerActivityLifecycle();//注册前台后台状态监听
 
-        // Unlike the guarded parse above, this parseInt has no try/catch. A channel whose
-        // remainder after removing "ydniu" is not numeric will throw here and abort onCreate.
+        // This reuses channelCode from the guarded parse above, so a channel whose remainder
+        // after removing "ydniu" is not numeric keeps the previous value.
         Latte.getConfigurator()
                 .withAppVersion(AppVersion.getVersion())
                 .withPublicKey(publicKey)//公钥
@@ -249,7 +249,7 @@ public class SoftApplication extends Application {
                 .withSdkVersion("7.1.8")
                 .withAppName(appName)
                 .withChannel(channelName)
-                .withChannelCode(Integer.parseInt(channelName.replace("ydniu", "")))
+                .withChannelCode(channelCode)
                 .configure(this);
 
         //是否有随机接口
