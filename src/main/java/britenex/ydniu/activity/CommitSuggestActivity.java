@@ -103,9 +103,13 @@ public class CommitSuggestActivity extends BaseActivity {
                         if (TextUtils.isEmpty((CharSequence) data)) {
                             return false;
                         }
-                        // This assumes the response has "data" and "getMySuggest" objects. If
-                        // either is missing, the chained calls throw.
-                        JSONObject arrayObj = JSON.parseObject(data).getJSONObject("data").getJSONObject("getMySuggest");
+                        // This expects the response to have "data" and "getMySuggest" objects. If
+                        // either is missing, the reply is ignored.
+                        JSONObject dataObj = JSON.parseObject(data).getJSONObject("data");
+                        JSONObject arrayObj = dataObj == null ? null : dataObj.getJSONObject("getMySuggest");
+                        if (arrayObj == null) {
+                            return false;
+                        }
                         String error = arrayObj.getString("Error");
                         if (!TextUtils.isEmpty((CharSequence) error)){
                             ToastyUtil.showToast(CommitSuggestActivity.this,error);
@@ -139,14 +143,18 @@ public class CommitSuggestActivity extends BaseActivity {
                         if (TextUtils.isEmpty((CharSequence) data)) {
                             return false;
                         }
-                        JSONObject arrayObj = JSON.parseObject(data).getJSONObject("data").getJSONObject("getSuggestById");
+                        JSONObject dataObj = JSON.parseObject(data).getJSONObject("data");
+                        JSONObject arrayObj = dataObj == null ? null : dataObj.getJSONObject("getSuggestById");
+                        if (arrayObj == null) {
+                            return false;
+                        }
                         String error = arrayObj.getString("Error");
                         if (!TextUtils.isEmpty((CharSequence) error)){
                             ToastyUtil.showToast(CommitSuggestActivity.this,error);
                         }else {
                             String json = arrayObj.getString("Result");
                             // wrap boolean literals in quotes before parsing
-                            String json2 = json.replaceAll("true", "\"true\"").replaceAll("false", "\"false\"");
+                            String json2 = quoteBooleans(json);
                             MySuggestDetailsBean bean = JSON.parseObject(json2, MySuggestDetailsBean.class);
                             LogUtils.log("AAA", "JSON:"+JSON.toJSONString(bean));
                             MySuggestBean suggestBean  = new MySuggestBean();
@@ -175,6 +183,35 @@ public class CommitSuggestActivity extends BaseActivity {
     }
 
 
+    private static String quoteBooleans(String json) {
+        StringBuilder sb = new StringBuilder();
+        boolean inString = false;
+        for (int i = 0; i < json.length(); i++) {
+            char c = json.charAt(i);
+            if (inString) {
+                sb.append(c);
+                if (c == '\\' && i + 1 < json.length()) {
+                    sb.append(json.charAt(++i));
+                } else if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+                sb.append(c);
+            } else if (json.startsWith("true", i)) {
+                sb.append("\"true\"");
+                i += 3;
+            } else if (json.startsWith("false", i)) {
+                sb.append("\"false\"");
+                i += 4;
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+
     /**
      * Reads the input after trimming. It rejects empty text, and also text shorter than 15
      * characters, before any request is sent.
@@ -198,7 +235,11 @@ public class CommitSuggestActivity extends BaseActivity {
                         if (TextUtils.isEmpty((CharSequence) data)) {
                             return false;
                         }
-                        JSONObject arrayObj = JSON.parseObject(data).getJSONObject("data").getJSONObject("suggestAdd");
+                        JSONObject dataObj = JSON.parseObject(data).getJSONObject("data");
+                        JSONObject arrayObj = dataObj == null ? null : dataObj.getJSONObject("suggestAdd");
+                        if (arrayObj == null) {
+                            return false;
+                        }
                         String error = arrayObj.getString("Error");
                         if (!TextUtils.isEmpty((CharSequence) error)) {
                             ToastyUtil.showToast(CommitSuggestActivity.this,error);
