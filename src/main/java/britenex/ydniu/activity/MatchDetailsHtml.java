@@ -1,5 +1,6 @@
 package britenex.ydniu.activity;
 
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -287,7 +288,7 @@ public class MatchDetailsHtml extends BaseActivity {
 
         webView.setInitialScale(25);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //应用自定义user Agent
         webSettings.setUserAgentString(webSettings.getUserAgentString() + ";app_ydniu/" + Latte.getConfiguration(ConfigKeys.VERSION_CODE));
@@ -299,8 +300,12 @@ public class MatchDetailsHtml extends BaseActivity {
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                super.onPermissionRequest(request);
-                request.grant(request.getResources());
+                new AlertDialog.Builder(MatchDetailsHtml.this)
+                        .setMessage("网页请求使用设备权限（如摄像头或麦克风），是否允许？")
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> request.grant(request.getResources()))
+                        .setNegativeButton(android.R.string.cancel, (dialog, which) -> request.deny())
+                        .setOnCancelListener(dialog -> request.deny())
+                        .show();
             }
 
             @Override
