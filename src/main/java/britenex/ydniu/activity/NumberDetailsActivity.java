@@ -149,9 +149,11 @@ public class NumberDetailsActivity extends BaseActivity {
                 }
 
             } catch (Exception e) {
-                // Any parse or layout failure here is rethrown unchecked, so a malformed
+                // Any parse or layout failure here finishes the activity, so a malformed
                 // openNumber ends the activity rather than showing a partial result.
-                throw new RuntimeException(e);
+                e.printStackTrace();
+                this.finish();
+                return;
             }
         }
 
