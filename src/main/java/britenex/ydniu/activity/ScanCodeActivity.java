@@ -396,7 +396,7 @@ public class ScanCodeActivity extends BaseH5Activity implements View.OnClickList
                 options.inSampleSize = scala;
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-                bitmap = Bitmap.createScaledBitmap(bitmap, desiredHeight, desiredWidth, false);
+                bitmap = Bitmap.createScaledBitmap(bitmap, desiredWidth, desiredHeight, false);
             } else {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             }
@@ -715,7 +715,7 @@ public class ScanCodeActivity extends BaseH5Activity implements View.OnClickList
                 return ocrBean;
             }
 
-            if (TextUtils.isEmptyOrNull(issue) && isValidIssueNo(issue)) {
+            if (TextUtils.isEmptyOrNull(issue) || !isValidIssueNo(issue)) {
                 ocrBean.setErrorCode(-7);
                 ocrBean.setErrorMsg("期号为空");
                 return ocrBean;
@@ -760,7 +760,9 @@ public class ScanCodeActivity extends BaseH5Activity implements View.OnClickList
             if (!TextUtils.isEmptyOrNull(templateName)) {
                 int start = templateName.indexOf("(");
                 int end = templateName.indexOf(")");
-                lotteryName = templateName.substring(start, end);
+                if (start >= 0 && end > start) {
+                    lotteryName = templateName.substring(start + 1, end);
+                }
             }
             return lotteryName;
         }
