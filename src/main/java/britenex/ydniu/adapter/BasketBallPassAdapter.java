@@ -219,7 +219,7 @@ public class BasketBallPassAdapter extends BaseExpandableListAdapter {
             }
 
             // Must run before the arrays are read below: it refills sfSp, rfSp and dxfSp from this
-            // match. If parsing fails, the arrays still hold the previous match's odds.
+            // match. If parsing fails, the arrays not yet parsed hold empty odds.
             loadOdds(match);
             String[] sfsp = sfSp;
             String[] rfsp = rfSp;
@@ -238,9 +238,8 @@ public class BasketBallPassAdapter extends BaseExpandableListAdapter {
                     + match.getPreTotalScore());// 大
             childHolder.dxfMainSpText.setText("总分小于"
                     + match.getPreTotalScore());// 小
-            // Throws NumberFormatException on an empty or non-numeric let score, which the outer
-            // catch swallows and leaves the rest of the row unbound.
-            if (Double.parseDouble(letScore)>0) {
+            // An empty or non-numeric let score counts as not positive.
+            if (isPositive(letScore)) {
                 childHolder.mainRfSpText.setText("(" + letScore + ")");
                 // A positive let score draws the home figure green and the guest red; zero or
                 // negative swaps the colours. The same rule is used in the dialog.
@@ -940,12 +939,23 @@ public class BasketBallPassAdapter extends BaseExpandableListAdapter {
         return str.length() > maxLength ? str.substring(0, maxLength) : str;
     }
 
+    private boolean isPositive(String score) {
+        try {
+            return Double.parseDouble(score) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * Strips the square brackets and splits on commas, e.g. "[1.70,2.05]" gives {"1.70","2.05"}. A
-     * missing key throws; arrays parsed before the failure keep their new values and the rest keep
-     * old ones.
+     * missing key throws; arrays parsed before the failure keep their new values and the rest hold
+     * empty odds.
      */
     private void loadOdds(Match match) {
+        rfSp = new String[]{"", ""};
+        dxfSp = new String[]{"", ""};
+        sfSp = new String[]{"", ""};
         try {
             JSONObject jsongSpString = new JSONObject(match.BetSps);
             rfSp = jsongSpString.getString("7302").replace("[", "")
@@ -963,11 +973,14 @@ public class BasketBallPassAdapter extends BaseExpandableListAdapter {
 
     /**
      * Dialog version of loadOdds: it also loads the margin odds from key "7303" and copies the
-     * match's options into selectedPlays. It clears selectedPlays first, so the copy is skipped if
-     * any key is missing.
+     * match's options into selectedPlays. It refills selectedPlays before parsing, so the copy is
+     * kept even if a key is missing, and the odds not parsed hold empty values.
      */
     private void loadOddsAndPlays(Match match) {
         selectedPlays.clear();
+        selectedPlays.addAll(match.getSelectItem());
+        sfSp = rfSp = dxfSp = new String[]{"", ""};
+        sfcSp = new String[]{"", "", "", "", "", "", "", "", "", "", "", ""};
 
         try {
             JSONObject jsongSpString = new JSONObject(match.BetSps);
@@ -980,7 +993,6 @@ public class BasketBallPassAdapter extends BaseExpandableListAdapter {
                     .replaceAll("]", "").split(",");
             sfcSp = jsongSpString.getString("7303").replace("[", "")
                     .replaceAll("]", "").split(",");
-            selectedPlays.addAll(match.getSelectItem());
 
 
         } catch (Exception e) {
@@ -1273,7 +1285,7 @@ public class BasketBallPassAdapter extends BaseExpandableListAdapter {
                 .setText(rfSp[1]);// 主胜
         // The guest label is the let score with its sign flipped: "+3.5" gives a home label
         // "(+3.5)" and a guest label "(-3.5)"; "-3.5" gives "(-3.5)" and "(+3.5)".
-        if (Double.parseDouble(match.getLetScore()) > 0) {
+        if (isPositive(match.getLetScore())) {
             passHolder.rfMainText.setText("(" + match.getLetScore() + ")");
             passHolder.rfMainText.setTextColor(Color.rgb(83, 174, 45));
             passHolder.rfGuestText.setText("(-" + match.getLetScore().replace("+", "") + ")");
