@@ -83,8 +83,8 @@ public class BasketBallSFAdapter extends BaseExpandableListAdapter {
         View convertView = v;
 
         final Match match;
-        // Any exception while binding is caught and printed. On an inflate path the partly filled
-        // view is still returned, and a reused view keeps its old content.
+        // Any exception while binding is caught and printed. The view is still returned, with the
+        // odds, selection and click listeners of a tagged view cleared.
         try {
             match = groups.get(groupPosition).getChildobj(childPosition);
             if (v != null) {
@@ -266,18 +266,18 @@ public class BasketBallSFAdapter extends BaseExpandableListAdapter {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-            // If parsing failed, betList stays null and the else branch throws. The outer catch
-            // then leaves the row partly bound. Odds of zero or below are shown raw instead of
+            // If parsing failed, betList stays null and both odds are shown empty. Odds of zero or
+            // below are shown raw instead of
             // formatted to two decimals.
             if (betList != null && Double.parseDouble(betList[0]) > 0) {
                 childHolder.winOddsView.setText(formatter.format(Double.parseDouble(betList[0])));
             } else {
-                childHolder.winOddsView.setText(Double.parseDouble(betList[0]) + "");
+                childHolder.winOddsView.setText(betList == null ? "" : Double.parseDouble(betList[0]) + "");
             }
-            if (Double.parseDouble(betList[1]) > 0) {
+            if (betList != null && Double.parseDouble(betList[1]) > 0) {
                 childHolder.loseOddsView.setText(formatter.format(Double.parseDouble(betList[1])));
             } else {
-                childHolder.loseOddsView.setText(Double.parseDouble(betList[1]) + "");
+                childHolder.loseOddsView.setText(betList == null ? "" : Double.parseDouble(betList[1]) + "");
             }
             //初始化数据
             childHolder.winLayout.setSelected(false);
@@ -305,6 +305,17 @@ public class BasketBallSFAdapter extends BaseExpandableListAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            ViewHolder holder = convertView != null ? (ViewHolder) convertView.getTag() : null;
+            if (holder != null) {
+                holder.winOddsView.setText("");
+                holder.loseOddsView.setText("");
+                holder.winLayout.setSelected(false);
+                holder.loseLayout.setSelected(false);
+                holder.winLayout.setOnClickListener(null);
+                holder.loseLayout.setOnClickListener(null);
+                holder.titleBgLayout.setOnClickListener(null);
+                holder.matchDataLayout.setOnClickListener(null);
+            }
         }
 
         return convertView;
