@@ -308,9 +308,12 @@ public class Bj_spfAdapter extends BaseExpandableListAdapter {
         paint.setFakeBoldText(false); // 去掉加粗
         vh.guestTeamView.setText(subStr(match.getGuestName(), 6));
 
-        // Odds come from the JSON key "4501" as win, draw, lose. parseJson returns null on bad
-        // JSON, and the array must hold at least three numeric entries.
+        // Odds come from the JSON key "4501" as win, draw, lose. When parseJson returns null on
+        // bad JSON, all three show as 0; otherwise the array must hold at least three numeric entries.
         String[] WinSS = parseJson(match.BetSps, 4501);
+        if (WinSS == null) {
+            WinSS = new String[]{"0", "0", "0"};
+        }
         // Positive odds are formatted to two decimals. Zero or negative values are printed raw, so
         // 0 shows as "0.0".
         if (Double.parseDouble(WinSS[0]) > 0) {
