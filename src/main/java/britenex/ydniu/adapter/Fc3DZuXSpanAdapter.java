@@ -69,6 +69,7 @@ public class Fc3DZuXSpanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Drops the first four characters of the issue. Shorter issues throw.
         holder.txt_issue.setText(issue.substring(4, issue.length()));
         String[] openNuber = items.get(position).getOpenNum().split(",");
+        clearBallText(holder);
     
         if (openNuber.length >= 3) {
             //当期号码
@@ -116,6 +117,15 @@ public class Fc3DZuXSpanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             txtNo.setText(position + "");
             txtNo.setTextColor(Color.WHITE);
             txtNo.setBackgroundResource(getBallDrawable(position + "", openNumber));
+        }
+    }
+    
+    private void clearBallText(ViewHolder holder) {
+        TextView[] cells = {holder.txt_no0, holder.txt_no1, holder.txt_no2, holder.txt_no3, holder.txt_no4,
+                holder.txt_no5, holder.txt_no6, holder.txt_no7, holder.txt_no8, holder.txt_no9};
+        for (TextView cell : cells) {
+            cell.setText("");
+            cell.setBackgroundResource(0);
         }
     }
     
