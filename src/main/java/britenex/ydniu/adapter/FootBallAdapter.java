@@ -284,6 +284,7 @@ public class FootBallAdapter extends BaseExpandableListAdapter
 				currentHolder.selectCountView.setText(context.getString(R.string.jczq_more_plays));
 				currentHolder.selectCountView.setSelected(false);
 			}
+			currentHolder.selectTxtView.setText(buildSelectSummary(match_data));
 			
 			currentHolder.mixDgIcon.setVisibility(View.GONE);
 			// Concatenating with "" turns a null id list into the text "null", so contains can be
@@ -584,6 +585,17 @@ public class FootBallAdapter extends BaseExpandableListAdapter
 		return tim;
 	}
 	
+	//生成已选项的摘要文本
+	private String buildSelectSummary(Match match){
+		StringBuilder builder=new StringBuilder();
+		for (int i = 0; i < match.getSelectItem().size(); i++) {
+			builder.append(((Map)match.getSelectItem().get(i)).get("title").toString());
+			if(i!=match.getSelectItem().size()-1)
+				builder.append(",");
+		}
+		return builder.length()>17?builder.toString().substring(0, 17)+"...":builder.toString();
+	}
+
 	//解析赔率
 	private void parseSpOdds(Match match){
 		try {
@@ -691,9 +703,9 @@ public class FootBallAdapter extends BaseExpandableListAdapter
 			dg_bqc.setVisibility(View.VISIBLE);
 		}
 
-		// An empty or null handicap throws here. The dialog is then built without a content view
-		// of this match.
-		int nLetScore=(int)Double.parseDouble(matchParents.get(gp).getChildobj(cp).getLetScore());
+		// An empty or null handicap is treated as zero.
+		String letScore=matchParents.get(gp).getChildobj(cp).getLetScore();
+		int nLetScore=TextUtils.isEmpty(letScore)?0:(int)Double.parseDouble(letScore);
 		// A zero handicap leaves the text and colour as set in the layout.
 		if(nLetScore>0){
 			TextViewUtil.setPlainText(rqSpfScoreView,"(+"+nLetScore+")");
