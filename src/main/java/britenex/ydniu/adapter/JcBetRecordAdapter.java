@@ -174,6 +174,7 @@ public class JcBetRecordAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         /**初始化content  result*/
+        viewHolder.vsLayout.removeAllViews();
         addPlayViews(BetMatchPlays.getMatch(match.BetItems, match.Id), viewHolder.vsLayout, match);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
