@@ -62,10 +62,11 @@ public class JoinUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         vh.itemCoBuyTime.setText(user.getInitTime());
         // Money is cast to int, so fractions are dropped, e.g. 12.9 shows 12.
         vh.itemCoBuyMoney.setText(String.valueOf((int) user.getDetailMoney()));
-        // The prize text is only set when winnings are positive; a recycled row can keep a
-        // previous user's prize otherwise.
+        // The prize text is set when winnings are positive and cleared otherwise.
         if (user.getDetailWinMoney() > 0) {
             TextViewUtil.setPlainText(vh.itemCoBuyPrize, user.getDetailWinMoneyTaxed() + "元");
+        } else {
+            vh.itemCoBuyPrize.setText("");
         }
     }
 
