@@ -111,11 +111,10 @@ public class LotteryK8Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Captures the position at full bind; payload refreshes do not replace this listener.
             ball.bgLayout.setOnClickListener(view -> onBallClicked(position, view));
         } else {
-            // Unlike a full bind, this path always restores the ball number, so state 2 no longer
-            // shows "胆". With play 0, state 2 is not drawn as selected.
+            // As in a full bind, state 2 shows "胆" with the selected background.
             if (k8Ball.getPlay() == 0) {
                 ball.bgLayout.setActivated(false);
-                ball.bgLayout.setSelected(k8Ball.getBallState() == 1);
+                ball.bgLayout.setSelected(k8Ball.getBallState() == 1 || k8Ball.getBallState() == 2);
             } else {
                 if (k8Ball.getBallState() == 1) {
                     ball.bgLayout.setActivated(true);
@@ -130,7 +129,7 @@ public class LotteryK8Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
             }
-            ball.ballText.setText(k8Ball.getBall());
+            ball.ballText.setText(k8Ball.getBallState() == 2 ? "胆" : k8Ball.getBall());
         }
 
     }
