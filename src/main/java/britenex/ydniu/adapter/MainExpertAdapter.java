@@ -85,12 +85,15 @@ public class MainExpertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.tagIcon.setVisibility(View.INVISIBLE);
             }
         }
+        if (expert == null) {
+            return;
+        }
         // The branches below read expert fields directly and require a non-null expert.
-        // current_win_count is unboxed, so it must not be null. A streak shows only above 2, e.g.
+        // A null current_win_count shows no streak. A streak shows only above 2, e.g.
         // 3 gives "3连红".
         if (rankType == 0) {
             Integer winCount = expert.current_win_count;
-            if (winCount > 2) {
+            if (winCount != null && winCount > 2) {
                 viewHolder.infoText.setVisibility(View.VISIBLE);
                 viewHolder.infoText.setText(String.format("%s连红", winCount));
             } else {
