@@ -123,13 +123,17 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         viewHolder.historyView.setOnClickListener(v -> openMatchDetail(match, viewHolder, v));
         // The average odds must hold at least three comma-separated parts in win, tie, lose order.
-        // Fewer parts throw an index error. When the field is null or empty, the odds texts keep
-        // whatever the recycled view last showed.
+        // Fewer parts throw an index error. When the field is null or empty, the odds texts are
+        // cleared.
         if (match.getAvgOdds() != null && !"".equals(match.getAvgOdds())) {
             String[] str = match.getAvgOdds().split(",");
             viewHolder.winOddsText.setText(str[0]);
             viewHolder.tieOddsText.setText(str[1]);
             viewHolder.loseOddsText.setText(str[2]);
+        } else {
+            viewHolder.winOddsText.setText("");
+            viewHolder.tieOddsText.setText("");
+            viewHolder.loseOddsText.setText("");
         }
         viewHolder.winBtn.setOnClickListener(v -> toggleWin(match, viewHolder, position, v));
         viewHolder.loseBtn.setOnClickListener(v -> toggleLose(match, viewHolder, position, v));
