@@ -29,10 +29,9 @@ public class MatchFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // View type 0 gets the selectable item layout, and any other value gets the title layout.
-        // onBindViewHolder instead checks for type 1, so a type other than 0 or 1 yields a title
-        // holder that gets cast to the item holder.
-        if (viewType == 0) {
+        // View type 1 gets the title layout, and any other value gets the selectable item layout,
+        // matching the check in onBindViewHolder.
+        if (viewType != 1) {
             View view = View.inflate(context, R.layout.griditem_filter, null);
             return new ViewHolder(view);
         }else{
