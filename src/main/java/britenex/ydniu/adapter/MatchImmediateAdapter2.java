@@ -117,6 +117,8 @@ public class MatchImmediateAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         try {
             viewHolder.hostScore.setText("-");
             viewHolder.guestScore.setText("-");
+            viewHolder.hostRed.setVisibility(View.GONE);
+            viewHolder.guestRed.setVisibility(View.GONE);
             // Scores are shown when the type is 2, or when the state is none of "未", "推迟", "取消".
             // The && binds tighter than ||, so matchType 2 bypasses every state check.
             if (matchType == 2 || !("未".equals(m.getMatchState())) && !"推迟".equals(m.getMatchState())
@@ -192,6 +194,7 @@ public class MatchImmediateAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolder.resultState.setText(formatMatchState(m.getMatchState()));
 
             }
+            viewHolder.letScore.setText("");
             if (m.getBetSps() != null && m.getBetSps().length() > 0) {
                 viewHolder.handicap1.setVisibility(View.VISIBLE);
                 viewHolder.handicap2.setVisibility(View.VISIBLE);
@@ -237,8 +240,8 @@ public class MatchImmediateAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 viewHolder.resultSpLayout.setVisibility(View.GONE);
             }
-            // When odds are null, handicapText keeps the text from the recycled row's previous
-            // bind.
+            // When odds are null, handicapText is left empty.
+            viewHolder.handicapText.setText("");
             if (m.getOdds() != null) {
                 String[] odds = parseOddsInfo(m.getOdds().toString());
                 // A length of 3 means LastOdds was parsed. If OddsInfo had an entry whose LastOdds
@@ -323,6 +326,8 @@ public class MatchImmediateAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolder.hostTeamImage.setBackgroundResource(R.mipmap.empty_photo);
                 viewHolder.guestTeamImage.setBackgroundResource(R.mipmap.empty_photo);
             }
+            viewHolder.hostTeamImage.setVisibility(View.VISIBLE);
+            viewHolder.guestTeamImage.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
