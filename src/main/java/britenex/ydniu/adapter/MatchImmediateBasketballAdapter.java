@@ -90,7 +90,9 @@ public class MatchImmediateBasketballAdapter extends RecyclerView.Adapter<Recycl
          * 客队
          */
         if (!TextUtils.isEmpty(info.getGuestRank())) {
-            holder.tv_guest_name.setText(Html.fromHtml("<font color='#a9a9a9'>[" + info.getGuestRank() + "]</font>" + info.getGameName()));
+            holder.tv_guest_name.setText(Html.fromHtml("<font color='#a9a9a9'>[" + info.getGuestRank() + "]</font>" + info.getGuestName()));
+        } else {
+            holder.tv_guest_name.setText(info.getGuestName());
         }
         holder.tv_bf_state.setText(info.getMatchState());
 
