@@ -96,10 +96,10 @@ public class MatchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             itemHolder.resultView.setText(spf + "\n(" + score + ")");
         }
-        // Hint visibility is set only to GONE here and never back, so a recycled holder that once
-        // had no hint keeps it hidden.
+        // Hint visibility is set on every bind, so a recycled holder shows or hides it per row.
         if (dataItem.size() >= 5) {
             itemHolder.hintView.setText(dataItem.get(4));
+            itemHolder.hintView.setVisibility(View.VISIBLE);
         } else {
             itemHolder.hintView.setVisibility(View.GONE);
         }
