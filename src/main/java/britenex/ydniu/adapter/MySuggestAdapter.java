@@ -14,6 +14,7 @@ import britenex.ydniu.bean.MySuggestBean;
 import britenex.ydniu.bean.MySuggestDetailsBean;
 import britenex.ydniu.common.ScreenUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -81,11 +82,10 @@ public class MySuggestAdapter extends RecyclerView.Adapter {
         public void onPositionBound(int position) {
             MySuggestBean item = items.get(position);
             MySuggestDetailsBean bean = item.getData();
-            // On a missing or empty detail list the inner adapter keeps its old items, so a
-            // recycled row can show another suggestion's entries.
-            if (bean == null) return;
-            List<MySuggestDetailsBean.DataDTO> data = bean.getData();
-            if (data == null || data.size() <= 0) return;
+            // On a missing or empty detail list the inner adapter gets an empty list, so a
+            // recycled row shows no leftover entries.
+            List<MySuggestDetailsBean.DataDTO> data = bean != null ? bean.getData() : null;
+            if (data == null) data = new ArrayList<>();
             itemAdapter.setItems(data);
             itemAdapter.notifyDataSetChanged();
         }
