@@ -63,7 +63,7 @@ public class NoticePlaysGrid2Adapter extends BaseAdapter {
 		String month=FormatterUtils.toMonthDay(period);
 		// The part in parentheses is added only when FormatterUtils.toMonthDay yields a non-empty string
 		// for the period. Otherwise only the period is shown.
-		holder.label.setText(period+(TextUtils.isEmpty(month)?"":"("+period+")"));
+		holder.label.setText(period+(TextUtils.isEmpty(month)?"":"("+month+")"));
 		return convertView;
 	}
 }
