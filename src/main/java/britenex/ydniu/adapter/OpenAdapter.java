@@ -105,6 +105,7 @@ public class OpenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             holder1.gridLayout.setOnClickListener(view -> openLotteryDetail(lottery, view));
+            holder1.openTime.setVisibility(View.VISIBLE);
             // These ids draw balls through showLotteryBalls, which is also given the lottery id.
             if (lottery.getLotteryId() == 5 || lottery.getLotteryId() == 6 || lottery.getLotteryId() == 39 || lottery.getLotteryId() == 13 ||
                     lottery.getLotteryId() == 3 || lottery.getLotteryId() == 63 || lottery.getLotteryId() == 64) {
