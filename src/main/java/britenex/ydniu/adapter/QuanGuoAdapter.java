@@ -279,8 +279,9 @@ public class QuanGuoAdapter extends RecyclerView.Adapter {
                 view.setLayoutManager(manager);
                 // A null entry means this lottery has never been asked for experts, so a request
                 // starts. An empty list means a request already came back empty, so no new request
-                // is made. Neither case sets an adapter here, so a recycled holder keeps whatever
-                // expert adapter it already had.
+                // is made. Any adapter left from an earlier bind is cleared first, so a recycled
+                // holder never shows another lottery's experts.
+                view.setAdapter(null);
                 final List<ExpertDataBean> experts = expertCache.get(lottery.getLotteryId());
 
                 if (!CollationUtils.isEmpty(experts)) {
@@ -581,7 +582,7 @@ public class QuanGuoAdapter extends RecyclerView.Adapter {
                                 html = active.getString("ejs_body");
                                 if (!android.text.TextUtils.isEmpty(html)) {
                                     webView.setVisibility(View.VISIBLE);
-                                    webView.loadData(html, "text/html; charset=UTF-8", null);
+                                    webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                                 } else {
                                     webView.setVisibility(View.GONE);
                                 }

@@ -95,7 +95,7 @@ public class DrawResultsTest extends LotteryTestBase {
         waitFor(() -> card.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, card.getVisibility());
         // the card names one of the stand-in's experts and links to that expert's page
-        String shown = shadowOf((android.webkit.WebView) card.getView()).getLastLoadData().data;
+        String shown = shadowOf((android.webkit.WebView) card.getView()).getLastLoadDataWithBaseURL().data;
         JSONObject expert = null;
         for (JSONObject e : backend.BackendServer.current().store().rows("experts")) {
             if (shown.contains("专家" + e.getString("nick_name") + " ")) expert = e;
