@@ -46,10 +46,11 @@ public class RewardDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holderView.text_name.setText(TextUtils.isEmpty(item.getName()) ? UserInfoHelper.getInstance().getUserInfo().getName() : item.getName());
         holderView.text_money.setText(item.getMoney() + "元");
         holderView.text_time.setText(FormatterUtils.convertDateFormat(item.getInitTime(), FormatterUtils.dateTimeFormat, FormatterUtils.slashMonthDayFormat));
-        // The count is set only when total is not zero, so a recycled holder keeps the count from
-        // an earlier row.
+        // The count is shown only when total is not zero; otherwise it is cleared.
         if (item.getTotal() != 0) {
             holderView.tv_count.setText(item.getFinishCount() + "/" + item.getTotal() + "个");
+        } else {
+            holderView.tv_count.setText("");
         }
     }
 
