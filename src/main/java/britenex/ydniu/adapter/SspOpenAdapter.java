@@ -102,7 +102,7 @@ public class SspOpenAdapter extends RecyclerView.Adapter {
         if (chartList != null) {
             chartList.clear();
         }
-        if (data != null) {
+        if (chartList != null && data != null) {
             chartList.addAll(data);
         }
 
