@@ -92,6 +92,7 @@ public class PreloadingAsync {
         // is fetched here.
         String configCache = PreferencesUtil.getString(context, "index_lottery_config");
         if (!TextUtils.isEmpty(configCache)) {
+            try {
             JSONObject pre = JSON.parseObject(configCache);
             String kl8 = pre.getString("kl8");
             String ssq = pre.getString("ssq");
@@ -109,6 +110,9 @@ public class PreloadingAsync {
             String ssqKey = ssqList.get(0).getKey();
             loadExperts("kl8", playKey, kl8qs);
             loadExperts("ssq", ssqKey, ssqqs);
+            } catch (Exception e) {
+                LogUtils.logMessage(TAG, "loadLotteryConfig " + e.getMessage());
+            }
         }
     }
 

@@ -65,4 +65,15 @@ public class CacheAndPreloadTest extends WebTestBase {
         assertTrue(PreferencesUtil.getString(context, "5,6,8,39,64").contains("getNewsForApp"));
         assertTrue(PreferencesUtil.getString(context, "一定牛100").contains("article_banner"));
     }
+
+    @Test
+    public void aCachedConfigWithAnEmptyKillListStillLetsTheStartPreload() {
+        Context context = RuntimeEnvironment.getApplication();
+        HttpResultCacheHelper.getInstance().clearMemoryCache();
+        PreferencesUtil.putString(context, "index_lottery_config", "{\"kl8\":{\"杀码\":[]},\"ssq\":{\"杀码\":[]}}");
+        new PreloadingAsync(context);
+        waitFor(() -> !PreferencesUtil.getString(context, "一定牛100").isEmpty());
+
+        assertTrue(PreferencesUtil.getString(context, "一定牛100").contains("article_banner"));
+    }
 }
