@@ -227,8 +227,8 @@ public class FootBallCalculator {
                 }else{
                     resultArray.add(arrays);
                 }
-                index = CalculatorUtils.indexOfPlayType(s);
                 for (double[][] k :resultArray){
+                    index = CalculatorUtils.indexOfPlayType(s);
                     if (max==index){
                         ccValue+=calculateCombinationValue(k, col,max);
                     }else{
@@ -659,7 +659,7 @@ public class FootBallCalculator {
         betRules[13][0] = new int[]{17};
         betRules[13][1] = new int[]{1, 4, 7};
         betRules[13][2] = new int[]{7};
-        betRules[13][3]=new int[]{0};
+        betRules[13][3]=new int[]{1};
         betRules[13][4]=level>0?new int[]{0}:level==0?new int[]{1}:new int[]{2};
         betRules[14]=new int[5][];
         betRules[14][0] = new int[]{13};
@@ -711,10 +711,10 @@ public class FootBallCalculator {
         betRules[21][4]=level>1?new int[]{0}:level==1?new int[]{1}:new int[]{2};
         betRules[22]=new int[5][];
         betRules[22][0] = new int[]{21};
-        betRules[22][1] = new int[]{3, 5, 8};
+        betRules[22][1] = new int[]{5, 8};
         betRules[22][2] = new int[]{3};
         betRules[22][3]=new int[]{2};
-        betRules[22][4]=level>0?new int[]{0}:level==0?new int[]{1}:new int[]{2};
+        betRules[22][4]=level>3?new int[]{0}:level==3?new int[]{1}:new int[]{2};
         betRules[23]=new int[5][];
         betRules[23][0] = new int[]{22};
         betRules[23][1] = new int[]{2, 5, 8};

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import britenex.ydniu.R;
 import britenex.ydniu.activity.BiaoListActivity;
 import britenex.ydniu.activity.OptimizeActivity;
+import britenex.ydniu.calculator.FootBallCalculator;
 import britenex.ydniu.common.PreferencesUtil;
 import britenex.ydniu.config.LotStr;
 import britenex.ydniu.entity.Match;
@@ -141,6 +142,17 @@ public class SportsBetTest extends LotteryTestBase {
         waitFor(() -> ((RecyclerView) optimised.findViewById(R.id.biao_recycler_view)).getAdapter().getItemCount() > 0);
         RecyclerView serverTickets = optimised.findViewById(R.id.biao_recycler_view);
         assertEquals(1, serverTickets.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void everyTicketOfAnMxNPassCountsTowardsTheMaxPrize() {
+        // 3串4 over four matches with 胜 at 2.00: four tickets of three doubles (4.00) and a treble (8.00)
+        FootBallList.selectedMatches = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) FootBallList.selectedMatches.add(match(i, "周五00" + i, pick(0, "胜", "2.00")));
+        FootBallCalculator calculator = new FootBallCalculator();
+        calculator.buildTickets(new ArrayList<>(java.util.Arrays.asList("3串4")), 1);
+        assertEquals(16, calculator.getTotalBets());
+        assertEquals(4 * (3 * 4.0 + 8.0), calculator.calculateMaxPrize(), 1e-9);
     }
 
     /** The rows of a list that hold the view (the adapter's match rows). */
