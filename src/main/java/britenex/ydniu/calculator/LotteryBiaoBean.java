@@ -206,8 +206,9 @@ public class LotteryBiaoBean {
         int allSize = allCombination[0];
         int allCount = allCombination[1];
         LogUtils.logMessage(TAG, allCombination + "-->matchData:" + matchData.length + "--" + allSize);
+        int startSize = combinations.size();
         for (int size = allCombination[2]; allSize >= size; size++) {
-            if (allCount != combinations.size()) {
+            if (allCount != combinations.size() - startSize) {
                 List<int[]> allComs = new ArrayList<>();
                 CalculatorUtils.generateCombinations(matchData, allComs, new ArrayList<>(), size, 0);
                 combinations.addAll(allComs);
