@@ -65,6 +65,7 @@ public class Fc3DDirectly extends BaseActivity {
     @BindView(R.id.ll_bottom_sure)
     LinearLayout ll_bottom_sure;
     private String[] playNames;
+    private boolean chartShown;
 
 
     @Override
@@ -73,8 +74,8 @@ public class Fc3DDirectly extends BaseActivity {
         setContentView(R.layout.activity_fc3d_zhix);
         ButterKnife.bind(this);
         layout_num_3d.setVisibility(View.GONE);
-        // The loading dialog is dismissed only once some chart data, cached or fetched, is shown.
-        // If both are empty it stays up.
+        // The loading dialog is dismissed once some chart data, cached or fetched, is shown, or
+        // once the fetch returns nothing.
         loadingDialog.showLoading();
         chartInfoDao = new Fc3dChartInfoDao(this);
         // This must run before the database task starts. It sets lotteryId, which forms the cache
@@ -276,6 +277,7 @@ public class Fc3DDirectly extends BaseActivity {
             // fetch returns.
             if(result != null && result.size() > 0) {
                 pageAdapter.updateData(result);    // 从数据库显示历史表格，不缓存
+                chartShown = true;
                 if (loadingDialog != null) loadingDialog.dismissLoading();
             }
             new GetZhiXData().executeOnExecutor(Executors.newCachedThreadPool());
@@ -453,6 +455,11 @@ public class Fc3DDirectly extends BaseActivity {
                 pageAdapter.updateData(result);
                 if (loadingDialog != null) loadingDialog.dismissLoading();
                 new SaveToDb().executeOnExecutor(Executors.newCachedThreadPool(), result);
+            } else {
+                if (loadingDialog != null) loadingDialog.dismissLoading();
+                if (!chartShown) {
+                    ToastyUtil.showToast(Fc3DDirectly.this, "数据加载失败，请稍后重试");
+                }
             }
         }
     }
