@@ -23,6 +23,7 @@ import britenex.ydniu.widget.tablefixheaders.TableFixHeaders;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -160,6 +161,9 @@ public class SsqRedChartNewFragment extends Fragment {
                 for (int j = 1; j < cells[i + 1].length; j++) {
                     cells[i + 1][j] = redArr[j - 1];
                 }
+            }
+            for (int i = chartInfos.size() + 1; i < cells.length; i++) {
+                Arrays.fill(cells[i], null);
             }
             return null;
         }
