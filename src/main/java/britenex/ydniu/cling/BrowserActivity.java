@@ -351,7 +351,7 @@ public class BrowserActivity extends BaseActivity {
 
     /**
      * Builds one DIDL-Lite item by hand. Values are inserted without escaping, except that < and >
-     * in the creator become "_".
+     * in the creator become "_" and the resource URL is XML-escaped.
      */
     public static String buildDidlXml(DIDLObject item) {
 
@@ -397,7 +397,7 @@ public class BrowserActivity extends BaseActivity {
 
             xmlMetaData.append(String.format("<res %s %s %s>", protocolInfoCode, resolution, duration));
 
-            xmlMetaData.append(res.getValue());
+            xmlMetaData.append(res.getValue().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 
             xmlMetaData.append("</res>");
         }
@@ -459,8 +459,8 @@ public class BrowserActivity extends BaseActivity {
             LogUtils.logMessage(TAG5, netnet + "");
             if (netnet == 1) {
                 Glide.with(this).load(getResources().getDrawable(R.drawable.nngif)).into(imageView);
-                // This branch hides deviceListView, whereas initViews hides devicesLayout.
-                deviceListView.setVisibility(View.INVISIBLE);
+                // This branch hides devicesLayout, as initViews does.
+                devicesLayout.setVisibility(View.INVISIBLE);
                 imageView.setVisibility(View.VISIBLE);
                 networkStateLayout.setVisibility(View.GONE);
             } else {
