@@ -46,7 +46,8 @@ public class AutoUpdate {
             fileName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
 
             if (url.equals(this.url)) {
-                doDownload(url);
+                new Thread(() -> downloadInBackground(url)).start();
+                return;
             }
 
             this.url = url;
