@@ -38,8 +38,8 @@ public class BasketBallTicket {
     public int calculateAmount(List<MatchParent> matchesList, int PlayId2) {
         matches = matchesList;
 
-        // selectionCounts is never cleared here, so repeated calls keep appending to the list from
-        // earlier calls.
+        // selectionCounts is cleared in collectSelections, so repeated calls start from an empty
+        // list.
         combinationCount = 0;
         collectSelections();
         if (selectedCount >= 2) {
@@ -223,6 +223,7 @@ public class BasketBallTicket {
 
     private void collectSelections() {
         selectedCount = 0;
+        selectionCounts.clear();
         for (int i = 0; i < matches.size(); i++) {
             for (int j = 0; j < matches.get(i).getChildCount(); j++) {
                 Match match = matches.get(i).getChildobj(j);
