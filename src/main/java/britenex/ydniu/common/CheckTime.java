@@ -26,7 +26,7 @@ public class CheckTime {
                 }
             }
         }
-        return 0;
+        return dayOffset;
     }
 
     //计算决定对阵时长
