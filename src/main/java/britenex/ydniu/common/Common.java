@@ -286,19 +286,18 @@ public class Common {
     public static boolean copyFile(String paramString1, String paramString2) {
         try {
             if (new File(paramString1).exists()) {
-                InputStream localInputStream = new FileInputStream(paramString1);
-                FileOutputStream localFileOutputStream = new FileOutputStream(paramString2);
-                // The input stream is closed only on success and the output stream is never
-                // closed.
-                byte[] arrayOfByte = new byte[1444];
-                while (true) {
-                    int j = localInputStream.read(arrayOfByte);
-                    if (j == -1)
-                        break;
-                    localFileOutputStream.write(arrayOfByte, 0, j);
+                try (InputStream localInputStream = new FileInputStream(paramString1);
+                     FileOutputStream localFileOutputStream = new FileOutputStream(paramString2)) {
+                    // Both streams are closed when the copy ends, whether or not it succeeds.
+                    byte[] arrayOfByte = new byte[1444];
+                    while (true) {
+                        int j = localInputStream.read(arrayOfByte);
+                        if (j == -1)
+                            break;
+                        localFileOutputStream.write(arrayOfByte, 0, j);
+                    }
+                    return true;
                 }
-                localInputStream.close();
-                return true;
             }
         } catch (Exception localException) {
             localException.printStackTrace();
