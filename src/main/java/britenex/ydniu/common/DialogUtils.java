@@ -613,7 +613,7 @@ public class DialogUtils {
         update_content_web.getSettings().setDefaultTextEncodingName("UTF-8");
 
         // The update notes are HTML and are loaded into a WebView, not set as text.
-        update_content_web.loadData(version.getVersion_Content(), "text/html; charset=UTF-8", null);
+        update_content_web.loadDataWithBaseURL(null, version.getVersion_Content(), "text/html", "UTF-8", null);
 
         update_content_web.setWebChromeClient(new WebChromeClient());
         update_content_web.setWebViewClient(new WebViewClient() {
@@ -2201,8 +2201,6 @@ public class DialogUtils {
                     context.startActivity(intent);
                 }
             });
-            // 取消
-            btn_buy.setOnClickListener(view -> dialog.dismiss());
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,14 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import britenex.ydniu.MainActivity;
 import britenex.ydniu.R;
 import britenex.ydniu.RouterActivity;
+import britenex.ydniu.SoftApplication;
+import britenex.ydniu.common.CheckUtils;
 import britenex.ydniu.dialog.FuLiDialog;
 import britenex.ydniu.dialog.IssusSelectDialog;
 import britenex.ydniu.dialog.ReisgerWarnDialog;
+import britenex.ydniu.entity.CheckVersionMsg;
 
 import java.util.Arrays;
 
@@ -85,5 +90,27 @@ public class NetworkAndDialogsTest extends MainTestBase {
         assertEquals("推荐红单方案8800份", ((TextView) fuLi.findViewById(R.id.fangan_count_tv)).getText().toString());
         fuLi.findViewById(R.id.close_iv).performClick();
         assertFalse(fuLi.isShowing());
+    }
+
+    @Test
+    public void theStartupMessageOffersTheDownloadPage() {
+        Activity activity = Robolectric.buildActivity(RouterActivity.class).setup().get();
+        CheckVersionMsg offer = new CheckVersionMsg();
+        offer.setMessage("新版本已发布");
+        offer.setType(1);
+        offer.setDownload_url(host + "download/app.apk");
+        CheckVersionMsg before = SoftApplication.versionMsg;
+        SoftApplication.versionMsg = offer;
+        try {
+            assertTrue(CheckUtils.showStartupMessage(activity));
+            Dialog tips = ShadowDialog.getLatestDialog();
+            tips.findViewById(R.id.tips_sure).performClick();
+            assertFalse(tips.isShowing());
+            Intent download = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertEquals(host + "download/app.apk", download.getDataString());
+        } finally {
+            SoftApplication.versionMsg = before;
+        }
     }
 }
