@@ -45,7 +45,7 @@ public class FileProviderUtils {
      */
     public static void setIntentDataFromFile(AppCompatActivity activity,Intent intent, String type,File file, boolean writeAble){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 7.0及以上
-            Uri uri = getFileUri(activity, file);
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".FileProvider", file);
             intent.setDataAndType(uri, type);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (writeAble) {
