@@ -60,9 +60,7 @@ public class ForecastBonus {
 
         if (betTypes.contains("7302")) {
             if (betTypes.contains("7304")) {
-                // The first call sorts arr7304 in place, so the second call with offset 0 reads
-                // the six smallest values of the sorted array rather than indices 0 to 5 as filled
-                // by the loop above.
+                // The second call with offset 0 reads indices 0 to 5 as filled by the loop above.
                 s7304 = calcTierPayout(money_d, arr7302[1], arr7304, 6);
                 // The sign flip puts this call in the negative branches of calcTierPayout; a money
                 // of 0 still lands in the diff >= 0 branch, and money values from 1 to 5
@@ -199,12 +197,11 @@ public class ForecastBonus {
     }
 
     /**
-     * Sorts arr in place, so callers must not rely on the order of an array after passing it here;
-     * computeBonus's arr7304 is reordered by the first calcTierPayout call, and the second call
-     * then reads a sorted array, not the original slots.
+     * Sorts a copy of arr, so the caller's array keeps its original order.
      */
     private static double pickSortedValue(double[] arr, int isMax) {
-        // 原地排序；isMax 为 0 时取最大值，否则取最小的正数
+        // 对副本排序；isMax 为 0 时取最大值，否则取最小的正数
+        arr = arr.clone();
         Arrays.sort(arr);
         if (isMax != 0) {
 
