@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.britenex.common.utils.LogUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.MimeTypeMap;
 import com.tencent.smtt.sdk.WebView;
@@ -56,9 +57,11 @@ public class GlideImgCacheManager {
         }
         long currentTimeMillis = System.currentTimeMillis();
         InputStream stream = null;
+        FutureTarget<Bitmap> target = null;
         try {
             // get() blocks until Glide finishes, so this must not run on the main thread.
-            Bitmap bitmap = Glide.with(webView).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(requestUrl).submit().get();
+            target = Glide.with(webView).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(requestUrl).submit();
+            Bitmap bitmap = target.get();
             // PNG keeps PNG encoding to preserve transparency; jpg and jpeg are re-encoded as
             // JPEG.
             if (ext.toLowerCase().equals("png")) {
@@ -70,6 +73,10 @@ public class GlideImgCacheManager {
             LogUtils.logMessage(tag, "54" + e.getMessage());
         } catch (InterruptedException e) {
             LogUtils.logMessage(tag, "56" + e.getMessage());
+        } finally {
+            if (target != null) {
+                Glide.with(webView).clear(target);
+            }
         }
         long delay = System.currentTimeMillis() - currentTimeMillis;
         if (stream == null) {
