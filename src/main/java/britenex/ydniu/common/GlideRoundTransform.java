@@ -21,9 +21,9 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     private static final String className = "britenex.ydniu.common.GlideRoundTransform";
     /**
-     * Static, so each new instance overwrites the radius used by every instance.
+     * Corner radius in pixels for this instance.
      */
-    private static float radius;
+    private float radius;
     private static final byte[] classNameBytes = GlideRoundTransform.class.getName().getBytes(CHARSET);
 
     public GlideRoundTransform(Context context) {
@@ -40,7 +40,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
        return roundBitmap(pool,toTransform);
     }
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
         if (bmp == null) {
             return null;
         }
