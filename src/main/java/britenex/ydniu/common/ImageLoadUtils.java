@@ -371,8 +371,8 @@ public class ImageLoadUtils {
                 .load(url)
                 .placeholder(fallbackId)
                 .error(fallbackId)
-                .transform(new BlurTransformation(50, 10))
-                .transform(new RoundedCorners(ScreenUtil.dip2px(context, 5)))
+                .transform(new BlurTransformation(50, 10),
+                        new RoundedCorners(ScreenUtil.dip2px(context, 5)))
                 .transition(DrawableTransitionOptions.withCrossFade(500))
                 .into(view); //设置需要的毛玻璃图片
     }
