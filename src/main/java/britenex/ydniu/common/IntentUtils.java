@@ -157,8 +157,8 @@ public class IntentUtils {
     public static void startH5NoTitleWithType(Context mContext, String url, int type) {
         Intent it = new Intent(mContext, H5NoTitleHtml.class);
         it.putExtra(AppStr.URL, ServerUrl.getBaseUrl() + url);
-        // The extra is always 1, whatever value is passed as type.
-        it.putExtra(AppStr.H5_TYPE, 1);
+        // The extra carries the value passed as type.
+        it.putExtra(AppStr.H5_TYPE, type);
         LogUtils.print("path", ServerUrl.getBaseUrl() + url);
         mContext.startActivity(it);
     }
