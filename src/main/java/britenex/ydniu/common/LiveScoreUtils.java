@@ -73,7 +73,7 @@ public class LiveScoreUtils {
                         newLiveScoreInfo.setWhoGoal(1);
                         goalCount++;
                     }
-                    if (goalCount > 0) {
+                    if (newHomeTeamScore > oldHomeTeamScore || newGuestTeamScore > oldGuestTeamScore) {
                         // The goal time is set 10 seconds ahead of now.
                         newLiveScoreInfo.setGoalTime(new Date().getTime() + 10000);
                     }
