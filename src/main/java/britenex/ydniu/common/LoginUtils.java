@@ -150,7 +150,7 @@ public class LoginUtils {
             String info = Https.postGraphql(context, GqlRequest.getUserInfoAndCountsQuery(), false);
             JSONObject user = field(info, "GetLoginedUserInfo");
             if (user == null || !TextUtils.isEmpty(user.getString("Error")) || user.getString("Result") == null) {
-                return new Object[]{user == null ? NETWORK_ERROR : user.getString("Error")};
+                return new Object[]{user == null || TextUtils.isEmpty(user.getString("Error")) ? NETWORK_ERROR : user.getString("Error")};
             }
             return new Object[]{"", answer.getString("token"), info};
         }).subscribeOn(Schedulers.io())
