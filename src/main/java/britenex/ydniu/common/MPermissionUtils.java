@@ -123,7 +123,7 @@ public class MPermissionUtils {
         }
         // Results for other request codes belong to other callers and are ignored.
         if (requestCode == MPermissionUtils.requestCode) {
-            // An empty grantResults array counts as all granted.
+            // An empty grantResults array counts as denied.
             if (allGranted(grantResults)) {
                 if (MPermissionUtils.listener != null) {
                     MPermissionUtils.listener.onGranted();
@@ -192,6 +192,9 @@ public class MPermissionUtils {
      * Any result other than PERMISSION_GRANTED counts as denied.
      */
     private static boolean allGranted(final int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PERMISSION_GRANTED) {
                 return false;
