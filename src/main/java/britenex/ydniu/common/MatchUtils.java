@@ -456,7 +456,7 @@ public class MatchUtils {
                 float s1 = Float.parseFloat(s[0]);
                 float s2 = Float.parseFloat(s[1]);
                 if (s1 < end && s1 >= start) {
-                    if (!(s2 >= start) || !(s2 < end)) {
+                    if (s2 >= start && s2 < end) {
                         continue;
                     }
                 }
