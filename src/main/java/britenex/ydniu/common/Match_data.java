@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 /**
  * Loads one match's live-score detail and fills a fixed set of TextViews. One instance holds the
- * views of its latest call in fields, so a late response writes into whichever views the last show
- * or render call stored.
+ * views of its latest call in fields, so a response that arrives after a later show or render call
+ * is dropped.
  */
 public class Match_data {
     //缓存
@@ -41,6 +41,7 @@ public class Match_data {
     private TextView tipView, chanceView, meetingView, homeHistoryView, awayHistoryView, summaryView;
     private Context context;
     private CallbackData callback;
+    private int requestToken;
 
     /**
      * These hold the results of the latest parse. parseMatchData clears every one of them except
@@ -106,6 +107,7 @@ public class Match_data {
     public void renderMatch(CallbackData data, String matchId, int gameType, TextView tipView,
                               TextView chanceView, TextView meetingView, TextView homeHistoryView,
                               TextView awayHistoryView, TextView summaryView,View contentView, View loadingView) {
+        requestToken++;
         this.callback = data;
         this.tipView = tipView;
         this.chanceView = chanceView;
@@ -151,6 +153,7 @@ public class Match_data {
     public void renderMatchNoTip(CallbackData data, String matchId, int gameType, TextView chanceView,
                                  TextView meetingView, TextView homeHistoryView, TextView awayHistoryView,
                                  TextView summaryView,View contentView, View loadingView) {
+        requestToken++;
         this.callback = data;
         this.chanceView = chanceView;
         this.meetingView = meetingView;
@@ -566,12 +569,16 @@ public class Match_data {
     // ===================== 视图加载 =====================
 
     private void requestMatchData(Context context, String matchId, int gameType) {
+        final int token = ++requestToken;
         // The listener runs with the views held in the fields when the response arrives. It must
         // only be started after callback and the views have been set.
         HttpResultCacheHelper.getInstance().createHttpsAsync(context, GqlRequest.getLiveScoreDetailQuery(gameType, matchId)).setCacheEnabled(true).setOnRequestResultListener(new OnRequestResultListener() {
             @Override
             public boolean onResult(boolean b, String s) {
                 LogUtils.logMessage("AAA", "getMatchData：" + matchId + "json:" + s);
+                if (token != requestToken) {
+                    return false;
+                }
                 // An empty body, an empty matchs array or bad JSON keeps the loading view shown.
                 // None of these is cached, so the next show call asks again.
                 if (!("").equals(s)) {
@@ -626,13 +633,18 @@ public class Match_data {
 
         if (!TextUtils.isEmptyOrNull(yiqiuMatchId)) {
             // The count is the last digit plus 3, so it runs from 3 to 12. For example, 40517
-            // gives 7 + 3 = 10. A value that is not numeric throws NumberFormatException, which
-            // nothing here catches.
-            int lastDigit = Integer.parseInt(yiqiuMatchId) % 10;
-            int recommendCount = lastDigit + 3;
-            String content = "<font color='#df4f69'>" + recommendCount + "个专家预测方案</font>" + "<font color='#526efa'>" + "  点击查看" + "</font>";
-            if (tipView!=null){
-                tipView.setText(Html.fromHtml(content));
+            // gives 7 + 3 = 10. A value that is not numeric shows "暂无预测".
+            try {
+                int lastDigit = Integer.parseInt(yiqiuMatchId) % 10;
+                int recommendCount = lastDigit + 3;
+                String content = "<font color='#df4f69'>" + recommendCount + "个专家预测方案</font>" + "<font color='#526efa'>" + "  点击查看" + "</font>";
+                if (tipView!=null){
+                    tipView.setText(Html.fromHtml(content));
+                }
+            } catch (NumberFormatException e) {
+                if (tipView!=null){
+                    tipView.setText("暂无预测");
+                }
             }
         } else {
             if (tipView!=null){
