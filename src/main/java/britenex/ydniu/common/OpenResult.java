@@ -521,9 +521,9 @@ public class OpenResult {
                         text = text + s + ",";
                     }
                 }
-                // A banker-and-drag bet gets no " ;" separator. Consecutive such bets are
-                // therefore concatenated without a delimiter.
-                text = text.substring(0, text.length() - 1);
+                // A banker-and-drag bet ends with the same " ;" separator as a plain bet, so
+                // consecutive bets stay delimited.
+                text = text.substring(0, text.length() - 1) + " ;";
             } else {
                 String[] strings1 = element.split(",");
                 for (String s : strings1) {
