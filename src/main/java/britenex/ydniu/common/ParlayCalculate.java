@@ -51,6 +51,9 @@ public class ParlayCalculate {
             // Banker entries are fixed in every bet, so each play only picks from the remaining
             // entries; this can be zero or negative when bankers cover the play.
             int combinationCount = passTypeParlay.get(p) - bottle.size();
+            if (combinationCount < 0) {
+                continue;
+            }
             //旋转围可选取的所有组合存在該
             int[] betAllNuo = new int[betNuo.size()];
             for (int i = 0; i < betNuo.size(); i++) {
@@ -183,7 +186,9 @@ public class ParlayCalculate {
             // Bankers take part in every combination, so only number minus the banker count odds
             // are chosen from betRatio.
             int combinationCount = number - bottleRatio.size();
-            total += sumCombinationProducts(combinationCount, betRatio.size(), betRatio);
+            if (combinationCount > 0) {
+                total += sumCombinationProducts(combinationCount, betRatio.size(), betRatio);
+            }
         }
         if (passTypeParlay.size() > 0) {
             //找出所有方案整型数字集合
@@ -203,7 +208,10 @@ public class ParlayCalculate {
                 }
                 for (int k = 0; k < doubleCombos.size(); k++) {
                     for (int m = 0; m < passTypeParlay.get(i).getPlays().size(); m++) {
-                        total += sumCombinationProducts(passTypeParlay.get(i).getPlays().get(m), doubleCombos.get(k).size(), doubleCombos.get(k));
+                        int playCount = passTypeParlay.get(i).getPlays().get(m) - bottleRatio.size();
+                        if (playCount > 0) {
+                            total += sumCombinationProducts(playCount, doubleCombos.get(k).size(), doubleCombos.get(k));
+                        }
                     }
                 }
             }
@@ -254,7 +262,10 @@ public class ParlayCalculate {
                 }
                 for (int k = 0; k < doubleCombos.size(); k++) {
                     for (int m = 0; m < passTypeParlay.get(i).getPlays().size(); m++) {
-                        list.add(minCombinationProduct(passTypeParlay.get(i).getPlays().get(m), doubleCombos.get(k).size(), doubleCombos.get(k)));
+                        int playCount = passTypeParlay.get(i).getPlays().get(m) - bottleRatio.size();
+                        if (playCount > 0) {
+                            list.add(minCombinationProduct(playCount, doubleCombos.get(k).size(), doubleCombos.get(k)));
+                        }
                     }
                 }
             }
@@ -288,8 +299,8 @@ public class ParlayCalculate {
                     }
                 }
             }
-            //单关注数不是全部为1就用赔率乘
-            if(passTypes.size() > num) {
+            //单关注数不是全部为1或有组合过关就用赔率乘
+            if(passTypes.size() > num || !passTypeParlay.isEmpty()) {
                 for (int i = 0; i < bottleRatio.size(); i++) {
                     betOdds = betOdds * bottleRatio.get(i);
                 }

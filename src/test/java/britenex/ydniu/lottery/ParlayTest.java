@@ -60,6 +60,18 @@ public class ParlayTest {
         assertEquals(9.0 + 13.5, calc.calculateTotalOdds(none, odds, Arrays.asList("3串4")), 1e-9);
     }
 
+    @Test
+    public void bankersInAnMxNPassJoinEveryBetOfEachSize() {
+        ParlayCalculate calc = new ParlayCalculate();
+        List<Double> banker = Arrays.asList(2.0);
+        List<Double> odds = Arrays.asList(3.0, 1.5);
+        // 3串4 with a banker: the 3-match bet and the two 2-match bets that hold the banker
+        assertEquals(3, calc.countBets(Arrays.asList("3串4"), ints(1, 1), ints(1)));
+        assertEquals(2.0 * (3.0 * 1.5 + 3.0 + 1.5), calc.calculateTotalOdds(banker, odds, Arrays.asList("3串4")), 1e-9);
+        // the cheapest winning bet is the banker with 1.5
+        assertEquals(3.0, calc.calculateMinBonus(banker, odds, Arrays.asList("3串4")), 1e-9);
+    }
+
     private static List<Match> matches(int count, int doubledAt, boolean bankerDoubled) {
         List<Match> list = new ArrayList<>();
         for (int i = 0; i < count; i++) {
