@@ -26,6 +26,9 @@ public class PictureHelperUtil {
         if(ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())){
             return getPathFromFileUri(context, uri);
         }
+        if (DocumentsContract.isDocumentUri(context, uri) && DocumentsContract.getDocumentId(uri).contains(":")) {
+            return getPathFromDocumentUri(context, uri);
+        }
         // 形如：content://media/external/images/media/270110
         if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme())) {
             return getPathFromContentUri(context, uri);
@@ -48,8 +51,9 @@ public class PictureHelperUtil {
      * 根据文档URI获取图片的绝对路径
      */
     private static String getPathFromDocumentUri(Context context, Uri uri) {
-        // Only reached for URIs that are neither file nor content; the id part after the colon is
-        // then looked up in the external images table.
+        // Reached for document URIs whose id has a "type:" prefix and for URIs that are neither
+        // file nor content; the id part after the colon is then looked up in the external images
+        // table.
         String wholeId = DocumentsContract.getDocumentId(uri);
         // split图片的id，uri = content://media/external/images/media/270110
         String id = wholeId.split(":")[1];
@@ -79,9 +83,11 @@ public class PictureHelperUtil {
         String imagePath = null;
         Cursor cursor = loader.loadInBackground();
         if (cursor != null) {
-            // The first row is read without checking that moveToFirst succeeded.
-            cursor.moveToFirst();
-            imagePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+            // The first row is read only when it exists and the data column is present.
+            int columnIndex = cursor.getColumnIndex(proj[0]);
+            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                imagePath = cursor.getString(columnIndex);
+            }
             cursor.close();
         }
         return imagePath;
