@@ -1328,7 +1328,8 @@ public class PopUtils {
                         .setOnResultListener(new OnRequestResultListener() {
                             @Override
                             public boolean onResult(boolean isJsonObject, String result) {
-                                JSONObject talkObject = JSON.parseObject(result).getJSONObject("data").getJSONObject("talk_check");
+                                JSONObject dataObject = JSON.parseObject(result).getJSONObject("data");
+                                JSONObject talkObject = dataObject == null ? null : dataObject.getJSONObject("talk_check");
                                 if(talkObject!=null){
                                     String error=talkObject.getString("error");
                                     if(TextUtils.isEmpty(error)){
@@ -1392,7 +1393,7 @@ public class PopUtils {
         contentView1.addJavascriptInterface(new Android2Js((jsName,
                                                             jsArg) -> onWebJsCall(contentView1, context, popupWindow, jsName, jsArg), () -> getRealHeaderParams(context)), "Android");
         contentView1.setBackgroundColor(0);
-        contentView1.loadData(htmlString, "text/html; charset=UTF-8", null);
+        contentView1.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null);
         contentView1.setWebChromeClient(new WebChromeClient());
         class WebViewClientBase extends WebViewClient {
             @Override
@@ -1420,7 +1421,7 @@ public class PopUtils {
         }
         contentView1.setWebViewClient(new WebViewClientBase());
         popupWindow.setContentView(contentView);
-        popupWindow.showAtLocation(new View(context), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(window.getDecorView(), Gravity.CENTER, 0, 0);
         popupWindow.update();
         return true;
     }
