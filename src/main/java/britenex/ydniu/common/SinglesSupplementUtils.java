@@ -105,7 +105,7 @@ public class SinglesSupplementUtils {
                 match.setMatchNumber(betmatch.MatchNumber.substring(2, betmatch.MatchNumber.length()));
                 match.setLetScore(betmatch.LetScore);
                 match.setId(betmatch.Id);
-                match.setIsBile(match.isBile());
+                match.setIsBile(betmatch.IsDan);
                 // The sp entry is looked up by match id. A null result makes fillSelectItems fall
                 // back to the sp value written in brackets in the bet text.
                 fillSelectItems(betmatch, match, type, findMatchSp(betmatch.Id, MatchSplist));
@@ -221,7 +221,7 @@ public class SinglesSupplementUtils {
                                 // part is used only as a fallback sp.
                                 title = string.substring(0, string.indexOf("(")).trim();
                             } else {
-                                title = string;
+                                title = string.trim();
                             }
                             Map<String, Object> selectItem = new HashMap<>();
                             // The prefixes are added before resolveSelectIndex, because the option
