@@ -35,14 +35,18 @@ public class TextViewUtil {
         // Html.fromHtml treats raw newlines as whitespace, so they become <br> to keep the line
         // breaks.
         final String str2 = expressionParser.parseExpressions(context, comment.replaceAll("\n", "<br>"), 0);
-        // Each image source is read as a drawable resource id. A non-numeric source throws
-        // NumberFormatException here, because this getter has no catch.
+        // Each image source is read as a drawable resource id. A non-numeric or unknown source
+        // yields no drawable.
         CharSequence charSequence = Html.fromHtml(str2, s -> {
-            int id1 = Integer.parseInt(s);
-            Drawable drawable1 = context.getResources().getDrawable(id1);
-            // Emoji are drawn as a fixed 19dp square, whatever their intrinsic size.
-            drawable1.setBounds(0, 0, ScreenUtils.dpToPx(context, 19), ScreenUtils.dpToPx(context, 19));
-            return drawable1;
+            try {
+                int id1 = Integer.parseInt(s);
+                Drawable drawable1 = context.getResources().getDrawable(id1);
+                // Emoji are drawn as a fixed 19dp square, whatever their intrinsic size.
+                drawable1.setBounds(0, 0, ScreenUtils.dpToPx(context, 19), ScreenUtils.dpToPx(context, 19));
+                return drawable1;
+            } catch (Exception e) {
+                return null;
+            }
         }, null);
         LogUtils.logMessage("AAA", "text1:" + charSequence);
         textView.setText(charSequence);
@@ -73,10 +77,14 @@ public class TextViewUtil {
             currentUserName = "一个低调的彩友" + reply.getUserId() % 10000;
         }
         CharSequence sequence = Html.fromHtml("<font color='#8B9CCA'>" + currentUserName + ":  </font>" + expressionParser.parseExpressions(context, reply.getContent(), 0) + "<font color='#ababab'>  <small>" + FormatterUtils.getRelativeTime(reply.getDateTime()) + "</small></font>", s -> {
-            int id = Integer.parseInt(s);
-            Drawable drawable = context.getResources().getDrawable(id);
-            drawable.setBounds(0, 0, ScreenUtils.dpToPx(context, 19), ScreenUtils.dpToPx(context, 19));
-            return drawable;
+            try {
+                int id = Integer.parseInt(s);
+                Drawable drawable = context.getResources().getDrawable(id);
+                drawable.setBounds(0, 0, ScreenUtils.dpToPx(context, 19), ScreenUtils.dpToPx(context, 19));
+                return drawable;
+            } catch (Exception e) {
+                return null;
+            }
         }, null);
         textView.setText(sequence);
     }
