@@ -1,5 +1,6 @@
 package britenex.ydniu.common;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -52,12 +53,16 @@ public class WebUtils {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Payment and app-scheme links go to whatever external app handles the scheme;
-                // with no such app, startActivity throws.
+                // with no such app, the link is ignored.
                 if (url.startsWith("weixin") || url.startsWith("alipay") || url.startsWith("ydncp")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 // Every other link opens in a new H5NoTitleHtml activity instead of in this view,
