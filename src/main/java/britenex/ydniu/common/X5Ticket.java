@@ -81,7 +81,7 @@ public class X5Ticket {
 			case 6:
 			case 7:
 				// Play types 1 to 7 pick lottery + 1 numbers, e.g. type 4 picks 5.
-				hitRange = calcHitRange(selectedCount, dragCount, lottery + 1);
+				hitRange = calcHitRange(dragCount, selectedCount, lottery + 1);
 				break;
 			case 12:
 			case 13:
@@ -90,7 +90,7 @@ public class X5Ticket {
 			case 16:
 			case 17:
 				// Play types 12 to 17 map to picks 2 to 7, e.g. type 15 gives 5.
-				hitRange = calcHitRangeAlt(selectedCount, dragCount, lottery - 10);
+				hitRange = calcHitRangeAlt(dragCount, selectedCount, lottery - 10);
 				break;
 		}
 		int basePrize = Integer.parseInt(price);
@@ -259,8 +259,8 @@ public class X5Ticket {
 				leftPart *= i;
 			}
 			for (int i = 2; i <= X5Ticket.betCount - 2; i++) {
-				// leftPart / i is long division, so Math.round gets an already truncated value.
-				leftPart = Math.round(leftPart / i);
+				// leftPart / i is long division, and each step divides exactly.
+				leftPart = leftPart / i;
 			}
 			combinationCount = (combinationCount / rightPart) * leftPart;
 		} else {
