@@ -127,10 +127,10 @@ public class ZXingUtils {
             result = writer.encode(contentsToEncode, format, WidthPix,heightPix, null);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         
-        // If encode threw above, result is still null and this line throws a NullPointerException
-        // instead of returning.
+        // If encode threw above, null has already been returned, so result is non-null here.
         int width = result.getWidth();
         int height = result.getHeight();
         int[] pixels = new int[width * height];
@@ -207,7 +207,7 @@ public class ZXingUtils {
         try {
         	//解码图片中的二维码
         	Result result = reader.decode(bitmap1);
-        	if(result!=null){
+        	if(result!=null && result.getResultPoints().length>=3){
         		//获取二维码的第一个和第三个位置的像素点的位置，就是二维码的位置
         		   float leftPoint_x=result.getResultPoints()[0].getX();
         		   float leftPoint_y=result.getResultPoints()[0].getY();
@@ -215,7 +215,8 @@ public class ZXingUtils {
         		   float rightPoint_y=result.getResultPoints()[2].getY();
         		   // The points are finder-pattern centres, not the outer edge of the code, so the
         		   // rectangle is slightly smaller than the printed symbol.
-        		   RectF rect = new RectF(leftPoint_x, leftPoint_y, rightPoint_x, rightPoint_y);
+        		   RectF rect = new RectF(Math.min(leftPoint_x, rightPoint_x), Math.min(leftPoint_y, rightPoint_y),
+        				   Math.max(leftPoint_x, rightPoint_x), Math.max(leftPoint_y, rightPoint_y));
         		   LogUtils.logMessage("AAA", "findQRCodeInImage:" + rect.toString());
         		   return rect;
         	}
