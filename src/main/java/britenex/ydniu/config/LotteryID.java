@@ -17,7 +17,7 @@ public class LotteryID {
             "\"lot_id\": 127," +
             "\"lot_name\": \"北京\"" +
             "}," +
-            "\"syx5nx \": {" +
+            "\"syx5nx\": {" +
             "\"chart_lot_id\": 144," +
             "\"lot_id\": 144," +
             "\"lot_name\": \"宁夏\"" +
