@@ -193,9 +193,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.dropTable(connectionSource, AnswerComment.class, true);
             TableUtils.dropTable(connectionSource, QuestionAnswer.class, true);
             TableUtils.dropTable(connectionSource, AnswerReplyComment.class, true);
-            // Talk_Reply and UseTalkInfo are not dropped, so after an upgrade their old tables and
-            // rows remain because createTableIfNotExists skips them.
+            // Talk_Reply and UseTalkInfo are dropped too, so after an upgrade their tables are
+            // rebuilt from the current entity fields.
             TableUtils.dropTable(connectionSource, TalkInfo.class, true);
+            TableUtils.dropTable(connectionSource, Talk_Reply.class, true);
+            TableUtils.dropTable(connectionSource, UseTalkInfo.class, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
