@@ -127,13 +127,13 @@ public class Fc3dChartInfoDao {
         if (TextUtils.isEmpty(target)) {
             result = new String[0];
         } else {
-            // A value with no comma, for example "7" from a one-element array, comes back as an
-            // empty array, not {"7"}. String.split also drops trailing empty fields, so "1,,"
+            // A value with no comma, for example "7" from a one-element array, comes back as
+            // {"7"}. String.split also drops trailing empty fields, so "1,,"
             // becomes {"1"}.
             if (target.contains(",")){
                 result =  target.split(",");
             }else {
-                result = new String[0];
+                result = new String[]{target};
             }
 
 
