@@ -69,8 +69,8 @@ public class SsqChartInfoDao {
     }
 
     /**
-     * A value with no comma comes back as an empty array, so a single-element list saved as "5" is
-     * read back as zero elements, not ["5"].
+     * A value with no comma comes back as a single-element array, so a list saved as "5" is read
+     * back as ["5"].
      */
     private String[] fromCsv(String params){
         if(TextUtils.isEmpty(params)){
@@ -80,7 +80,7 @@ public class SsqChartInfoDao {
             String[] result=params.split(",");
             return result;
         }else {
-            return new String[0];
+            return new String[]{params};
         }
     }
 
