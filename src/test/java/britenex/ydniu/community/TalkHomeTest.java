@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import britenex.ydniu.R;
 import britenex.ydniu.db.dao.TalkInfoDao;
+import britenex.ydniu.entity.TalkInfo;
 import britenex.ydniu.fragment.talk.NewTalkModules;
 import britenex.ydniu.main.MainSupport;
 import britenex.ydniu.member.MessageCenter;
@@ -97,5 +98,22 @@ public class TalkHomeTest extends CommunityTestBase {
         assertEquals("刚发的帖子", ((TextView) detail.findViewById(R.id.txt_ss_detail_content)).getText().toString());
         // the feed's rows stay in the app's database, which the board's test reads after this one
         new TalkInfoDao(context()).deleteByParentMid(101);
+    }
+
+    @Test
+    public void theRecommendFeedPastItsStoredRowsGetsAnEmptyPage() {
+        TalkInfoDao dao = new TalkInfoDao(context());
+        for (long id = 9101; id <= 9102; id++) {
+            TalkInfo talk = new TalkInfo();
+            talk.setId(id);
+            talk.setMID(6);
+            talk.setUuid(UUID.randomUUID().toString());
+            talk.setContent("推荐帖子" + id);
+            dao.saveOrUpdate(talk);
+        }
+        int stored = dao.selectRecommendPage(0, 1000).size();
+        // what load-more asks once the stand-in has no further rows of the feed
+        assertEquals(0, dao.selectRecommendPage(stored, 15).size());
+        dao.deleteByMid(6);
     }
 }

@@ -313,6 +313,10 @@ public class TalkInfoDao {
                                         LogUtils.logMessage(logTag, "" + e.getMessage());
                                     }
                                     talkInfoList.remove(talkInfoList.get(i));
+                                    if (i < j) {
+                                        j--;
+                                    }
+                                    i--;
                                 }
 
                             }
@@ -397,6 +401,10 @@ public class TalkInfoDao {
                             if ((i != j) && TextUtils.isEmpty(talkInfoList.get(i).getUuid())) {
                                 if (talkInfoList.get(j).getContent().equals(talkInfoList.get(i).getContent())) {
                                     talkInfoList.remove(talkInfoList.get(i));
+                                    if (i < j) {
+                                        j--;
+                                    }
+                                    i--;
                                 }
                             }
                         }
@@ -441,6 +449,10 @@ public class TalkInfoDao {
                                         LogUtils.logMessage(logTag, "" + e.getMessage());
                                     }
                                     talkInfoListFiltered.remove(talkInfoListFiltered.get(i));
+                                    if (i < j) {
+                                        j--;
+                                    }
+                                    i--;
                                 }
 
                             }
@@ -501,6 +513,10 @@ public class TalkInfoDao {
                                         LogUtils.logMessage(logTag, "" + e.getMessage());
                                     }
                                     talkInfoList.remove(talkInfoList.get(i));
+                                    if (i < j) {
+                                        j--;
+                                    }
+                                    i--;
                                 }
 
                             }
@@ -559,8 +575,8 @@ public class TalkInfoDao {
         List<TalkInfo> talkInfoList = new ArrayList<>();
         try {
             List<TalkInfo> temp = selectRecommendTalks();
-            // When preSize is not below the size, temp is still added whole after the else branch
-            // logs.
+            // When preSize is not below the size, the else branch logs and an empty page is
+            // returned.
             if (temp.size() > preSize) {
                 if (temp.size() < preSize + size) {
                     LogUtils.logMessage(logTag, "截取本地数据  截取 " + temp.size());
@@ -572,6 +588,7 @@ public class TalkInfoDao {
             } else {
                 LogUtils.logMessage(logTag, 501 + " TiCaiModule访问本地数据库 当前数据temp" + temp
                         + "之前的列表数据: " + preSize);
+                temp = new ArrayList<>();
             }
             talkInfoList.addAll(temp);
         } catch (Exception e) {
@@ -605,6 +622,10 @@ public class TalkInfoDao {
                                         LogUtils.logMessage(logTag, "" + e.getMessage());
                                     }
                                     talkInfoList.remove(talkInfoList.get(i));
+                                    if (i < j) {
+                                        j--;
+                                    }
+                                    i--;
                                 }
 
                             }
@@ -858,7 +879,7 @@ public class TalkInfoDao {
         UpdateBuilder<TalkInfo, Long> updateBuilder = talkInfoDao.updateBuilder();
         try {
             updateBuilder.where().eq("Id", id);
-            updateBuilder.updateColumnValue("IsPraise", true);
+            updateBuilder.updateColumnValue("IsPraise", isPraised);
             updateBuilder.updateColumnValue("Pc", praiseCount);
             updateBuilder.update();
 
