@@ -58,11 +58,8 @@ public class FuLiDialog extends Dialog implements View.OnClickListener {
         TextView fanganTv = findViewById(R.id.fangan_count_tv);
         TextView yiDingjianTv = findViewById(R.id.yidingjian_count_tv);
 
-        // With null data the count texts, the close button and the login listeners are never set
-        // up.
-        if(data == null) {
-            return;
-        }
+        // With null data the count texts are not set.
+        if(data != null) {
         Integer allCount = data.getInteger("all_count");
         Integer winCount = data.getInteger("win_count");
         Integer level1Count =  data.getInteger("level1_count");
@@ -74,6 +71,7 @@ public class FuLiDialog extends Dialog implements View.OnClickListener {
         // A missing winCount or level1Count shows as the text "null".
         fanganTv.setText(Html.fromHtml("推荐红单方案<font color=\'#FF351F'>" + winCount + "</font>份"));
         yiDingjianTv.setText(Html.fromHtml("<font color=\'#FF351F'>" + level1Count + "</font>次"));
+        }
 
 
         findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
