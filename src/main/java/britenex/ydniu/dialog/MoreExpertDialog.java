@@ -81,11 +81,13 @@ public class MoreExpertDialog extends Dialog implements View.OnClickListener {
         OnRequestResultListener requestResultListener = new OnRequestResultListener() {
             @Override
             public boolean onResult(boolean success, String data) {
-                // The success flag is not checked; data is parsed straight away, and a missing
-                // "data" or "sports_game_predict_list" object throws.
+                // A cached reply comes with success false, so data is read whatever the flag. An
+                // empty reply, or a missing "data" or "sports_game_predict_list" object, is
+                // treated as having no data.
                 JSONObject jsonObject = JSON.parseObject(data);
-                JSONObject sportsPredictList = jsonObject.getJSONObject("data").getJSONObject("sports_game_predict_list");
-                JSONObject predictionData = sportsPredictList.getJSONObject("inner_prediction_data");
+                JSONObject dataObject = jsonObject == null ? null : jsonObject.getJSONObject("data");
+                JSONObject sportsPredictList = dataObject == null ? null : dataObject.getJSONObject("sports_game_predict_list");
+                JSONObject predictionData = sportsPredictList == null ? null : sportsPredictList.getJSONObject("inner_prediction_data");
                 if(predictionData != null) {
                     // This result is discarded; the call only throws if "top10" is absent.
                     predictionData.getJSONArray("top10").toJSONString();
@@ -151,8 +153,9 @@ public class MoreExpertDialog extends Dialog implements View.OnClickListener {
                 .request(new OnRequestResultListener() {
                     @Override
                     public boolean onResult(boolean success, String data) {
-                        JSONObject jsonObject = JSON.parseObject(data);
-                        JSONObject bigExpertList = jsonObject.getJSONObject("data").getJSONObject("update_attention_status");
+                        JSONObject jsonObject = success ? JSON.parseObject(data) : null;
+                        JSONObject dataObject = jsonObject == null ? null : jsonObject.getJSONObject("data");
+                        JSONObject bigExpertList = dataObject == null ? null : dataObject.getJSONObject("update_attention_status");
                         if(bigExpertList != null) {
                             // Expert codes are recorded locally only when update_attention_status
                             // is present in the response.
@@ -297,9 +300,9 @@ public class MoreExpertDialog extends Dialog implements View.OnClickListener {
                     }
                 }
                 Integer currentWinCount = bean.getCurrentWinCount();
-                // A null currentWinCount throws when unboxed. More than two consecutive wins
+                // A null currentWinCount counts as no streak. More than two consecutive wins
                 // outranks the hit and win-rate text.
-                if(currentWinCount > 2) {
+                if(currentWinCount != null && currentWinCount > 2) {
                     rankInfoText.setVisibility(View.VISIBLE);
                     rankInfoText.setText(String.format("%s连红", currentWinCount));
                 } else {
