@@ -52,7 +52,7 @@ public class TemplateDialog extends Dialog {
         webView.addJavascriptInterface(new Android2Js((funName, message) -> handleJsCall(webView, funName, message), TemplateDialog.this::getHeaderString), "Android");
 
         LogUtils.logMessage(TAG, "html:" + html);
-        webView.loadData(html, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {
