@@ -86,7 +86,7 @@ public class UserOptionDialog extends Dialog {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                UserOptionHelper.getInstance().setOption(selectedOption);
+                selectedOption = UserOptionHelper.getInstance().getOption();
                 if (dismissListener != null) {
                     dismissListener.onDismiss(dialog);
                 }

@@ -64,8 +64,17 @@ public class InterestOptionTest extends MainTestBase {
         RecyclerView.ViewHolder slide = adapter.onCreateViewHolder(centre.getViewPager2(), adapter.getItemViewType(position));
         adapter.onBindViewHolder(slide, position);
         slide.itemView.performClick();
+        // a pick closed with the back arrow, not confirmed, is not saved
+        Dialog closed = ShadowDialog.getLatestDialog();
+        assertTrue(MainSupport.waitFor(() -> MainSupport.findText(closed.getWindow().getDecorView(), "足球") != null));
+        MainSupport.tapText(closed.getWindow().getDecorView(), "足球");
+        closed.findViewById(R.id.interest_back).performClick();
+        assertTrue(MainSupport.waitFor(() -> !closed.isShowing()));
+        assertFalse("zq".equals(PreferencesUtil.getString(MainSupport.context(), UserOptionHelper.PREFERENCES_KEY)));
+
+        slide.itemView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof UserOptionDialog);
+        assertTrue(dialog != closed && dialog instanceof UserOptionDialog);
         assertTrue(MainSupport.waitFor(() -> MainSupport.findText(dialog.getWindow().getDecorView(), "足球") != null));
         MainSupport.tapText(dialog.getWindow().getDecorView(), "足球");
         MainSupport.tapText(dialog.getWindow().getDecorView(), "确定");
