@@ -29,8 +29,7 @@ public class LiveScoreInfo {
     //HostTeam
     private String HostTeam;
     /**
-     * This column is never set in this class, and getHostTeamStr reads HostTeam rather than this
-     * field.
+     * This column is set by setHostTeam, and getHostTeamStr falls back to it when HostTeam is null.
      */
     @DatabaseField
     private String HostTeamStr;
@@ -167,6 +166,7 @@ public class LiveScoreInfo {
 
     public void setHostTeam(String hostTeam) {
         HostTeam = hostTeam;
+        HostTeamStr = hostTeam;
     }
 
     public void setGuestTeam(String guestTeam) {
@@ -216,11 +216,11 @@ public class LiveScoreInfo {
 
 
     /**
-     * Reads HostTeam, not the HostTeamStr column, and throws NullPointerException when HostTeam is
-     * null, which is the case after loading from the table.
+     * Reads HostTeam, and falls back to the HostTeamStr column when HostTeam is null, which is the
+     * case after loading from the table.
      */
     public String getHostTeamStr() {
-        return HostTeam.toString();
+        return HostTeam != null ? HostTeam : HostTeamStr;
     }
 
     public String getCards() {
