@@ -232,6 +232,6 @@ public class NewsInfo implements Comparable<NewsInfo> {
      */
     @Override
     public int compareTo(NewsInfo other) {
-        return (int) TimeUtils.diffDateTimeMillis(other.getUpdateTime(),getUpdateTime());
+        return Long.signum(TimeUtils.diffDateTimeMillis(other.getUpdateTime(),getUpdateTime()));
     }
 }
