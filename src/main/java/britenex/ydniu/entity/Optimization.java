@@ -155,6 +155,9 @@ public class Optimization implements Comparator<Optimization>{
         if ((arg0.getTotal_prize() * arg0.getMulitpe())
                 > (arg1.getMulitpe() * arg1.getTotal_prize())){
             return 1;//代表大
+        } else if ((arg0.getTotal_prize() * arg0.getMulitpe())
+                == (arg1.getMulitpe() * arg1.getTotal_prize())){
+            return 0;
         } else{
             return -1;//代表小
         }
