@@ -240,7 +240,10 @@ public class Famous extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        loadingDialog.hideLoading();
+                        if (famousItems.size() == 0) {
+                            noDataLayout.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
@@ -300,8 +303,8 @@ public class Famous extends BaseActivity {
     private List<UrscrambleFamous> famousItems = new ArrayList<>();
 
     /**
-     * Emits the single reply as one item; an exception thrown here reaches onError, which ignores
-     * it.
+     * Emits the single reply as one item; an exception thrown here reaches onError, which hides
+     * the loading dialog and shows the empty view when nothing has loaded.
      */
     private void emitRequest(ObservableEmitter emitter) throws Exception {
         emitter.onNext(Unscramble.getUnscrambleByType(0, expertId, 0));
