@@ -76,6 +76,10 @@ public class FamousFragment extends ScrollTabHolderFragment implements AbsListVi
 	 * True only when the last reply returned a full page.
 	 */
 	private boolean hasMore;
+	/**
+	 * True while a page request is in flight.
+	 */
+	private boolean loading;
 	private List<UrscrambleFamous> items = new ArrayList<>();
 	private FamousAdapter adapter;
 	@Override
@@ -107,7 +111,7 @@ public class FamousFragment extends ScrollTabHolderFragment implements AbsListVi
 				int visibleChildCount = recyclerView.getChildCount();
 				// Requests the next page once within 5 items of the end, e.g. with 30 items when
 				// index 25 is visible; needs at least one child on screen and hasMore.
-				if (lastPosition >= total - 5 && visibleChildCount > 0 && hasMore) {
+				if (lastPosition >= total - 5 && visibleChildCount > 0 && hasMore && !loading) {
 					page++;
 					loadData();
 				}
@@ -125,8 +129,9 @@ public class FamousFragment extends ScrollTabHolderFragment implements AbsListVi
 	int page=1,pageSize=15;
 	CompositeDisposable disposables=new CompositeDisposable();
 	private void loadData() {
-		// Request exceptions are printed and swallowed, so a failed call emits nothing and the
-		// list stays as it was.
+		// Request exceptions are printed and passed on as errors; the list stays as it was and
+		// the page is rolled back.
+		loading = true;
 		Disposable disposable=new Observable<AppCall>(){
 
 			@Override
@@ -135,6 +140,7 @@ public class FamousFragment extends ScrollTabHolderFragment implements AbsListVi
 					observer.onNext(Unscramble.getUnscrambleLotteryTypeInfo(type,page,pageSize));
 				} catch (Exception e) {
 					e.printStackTrace();
+					observer.onError(e);
 				}
 			}
 		}.subscribeOn(Schedulers.io())
@@ -142,6 +148,7 @@ public class FamousFragment extends ScrollTabHolderFragment implements AbsListVi
 				.subscribe(new Consumer() {
 					@Override
 					public void accept(Object o) throws Exception {
+						loading = false;
 						handleResult((AppCall) o);
 					}
 
@@ -171,6 +178,17 @@ public class FamousFragment extends ScrollTabHolderFragment implements AbsListVi
 								adapter.setItems(items);
 							}
 					noDataLayout.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
+						}
+					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) throws Exception {
+						loading = false;
+						if (page > 1) {
+							page--;
+						}
+						if (throwable.getMessage() != null) {
+							ToastyUtil.showError(getContext(), throwable.getMessage());
 						}
 					}
 				});
