@@ -82,6 +82,7 @@ public class FamousList extends BaseActivity {
                 int lastPosition = layoutManager.findLastVisibleItemPosition();
                 int visibleChildCount = recyclerView.getChildCount();
                 if (lastPosition >= total - 10 && visibleChildCount > 0 && hasMore) {
+                    hasMore = false;
                     page++;
                     loadData();
                 }
@@ -116,7 +117,8 @@ public class FamousList extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        handleResult(null);
+                        ToastyUtil.showError(FamousList.this, "加载失败");
                     }
 
                     @Override
