@@ -163,6 +163,9 @@ public class FamousNewsDetails extends BaseActivity {
 
             showPayDialog(appCall);
 
+        }, throwable -> {
+            throwable.printStackTrace();
+            ToastyUtil.showPlainToastOnUi(FamousNewsDetails.this, "加载失败");
         });
 
         disposables.add(disposable);
@@ -190,6 +193,7 @@ public class FamousNewsDetails extends BaseActivity {
                         if (JSON.parseObject(s).containsKey("errors")) {
 
                             String error = JSON.parseObject(s).getJSONObject("errors").getString("message");
+                            loadingDialog.dismissLoading();
                             ToastyUtil.showPlainToastOnUi(FamousNewsDetails.this, error);
 
                         } else {
@@ -202,7 +206,12 @@ public class FamousNewsDetails extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadingDialog.dismissLoading();
+                        ToastyUtil.showPlainToastOnUi(FamousNewsDetails.this, "下单失败");
                     }
+                } else {
+                    loadingDialog.dismissLoading();
+                    ToastyUtil.showPlainToastOnUi(FamousNewsDetails.this, "下单失败");
                 }
             }
         });
@@ -232,6 +241,10 @@ public class FamousNewsDetails extends BaseActivity {
 
             onDetailsLoaded(appCall);
 
+        }, throwable -> {
+            throwable.printStackTrace();
+            loadingDialog.dismissLoading();
+            ToastyUtil.showPlainToastOnUi(FamousNewsDetails.this, "加载失败");
         });
 
         disposables.add(disposable);
@@ -286,7 +299,7 @@ public class FamousNewsDetails extends BaseActivity {
 
             html = html + unescapeHtml(details.getPlan_description());
 
-            webView.loadData(html, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         } else {
             planDescription.setVisibility(View.GONE);
             webView.setVisibility(View.GONE);
@@ -349,7 +362,7 @@ public class FamousNewsDetails extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient());
         webView.setVisibility(View.VISIBLE);
         webView.getSettings().setBlockNetworkImage(false);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.setVerticalScrollBarEnabled(false);
         webView.setVerticalScrollbarOverlay(false);

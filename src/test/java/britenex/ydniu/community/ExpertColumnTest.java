@@ -67,7 +67,7 @@ public class ExpertColumnTest extends CommunityTestBase {
             assertEquals("支付成功!", ShadowToast.getTextOfLatestToast());
             WebView plan = page.findViewById(R.id.text_plan_description_webView);
             assertEquals(View.VISIBLE, plan.getVisibility());
-            assertTrue(shadowOf(plan).getLastLoadData().data.contains("红球胆码 07 12"));
+            assertTrue(shadowOf(plan).getLastLoadDataWithBaseURL().data.contains("红球胆码 07 12"));
         } finally {
             server().billing().setPaid(server().store().byId("users", 1), false);
         }
