@@ -94,6 +94,7 @@ public class FamousReadList extends BaseActivity {
                 if (lastVisibleItemPosition >= allItemCount - 10 && visibleItemCount > 0 && hasMore) {
                     // The index is raised before the request, which reads the field when the
                     // background work runs.
+                    hasMore = false;
                     pageIndex++;
                     loadFamousList();
                 }
@@ -117,14 +118,16 @@ public class FamousReadList extends BaseActivity {
             @Override
             public void subscribe(ObservableEmitter<AppCall> observableEmitter) {
                 try {
-                    // On an exception or a null result nothing is emitted, so handleResult does
-                    // not run for this request.
+                    // On an exception or a null result no value is emitted, so handleResult does
+                    // not run for this request; the loading dialog is still dismissed.
                     AppCall appCall = Unscramble.unscrambleBuyDetails(pageSize,pageIndex,"Month|3");
                     if (appCall != null) {
                         observableEmitter.onNext(appCall);
                     }
+                    observableEmitter.onComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    observableEmitter.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -147,7 +150,7 @@ public class FamousReadList extends BaseActivity {
 
                     @Override
                     public void onComplete() {
-
+                        loadingDialog.dismissLoading();
 
                     }
                 });
