@@ -68,7 +68,7 @@ public class RecommendMainPage extends BaseActivity {
 
   /**
    * Static per-tab caches that outlive this activity. Once a tab's cache is non-empty,
-   * loadPageData serves it without a request, including on swipe refresh.
+   * loadPageData serves it without a request; swipe refresh empties the caches first.
    */
   private static List<UrscrambleFamous> hitList=new ArrayList<>(),profitList=new ArrayList<>(),redList=new ArrayList<>();
 
@@ -142,6 +142,11 @@ public class RecommendMainPage extends BaseActivity {
     startActivity(new Intent(this,FamousAllNews.class));
   }
   private void onRefresh(){
+    hitList.clear();
+    profitList.clear();
+    redList.clear();
+    pageItems.clear();
+    adapter.setItems(pageItems);
     loadTopList();
     loadPageData();
   }
@@ -191,17 +196,23 @@ public class RecommendMainPage extends BaseActivity {
               @Override
               protected void subscribeActual(Observer<? super AppCall> observer) {
                 try {
-                  // An exception is only printed and nothing is emitted, so showTopList does not
-                  // run and does not stop the refresh indicator.
+                  // An exception is passed on as an error, so onLoadError stops the indicators.
                   observer.onNext(Unscramble.getHotAuthorExpert());
                 } catch (Exception e) {
                   e.printStackTrace();
+                  observer.onError(e);
                 }
               }
             }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::showTopList));
+                    .subscribe(this::showTopList, this::onLoadError));
+  }
+
+  private void onLoadError(Throwable e){
+    loadingDialog.dismissLoading();
+    swipeRefreshLayout.setRefreshing(false);
+    ToastyUtil.showPlainToastOnUi(this, "加载失败");
   }
   /**
    * Result is parsed as a JSON array, and topItems is replaced rather than appended to.
@@ -238,22 +249,27 @@ public class RecommendMainPage extends BaseActivity {
       loadingDialog.dismissLoading();
       return;
     }
+    final int type=sortType;
     disposables.add(
             new Observable<AppCall>() {
               @Override
               protected void subscribeActual(Observer<? super AppCall> observer) {
                 try {
-                  // sortType is read when the background work runs, not when the request is
-                  // created.
-                  observer.onNext(Unscramble.getUnscrambleByType(1,0L,sortType));
+                  // The sort type is taken when the request is created.
+                  observer.onNext(Unscramble.getUnscrambleByType(1,0L,type));
                 } catch (Exception e) {
                   e.printStackTrace();
+                  observer.onError(e);
                 }
               }
             }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::showPageData)
+                    .subscribe(appCall -> {
+                      if (type == sortType) {
+                        showPageData(appCall);
+                      }
+                    }, this::onLoadError)
     );
 
   }

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import britenex.ydniu.R;
 import britenex.ydniu.famousRecommend.Famous;
@@ -94,6 +95,32 @@ public class ExpertColumnTest extends CommunityTestBase {
         View noData = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.famous_viewpager + ":3").getView().findViewById(R.id.ll_no_data);
         waitFor(() -> noData.getHeight() > 0);
         assertTrue(noData.isShown() && noData.getHeight() > 0);
+    }
+
+    @Test
+    public void pullingTheExpertsPageToRefreshFetchesNewColumns() throws Exception {
+        login();
+        RecommendMainPage experts = Robolectric.buildActivity(RecommendMainPage.class).setup().get();
+        RecyclerView list = experts.findViewById(R.id.famousList);
+        // the header and the three columns
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        JSONObject column = new JSONObject();
+        column.put("DbNo", 9004L);
+        column.put("ExpertId", 101);
+        column.put("plan_title", "大乐透后区精选");
+        column.put("plan_lotteryType", 39);
+        column.put("plan_type", 1);
+        column.put("plan_salePrice", 6);
+        column.put("plan_beginTime", "2026-12-20 20:30:00");
+        column.put("plan_content", "后区 03 09");
+        column.put("plan_summary", "后区两码");
+        column.put("sort_hot", 50);
+        server().store().insert("columns", column);
+        // pulled to refresh, the page asks again rather than showing what it kept
+        SwipeRefreshLayout.OnRefreshListener refresh = field(experts.findViewById(R.id.swipeLayout), "mListener");
+        refresh.onRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     /** Opens a list screen of experts or columns and taps the row that shows the text: what it starts. */
