@@ -181,6 +181,7 @@ public class FamousDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         holder1.basketRecommendLayout.addView(v);
                     }
                 } else if (forecastItems.getItems() != null) {
+                    holder1.basketRecommendLayout.setVisibility(View.GONE);
                     holder1.recommendLayout.setVisibility(View.VISIBLE);
                     holder1.lockIcon.setVisibility(View.GONE);
                     holder1.matchStateView.setVisibility(View.VISIBLE);
@@ -194,6 +195,7 @@ public class FamousDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     holder1.matchStateView.setVisibility(View.VISIBLE);
                     holder1.recommendLayout.setVisibility(View.GONE);
+                    holder1.basketRecommendLayout.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
