@@ -435,10 +435,10 @@ public class ChildOptimizeFragment extends BaseFragment implements View.OnClickL
 				addButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// The new multiple is read back from the edit text, not from the model, so
-						// the text must hold an integer here. Both this row and the tab row are
+						// The new multiple is read back from the edit text, or from the model when
+						// the text is empty. Both this row and the tab row are
 						// refreshed, because the tab row recomputes the total stake.
-						optimization.setMulitpe(Integer.parseInt(multiEdit.getText().toString()) + 1);
+						optimization.setMulitpe((multiEdit.getText().length() > 0 ? Integer.parseInt(multiEdit.getText().toString()) : optimization.getMulitpe()) + 1);
 						notifyItemChanged(position);
 						notifyItemChanged(optimizationStart);
 					}
@@ -446,8 +446,9 @@ public class ChildOptimizeFragment extends BaseFragment implements View.OnClickL
 				reduceButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (Integer.parseInt(multiEdit.getText().toString()) > 1) {
-							optimization.setMulitpe(Integer.parseInt(multiEdit.getText().toString()) - 1);
+						int current = multiEdit.getText().length() > 0 ? Integer.parseInt(multiEdit.getText().toString()) : optimization.getMulitpe();
+						if (current > 1) {
+							optimization.setMulitpe(current - 1);
 						} else {
 							Toast.makeText(getContext(), "最低1倍", Toast.LENGTH_SHORT).show();
 						}
@@ -917,12 +918,8 @@ public class ChildOptimizeFragment extends BaseFragment implements View.OnClickL
 		 * @return
 		 */
 		public int comparePrize(Optimization o1, Optimization o2) {
-			// This never returns 0, even for equal prizes. That does not meet the Comparator
-			// contract, and for some inputs Collections.sort can throw IllegalArgumentException.
-			if (o1.getMulitpe() * o1.getTotal_prize() > o2.getMulitpe() * o2.getTotal_prize()) {
-				return -1;
-			}
-			return 1;
+			// Equal prizes compare as 0, so the ordering meets the Comparator contract.
+			return Double.compare(o2.getMulitpe() * o2.getTotal_prize(), o1.getMulitpe() * o1.getTotal_prize());
 		}
 	}
 
@@ -942,7 +939,7 @@ public class ChildOptimizeFragment extends BaseFragment implements View.OnClickL
 		int startCut = 0;
 		// Every selected ticket starts at 1 unit. Each pass adds the remaining units, (budget / 2)
 		// − current total, to one chosen ticket and then re-sorts. The loop ends once the selected
-		// total × 2 reaches the budget. Unselected tickets are set to 0 afterwards.
+		// total × 2 reaches the budget, or when a pass adds nothing. Unselected tickets are set to 0 afterwards.
 		while ((startCut * 2) < calculateCold) {
 			int total = 0;
 			int index = 0;
@@ -966,7 +963,7 @@ public class ChildOptimizeFragment extends BaseFragment implements View.OnClickL
 			}
 			//剩余的牛宝
 			int re = (int) calculateCold / 2 - total;
-			if (re > 0) {
+			if (re > 0 && total > 0) {
 				Optimization r = optimizations.get(index);
 				r.setMulitpe(r.getMulitpe() + re);
 			}
@@ -979,6 +976,9 @@ public class ChildOptimizeFragment extends BaseFragment implements View.OnClickL
 				}
 			}
 			startCut = total2;
+			if (total2 == total) {
+				break;
+			}
 		}
 
 
@@ -1048,6 +1048,9 @@ public class ChildOptimizeFragment extends BaseFragment implements View.OnClickL
 				}
 			}
 			startCut = total2;
+			if (total2 == total) {
+				break;
+			}
 		}
 
 
