@@ -97,11 +97,12 @@ public class DiFanCaiFragment extends Fragment implements OnRefreshList {
     }
 
     /**
-     * Returns -1 when the first sortId is larger and 0 otherwise, so higher sortIds are moved
+     * Returns -1 when the first sortId is larger, 1 when it is smaller and 0 when they are equal, so higher sortIds are moved
      * ahead and ties keep their order, since Collections.sort is stable.
      */
     private static int compareBySortId(OpenLottery lottery1, OpenLottery lottery2) {
         if (lottery1.getSortId() > lottery2.getSortId()) return -1;
+        if (lottery1.getSortId() < lottery2.getSortId()) return 1;
         return 0;
     }
 
