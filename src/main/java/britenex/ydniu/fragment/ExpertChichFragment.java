@@ -164,6 +164,7 @@ public class ExpertChichFragment extends BaseFragment {
         }
 
         if (type == 0) {
+            UserInfoHelper.getInstance().removeLoginStateChangeListener(loginStateListener);
             loginStateListener = new UserInfoHelper.OnLoginStateChange() {
                 @Override
                 public void onLoginStateChanged(boolean isLogin) {
@@ -284,8 +285,8 @@ public class ExpertChichFragment extends BaseFragment {
                         LogUtils.e(tag, "refresh size:" + isSuccess);
 
                         JSONObject jsonObject = JSON.parseObject(retJson);
-                        JSONObject dataObject = jsonObject.getJSONObject("data");
-                        JSONArray experts = dataObject.getJSONArray("get_experts_home_prediction");
+                        JSONObject dataObject = jsonObject == null ? null : jsonObject.getJSONObject("data");
+                        JSONArray experts = dataObject == null ? null : dataObject.getJSONArray("get_experts_home_prediction");
                         if (experts != null) {
                             List<ExpertsHomePredictionBean> expertsList = JSON.parseArray(experts.toJSONString(),
                                     ExpertsHomePredictionBean.class);
