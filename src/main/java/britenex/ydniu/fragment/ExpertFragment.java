@@ -152,6 +152,9 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
             JSONArray recommendArray = json.getJSONArray("推胆");
             killCodeExperts = JSON.parseArray(killCodeArray.toString(), ExpertInfoBean.class);
             recommendExperts = JSON.parseArray(recommendArray.toString(), ExpertInfoBean.class);
+            if (killCodeExperts.size() < 3 || recommendExperts.size() < 3) {
+                throw new IllegalArgumentException("experts size < 3");
+            }
 
             tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
@@ -210,9 +213,10 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
             period = killCodeExperts.get(0).getQs();
         } catch (Exception e) {
             LogUtils.log(TAG, "row 189" + e.getMessage());
+            return;
         }
-        // These lambdas replace the earlier this::onClick listeners, so the empty onClick is never
-        // the one that runs.
+        // These lambdas replace the earlier this::onClick listeners, so the empty onClick only
+        // runs when the expert data failed to load.
         nameView1.setOnClickListener(view2 -> onTab1Click(view2));
         nameView2.setOnClickListener(view2 -> onTab2Click(view2));
         nameView3.setOnClickListener(view2 -> onTab3Click(view2));
