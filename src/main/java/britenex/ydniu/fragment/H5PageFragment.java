@@ -184,8 +184,8 @@ public class H5PageFragment extends BaseFragment {
 		//这两个方法用于在webView中访问文件
 		webSettings.setAllowFileAccessFromFileURLs(false);
 		webSettings.setAllowUniversalAccessFromFileURLs(false);
-		//允许加载混合内容
-		webSettings.setMixedContentMode(0);
+		//混合内容只允许加载图片等被动内容
+		webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		Android2Js android2Js = new Android2Js((action, param) -> onJsCall(action, param),
 				() -> HeaderUtils.getHeaders(getActivity()).toString());
 		webView.addJavascriptInterface(android2Js, "Android");
@@ -362,6 +362,10 @@ public class H5PageFragment extends BaseFragment {
 					}
 					return true;
 				}
+				if (!isAppUrl(url, h5HostUrl)) {
+					Common.openInBrowser(getActivity(), url);
+					return true;
+				}
 				view.loadUrl(url, HeaderUtils.getHeaders(getActivity(), url));
 				currentUrl = url;
 				return true;
@@ -525,6 +529,14 @@ public class H5PageFragment extends BaseFragment {
 				webView.goBack();
 			}
 		}
+	}
+
+	private static boolean isAppUrl(String url, String hostUrl) {
+		String host = Uri.parse(url).getHost();
+		if (host == null) {
+			return false;
+		}
+		return host.equalsIgnoreCase(Uri.parse(hostUrl).getHost()) || host.endsWith(".sampleapp.example");
 	}
 
 	private static boolean isWebUrl(String url) {
