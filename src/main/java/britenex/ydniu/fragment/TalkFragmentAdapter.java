@@ -37,8 +37,8 @@ public class TalkFragmentAdapter  extends FragmentPagerAdapter {
      * 移除 FragmentPagerAdapter 按 switcher tag 缓存的所有 Fragment
      */
     public void removeFragments(ViewGroup container) {
-        // The transaction is created lazily and kept in a field, so later calls reuse the same
-        // instance.
+        // The transaction is created lazily and kept in a field until it is committed, so each
+        // call gets a fresh instance.
         if (transaction == null) {
             transaction = fragmentManager.beginTransaction();
         }
@@ -55,6 +55,7 @@ public class TalkFragmentAdapter  extends FragmentPagerAdapter {
         }
         // Runs synchronously and is still allowed after the activity's state has been saved.
         transaction.commitNowAllowingStateLoss();
+        transaction = null;
     }
 
     private static String makeSwitcherTag(int id, long info) {
