@@ -900,6 +900,9 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 layoutParams.height = 0;
                 answer.contentLayout.setVisibility(View.GONE);
             } else {
+                layoutParams.width = answer.rowWidth;
+                layoutParams.height = answer.rowHeight;
+                answer.contentLayout.setVisibility(View.VISIBLE);
                 if (answerBest != null && !TextUtils.isEmpty(answerBest.getContent())) {
                     answer.content.setText("　　　" + Html.fromHtml(answerBest.getContent()));
                 } else {
@@ -1108,9 +1111,13 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView       answerCount;
         LinearLayout   addAnswerLayout;
         TextView       handpick;
+        int            rowWidth;
+        int            rowHeight;
 
         public ViewHolderBestAnswer(View itemView) {
             super(itemView);
+            rowWidth = itemView.getLayoutParams().width;
+            rowHeight = itemView.getLayoutParams().height;
             title = (TextView) itemView.findViewById(R.id.question_best_answer_title);
             content = (TextView) itemView.findViewById(R.id.news_content);
             watchCount = (TextView) itemView.findViewById(R.id.watch_count);
