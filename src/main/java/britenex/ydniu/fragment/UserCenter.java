@@ -146,6 +146,8 @@ public class UserCenter extends BaseFragment {
 
     private int selectedIndex = 0;
 
+    private BroadcastReceiver br;
+
     /**
      * Besides the R.id entries, one target is bound by a raw numeric resource id.
      */
@@ -350,7 +352,7 @@ public class UserCenter extends BaseFragment {
         memberAdapter.setPositionListener(position -> onItemClick(position));
 
         //监听未读消息数量
-        BroadcastReceiver br = new BroadcastReceiver() {
+        br = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -432,6 +434,15 @@ public class UserCenter extends BaseFragment {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (br != null) {
+            getContext().unregisterReceiver(br);
+            br = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
