@@ -74,6 +74,10 @@ public class ZqFragment extends BaseFragment {
         if (homeModes == null){
             homeModes = new ArrayList<>();
         }
+        for (IHomeMode mode:homeModes){
+            mode.onStop();
+        }
+        homeModes.clear();
         homeModes.add(new ZqBannerMode(getContext(), this, "一定牛足球banner"));
         homeModes.add(new ZqGridMode(getContext(), this));
         homeModes.add(new ZqNoticeMode(getContext(), this));
@@ -83,6 +87,9 @@ public class ZqFragment extends BaseFragment {
             ExpertHelper.getInstance().loadFollowedExperts();
         }
 
+        if (loginStateListener != null) {
+            UserInfoHelper.getInstance().removeLoginStateChangeListener(loginStateListener);
+        }
         loginStateListener = new UserInfoHelper.OnLoginStateChange() {
             @Override
             public void onLoginStateChanged(boolean state) {
