@@ -77,6 +77,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 priceText = ((int) famous.getPlan_salePrice()) + "牛宝";
                 viewHolder.contentView.setVisibility(View.GONE);
                 viewHolder.contentLayout.setVisibility(View.VISIBLE);
+                viewHolder.viewLayout.setVisibility(View.VISIBLE);
                 viewHolder.issueView.setText("专家分析");
 
                 viewHolder.itemLayout.setOnClickListener(v -> {
@@ -280,9 +281,9 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Only the first inner array of prediction_value is shown.
         JSONArray array = JSON.parseArray(exp2.getPrediction_value()).getJSONArray(0);
         for (int i = 0; i < array.size(); i++) {
-            // This is a substring test on the open-number string, so "1" also matches inside "10"
-            // or "21".
-            if (exp2.getOpen_number().contains(array.get(i).toString())) {
+            // Each number is compared against the whole numbers of the open-number string, so "1"
+            // does not match inside "10" or "21".
+            if (containsNumber(exp2.getOpen_number(), array.get(i).toString())) {
                 builder.append("<font color='red'>").append(array.get(i)).append("</font>");    // 已开奖号码中包含的标红
             } else {
                 builder.append(array.get(i));
@@ -297,5 +298,15 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         builder.append(exp2.getPrediction_result().replace("命中", "<font color='red'>命中</font>"));
         builder.append(" &nbsp;新追码已出, 点我查看最新追码 ");
+    }
+
+    private static boolean containsNumber(String openNumber, String value) {
+        String target = value.trim().replaceFirst("^0+(?=\\d)", "");
+        for (String part : openNumber.split("\\D+")) {
+            if (!part.isEmpty() && part.replaceFirst("^0+(?=\\d)", "").equals(target)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
