@@ -31,8 +31,8 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
- * The list holds news items, plus an optional head talk and tail talk. Every row is bound as a
- * news row.
+ * The list holds news items, plus an optional head talk and tail talk. Every row uses the news
+ * row layout; a talk entry is collapsed.
  */
 public class NewAdapter extends RecyclerView.Adapter {
     public static final String TAG = "NewAdapter";
@@ -159,8 +159,18 @@ public class NewAdapter extends RecyclerView.Adapter {
         @Override
         public void onPositionBound(int position) {
 
-            // The cast assumes a NewsInfo. A TalkInfo placed by rebuildItems would throw
-            // ClassCastException here.
+            // A TalkInfo placed by rebuildItems has no news row, so it is collapsed here.
+            ViewGroup.LayoutParams lp = itemView.getLayoutParams();
+            if (!(displayItems.get(position) instanceof NewsInfo)) {
+                lp.height = 0;
+                itemView.setLayoutParams(lp);
+                container.setOnClickListener(null);
+                return;
+            }
+            if (lp.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                itemView.setLayoutParams(lp);
+            }
             NewsInfo news = (NewsInfo) displayItems.get(position);
             String imgUrl = news.getImageUrl();
             // Rounded corners of radius 5 with no margin, applied to all corners.
