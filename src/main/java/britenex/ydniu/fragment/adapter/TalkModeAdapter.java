@@ -291,6 +291,8 @@ public class TalkModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				holder1.replyCount.setOnClickListener(new OnClick(talkInfo));
 			} else {
 				holder1.replyCount.setText(String.valueOf(talkInfo.getReplyCount()));
+				holder1.replyCount.setOnClickListener(null);
+				holder1.replyCount.setClickable(false);
 			}
 			holder1.itemView.setOnClickListener(new OnClick(talkInfo));
 		} else if (getItemViewType(position) == 5) {
@@ -326,6 +328,9 @@ public class TalkModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			TalkHeadGridAdapter headGridAdapter = new TalkHeadGridAdapter(context);
 			headerHolder.moduleList.setAdapter(headGridAdapter);
 			headGridAdapter.setModules(headModules);
+		} else if (getItemViewType(position) == 1) {
+			ViewHolder_Suggest holder1 = (ViewHolder_Suggest) holder;
+			holder1.contentText.setText(talk.getContent());
 		} else {
 			ViewHolder_Normal holder1 = (ViewHolder_Normal) holder;
 			holder1.userName.setText(talk.getNickName());
