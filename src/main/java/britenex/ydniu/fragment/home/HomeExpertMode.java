@@ -200,10 +200,9 @@ public class HomeExpertMode implements IHomeMode {
 
             if (!android.text.TextUtils.isEmpty(kl8LotExpertID)) {
 
-                // Each lottery uses a fixed slot number 0 to 5 in the tag, independent of its
-                // actual page index. When an earlier lottery is missing, the lookup tag and the
-                // adapter's page position differ, e.g. ssq on page 0 is looked up with slot 1.
-                String fragmentTag = HomeExpertMode.makeFragmentTag(viewPager.getId(), 0);
+                // Each lottery's tag uses the page index it takes in the adapter, which is the
+                // number of fragments added before it.
+                String fragmentTag = HomeExpertMode.makeFragmentTag(viewPager.getId(), fragments.size());
                 // Reuses a fragment the manager already holds under this tag, so restored
                 // fragments are not duplicated.
                 Fragment expertFragment = fragmentManager.findFragmentByTag(fragmentTag);
@@ -222,7 +221,7 @@ public class HomeExpertMode implements IHomeMode {
             }
             if (!android.text.TextUtils.isEmpty(ssqLotExpertID)) {
 
-                String fragmentTag = HomeExpertMode.makeFragmentTag(viewPager.getId(), 1);
+                String fragmentTag = HomeExpertMode.makeFragmentTag(viewPager.getId(), fragments.size());
                 Fragment expertFragment = fragmentManager.findFragmentByTag(fragmentTag);
                 if (expertFragment == null) {
                     fragments.add(ExpertFragment.newInstance(ssqLotExpertID, "ssq",5));
@@ -234,7 +233,7 @@ public class HomeExpertMode implements IHomeMode {
                 titles.add("双色球");
             }
             if (!android.text.TextUtils.isEmpty(dltLotExpertID)) {
-                String fragmentTag = HomeExpertMode.makeFragmentTag(viewPager.getId(), 2);
+                String fragmentTag = HomeExpertMode.makeFragmentTag(viewPager.getId(), fragments.size());
                 Fragment expertFragment = fragmentManager.findFragmentByTag(fragmentTag);
                 if (expertFragment == null) {
                     fragments.add(ExpertFragment.newInstance(dltLotExpertID, "dlt",39));
@@ -247,7 +246,7 @@ public class HomeExpertMode implements IHomeMode {
 
             if (!android.text.TextUtils.isEmpty(sanDiExpertID)) {
 
-                String fragmentTag = HomeExpertMode.makeFragmentTag(viewPager.getId(), 3);
+                String fragmentTag = HomeExpertMode.makeFragmentTag(viewPager.getId(), fragments.size());
                 Fragment expertFragment = fragmentManager.findFragmentByTag(fragmentTag);
                 if (expertFragment == null) {
                     fragments.add(ExpertFragment.newInstance(sanDiExpertID, "sd",6));
@@ -260,7 +259,7 @@ public class HomeExpertMode implements IHomeMode {
             }
 
             if (!android.text.TextUtils.isEmpty(sanExpertID)) {
-                String fragmentTag = HomeExpertMode.makeFragmentTag(viewPager.getId(), 4);
+                String fragmentTag = HomeExpertMode.makeFragmentTag(viewPager.getId(), fragments.size());
                 Fragment expertFragment = fragmentManager.findFragmentByTag(fragmentTag);
                 if (expertFragment == null) {
                     LogUtils.logMessage(TAG, "不存在新建pl3");
@@ -274,7 +273,7 @@ public class HomeExpertMode implements IHomeMode {
             }
 
             if (!android.text.TextUtils.isEmpty(wuExpertID)) {
-                String fragmentTag = HomeExpertMode.makeFragmentTag(viewPager.getId(), 5);
+                String fragmentTag = HomeExpertMode.makeFragmentTag(viewPager.getId(), fragments.size());
                 Fragment expertFragment = fragmentManager.findFragmentByTag(fragmentTag);
                 if (expertFragment == null) {
                     LogUtils.logMessage(TAG, "不存在新建pl5");
