@@ -144,13 +144,13 @@ public class HomeNoticeMode implements IHomeMode {
                     JSONArray todayOpenArray = data.getJSONArray("ydn_today_open");
                     JSONArray marqueeArray = data.getJSONArray("ydn_marquee_list");
                     ydn_today_open = todayOpenArray;
-                    // The list is cleared before it is refilled, so a missing marquee array that
-                    // throws after this line leaves the strip empty.
-                    mMarqueeDetailsList.clear();
+                    // The items are collected in a separate list first, so a missing array that
+                    // throws here leaves the shown list untouched.
+                    List<MarqueeDetails> newList = new ArrayList<>();
                     //拿到跑马灯列表
                     for(int i=0; i<marqueeArray.size(); i++) {
                         MarqueeDetails mMarqueeDetails = JSON.parseObject(marqueeArray.get(i).toString(), MarqueeDetails.class);
-                        mMarqueeDetailsList.add(mMarqueeDetails);
+                        newList.add(mMarqueeDetails);
                     }
 
                     Date date = new Date(System.currentTimeMillis());
@@ -169,9 +169,11 @@ public class HomeNoticeMode implements IHomeMode {
                     mMarqueeDetails2.setLot_id("");
                     // contains relies on MarqueeDetails equality. If that equality is not
                     // overridden, this check never matches.
-                    if(!mMarqueeDetailsList.contains(mMarqueeDetails2)) {
-                        mMarqueeDetailsList.add(mMarqueeDetails2);
+                    if(!newList.contains(mMarqueeDetails2)) {
+                        newList.add(mMarqueeDetails2);
                     }
+                    mMarqueeDetailsList.clear();
+                    mMarqueeDetailsList.addAll(newList);
                     refreshBanner();
                     return true;
                 } catch (Exception e) {
