@@ -73,15 +73,14 @@ public class MainExpertMode implements IHomeMode {
             public boolean onResult(boolean fromCache, final String result) {
                 if (!TextUtils.isEmptyOrNull(result)) {
                     JSONObject jo = JSON.parseObject(result);
-                    jo = jo.getJSONObject("data");
-                    jo = jo.getJSONObject("sports_game_predict_list");
-                    jo =jo.getJSONObject("inner_prediction_data");
-                    // Only the innermost object is null-checked. A missing outer key throws, and
-                    // nothing catches it here.
+                    jo = jo == null ? null : jo.getJSONObject("data");
+                    jo = jo == null ? null : jo.getJSONObject("sports_game_predict_list");
+                    jo = jo == null ? null : jo.getJSONObject("inner_prediction_data");
+                    // Each level is null-checked, so a missing key leads to the empty state.
                     if(jo !=null) {
                         JSONArray jiaohuo = jo.getJSONArray("max10");
 
-                        List<LianHongBean> leftData = JSON.parseArray(jiaohuo.toJSONString(), LianHongBean.class);
+                        List<LianHongBean> leftData = jiaohuo == null ? null : JSON.parseArray(jiaohuo.toJSONString(), LianHongBean.class);
                         if (!CollationUtils.isCollectionEmpty(leftData)) {
                             // The empty view is made visible when data exists and hidden when it
                             // does not.
