@@ -312,23 +312,28 @@ public class FragmentTalkFC extends BaseFragment implements SuperRecyclerView.Lo
                 {
                     // Nothing new was read, so the page number is rolled back and the next
                     // load-more asks for the same page again.
-                    pageIndex--;
+                    if (pageIndex > 1) pageIndex--;
                     LogUtils.logMessage(TAG, " 141 null");
                 }
             }
             else
             {
-                // An empty or null reply also rolls the page back and closes the loading footer.
-                pageIndex--;
+                // An empty or null reply also rolls a later page back and closes the loading
+                // footer and the refresh header.
+                if (pageIndex > 1) pageIndex--;
                 talkRecycler.completeLoadMore();
+                talkRecycler.completeRefresh();
                 LogUtils.logMessage(TAG, "FragmentTalk2 模块：" + TAG + "158");
             }
         }
         catch (Exception e)
         {
-            // A parse failure is only logged; pageIndex and the loading footer are left as they
-            // were.
+            // A parse failure also closes the refresh header and the loading footer and rolls a
+            // later page back.
             LogUtils.logMessage(TAG, "" + e.getMessage());
+            talkRecycler.completeRefresh();
+            talkRecycler.completeLoadMore();
+            if (pageIndex > 1) pageIndex--;
         }
     }
 
