@@ -321,16 +321,21 @@ public class FragmentTalkTJ
                 } else {
                     // Rolling back after an empty read lets the next load-more ask for the same
                     // page again.
-                    pageIndex--;
+                    if (pageIndex > 1) pageIndex--;
                     LogUtils.logMessage(TAG, "刷新。。。。。。。。。null");
                 }
             } else {
-                pageIndex--;
+                if (pageIndex > 1) pageIndex--;
                 recyclerView.completeLoadMore();
+                recyclerView.completeRefresh();
+                errorLayout.setVisibility(View.VISIBLE);
                 LogUtils.logMessage(TAG, "FragmentTalk2 模块：" + TAG + "   217-访问数据异常");
             }
         } catch (Exception e) {
             LogUtils.logMessage(TAG, "148   " + e.getMessage());
+            recyclerView.completeRefresh();
+            recyclerView.completeLoadMore();
+            if (pageIndex > 1) pageIndex--;
         }
     }
 
