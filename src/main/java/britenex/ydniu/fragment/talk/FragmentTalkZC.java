@@ -223,6 +223,7 @@ public class FragmentTalkZC
                 App.offlineMode = false;
                 pauseState = 1;
                 pageIndex = 1;
+                talkInfoDao.deleteByMidLogged(105, TAG);
                 requestPage();
             }
 
@@ -329,17 +330,29 @@ public class FragmentTalkZC
                 } else {
                     // An empty read from the store rolls the page back so load-more retries the
                     // same page.
-                    pageIndex--;
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
             } else {
                 // A null or empty response ends the loading state and rolls the page back for a
                 // retry.
+                recyclerView.completeRefresh();
                 recyclerView.completeLoadMore();
-                pageIndex--;
+                if (pageIndex > 1) {
+                    pageIndex--;
+                } else {
+                    errorLayout.setVisibility(View.VISIBLE);
+                }
                 LogUtils.logMessage(TAG, "FragmentTalk2 模块：" + TAG + "147");
             }
         } catch (Exception e) {
             LogUtils.logMessage(TAG, "" + e.getMessage());
+            recyclerView.completeRefresh();
+            recyclerView.completeLoadMore();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
 
     }
