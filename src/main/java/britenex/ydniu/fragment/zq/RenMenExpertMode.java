@@ -70,10 +70,10 @@ public class RenMenExpertMode implements IHomeMode {
             @Override
             public boolean onResult(boolean isRefresh, String response) {
                 JSONObject object = JSON.parseObject(response);
-                JSONObject data = object.getJSONObject("data");
-                JSONObject gameData = data.getJSONObject("sports_game_predict_list");
-                JSONObject predictionData = gameData.getJSONObject("inner_prediction_data");
-                if (predictionData != null) {
+                JSONObject data = object == null ? null : object.getJSONObject("data");
+                JSONObject gameData = data == null ? null : data.getJSONObject("sports_game_predict_list");
+                JSONObject predictionData = gameData == null ? null : gameData.getJSONObject("inner_prediction_data");
+                if (predictionData != null && predictionData.getJSONArray("hot") != null) {
                     List<LianHongBean> expertList = JSON.parseArray(predictionData.getJSONArray("hot").toJSONString(), LianHongBean.class);
                     expertAdapter.setTopExperts(expertList, 0);
                     return true;
