@@ -73,6 +73,7 @@ public class ZqNoticeMode implements IHomeMode {
      */
     @Override
     public void onResume() {
+        banner.start();
         loadPredictions();
     }
 
@@ -82,22 +83,22 @@ public class ZqNoticeMode implements IHomeMode {
     }
 
     /**
-     * onStart stops the banner, onStop starts it, and onPause destroys it. The banner is also tied
+     * onStart and onResume start the banner, and onStop and onPause stop it. The banner is also tied
      * to the fragment's lifecycle through addBannerLifecycleObserver.
      */
     @Override
     public void onStart() {
-        banner.stop();
-    }
-
-    @Override
-    public void onStop() {
         banner.start();
     }
 
     @Override
+    public void onStop() {
+        banner.stop();
+    }
+
+    @Override
     public void onPause() {
-        banner.destroy();
+        banner.stop();
     }
 
 
