@@ -365,8 +365,9 @@ public class UserInfoHelper {
                     JSONObject response = JSON.parseObject(content);
                     UserInfoHelper.getInstance().loginTime = System.currentTimeMillis();
                     SpUtils.saveLong(UPDATE_LOGIN_TIME_KEY, System.currentTimeMillis());
-                    JSONObject userJson = response.getJSONObject("data").getJSONObject("GetLoginedUserInfo");
-                    if (content.contains("未登录") || userJson == null) {
+                    JSONObject data = response == null ? null : response.getJSONObject("data");
+                    JSONObject userJson = data == null ? null : data.getJSONObject("GetLoginedUserInfo");
+                    if ((content != null && content.contains("未登录")) || userJson == null) {
                         //自动登录
                         LoginUtils.autoLogin(SoftApplication.getInstance(), (loginResult) -> {
                             if (loginResult instanceof String) {
