@@ -1,6 +1,7 @@
 package britenex.ydniu.helper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -77,13 +78,13 @@ public class WebViewHelper {
         settings.setJavaScriptEnabled(true);
         settings.setBlockNetworkImage(false);
 
-        //允许混合内容
-        settings.setMixedContentMode(0);
+        //混合内容只允许图片等被动内容
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
 
 
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -95,7 +96,7 @@ public class WebViewHelper {
         settings.setAppCacheEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         String ua = settings.getUserAgentString();
@@ -133,7 +134,11 @@ public class WebViewHelper {
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         } else if (url.startsWith(ServerUrl.getNativeApiHost() + "login")) {
             UMengOneLogin.getInstance().startLoginIntent(context, (data) -> {
@@ -165,10 +170,14 @@ public class WebViewHelper {
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         }
-        view.getSettings().setMixedContentMode(0);  //重要代码：允许加载http
+        view.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  //重要代码：允许加载http图片等被动内容
         view.loadUrl(url, HeaderUtils.getHeaders(url));
         return true;
     }
