@@ -92,7 +92,7 @@ public class Android2Js {
         LogUtils.logMessage(TAG, "jump2Native:" + datas);
         if (resultListener != null) {
             resultListener.resultData(datas);
-        } else {
+        } else if (resultListener2 != null) {
             resultListener2.resultData2("jump2Native", datas);
         }
     }

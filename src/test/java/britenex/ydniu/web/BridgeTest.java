@@ -179,4 +179,11 @@ public class BridgeTest extends WebTestBase {
         bridge.jump2Native(5, "close");
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void aStringCallOnABridgeWithoutListenersIsDropped() {
+        // The web view helper builds its bridge from the web view alone, with no result listener.
+        Android2Js bridge = new Android2Js(new com.tencent.smtt.sdk.WebView(RuntimeEnvironment.getApplication()));
+        bridge.jump2Native(host + "user/qiandao");
+    }
 }
