@@ -1,5 +1,6 @@
 package britenex.ydniu.html;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -84,7 +85,7 @@ public class H54MzHtml extends BaseH5Activity {
     private String currentUrl = "";
     //是否禁用长按
     private boolean longClickDisabled = false;
-    //resume状态：onPause 时置为 -1，返回页面时 reload 并置为 1
+    //resume状态：onPause 时置为 -1，返回页面时（选择文件返回除外）reload 并置为 1
     private int resumeState = 0;
     private final static int FILE_CHOOSER_REQUEST_CODE = 1;
     private String lastUrl = "";
@@ -284,7 +285,12 @@ public class H54MzHtml extends BaseH5Activity {
                     Intent intentY = new Intent();
                     intentY.setAction(Intent.ACTION_VIEW);
                     intentY.setData(Uri.parse(url));
-                    startActivity(intentY);
+                    try {
+                        startActivity(intentY);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                        return true;
+                    }
                     if (!url.startsWith("ydncp") || url.contains("talk")) {
                         finishWithCode(248);
                     }
@@ -506,6 +512,7 @@ public class H54MzHtml extends BaseH5Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
+            resumeState = 1;
             if (null == uploadMessage && null == uploadMessageAboveL) {
                 return;
             }
