@@ -1,6 +1,7 @@
 package britenex.ydniu.html;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -182,7 +183,7 @@ public class H5Activity extends BaseH5Activity {
         webSetting.setDisplayZoomControls(false);
         webView.setInitialScale(25);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         A2JS_CallBack callBack = (name, json) -> {
             runOnUiThread(() -> {
@@ -245,7 +246,12 @@ public class H5Activity extends BaseH5Activity {
             public void onPermissionRequest(PermissionRequest request) {
                 super.onPermissionRequest(request);
                 LogUtils.logMessage(logTag, "onPermissionRequest:" + Arrays.toString(request.getResources()));
-                request.grant(request.getResources());
+                new AlertDialog.Builder(H5Activity.this)
+                        .setMessage(request.getOrigin() + " 请求使用: " + Arrays.toString(request.getResources()))
+                        .setPositiveButton("允许", (d, w) -> request.grant(request.getResources()))
+                        .setNegativeButton("拒绝", (d, w) -> request.deny())
+                        .setCancelable(false)
+                        .show();
             }
 
             @Override
@@ -557,7 +563,11 @@ public class H5Activity extends BaseH5Activity {
             saveBitmapDefault(bitmap);
             emitter.onNext("");
         } else {
-            downloadBitmap(url, type);
+            Bitmap bitmap = downloadBitmap(url, type);
+            if (bitmap == null) {
+                emitter.onError(new Exception("download failed"));
+                return;
+            }
             emitter.onNext("");
         }
     }
