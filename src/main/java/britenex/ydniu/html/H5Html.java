@@ -104,7 +104,7 @@ public class H5Html extends BaseH5Activity
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH); //提高渲染的优先级
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         String Ua = webSettings.getUserAgentString() + ";app_lottery/" + SoftApplication.versionCode;
         webSettings.setUserAgentString(Ua);
@@ -220,14 +220,17 @@ public class H5Html extends BaseH5Activity
                         intent.putExtra(LotStr.pathKey, url);
                         startActivity(intent);
                     }
+                    else
+                    {
+                        lastUrl = url;
+                        view.loadUrl(url, HeaderUtils.getHeaders(url));
+                    }
                 }
                 catch (Exception ex)
                 {
                     ex.printStackTrace();
                     ToastyUtil.showPlainToastOnUi(H5Html.this, "请先安装应用");
                 }
-                lastUrl = url;
-                view.loadUrl(url, HeaderUtils.getHeaders(url));
                 return true;
             }
 
