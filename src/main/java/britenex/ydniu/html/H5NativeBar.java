@@ -1,5 +1,6 @@
 package britenex.ydniu.html;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -231,7 +232,12 @@ public class H5NativeBar extends BaseActivity {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                            return true;
+                        }
 
                         //ydncp 链接（不含 talk）继续停留在当前页面
                         if(url.startsWith("ydncp") && !url.contains("talk")){
@@ -384,7 +390,10 @@ public class H5NativeBar extends BaseActivity {
     }
 
     private void downloadAndSaveImage(String url, ObservableEmitter emitter) throws Exception {
-        downloadBitmap(url);
+        if (downloadBitmap(url) == null) {
+            emitter.onError(new Exception("image download failed"));
+            return;
+        }
         emitter.onNext("");
     }
 
