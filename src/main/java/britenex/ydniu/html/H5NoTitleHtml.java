@@ -1,6 +1,7 @@
 package britenex.ydniu.html;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -72,6 +73,7 @@ import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -257,7 +259,7 @@ public class H5NoTitleHtml extends BaseH5Activity {
         webSettings.setBuiltInZoomControls(true); //设置内置的缩放控件。若为false，则该WebView不可缩放
         webSettings.setDisplayZoomControls(false); //隐藏原生的缩放控件
         webView.setInitialScale(25);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // H5中通过"Android"调用原生方法
         Android2Js android2Js = new Android2Js((tag, msg) -> dispatchJsCall(tag, msg),
@@ -274,7 +276,12 @@ public class H5NoTitleHtml extends BaseH5Activity {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 super.onPermissionRequest(request);
-                request.grant(request.getResources());
+                new AlertDialog.Builder(H5NoTitleHtml.this)
+                        .setMessage(request.getOrigin() + " 请求使用: " + Arrays.toString(request.getResources()))
+                        .setPositiveButton("允许", (d, w) -> request.grant(request.getResources()))
+                        .setNegativeButton("拒绝", (d, w) -> request.deny())
+                        .setCancelable(false)
+                        .show();
             }
 
             @Override
