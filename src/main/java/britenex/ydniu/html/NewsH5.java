@@ -1,6 +1,7 @@
 package britenex.ydniu.html;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -108,14 +109,20 @@ public class NewsH5 extends BaseActivity {
                 if (s.startsWith("ydncp://"))
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }else
                 if (s.startsWith("alipay") || s.startsWith("weixin"))
                 {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(s));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }else {
                     Map<String, String> extraHeaders = HeaderUtils.getHeaders(getBaseContext(),s);
                     webView.loadUrl(s,extraHeaders);
@@ -130,7 +137,7 @@ public class NewsH5 extends BaseActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
                 String url = request.getUrl().toString();
-                if (url.contains(ServerUrl.getBaseUrl()))
+                if (url.startsWith(ServerUrl.getBaseUrl()))
                 {
                     CookieUtils.syncCookies(NewsH5.this,url);
                 }
