@@ -154,7 +154,7 @@ public class TrendMissHtml extends BaseActivity {
         webSettings2.setAllowFileAccessFromFileURLs(false);
         webSettings2.setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings2.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings2.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //和js交互
@@ -553,6 +553,7 @@ public class TrendMissHtml extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
+            reloadState = RELOAD_STATE_RUNNING;
             if (null == uploadMessage && null == uploadMessageAboveL) return;
             if (uploadMessageAboveL != null) {
                 onFileChooserResult(requestCode, resultCode, intent);
@@ -562,6 +563,12 @@ public class TrendMissHtml extends BaseActivity {
                 uploadMessage = null;
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        reloadState = RELOAD_STATE_RUNNING;
     }
 
     @Override
