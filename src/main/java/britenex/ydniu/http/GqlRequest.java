@@ -1201,7 +1201,7 @@ public class GqlRequest
         try
         {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("query", "{\n" + "talk_get_notices(accaptUserId:" + accaptId + "" + "pageIndex:" + pageIndex + ")}");
+            jsonObject.put("query", "{\n" + "talk_get_notices(accaptUserId:" + accaptId + "" + " pageIndex:" + pageIndex + ")}");
             return jsonObject.toString();
         }catch (Exception e)
         {
@@ -1246,7 +1246,7 @@ public class GqlRequest
         try
         {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("query", "query{\n" + "talk_get_data_uncheck(pageSize:" + pageSize + "pageIndex:" + pageIndex + "code:\"" + escape(code) + "\")}");
+            jsonObject.put("query", "query{\n" + "talk_get_data_uncheck(pageSize:" + pageSize + " pageIndex:" + pageIndex + " code:\"" + escape(code) + "\")}");
             return jsonObject.toString();
         }catch (Exception e)
         {
@@ -1260,7 +1260,7 @@ public class GqlRequest
         try
         {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("query", "query{\n" + "talk_get_reply_uncheck(pageSize:" + pageSize + "pageIndex:" + pageIndex + "code:\"" + escape(code) + "\")}");
+            jsonObject.put("query", "query{\n" + "talk_get_reply_uncheck(pageSize:" + pageSize + " pageIndex:" + pageIndex + " code:\"" + escape(code) + "\")}");
             return jsonObject.toString();
         }catch (Exception e)
         {
@@ -1275,7 +1275,7 @@ public class GqlRequest
         {
             JSONObject jsonObject = new JSONObject();
             // typeId is fixed to 1 for every suggestion sent through this method.
-            jsonObject.put("query", "mutation{\n" + "suggestAdd(typeId:1" + "content:\"" + escape(content) + "\")}");
+            jsonObject.put("query", "mutation{\n" + "suggestAdd(typeId:1" + " content:\"" + escape(content) + "\")}");
             return jsonObject.toString();
         }catch (Exception e)
         {
@@ -1292,7 +1292,7 @@ public class GqlRequest
             // typeId -1 and the "Id desc" ordering are fixed. Only paging and time come from the
             // caller.
             jsonObject.put("query",
-                    "query{\n" + "getMySuggest(pageSize:" + pageSize + "pageIndex:" + pageIndex + "typeId:-1" + "time:\"" + escape(time) + "\"" + "orderExp:\"Id desc\""
+                    "query{\n" + "getMySuggest(pageSize:" + pageSize + " pageIndex:" + pageIndex + " typeId:-1" + " time:\"" + escape(time) + "\"" + "orderExp:\"Id desc\""
                             + ")}");
             return jsonObject.toString();
         }catch (Exception e)
