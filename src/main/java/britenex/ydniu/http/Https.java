@@ -279,7 +279,7 @@ public class Https {
 				builder.addHeader("AppVersion", AppVersion.getVersion());
 				builder.addHeader("Content-length", "" + data.length);
 				builder.addHeader("Content-Type", "application/octet-stream");
-				builder.addHeader("Cookie",CookieUtils.getCookie(context));
+				builder.addHeader("Cookie", cookie);
 				try {
 					for (int i = 0; i < SoftApplication.infoArray.length(); i++) {
 						JSONObject jsonObj = SoftApplication.infoArray.getJSONObject(i);
@@ -421,6 +421,7 @@ public class Https {
 			conn.setConnectTimeout(30 * 1000);
 			conn.setReadTimeout(15 * 1000);
 			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
 			LogUtils.logMessage(TAG, "Https_PostData:" + urlAddress + " " + JsonCall);
 			byte[] data = RsaHelper.encryptToBytes(JsonCall);
 			conn.setRequestProperty("Content-length", "" + data.length);
