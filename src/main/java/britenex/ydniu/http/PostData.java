@@ -58,9 +58,9 @@ public class PostData {
 			// the catch turns into a null return.
 			result = JSONObject.parseObject(json, AppCall.class);
 			LogUtils.logMessage("AAA", "json:" + json);
-			// The response sign is stored under an empty preference key, while addSessionAndSign
-			// reads preferences by signature, so this value is not the one read back there.
-			PreferencesUtil.putString(SoftApplication.getAppContext(), "",
+			// The response sign is stored under the request signature, the key addSessionAndSign
+			// reads preferences by.
+			PreferencesUtil.putString(SoftApplication.getAppContext(), method,
 					result.ResponseSign);
 			// A session error, or a not-logged-in error while no user is logged in, opens the
 			// login screen over the top activity, but only when some activity is on the stack.
@@ -173,13 +173,14 @@ public class PostData {
 	private static void handleAsyncResult(String method,
 			AppCallListener listener, String json) {
 		try {
-			// A null parse result returns silently without notifying the listener.
+			// A null parse result notifies the listener with null and returns.
 			AppCall result = JSONObject.parseObject(json, AppCall.class);
 			if (result == null) {
+				listener.resultData(null);
 				return;
 			}
 			if (result.ResponseSign != null) {
-				PreferencesUtil.putString(SoftApplication.getAppContext(), "",
+				PreferencesUtil.putString(SoftApplication.getAppContext(), method,
 						result.ResponseSign);
 			}
 			if (("sessionId".equals(result.Error) || ("未登录".equals(result.Error)
