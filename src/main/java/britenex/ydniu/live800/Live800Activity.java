@@ -181,10 +181,11 @@ public class Live800Activity extends BaseActivity {
         String cacheServiceInfo = PreferencesUtil.getString(this, tag);
         if (!"".equals(cacheServiceInfo)) {
             parseServiceInfo(cacheServiceInfo);
-            // Relies on parseServiceInfo adding at least one phone; a cache that fails to parse
-            // leaves the list empty and this throws.
-            String phoneStr = "客服电话:" + servicePhones.get(0);
-            liveTextView.setText(phoneStr);
+            // A cache that fails to parse leaves the list empty, so nothing is shown from it.
+            if (servicePhones.size() > 0) {
+                String phoneStr = "客服电话:" + servicePhones.get(0);
+                liveTextView.setText(phoneStr);
+            }
         }
         // Downloads are sent to the external browser rather than handled in the WebView.
         liveWebView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import britenex.ydniu.R;
+import britenex.ydniu.common.PreferencesUtil;
 import britenex.ydniu.live800.Live800Activity;
 import britenex.ydniu.main.MainSupport;
 
@@ -48,5 +49,15 @@ public class ServiceChatTest extends CommunityTestBase {
         MainSupport.tapView(page.findViewById(R.id.service_copy_we_chat));
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ydn_kefu01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aCachedReplyWithOnlyAPhoneStillOpensThePage() {
+        PreferencesUtil.putString(context(), "Live800Activity", "[\"400-000-0000\"]");
+        Live800Activity page = Robolectric.buildActivity(Live800Activity.class,
+                new Intent(context(), Live800Activity.class)).setup().get();
+        TextView phone = page.findViewById(R.id.live_textView);
+        waitFor(() -> phone.getText().toString().startsWith("客服电话:"));
+        assertEquals("客服电话:400-000-0000", phone.getText().toString());
     }
 }
