@@ -490,11 +490,11 @@ public class CodeLoginFragment extends BaseFragment {
         if (data != null && !TextUtils.isEmpty(data.toString())) {
             //登录失败
             YDNEventUtils.onEvent(getContext(), "手机登录", "手机登录-失败");
-            // This server message triggers logging of both the current and the saved cookie, then
-            // clearing of cookies, so the next attempt starts from a fresh session.
+            // This server message triggers logging of whether the current and the saved cookie are
+            // present, then clearing of cookies, so the next attempt starts from a fresh session.
             if (data.toString().contains("请先获取验证码")) {
                 String cookieStr = CookieUtils.getCookie(getContext());
-                YDNEventUtils.onCustomEvent(getContext(), "CookicError", cookieStr + "--code:" + cookie);
+                YDNEventUtils.onCustomEvent(getContext(), "CookicError", (TextUtils.isEmpty(cookieStr) ? "empty" : "set") + "--code:" + (TextUtils.isEmpty(cookie) ? "empty" : "set"));
                 ToastyUtil.show(getContext(), "验证码验证失败，请重试！");
                 CookieUtils.clearCookies(getContext());
             } else if (data.toString().contains("错误")) {
