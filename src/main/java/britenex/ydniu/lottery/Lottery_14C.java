@@ -226,9 +226,9 @@ public class Lottery_14C extends BaseActivity {
                 break;
             case R.id.title_ll:
                 List<String> issueTitles = new ArrayList<>();
-                // Throws if the issue query has not yet succeeded, because issues is null until
-                // queryIssues assigns it.
-                for (int i = 0; i < issues.size(); i++) {
+                // Yields no titles if the issue query has not yet succeeded, because issues is null
+                // until queryIssues assigns it.
+                for (int i = 0; issues != null && i < issues.size(); i++) {
                     issueTitles.add(issues.get(i).Name + "期");
                 }
 
@@ -426,9 +426,8 @@ public class Lottery_14C extends BaseActivity {
      * 按场次编号排序比赛
      */
     public void adjustStatusBarPadding() {
-        // Despite the method name, this sorts matches ascending by the numeric matchNumber. The
-        // comparator never returns a positive value, so it breaks the Comparator contract and the
-        // order may be inconsistent, or the sort may throw. A non-numeric matchNumber throws.
+        // Despite the method name, this sorts matches ascending by the numeric matchNumber. A
+        // non-numeric matchNumber throws.
         Collections.sort(matches, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
@@ -438,6 +437,9 @@ public class Lottery_14C extends BaseActivity {
             public int compareByMatchNumber(Match match1, Match match2) {
                 if (Integer.parseInt(match1.getMatchNumber()) < Integer.parseInt(match2.getMatchNumber())) {
                     return -1;
+                }
+                if (Integer.parseInt(match1.getMatchNumber()) > Integer.parseInt(match2.getMatchNumber())) {
+                    return 1;
                 }
                 return 0;
             }
