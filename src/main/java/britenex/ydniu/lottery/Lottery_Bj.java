@@ -89,8 +89,7 @@ public class Lottery_Bj extends BaseActivity {
      */
     private List<Match> filteredMatches = new ArrayList<>();   // 场次全集数据
     /**
-     * Never cleared, so each confirmed filter adds allMatches again on top of what earlier
-     * confirms left here.
+     * Cleared and refilled from allMatches each time a filter is confirmed.
      */
     private List<Match> filterBuffer = new ArrayList<>();
     String[] playNames;
@@ -178,6 +177,7 @@ public class Lottery_Bj extends BaseActivity {
                     public void onConfirmMessage(String message) {
                         // The filter works on a copy of every match, not on the current list, so
                         // loosening a filter can bring back matches hidden earlier.
+                        filterBuffer.clear();
                         filterBuffer.addAll(allMatches);
                         MatchUtils.filterMatchesByPlayOption(
                                 filterBuffer, message, Lottery_Bj.this);
@@ -426,8 +426,9 @@ public class Lottery_Bj extends BaseActivity {
                                     // stored.
                                     matchList.get(i).setLotteryId(lotteryId);
                                 }
-                                // The new matches are appended, not swapped in, so a cached result
-                                // followed by a fresh one lists every match twice.
+                                // The new matches replace the previous ones, so a cached result
+                                // followed by a fresh one lists every match once.
+                                allMatches.clear();
                                 allMatches.addAll(matchList);
                             }
                             showAllMatches();
