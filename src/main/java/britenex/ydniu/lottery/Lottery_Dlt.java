@@ -361,7 +361,7 @@ public class Lottery_Dlt extends BaseActivity {
                                 intent.putExtra(AppStr.urlKey, ServerUrl.getNativeApiHost() + "forum/bets/");
                                 startActivity(intent);
                             } else {
-                                String errString = guanTuiObject.getString("Error");
+                                String errString = jsonData.getString("Error");
                                 if (!TextUtils.isEmpty(errString)) {
                                     ToastyUtil.showToast(Lottery_Dlt.this, errString);
                                 }
@@ -1076,6 +1076,7 @@ public class Lottery_Dlt extends BaseActivity {
      * 添加摇一摇监听
      */
     private void registerShakeListener() {
+        unregisterShakeListener();
         sensorHelp = new SensorHelp(Lottery_Dlt.this);
         shakeEventListener = new SensorEventListener() {
 
