@@ -176,6 +176,7 @@ public class Lottery_Fc3d_Pl3 extends BaseActivity {
 	}
 
 	private void startShake() {
+		stopShake();
 		initShakeSensor();
 	}
 
@@ -330,7 +331,7 @@ public class Lottery_Fc3d_Pl3 extends BaseActivity {
 									startActivity(intent);
 
 								} else {
-									error = postJ.getString("Error");
+									error = data.getString("Error");
 									if (!android.text.TextUtils.isEmpty(error)) {
 										ToastyUtil.showPlainToastOnUi(Lottery_Fc3d_Pl3.this, error);
 									}
