@@ -151,8 +151,8 @@ public class Lottery_FootBall extends BaseActivity {
         // Fixed football lottery id. It is used for the request, the DAO rows, the preferences key
         // and the extras of every screen started from here.
         lotteryId = 72;
-        // The dialog is hidden in rebuildList or reloadData. If the request callback throws before
-        // reloadData, the dialog stays shown.
+        // The dialog is hidden in rebuildList or reloadData, or in the request callback when it
+        // throws.
         loadingDialog.showLoading();
         matchDao = new MatchDao(this);
 
@@ -516,7 +516,7 @@ private void saveData() {
             @Override
             public boolean onResult(boolean isSuccess, String result) {
                 // Any missing level (data, lottery_get_matchs) throws a NullPointerException that
-                // is caught below, which skips reloadData and leaves the loading dialog shown.
+                // is caught below, which skips reloadData and hides the loading dialog.
                 try {
                     JSONObject jsonObject = JSON.parseObject(result);
                     JSONObject data = jsonObject.getJSONObject("data");
@@ -530,8 +530,9 @@ private void saveData() {
                             // delete-by-lottery-id and insert stay consistent.
                             match.setLotteryId(lotteryId);
                         }
-                        // New matches are appended, never replaced, so a second callback with the
-                        // same data adds duplicate matches.
+                        // New matches replace the previous ones, so a second callback with the
+                        // same data adds no duplicate matches.
+                        matches.clear();
                         matches.addAll(matchList);
                     }
                     // Runs even when Result is null, so an empty response still rebuilds the list
@@ -539,6 +540,9 @@ private void saveData() {
                     reloadData();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (loadingDialog != null) {
+                        loadingDialog.hideLoading();
+                    }
                 }
                 // Returns false whatever the outcome. The meaning of this return value is defined
                 // by HttpResultCacheHelper.
