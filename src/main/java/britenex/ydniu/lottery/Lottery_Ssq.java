@@ -259,7 +259,7 @@ public class Lottery_Ssq extends BaseActivity {
                                                  intent.putExtra(AppStr.pathKey, ServerUrl.getNativeApiHost() + "forum/bets/"  );
                                                  startActivity(intent);
                                              } else {
-                                                 String error = forum_createKey.getString("Error");
+                                                 String error = dataJC.getString("Error");
                                                  if (!TextUtils.isEmpty(error)) {
                                                      ToastyUtil.showPlainToastOnUi(Lottery_Ssq.this, error);
                                                  }
@@ -767,6 +767,7 @@ public class Lottery_Ssq extends BaseActivity {
      * 注册摇一摇的监听
      */
     private void registerShake() {
+        unregisterShake();
         sensorHelper = new SensorHelp(Lottery_Ssq.this);
         shakeListener = new SensorEventListener() {
 
