@@ -417,8 +417,11 @@ public class BasketBallList extends BaseActivity {
     private void syncSelection() {
 
         for (int i = 0; i < mainPlayWays.length; i++) {
-            // Only the main flags are rebuilt; subSelected keeps whatever the popup left in it.
+            // Both the main and sub flags are rebuilt from selectedPlays.
             mainSelected[i] = selectedPlays.contains(mainPlayWays[i]);
+        }
+        for (int i = 0; i < subPlayWays.length; i++) {
+            subSelected[i] = selectedPlays.contains(subPlayWays[i]);
         }
 
     }
@@ -1000,9 +1003,10 @@ public class BasketBallList extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                resultCode = -10;
             }
-            // If an exception occurs, resultCode keeps its initial 0, which onSubmitResult treats
-            // as success.
+            // If an exception occurs, resultCode is set to -10, which onSubmitResult treats
+            // as a failure.
             return resultCode;
         }
 
