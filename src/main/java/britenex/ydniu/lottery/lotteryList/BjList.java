@@ -629,7 +629,7 @@ public class BjList extends BaseActivity{
                 match.put("min",calcMinPrize((boolean)match.get("winFlag"), (boolean)match.get("tieFlag"),(boolean)match.get("loseFlag"),Double.parseDouble(match.get("win").toString()),Double.parseDouble(match.get("tie").toString()),Double.parseDouble( match.get("lose").toString()) ));
                 matchList.set(position, match);
 
-                if (match.get("winFlag").equals("0") && match.get("tieFlag").equals("0") && match.get("loseFlag").equals("0")) {
+                if (!(Boolean) match.get("winFlag") && !(Boolean) match.get("tieFlag") && !(Boolean) match.get("loseFlag")) {
                     matchList.remove(position);
                     gamesNumber--;
                 }
@@ -958,7 +958,7 @@ public class BjList extends BaseActivity{
         int otherMatches = 0;
         for (int i = 0; i < matchList.size(); i++) {
             StringBuilder sb = new StringBuilder();
-            if (matchList.get(i).get("Dt").equals("1")) {
+            if ((Boolean) matchList.get(i).get("Dt")) {
                 sb.append(matchList.get(i).get("BdMatchDay")).append(",");
                 sb.append(matchList.get(i).get("MatchNumber")).append(",");
                 sb.append(matchList.get(i).get("MatchID")).append(":");
@@ -990,7 +990,7 @@ public class BjList extends BaseActivity{
         }
         for (int i = 0; i < matchList.size(); i++) {
             StringBuilder sb = new StringBuilder();
-            if (!matchList.get(i).get("Dt").equals("1")) {
+            if (!(Boolean) matchList.get(i).get("Dt")) {
                 sb.append(matchList.get(i).get("BdMatchDay")).append(",");
                 sb.append(matchList.get(i).get("MatchNumber")).append(",");
                 sb.append(matchList.get(i).get("MatchID")).append(":");
@@ -1091,7 +1091,7 @@ public class BjList extends BaseActivity{
         int otherMatches = 0;
         for (int i = 0; i < matchList.size(); i++) {
             StringBuilder sb = new StringBuilder();
-            if (matchList.get(i).get("Dt").equals("1")) {
+            if ((Boolean) matchList.get(i).get("Dt")) {
                 sb.append(matchList.get(i).get("BdMatchDay")).append(",");
                 sb.append(matchList.get(i).get("MatchNumber")).append(",");
                 sb.append(matchList.get(i).get("MatchID")).append(":");
@@ -1107,7 +1107,7 @@ public class BjList extends BaseActivity{
         }
         for (int i = 0; i < matchList.size(); i++) {
             StringBuilder sb = new StringBuilder();
-            if (!matchList.get(i).get("Dt").equals("1")) {
+            if (!(Boolean) matchList.get(i).get("Dt")) {
                 sb.append(matchList.get(i).get("BdMatchDay")).append(",");
                 sb.append(matchList.get(i).get("MatchNumber")).append(",");
                 sb.append(matchList.get(i).get("MatchID")).append(":");
