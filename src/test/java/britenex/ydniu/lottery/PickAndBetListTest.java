@@ -233,6 +233,9 @@ public class PickAndBetListTest extends LotteryTestBase {
         }
         assertEquals("6/12", figures.get("快乐8[选五]"));
         assertEquals("4/8", figures.get("快乐8[选三]"));
+        // the saved orders leave the cart, so the next order list does not show and save them again
+        waitFor(list::isFinishing);
+        assertTrue(Kl8OrderList.orderList.isEmpty());
     }
 
     private static void tapKl8Balls(LotteryKl8Activity kl8, int count) {

@@ -48,7 +48,7 @@ public class Kl8OrderList extends BaseActivity {
 
     /**
      * This list is static, so it outlives this screen. Each new launch appends one more order to
-     * whatever is already there, and it is emptied only in checkFinish's cancel branch.
+     * whatever is already there, and it is emptied in checkFinish's cancel branch and after a full save.
      */
     public static final List<K8OrderDetail> orderList = new ArrayList<>();
     //控件
@@ -370,6 +370,7 @@ public class Kl8OrderList extends BaseActivity {
                         saveCount++;
                         if (saveCount >= map.keySet().size()) {
                             ToastyUtil.showPlainToastOnUi(Kl8OrderList.this, "保存成功");
+                            orderList.clear();
                             Intent intent = new Intent(Kl8OrderList.this, NumberBookActivity.class);
                             startActivity(intent);
                             finish();
