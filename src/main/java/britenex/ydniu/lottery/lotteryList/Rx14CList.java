@@ -201,8 +201,8 @@ public class Rx14CList extends BaseActivity{
 		}
 		
 		protected Integer doCommit(String...arg0) {
-			// The result code starts at 0. If anything throws, 0 is returned, and handleResult
-			// then shows nothing except closing the progress dialog.
+			// The result code starts at 0. If anything throws, -10000 is returned with a message
+			// telling the user that the outcome of the bet is uncertain.
 			committing = true;
 			try {
 				int playType = schemeId;
@@ -228,6 +228,8 @@ public class Rx14CList extends BaseActivity{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				errorMsg = "投注提交异常，请在投注记录中确认是否投注成功";
+				resultCode = Integer.valueOf(-10000);
 			}
 			return resultCode;
 		}
