@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -283,6 +284,19 @@ public class BasketBallData extends FragmentActivity implements
 			default:
 				return null;
 			}
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (item instanceof ScrollTabHolderFragment) {
+				ScrollTabHolderFragment restored = (ScrollTabHolderFragment) item;
+				fragmentMap.put(position, restored);
+				if (tabHolder != null) {
+					restored.setScrollTabHolder(tabHolder);
+				}
+			}
+			return item;
 		}
 
 		public SparseArrayCompat<ScrollTabHolder> getFragmentMap() {

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 8, basketball: the data page's header and tabs (排名, 战绩, 指数 with its detail, 资讯) filled from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,5 +157,19 @@ public class BasketballDataTest extends ScoreTestBase {
         assertEquals("广东", text(ranks, 1, R.id.item_bMatchTeam));
         assertEquals("北京", text(ranks, 4, R.id.item_bMatchTeam));
         assertEquals(View.GONE, rows(ranks).getView(4, null, ranks).findViewById(R.id.basketball_type).getVisibility());
+    }
+
+    @Test
+    public void switchingTabsAfterTheScreenIsRecreatedShowsTheTab() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BasketBallData.class);
+        intent.putExtra(AppStr.infoIdKey, 9101);
+        intent.putExtra(AppStr.lotteryIdUpperKey, 73);
+        ActivityController<BasketBallData> controller = Robolectric.buildActivity(BasketBallData.class, intent).setup();
+        // a rotation: the pages come back from the saved state, not through getItem
+        controller.recreate();
+
+        ListView odds = list(controller.get(), 2, R.id.listView);
+        waitFor(() -> count(odds) == 3);
+        assertEquals(3, count(odds));
     }
 }
