@@ -136,10 +136,10 @@ public class MatchH5Web extends ScrollTabHolderFragment implements AbsListView.O
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                // This callback also fires for sub-resources. A 404 or 500 on any request made by
-                // the page, not only the page itself, hides the WebView.
+                // This callback also fires for sub-resources. Only a 404 or 500 on the page itself
+                // hides the WebView.
                 int statusCode = errorResponse.getStatusCode();
-                if (statusCode == 404 || statusCode == 500){
+                if (request.isForMainFrame() && (statusCode == 404 || statusCode == 500)){
                     webView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                 }
