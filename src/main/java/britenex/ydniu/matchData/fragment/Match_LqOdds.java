@@ -37,15 +37,15 @@ import org.json.JSONArray;
 public class Match_LqOdds extends ScrollTabHolderFragment implements AbsListView.OnScrollListener {
 
     private static final String POSITION_KEY = "position";
+    private static final String INFO_ID_KEY = "infoId";
     private int position;
     private boolean IsLoad;
     private View rootView;
     private ListView listView;
     /**
-     * This field is static and newInstance overwrites it, so every instance queries the id from
-     * the latest newInstance call.
+     * Read from the arguments that newInstance sets, so every instance queries its own match id.
      */
-    private static String infoId;
+    private String infoId;
     /**
      * 标记查询的是历史盘，未来盘，还是近期盘 , 0=胜负盘，1=让分盘，2=大小盘
      */
@@ -67,10 +67,10 @@ public class Match_LqOdds extends ScrollTabHolderFragment implements AbsListView
     private Basket_oddSfAdapter sfAdapter;
 
     public static Fragment newInstance(int position, String Id) {
-        infoId = Id;
         Match_LqOdds f = new Match_LqOdds();
         Bundle b = new Bundle();
         b.putInt(POSITION_KEY, position);
+        b.putString(INFO_ID_KEY, Id);
         f.setArguments(b);
         return f;
     }
@@ -91,6 +91,7 @@ public class Match_LqOdds extends ScrollTabHolderFragment implements AbsListView
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         position = args.getInt(POSITION_KEY);
+        infoId = args.getString(INFO_ID_KEY);
     }
 
     @Override
@@ -171,6 +172,8 @@ public class Match_LqOdds extends ScrollTabHolderFragment implements AbsListView
 
     class GetLqOddsSf extends AsyncTask<String, Integer, String> {
 
+        private List<Basketball_oddSf> items;
+
         protected String doInBackground(String... params) {
 
             try {
@@ -186,11 +189,12 @@ public class Match_LqOdds extends ScrollTabHolderFragment implements AbsListView
                         String result = JSON.toJSONString(ac.Result);
                         Basketball_oddSf basketball_oddSf = new Basketball_oddSf();
                         basketball_oddSf.setMatchTitles(true);
-                        sfList.add(basketball_oddSf);
+                        items = new ArrayList<>();
+                        items.add(basketball_oddSf);
                         JSONArray jsonArray = new JSONArray(result);
                         for (int cur = 0; cur < jsonArray.length(); cur++) {
                             Basketball_oddSf bslSFOdds = JSON.parseObject(jsonArray.getString(cur), Basketball_oddSf.class);
-                            sfList.add(bslSFOdds);
+                            items.add(bslSFOdds);
                         }
                     }
                 }
@@ -203,6 +207,9 @@ public class Match_LqOdds extends ScrollTabHolderFragment implements AbsListView
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (items != null) {
+                sfList.addAll(items);
+            }
             // Flag is static and may change while the task runs. A task redraws only if its own
             // sub-tab is still selected; otherwise its data waits in its list until that tab is
             // clicked.
@@ -214,6 +221,8 @@ public class Match_LqOdds extends ScrollTabHolderFragment implements AbsListView
 
     class GetLqLetScore extends AsyncTask<String, Integer, String> {
 
+        private List<BasketBall_odds> items;
+
         protected String doInBackground(String... params) {
 
             try {
@@ -221,17 +230,17 @@ public class Match_LqOdds extends ScrollTabHolderFragment implements AbsListView
                 ac = Info.getOddsLetScore(infoId);
                 if (ac != null) {
                     if ("".equals(ac.Error)) {
-                        recentList.clear();
+                        items = new ArrayList<>();
                         IsLoad = true;
                         BasketBall_odds basketball_odds = new BasketBall_odds();
                         basketball_odds.setTitle(true);
                         basketball_odds.setCompany("让分");
-                        recentList.add(basketball_odds);
+                        items.add(basketball_odds);
                         String result = JSON.toJSONString(ac.Result);
                         JSONArray jsonArray = new JSONArray(result);
                         for (int cur = 0; cur < jsonArray.length(); cur++) {
                             BasketBall_odds bslRecentOdds = JSON.parseObject(jsonArray.getString(cur), BasketBall_odds.class);
-                            recentList.add(bslRecentOdds);
+                            items.add(bslRecentOdds);
                         }
                     }
                 }
@@ -244,6 +253,10 @@ public class Match_LqOdds extends ScrollTabHolderFragment implements AbsListView
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (items != null) {
+                recentList.clear();
+                recentList.addAll(items);
+            }
             if (Flag == 1) {
                 refreshList();
             }
@@ -251,6 +264,8 @@ public class Match_LqOdds extends ScrollTabHolderFragment implements AbsListView
     }
 
     class GetLqBigSmall extends AsyncTask<String, Integer, String> {
+
+        private List<BasketBall_odds> items;
 
         protected String doInBackground(String... params) {
 
@@ -262,17 +277,17 @@ public class Match_LqOdds extends ScrollTabHolderFragment implements AbsListView
                     // arrives, even one that carries an error.
                     IsLoad = true;
                     if ("".equals(ac.Error)) {
-                        futureList.clear();
+                        items = new ArrayList<>();
                         BasketBall_odds basketball_odds = new BasketBall_odds();
                         basketball_odds.setTitle(true);
                         basketball_odds.setCompany("大小");
-                        futureList.add(basketball_odds);
+                        items.add(basketball_odds);
                         String result = JSON.toJSONString(ac.Result);
                         JSONArray jsonArray = new JSONArray(result);
 
                         for (int cur = 0; cur < jsonArray.length(); cur++) {
                             BasketBall_odds bslFutureOdds = JSON.parseObject(jsonArray.getString(cur), BasketBall_odds.class);
-                            futureList.add(bslFutureOdds);
+                            items.add(bslFutureOdds);
                         }
                     }
                 }
@@ -284,6 +299,10 @@ public class Match_LqOdds extends ScrollTabHolderFragment implements AbsListView
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (items != null) {
+                futureList.clear();
+                futureList.addAll(items);
+            }
             if (Flag == 2) {
                 refreshList();
             }
