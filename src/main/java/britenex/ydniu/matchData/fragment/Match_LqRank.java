@@ -29,24 +29,26 @@ import org.json.JSONArray;
  */
 public class Match_LqRank extends ScrollTabHolderFragment implements AbsListView.OnScrollListener {
     private static final String POSITION_KEY = "position";
+    private static final String INFO_ID_KEY = "InfoId";
     private int position;
     private boolean IsLoad;
     private View rootView;
     private ListView listView;
     /**
-     * This field is static and set by newInstance, so every instance queries the id passed to the
-     * latest newInstance call.
+     * This field is read from the arguments in onCreate, so each instance queries the id passed to
+     * its own newInstance call.
      */
-    private static String infoId;
+    private String infoId;
     private BasketRankAdapter rankAdapter;
 
     private List<Basket_Rank> rankList = new ArrayList<>();
+    private GetLqMatch loadTask;
 
     public static Fragment newInstance(int position, String Id) {
         Match_LqRank f = new Match_LqRank();
         Bundle b = new Bundle();
         b.putInt(POSITION_KEY, position);
-        infoId = Id;
+        b.putString(INFO_ID_KEY, Id);
         f.setArguments(b);
         return f;
     }
@@ -67,6 +69,7 @@ public class Match_LqRank extends ScrollTabHolderFragment implements AbsListView
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         position = args.getInt(POSITION_KEY);
+        infoId = args.getString(INFO_ID_KEY);
     }
 
     @Override
@@ -88,8 +91,9 @@ public class Match_LqRank extends ScrollTabHolderFragment implements AbsListView
         if (isVisibleToUser) {
             // IsLoad is set only after a response with an empty Error, so a failed fetch is tried
             // again the next time the tab becomes visible.
-            if (!IsLoad) {
+            if (!IsLoad && (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED)) {
                 GetLqMatch getLqMatch = new GetLqMatch();
+                loadTask = getLqMatch;
                 getLqMatch.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
             }
         }
