@@ -39,6 +39,7 @@ public class Match_LqStandings extends ScrollTabHolderFragment implements
 
     private ListView listView;
     private static final String positionKey = "position";
+    private static final String matchIdKey = "matchId";
     private View rootView;
     private int tabPosition;
 
@@ -59,19 +60,19 @@ public class Match_LqStandings extends ScrollTabHolderFragment implements
 
     /**
      * Static, so each call to newInstance overwrites it for all live instances; a fragment loads
-     * whatever match id was set last, and it is lost if the process is recreated without calling
-     * newInstance.
+     * whatever match id was set last, and onCreate restores it from the arguments bundle.
      */
     private static String matchId;
 
     /**
-     * Only the position goes into the arguments bundle; the match id is held in the static field
-     * instead.
+     * The position and the match id go into the arguments bundle; the match id is also held in the
+     * static field.
      */
     public static Fragment newInstance(int position, String mId) {
         Match_LqStandings f = new Match_LqStandings();
         Bundle b = new Bundle();
         b.putInt(positionKey, position);
+        b.putString(matchIdKey, mId);
         f.setArguments(b);
         matchId = mId;
         return f;
@@ -81,6 +82,7 @@ public class Match_LqStandings extends ScrollTabHolderFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tabPosition = getArguments().getInt(positionKey);
+        matchId = getArguments().getString(matchIdKey, matchId);
     }
 
     @Override
@@ -108,6 +110,8 @@ public class Match_LqStandings extends ScrollTabHolderFragment implements
         // setUserVisibleHint, so a fragment that gets created visible can fetch twice.
         if (!isload) {
             new GetStandings().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+        } else {
+            refreshList();
         }
         return rootView;
     }
@@ -213,6 +217,10 @@ public class Match_LqStandings extends ScrollTabHolderFragment implements
     }
 
     class GetStandings extends AsyncTask<String, Integer, String> {
+        private final List<Basketball_Standing> matchlist = new ArrayList<Basketball_Standing>(Match_LqStandings.this.matchlist);
+        private final List<Basketball_Standing> matchlist1 = new ArrayList<Basketball_Standing>(Match_LqStandings.this.matchlist1);
+        private final List<Basketball_Standing> matchlist2 = new ArrayList<Basketball_Standing>(Match_LqStandings.this.matchlist2);
+
         @Override
         protected String doInBackground(String[] ss) {
             return loadStandings(ss);
@@ -224,8 +232,8 @@ public class Match_LqStandings extends ScrollTabHolderFragment implements
         }
 
         /**
-         * Runs off the main thread but clears and fills the same lists the adapters display, so a
-         * redraw during loading can see a partly built list. Any parse error is logged and
+         * Runs off the main thread and clears and fills the task's own copies of the lists, which
+         * showStandings copies into the displayed lists. Any parse error is logged and
          * swallowed, leaving whatever was filled so far; the return value is always an empty
          * string.
          */
@@ -357,6 +365,12 @@ public class Match_LqStandings extends ScrollTabHolderFragment implements
         protected void showStandings(String string) {
             // Calls AsyncTask's own no-op onPostExecute, not the override, so it does not recurse.
             super.onPostExecute(string);
+            Match_LqStandings.this.matchlist.clear();
+            Match_LqStandings.this.matchlist.addAll(matchlist);
+            Match_LqStandings.this.matchlist1.clear();
+            Match_LqStandings.this.matchlist1.addAll(matchlist1);
+            Match_LqStandings.this.matchlist2.clear();
+            Match_LqStandings.this.matchlist2.addAll(matchlist2);
             refreshList();
         }
     }
