@@ -36,6 +36,7 @@ public class Match_news extends ScrollTabHolderFragment implements
     private ListView listView;
 
     private static final String positionKey = "position";
+    private static final String typeKey = "type";
     private int tabPosition;
     private View rootView;
     /**
@@ -44,7 +45,8 @@ public class Match_news extends ScrollTabHolderFragment implements
      */
     public static List<NewsInfo> newslist = new ArrayList<NewsInfo>();
     /**
-     * Static, so it holds the type from the most recent newInstance call for every instance.
+     * Static, so it holds the type from the most recent newInstance call for every instance;
+     * onCreate restores it from the arguments bundle.
      */
     private static int matchType;
 
@@ -54,6 +56,7 @@ public class Match_news extends ScrollTabHolderFragment implements
         Match_news f = new Match_news();
         Bundle b = new Bundle();
         b.putInt(positionKey, position);
+        b.putInt(typeKey, type);
         f.setArguments(b);
         return f;
     }
@@ -62,6 +65,7 @@ public class Match_news extends ScrollTabHolderFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tabPosition = getArguments().getInt(positionKey);
+        matchType = getArguments().getInt(typeKey, matchType);
     }
 
     @Override
@@ -144,6 +148,7 @@ public class Match_news extends ScrollTabHolderFragment implements
     }
 
     class GetNewForApp extends AsyncTask<String, Integer, String> {
+        private List<NewsInfo> loaded;
         @Override
         protected String doInBackground(String[] ss) {
             return loadNews(ss);
@@ -162,12 +167,13 @@ public class Match_news extends ScrollTabHolderFragment implements
                 if (ac != null && "".equals(ac.Error)) {
                     JSONObject json = new JSONObject(JSON.toJSONString(ac.Result));
                     JSONArray jsonArray = json.getJSONArray(AppStr.rowsKey);
-                    newslist.clear();
+                    List<NewsInfo> items = new ArrayList<NewsInfo>();
                     NewsInfo newsInfo;
                     for (int i = 0, s = jsonArray.length(); i < s; i++) {
                         newsInfo = JSON.parseObject(jsonArray.getString(i), NewsInfo.class);
-                        newslist.add(newsInfo);
+                        items.add(newsInfo);
                     }
+                    loaded = items;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -178,6 +184,10 @@ public class Match_news extends ScrollTabHolderFragment implements
         protected void showNews(String string) {
             // Calls AsyncTask's base onPostExecute, not the override, which avoids recursion.
             super.onPostExecute(string);
+            if (loaded != null) {
+                newslist.clear();
+                newslist.addAll(loaded);
+            }
             bindAdapter();
         }
     }
