@@ -120,17 +120,18 @@ public class ImmediateBasketballAdapter2 extends RecyclerView.Adapter<RecyclerVi
             String stage = data.getMatchState();
 
             // Only finished matches hide the time line and show the gap and total, e.g. 98-87
-            // gives "分差 11分    总分185分". A non-numeric score throws NumberFormatException, which
-            // nothing here catches.
+            // gives "分差 11分    总分185分". A malformed score leaves the result text empty.
             if ("完".equals(data.getMatchState())) {
                 viewHolder.resultTime.setVisibility(View.GONE);
 
-                {
+                try {
                     int h1 = Integer.parseInt(scores[0]);
                     int h2 = Integer.parseInt(scores[1]);
 
                     String result = "分差 " + Math.abs(h1 - h2) + "分    总分" + (h1 + h2) + "分";
                     viewHolder.resultText.setText(result);
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException ex) {
+                    ex.printStackTrace();
                 }
             }
 
@@ -152,16 +153,15 @@ public class ImmediateBasketballAdapter2 extends RecyclerView.Adapter<RecyclerVi
 
                 String guestLocation = "客 ";
 
-                // Both checks test getGuestRank(), and the guest label shows getHostRank(); the
-                // host label shows getGuestRank().
+                // Each label shows its own side's rank when that rank is present.
                 if (!TextUtils.isEmpty(data.getGuestRank())) {
-                    guestLocation = "客  <small>" + emptyIfNull(data.getHostRank()) + "</small>";
+                    guestLocation = "客  <small>" + emptyIfNull(data.getGuestRank()) + "</small>";
                 }
 
                 String hostLocation = "主 ";
 
-                if (!TextUtils.isEmpty(data.getGuestRank())) {
-                    hostLocation = "主  <small>" + emptyIfNull(data.getGuestRank()) + "</small>";
+                if (!TextUtils.isEmpty(data.getHostRank())) {
+                    hostLocation = "主  <small>" + emptyIfNull(data.getHostRank()) + "</small>";
                 }
 
                 // Html.fromHtml renders the <small> tag so the rank text is smaller than the side
@@ -170,9 +170,8 @@ public class ImmediateBasketballAdapter2 extends RecyclerView.Adapter<RecyclerVi
                 viewHolder.hostRank.setText(Html.fromHtml(hostLocation));
 
 
-                // Quarter scores are JSON in getBcBf(). When it is empty the quarter views are not
-                // cleared, so a recycled holder can keep another match's quarters. Parse errors
-                // are caught below.
+                // Quarter scores are JSON in getBcBf(). When it is empty the quarter views are
+                // cleared. Parse errors are caught below.
                 if (!TextUtils.isEmpty(data.getBcBf())) {
                     BasketBallBcbf bcbf = JSON.parseObject(data.getBcBf(), BasketBallBcbf.class);
                     viewHolder.guestQuarter1.setText(emptyIfNull(bcbf.getGuest1()));
@@ -197,6 +196,17 @@ public class ImmediateBasketballAdapter2 extends RecyclerView.Adapter<RecyclerVi
                         strHost5 = "加时 " + strHost5;
                     }
                     viewHolder.hostQuarter5.setText(strHost5);
+                } else {
+                    viewHolder.guestQuarter1.setText("");
+                    viewHolder.guestQuarter2.setText("");
+                    viewHolder.guestQuarter3.setText("");
+                    viewHolder.guestQuarter4.setText("");
+                    viewHolder.guestQuarter5.setText("");
+                    viewHolder.hostQuarter1.setText("");
+                    viewHolder.hostQuarter2.setText("");
+                    viewHolder.hostQuarter3.setText("");
+                    viewHolder.hostQuarter4.setText("");
+                    viewHolder.hostQuarter5.setText("");
                 }
 
             } catch (Exception ex) {
@@ -259,10 +269,8 @@ public class ImmediateBasketballAdapter2 extends RecyclerView.Adapter<RecyclerVi
         });
 
 
-        // Hides the overflow entry under exactly the opposite of the display condition above
-        // except the state check. A not-started-only view left VISIBLE by a recycled holder stays
-        // visible for other states that also pass this test.
-        if (britenex.ydniu.common.TextUtils.isNonZeroLong(data.getInfoId()) ||
+        // Hides the overflow entry under exactly the opposite of the display condition above.
+        if (!"未".equals(data.getMatchState()) || britenex.ydniu.common.TextUtils.isNonZeroLong(data.getInfoId()) ||
                 britenex.ydniu.common.TextUtils.isNonZeroLong(data.getYiqiuMatchId()) || !TimeUtils.isWithin24Hours(data.getMatchTime())) {
             viewHolder.overflowLayout.setVisibility(View.INVISIBLE);
         }
