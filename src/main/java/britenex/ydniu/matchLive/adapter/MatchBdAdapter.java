@@ -151,7 +151,8 @@ public class MatchBdAdapter
             if (listType != 2 && ("未".equals(info.getMatchState()) || "推迟".equals(info.getMatchState()) || "取消".equals(
                     info.getMatchState())))
             {
-
+                vh.hostRed.setVisibility(View.GONE);
+                vh.guestRed.setVisibility(View.GONE);
             }
             else
             {
@@ -303,6 +304,14 @@ public class MatchBdAdapter
                     }
                 }
             }
+            else if (info.getBcBf() != null && info.getBcBf().length() != 0)
+            {
+                vh.handicapText.setText("    半场    " + info.getBcBf() + " ");
+            }
+            else
+            {
+                vh.handicapText.setText("");
+            }
             //球队队徽
             vh.hostTeamImage.setVisibility(View.GONE);
             vh.guestTeamImage.setVisibility(View.GONE);
@@ -315,6 +324,8 @@ public class MatchBdAdapter
 
                 JSONObject guestteam = JSON.parseObject(String.valueOf(info.getGuestTeam()));
                 ImageLoadUtils.loadImage(context, vh.guestTeamImage, guestteam.getString("LogoFullPath"));
+                vh.hostTeamImage.setVisibility(View.VISIBLE);
+                vh.guestTeamImage.setVisibility(View.VISIBLE);
             }
             else
             {
@@ -351,7 +362,7 @@ public class MatchBdAdapter
         if ((System.currentTimeMillis() - lastClickTime) < 500)
         {return;}
         lastClickTime = System.currentTimeMillis();
-        info.setFocus(info.isFocus);
+        info.setFocus(!info.isFocus);
     }
 
     /**
