@@ -176,6 +176,8 @@ public class MatchSfcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // separator, never show stale numbers.
                 sfcHolder.hostScore.setText("-");
                 sfcHolder.guestScore.setText("-");
+                sfcHolder.hostRed.setVisibility(View.GONE);
+                sfcHolder.guestRed.setVisibility(View.GONE);
                 // Mode 2 always shows scores. Other modes skip 未, 推迟 and 取消.
                 if (mode == 2 || !("未".equals(info.getMatchState()) || "推迟".equals(info.getMatchState()) || "取消".equals(info.getMatchState()))) {
                     redHost = info.getHostRed();
@@ -193,7 +195,7 @@ public class MatchSfcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         sfcHolder.guestScore.setText(split[1]);
                     }
                     // A red-card count that is not numeric throws here. The catch then skips the
-                    // guest red handling as well, so that view keeps its earlier visibility.
+                    // guest red handling as well, so that view stays hidden.
                     if (redHost != null && Integer.parseInt(redHost) > 0) {
                         sfcHolder.hostRed.setText(String.valueOf(redHost));
                         sfcHolder.hostRed.setVisibility(View.VISIBLE);
@@ -275,6 +277,8 @@ public class MatchSfcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     JSONObject guestObj = JSON.parseObject(info.getGuestTeam());
                     String guestPath = guestObj.getString("LogoFullPath");
                     ImageLoadUtils.loadImage(this.context, sfcHolder.guestTeamImage, guestPath);
+                    sfcHolder.hostTeamImage.setVisibility(View.VISIBLE);
+                    sfcHolder.guestTeamImage.setVisibility(View.VISIBLE);
                 } else {
                     sfcHolder.hostTeamImage.setBackgroundResource(R.mipmap.empty_photo);
                     sfcHolder.guestTeamImage.setBackgroundResource(R.mipmap.empty_photo);
