@@ -103,8 +103,8 @@ public class MatchFiltratePage extends BaseActivity {
         leagueList.setLayoutManager(gridLayoutManager);
         leagueList.addItemDecoration(spaceItemDecoration);
         // A tapped league item in state 0 that is already tracked is marked -1 so refreshSelection
-        // skips it; a tapped item in state 1 that is not tracked yet is appended. Lookup is by
-        // show name, the first match wins.
+        // skips it; a tapped item in state 1 is set back to 1 when tracked, else appended. Lookup
+        // is by show name, the first match wins.
         leagueAdapter = new myFiltrateAdapter(this, (pos,  item) -> {
             boolean flag = false;
             int a = 0;
@@ -117,7 +117,9 @@ public class MatchFiltratePage extends BaseActivity {
             }
             if (item.getState() == 0 && flag) {
                 leagueFiltrations.get(a).setState(-1);
-            } else if (item.getState() == 1 && !flag) {
+            } else if (item.getState() == 1 && flag) {
+                leagueFiltrations.get(a).setState(1);
+            } else if (item.getState() == 1) {
                 leagueFiltrations.add(item);
             }
             refreshSelection();
@@ -127,7 +129,7 @@ public class MatchFiltratePage extends BaseActivity {
         catalogList.setLayoutManager(gridLayoutManager2);
         catalogList.addItemDecoration(spaceItemDecoration);
         // Handicap taps follow the same rule as league taps: state 0 on a tracked name marks it
-        // -1, state 1 on an untracked name appends it.
+        // -1, state 1 restores a tracked name to 1 or appends an untracked one.
         catalogAdapter = new myFiltrateAdapter(this, (pos, item) -> {
             boolean flag = false;
             int a = 0;
@@ -140,7 +142,9 @@ public class MatchFiltratePage extends BaseActivity {
             }
             if (item.getState() == 0 && flag) {
                 catalogFiltrations.get(a).setState(-1);
-            } else if (item.getState() == 1 && !flag) {
+            } else if (item.getState() == 1 && flag) {
+                catalogFiltrations.get(a).setState(1);
+            } else if (item.getState() == 1) {
                 catalogFiltrations.add(item);
             }
             refreshSelection();
@@ -273,7 +277,7 @@ public class MatchFiltratePage extends BaseActivity {
                 // Only the first odds entry counts, and its first LastOdds value becomes the
                 // handicap label; matches with no odds entries or empty LastOdds are dropped.
                 JSONObject object = JSON.parseObject(matchinfos.get(i).getOdds());
-                JSONArray array = object.getJSONArray("OddsInfo");
+                JSONArray array = object == null ? null : object.getJSONArray("OddsInfo");
                 if (array != null && array.size() != 0) {
                     JSONObject businessObj = array.getJSONObject(0);
                     JSONArray valueArray = businessObj.getJSONArray("LastOdds");
