@@ -201,15 +201,15 @@ public class MatchImmediatePager extends MatchAbstractView {
                 if (lastPosition >= total - 3 && childCount > 0) {
                     if (lotteryId == 45
                             && pendingMatches.size() > 0) {
-                        // Bd paging starts each chunk at pageIndex * 15 but ends it at (pageIndex
-                        // + 1) * pageSize - 1, exclusive. With pageIndex 1 and pageSize 15 this
-                        // appends items 15 to 28.
+                        // Bd paging starts each chunk at pageIndex * 15 and ends it at (pageIndex
+                        // + 1) * pageSize, exclusive. With pageIndex 1 and pageSize 15 this
+                        // appends items 15 to 29.
                         if (pageIndex * 15 < pendingMatches.size()) {
-                            int toIndex = ((pageIndex + 1) * pageSize - 1);
-                            // Clamping to the last index also closes load-more, because the
+                            int toIndex = ((pageIndex + 1) * pageSize);
+                            // Clamping to the list size also closes load-more, because the
                             // pending list is used up.
-                            if (toIndex > pendingMatches.size() - 1) {
-                                toIndex = pendingMatches.size() - 1;
+                            if (toIndex >= pendingMatches.size()) {
+                                toIndex = pendingMatches.size();
                                 hasMore = false;
                                 swipeLayout.setLoadMoreEnabled(false);
                             }
@@ -370,9 +370,12 @@ public class MatchImmediatePager extends MatchAbstractView {
         String pollResult = null;
         try {
             String query = buildLiveIdsQuery();
-            // When no match qualifies, this returns before onComplete, so nothing is emitted for
-            // this round.
-            if (matchIds.length() == 0) return;
+            // When no match qualifies, this round completes without a request, so nothing is
+            // emitted for this round.
+            if (matchIds.length() == 0) {
+                emitter.onComplete();
+                return;
+            }
             pollResult = new HttpsAsync(context,
                     GqlRequest.getLiveScoreBriefQuery(query))
                     .setUseZqGraphql(true)
@@ -520,6 +523,7 @@ public class MatchImmediatePager extends MatchAbstractView {
                 if (pageIndex == INITIAL_PAGE) {
                     if (matchArr.size() > 0) {
                         matchList.clear();
+                        pendingMatches.clear();
                     }
                 }
                 // pageSize here is the value last set by buildPageQuery or buildRefreshQuery,
@@ -551,9 +555,9 @@ public class MatchImmediatePager extends MatchAbstractView {
                             if (!isStale) {
                                 if (lotteryId == 45) {
                                     pendingMatches.add(match);
-                                    // With "<= 15" the first page keeps up to 16 matches, and
+                                    // With "< 15" the first page keeps up to 15 matches, and
                                     // every later match waits in pendingMatches for scrolling.
-                                    if (matchList.size() <= 15) {
+                                    if (matchList.size() < 15) {
                                         matchList.add(match);
                                     }
                                 } else {
@@ -589,11 +593,7 @@ public class MatchImmediatePager extends MatchAbstractView {
             startPolling();
             if (lotteryId == 74) {
                 Collections.sort(matchList, (info1, info2) -> {
-                    if (Integer.parseInt(info1.getMatchNumber()) > Integer.parseInt(info2.getMatchNumber())) {
-                        return 0;
-                    } else {
-                        return -1;
-                    }
+                    return Integer.compare(Integer.parseInt(info1.getMatchNumber()), Integer.parseInt(info2.getMatchNumber()));
                 });
             }
             if (lotteryId == 73) {
@@ -646,7 +646,7 @@ public class MatchImmediatePager extends MatchAbstractView {
                 .getInstance()
                 .createHttpsAsync(context, GqlRequest.getLiveScoreQuery(query))
                 .setUseZqGraphql(true)
-                .request(new OnRequestResultListener() {
+                .requestAsync(new OnRequestResultListener() {
                     @Override
                     public boolean onResult(boolean isCache, String bb) {
                         final long diff = System.currentTimeMillis() - startTime;
@@ -656,6 +656,10 @@ public class MatchImmediatePager extends MatchAbstractView {
                         handleMatchResponse(bb, 0);
                         return false;
                     }
+                }, message -> {
+                    // A failed later page steps the index back, so the next load-more asks for it
+                    // again.
+                    if (pageIndex > INITIAL_PAGE) pageIndex--;
                 });
     }
 
@@ -680,10 +684,10 @@ public class MatchImmediatePager extends MatchAbstractView {
             limit = 200;
         }
         // When an issue is known, lottery 74 queries the latest issue and the next one, with no
-        // state filter or offset.
+        // state filter, paged by offset.
         if (lotteryId == 74
                 && LiveScoreFragment.latestIssue > 0) {
-            return "lotId:" + lotteryId + ",limit:" + 30 + ",issueName:[\"" + LiveScoreFragment.latestIssue + "\",\"" + (LiveScoreFragment.latestIssue + 1) + "\"]";
+            return "lotId:" + lotteryId + ",offset:" + offset + ",limit:" + 30 + ",issueName:[\"" + LiveScoreFragment.latestIssue + "\",\"" + (LiveScoreFragment.latestIssue + 1) + "\"]";
         } else {
             return "lotId:" + lotteryId + ",matchState:\"未\",offset:" + offset + ",limit:" + limit + ",order:[[\"IssueName\",\"ASC\"],[\"MatchNumber\",\"ASC\"]]";
 
