@@ -73,6 +73,7 @@ public class MatchResultPager extends MatchAbstractView {
     // 分页相关常量与变量
     private int pageSize = 20;          // 每页条数
     private int pageIndex = 1;          // 当前页码
+    private int shownPage;              // 最近一次收到结果（含缓存）的页码
     List<Issue> issues = new ArrayList<Issue>();
     private int issueIndex = 0;         // 当前期号选中位置
     private IssueAdapter issueAdapter; // 期号列表适配器
@@ -270,6 +271,7 @@ public class MatchResultPager extends MatchAbstractView {
                     public boolean onResult(boolean isCache, String json) {
                         // Day results replace the list. Because allMatches is also rebuilt in
                         // parseMatchList, scroll paging then continues within that day's matches.
+                        pageIndex = 1;
                         displayedMatches.clear();
                         parseMatchList(json);
                         return false;
@@ -504,9 +506,10 @@ public class MatchResultPager extends MatchAbstractView {
         String query = buildMatchQuery(issueName);
         HttpResultCacheHelper.getInstance().createHttpsAsync(context, GqlRequest.getLiveScoreQuery(query))
                 .useCache(true)
-                .request(new OnRequestResultListener() {
+                .requestAsync(new OnRequestResultListener() {
                     @Override
                     public boolean onResult(boolean isCache, String obj) {
+                        shownPage = pageIndex;
                         // On the first page the old list is dropped before parsing. For lottery 72
                         // the finished-match stats request also starts, and it adds into the same
                         // list.
@@ -519,6 +522,10 @@ public class MatchResultPager extends MatchAbstractView {
                         parseMatchList((String) obj);
                         return false;
                     }
+                }, message -> {
+                    // A failed later page steps the index back, so the next scroll asks for it
+                    // again, unless the cache has already put that page's rows on screen.
+                    if (pageIndex > 1 && shownPage != pageIndex) pageIndex--;
                 });
     }
     //检查集合中是否已存在指定日期，存在则场次数加一
