@@ -2,6 +2,7 @@ package britenex.ydniu.member;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -219,9 +220,22 @@ public class AccountDetails extends BaseFragmentActivity {
             return titles.length;
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0: accountAllFragment = (Account_all) item; break;
+                case 1: rechargeFragment = (Account_Recharge) item; break;
+                case 2: drawFragment = (Account_Draw) item; break;
+                case 3: redFragment = (Account_red) item; break;
+                case 4: rewardFragment = (Account_reward) item; break;
+            }
+            return item;
+        }
+
         /**
          * Caches each fragment in the activity's fields so refreshFragments can reach it; the
-         * FragmentManager may still hand back its own restored instance instead.
+         * FragmentManager may still hand back its own restored instance, which instantiateItem stores.
          */
         @Override
         public Fragment getItem(int position) {
