@@ -95,6 +95,10 @@ public class SetPayPwdState extends BaseActivity {
                 });
                 break;
             case R.id.text_commit_payPwd:
+                if (!editNewPwd.getText().toString().equals(editSurePwd.getText().toString())) {
+                    DialogUtils.showMessageBox(SetPayPwdState.this, "两次输入的新密码不一致!", isFinishing(), null);
+                    break;
+                }
                 // Shown before the request and dismissed first in the callback, whatever the
                 // result.
                 loadingDialog.showLoading();

@@ -158,4 +158,18 @@ public class SecurityTest extends AccountTestBase {
         MainSupport.tapText(change.getWindow().getDecorView(), "忘记密码");
         assertEquals("请联系客服,或者登录示例站网页版进行找回支付密码!", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.box_content));
     }
+
+    @Test
+    public void payPasswordIsKeptWhenTheConfirmationDiffers() {
+        login("13800000004", "zhao6666");
+        Activity change = Robolectric.buildActivity(SetPayPwdState.class).setup().get();
+        ((EditText) change.findViewById(R.id.edit_old_payPwd)).setText("zhao6666");
+        ((EditText) change.findViewById(R.id.edit_new_payPwd)).setText("pay123456");
+        ((EditText) change.findViewById(R.id.edit_sure_payPwd)).setText("pay654321");
+        MainSupport.tapText(change.getWindow().getDecorView(), "提交");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.box_content) != null);
+
+        assertEquals("两次输入的新密码不一致!", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.box_content));
+        assertEquals("", user(4).getString("pay_password"));
+    }
 }
