@@ -108,7 +108,7 @@ public class TalkReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			viewHolder.redDotLayout.setVisibility(View.VISIBLE);
 			viewHolder.contentText.setTextColor(Color.RED);
 			Spanned contentSp = Html.fromHtml("" + expressionParser.parseExpressions(context,
-							reply.getSenderMsgContent(), 0),
+							htmlText(reply.getSenderMsgContent()), 0),
 					source ->{
 						int id = Integer.parseInt(source);
 						Drawable drawable =  context.getResources().getDrawable(id);
@@ -122,7 +122,7 @@ public class TalkReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			viewHolder.contentText.setText(contentText);
 		} else {
 			String content = "<font color='#999999'>回复我&nbsp;</font><font " +
-					"color='#00000'>" + reply.getSenderMsgContent()
+					"color='#00000'>" + htmlText(reply.getSenderMsgContent())
 					+ "<font>";
 			Spanned spr = Html.fromHtml(expressionParser.parseExpressions(context, content, 0),
 					source ->{
@@ -170,6 +170,11 @@ public class TalkReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		});
 		ImageLoadUtils.loadAvatar(context,viewHolder.photoImage,
 				reply.getSendUserFaceCode(),reply.getSendUserCode());
+	}
+
+	// Escapes a message so its markup shows as text; null stays null.
+	private static String htmlText(String text) {
+		return text == null ? null : TextUtils.htmlEncode(text);
 	}
 
 	@Override
