@@ -137,17 +137,14 @@ public class Account_Draw extends Fragment {
 
         // 10000: rows loaded, 10001: server reported an error, 0: nothing loaded
         protected Integer loadDistills(String... params) {
+            synchronized (Account_Draw.this) {
             try {
-                // pageIndex is shared by every task, so a refresh and a load-more running at the
-                // same time can move it past the page that was requested.
-                if ("0".equals(params[0])) {
-                    pageIndex = 1;
-                } else {
-                    pageIndex++;
-                }
+                // pageIndex is shared by every task, so the tasks take turns here and the
+                // counter only moves once the requested page has loaded.
+                int page = "0".equals(params[0]) ? 1 : pageIndex + 1;
                 // The page size of 15 here must match the 15 in the hasMore check below. If they
                 // differ, paging stops early or asks for pages that don't exist.
-                AppCall call = User.getDistillList(15, pageIndex, dateRange, "Id desc");
+                AppCall call = User.getDistillList(15, page, dateRange, "Id desc");
 
                 if (call != null) {
                     if ("".equals(call.Error) && call.Result != null) {
@@ -157,11 +154,11 @@ public class Account_Draw extends Fragment {
 
                         // An empty later page returns 0 and leaves hasMore and the current rows
                         // unchanged; an empty refresh (page 1) empties the list.
-                        if(rows.length()>0 || pageIndex == 1){
+                        if(rows.length()>0 || page == 1){
                             hasMore = rows.length() >= 15;
 
                             // Page 1 replaces the list. Any later page is appended to it.
-                            if (pageIndex == 1) {
+                            if (page == 1) {
                                 distills.clear();
                             }
 
@@ -170,6 +167,7 @@ public class Account_Draw extends Fragment {
                                 d = JSON.parseObject(rows.getString(i), Distill.class);
                                 distills.add(d);
                             }
+                            pageIndex = page;
                             return 10000;
                         }
 
@@ -181,6 +179,7 @@ public class Account_Draw extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            }
             }
 
             return 0;
