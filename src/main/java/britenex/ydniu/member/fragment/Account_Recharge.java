@@ -169,6 +169,9 @@ public class Account_Recharge extends Fragment {
 
                     } else {
                         errorMessage = call.Error;
+                        if (!"0".equals(params[0])) {
+                            pageIndex--;
+                        }
                         return 10001;
                     }
                 }
@@ -177,6 +180,9 @@ public class Account_Recharge extends Fragment {
                 e.printStackTrace();
             }
 
+            if (!"0".equals(params[0])) {
+                pageIndex--;
+            }
             return 0;
         }
 
