@@ -90,7 +90,7 @@ public class Account_all extends Fragment {
         // Reads the parent screen's current selection so the first request uses the same range.
         dateRange = TimeUtils.getDateRangeLabel(AccountDetails.selectedDateType);
         GetAccountDetails getAccountDetails = new GetAccountDetails();
-        getAccountDetails.executeOnExecutor(Executors.newCachedThreadPool(), "0");
+        getAccountDetails.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "0");
 
         return rootView;
     }
@@ -101,7 +101,7 @@ public class Account_all extends Fragment {
      */
     private void refresh() {
         GetAccountDetails getAccountDetails = new GetAccountDetails();
-        getAccountDetails.executeOnExecutor(Executors.newCachedThreadPool(), "0");
+        getAccountDetails.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "0");
         swipeToLoadLayout.setRefreshing(false);
     }
 
@@ -111,7 +111,7 @@ public class Account_all extends Fragment {
      */
     private void loadMore() {
         GetAccountDetails getAccountDetails = new GetAccountDetails();
-        getAccountDetails.executeOnExecutor(Executors.newCachedThreadPool(), "1");
+        getAccountDetails.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "1");
         swipeToLoadLayout.setLoadingMore(false);
     }
 
@@ -121,7 +121,7 @@ public class Account_all extends Fragment {
     public void setDays(int days) {
         dateRange = TimeUtils.getDateRangeLabel(days);
         GetAccountDetails getAccountDetails = new GetAccountDetails();
-        getAccountDetails.executeOnExecutor(Executors.newCachedThreadPool(), "0");
+        getAccountDetails.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "0");
     }
 
 
@@ -176,6 +176,9 @@ public class Account_all extends Fragment {
 
                     } else {
                         errorMessage = call.Error;
+                        if (!"0".equals(params[0])) {
+                            pageIndex--;
+                        }
                         return 10001;
                     }
                 }
@@ -184,6 +187,9 @@ public class Account_all extends Fragment {
                 e.printStackTrace();
             }
 
+            if (!"0".equals(params[0])) {
+                pageIndex--;
+            }
             return 10002;
         }
 
