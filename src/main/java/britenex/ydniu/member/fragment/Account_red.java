@@ -81,20 +81,20 @@ public class Account_red extends Fragment {
             type = 1;
         }
         // Argument "0" means reload from page 1; "1" means fetch the next page.
-        new GetAccountDetails().executeOnExecutor(Executors.newCachedThreadPool(), "0");
+        new GetAccountDetails().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "0");
 
         return rootView;
     }
 
     private void refresh() {
-        new GetAccountDetails().executeOnExecutor(Executors.newCachedThreadPool(), "0");
+        new GetAccountDetails().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "0");
         // The refresh spinner is stopped right away, before the request finishes, so it never
         // waits on the network result.
         swipeToLoadLayout.setRefreshing(false);
     }
 
     private void loadMore() {
-        new GetAccountDetails().executeOnExecutor(Executors.newCachedThreadPool(), "1");
+        new GetAccountDetails().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "1");
         // The load-more indicator is likewise cleared at once; the task later enables or disables
         // load-more through hasMore.
         swipeToLoadLayout.setLoadingMore(false);
@@ -109,7 +109,7 @@ public class Account_red extends Fragment {
         } else {
             type = 1;
         }
-        new GetAccountDetails().executeOnExecutor(Executors.newCachedThreadPool(), "0");
+        new GetAccountDetails().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "0");
     }
 
     // 返回码: 10000 有数据, 10001 接口报错, 10002 无数据或异常
@@ -119,14 +119,15 @@ public class Account_red extends Fragment {
         @Override
         protected Integer doInBackground(String... params) {
             try {
-                // pageIndex is advanced on the worker thread, so each "1" call moves one page even
-                // if the request fails; a failed page is not retried.
+                // pageIndex is advanced on the worker thread only after a page with rows arrives,
+                // so a failed page is requested again by the next "1" call.
+                int page;
                 if ("0".equals(params[0])) {
-                    pageIndex = 1;
+                    page = 1;
                 } else {
-                    pageIndex = pageIndex + 1;
+                    page = pageIndex + 1;
                 }
-                AppCall resp = RedPacket.getMyRedPacketAndGrabRedPacketList(type, 15, pageIndex);
+                AppCall resp = RedPacket.getMyRedPacketAndGrabRedPacketList(type, 15, page);
                 if (resp != null) {
                     // Only an empty Error string counts as success; a null Error also falls into
                     // the error branch, and then a null message is shown.
@@ -138,6 +139,7 @@ public class Account_red extends Fragment {
                         // An empty page leaves details and hasMore unchanged and ends in 10002, so
                         // a reload that returns nothing keeps the old rows.
                         if (dataArray.length() > 0) {
+                            pageIndex = page;
                             if (pageIndex == 1) details.clear();
                             // A full page of 15 means another page may exist; for example 15 rows
                             // enables load-more, 14 disables it.
