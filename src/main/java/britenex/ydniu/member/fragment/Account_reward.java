@@ -71,7 +71,7 @@ public class Account_reward extends Fragment {
         swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                new GetAccountDetails().executeOnExecutor(Executors.newCachedThreadPool(), "0");
+                new GetAccountDetails().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "0");
                 // The spinner stops at once, independent of the request that was just started.
                 swipeToLoadLayout.setRefreshing(false);
             }
@@ -79,8 +79,8 @@ public class Account_reward extends Fragment {
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // "1" moves pageIndex forward by one, even if that page later fails.
-                new GetAccountDetails().executeOnExecutor(Executors.newCachedThreadPool(), "1");
+                // "1" requests the page after pageIndex; pageIndex only moves once that page returns rows.
+                new GetAccountDetails().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "1");
                 swipeToLoadLayout.setLoadingMore(false);
             }
         });
@@ -96,7 +96,7 @@ public class Account_reward extends Fragment {
         } else {
             type = 1;
         }
-        new GetAccountDetails().executeOnExecutor(Executors.newCachedThreadPool(), "0");
+        new GetAccountDetails().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "0");
 
         return rootView;
     }
@@ -110,7 +110,7 @@ public class Account_reward extends Fragment {
         } else {
             type = 1;
         }
-        new GetAccountDetails().executeOnExecutor(Executors.newCachedThreadPool(), "0");
+        new GetAccountDetails().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "0");
     }
 
     // 返回码: 10000 有数据, 10001 接口报错, 10002 无数据或异常
@@ -120,12 +120,13 @@ public class Account_reward extends Fragment {
         @Override
         protected Integer doInBackground(String... params) {
             try {
+                int page;
                 if ("0".equals(params[0])) {
-                    pageIndex = 1;
+                    page = 1;
                 } else {
-                    pageIndex = pageIndex + 1;
+                    page = pageIndex + 1;
                 }
-                AppCall resp = Talk.getRewardAndAwardeeList(type, 15, pageIndex);
+                AppCall resp = Talk.getRewardAndAwardeeList(type, 15, page);
                 if (resp != null) {
                     // Success needs Error to be exactly the empty string and Result to be
                     // non-null.
@@ -136,6 +137,7 @@ public class Account_reward extends Fragment {
 
                         // Zero rows returns 10002 without clearing, so the previous rows stay.
                         if (dataArray.length() > 0) {
+                            pageIndex = page;
                             if (pageIndex == 1) details.clear();
                             // For example 15 rows enables load-more and 9 rows disables it.
                             hasMore = dataArray.length() >= 15;
