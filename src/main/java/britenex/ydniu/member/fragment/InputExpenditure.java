@@ -49,6 +49,7 @@ public class InputExpenditure {
     private boolean hasMore = true;
     private int source;//来源  0 红包 其他 讨论区
     private int typeId;
+    private int loadSeq;
     private RecordFragment owner;
 
     /**
@@ -86,8 +87,8 @@ public class InputExpenditure {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number is incremented before the fetch, so a failed page is skipped the
-                // next time.
+                // The page number is incremented before the fetch; a failed page steps it back so
+                // the same page is requested the next time.
                 pageNum++;
                 new GetMyGrabRedPacketList().executeOnExecutor(Executors.newCachedThreadPool());
             }
@@ -111,6 +112,7 @@ public class InputExpenditure {
         String errorMessage;
         double sumMoney = 0;
         int rpCount = 0;
+        final int seq = ++loadSeq;
 
         @Override
         protected List<RewardDetails> doInBackground(Void... params) {
@@ -154,6 +156,7 @@ public class InputExpenditure {
         @Override
         protected void onPostExecute(List<RewardDetails> beans) {
             super.onPostExecute(beans);
+            if (seq != loadSeq) return;
             if (beans == null || beans.size() <= 0) {
                 // An empty or failed page 1 clears the rows, but the adapter is not updated, so it
                 // keeps its earlier list.
@@ -166,6 +169,7 @@ public class InputExpenditure {
                 // empty page leaves hasMore as it was.
                 hasMore = beans.size() >= pageSize;
             }
+            if (beans == null && pageNum > 1) pageNum--;
             refreshLayout.setRefreshing(false);
             refreshLayout.setLoadingMore(false);
             refreshLayout.setLoadMoreEnabled(hasMore);
