@@ -321,9 +321,9 @@ public class SsqFilterUtils {
     }
 
     /**
-     * Option index k stands for even count k-1 and odd count totalCount-k. totalCount is one more
-     * than the number of front balls, so each index maps to exactly one split. Example with way 0:
-     * k=3 means 2 even and 4 odd.
+     * Option index k stands for odd count k-1 and even count totalCount-k, as the option labels
+     * (odd:even) read. totalCount is one more than the number of front balls, so each index maps
+     * to exactly one split. Example with way 0: k=3 ("2:4") means 2 odd and 4 even.
      */
     public boolean matchesEvenOddCounts(List<Integer> listIntegers, List<Integer> countRangesToSelect, int way) {
         int[] evenOddCount = countEvenOdd(listIntegers, way);
