@@ -90,8 +90,8 @@ public class RenMengExpertAdapter extends RecyclerView.Adapter<RecyclerView.View
         String best = item.getBest();
         if ("max10".equals(best)) {
             Integer currentWinCount = item.getCurrentWinCount();
-            // A win count of 3 or more shows "N连红". Unboxing throws if the count is null.
-            if (currentWinCount > 2) {
+            // A win count of 3 or more shows "N连红". A null count shows no streak.
+            if (currentWinCount != null && currentWinCount > 2) {
                 holder.winStreakText.setVisibility(View.VISIBLE);
                 holder.winStreakText.setText(String.format("%s连红", currentWinCount));
             } else {
