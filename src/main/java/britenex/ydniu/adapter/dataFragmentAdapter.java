@@ -58,6 +58,7 @@ public class dataFragmentAdapter extends FragmentPagerAdapter {
 
         }
         transaction.commitNowAllowingStateLoss();
+        transaction = null;
     }
     public void removeFragmentsThenNotify(ViewGroup container, ResultListener resultListener) {
         if(transaction==null){
@@ -74,6 +75,7 @@ public class dataFragmentAdapter extends FragmentPagerAdapter {
 
         }
         transaction.commitNowAllowingStateLoss();
+        transaction = null;
         resultListener.resultData("end");
     }
     // Same tag format FragmentPagerAdapter uses for the fragments it adds
