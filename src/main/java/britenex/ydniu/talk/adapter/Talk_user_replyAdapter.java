@@ -147,7 +147,7 @@ public class Talk_user_replyAdapter extends BaseAdapter {
         if (reply.getTypeId() == 2) {//回复
             holder.redDotView.setVisibility(View.VISIBLE);
             holder.contentView.setTextColor(Color.RED);
-            final String Content = reply.getSenderMsgContent();
+            final String Content = reply.getSenderMsgContent() == null ? null : TextUtils.htmlEncode(reply.getSenderMsgContent());
             html = "" + expressionParser.parseExpressions(context, Content, 0);
             result = Html.fromHtml(html, new Html.ImageGetter() {
                 @Override
@@ -163,7 +163,7 @@ public class Talk_user_replyAdapter extends BaseAdapter {
             holder.contentView.setText(reply.getSenderUserName() + "@了你");
         } else {
 
-            final String Content = reply.getSenderMsgContent();
+            final String Content = reply.getSenderMsgContent() == null ? null : TextUtils.htmlEncode(reply.getSenderMsgContent());
             html = expressionParser.parseExpressions(context, Content, 0);
             result = Html.fromHtml(html, new Html.ImageGetter() {
                 @Override
