@@ -346,17 +346,25 @@ public class FragmentTalkTC extends BaseFragment
                     adapter.notifyDataSetChanged();
                 } else {
                     // An empty read undoes the increment from e(), so the next load-more asks for
-                    // the same page again; on page 1 this leaves pageIndex at 0.
-                    pageIndex--;
+                    // the same page again; page 1 stays page 1.
+                    if (pageIndex > 1) pageIndex--;
                 }
             } else {
-                // A null or empty response also rolls back the page number, so a failed load-more
-                // can be retried.
+                // A null or empty response also rolls back a later page number, so a failed
+                // load-more can be retried; on page 1 the error view shows.
+                recyclerView.completeRefresh();
                 recyclerView.completeLoadMore();
-                pageIndex--;
+                if (pageIndex > 1) {
+                    pageIndex--;
+                } else {
+                    errorLayout.setVisibility(View.VISIBLE);
+                }
             }
         } catch (Exception e) {
             LogUtils.logMessage(TAG, "" + e.getMessage());
+            recyclerView.completeRefresh();
+            recyclerView.completeLoadMore();
+            if (pageIndex > 1) pageIndex--;
         }
 
     }
