@@ -1,6 +1,7 @@
 package britenex.ydniu.html;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -276,7 +277,12 @@ public class H54MzHtmlReform extends BaseH5Activity {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                        return true;
+                    }
                     if (!url.startsWith("ydncp") || url.contains("talk")) {
                         finishWithRow(278);
                     }
