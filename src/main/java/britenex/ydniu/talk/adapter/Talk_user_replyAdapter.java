@@ -126,9 +126,14 @@ public class Talk_user_replyAdapter extends BaseAdapter {
         Spanned result = Html.fromHtml(html, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                // The expression parser emits drawable resource ids as image sources, so the
-                // source must parse as an integer.
-                int id = Integer.parseInt(source);
+                // The expression parser emits drawable resource ids as image sources; any other
+                // source shows no image.
+                int id;
+                try {
+                    id = Integer.parseInt(source);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 Drawable d = context.getResources().getDrawable(id);
                 // Emoticons are drawn at a fixed 19dp square.
                 d.setBounds(0, 0, ScreenUtils.dpToPxRounded(context, 19.0F), ScreenUtils.dpToPxRounded(context, 19.0F));
@@ -152,7 +157,12 @@ public class Talk_user_replyAdapter extends BaseAdapter {
             result = Html.fromHtml(html, new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {
-                    int id = Integer.parseInt(source);
+                    int id;
+                    try {
+                        id = Integer.parseInt(source);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                     Drawable d = context.getResources().getDrawable(id);
                     d.setBounds(0, 0, ScreenUtils.dpToPxRounded(context, 19.0F), ScreenUtils.dpToPxRounded(context, 19.0F));
                     return d;
@@ -168,7 +178,12 @@ public class Talk_user_replyAdapter extends BaseAdapter {
             result = Html.fromHtml(html, new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {
-                    int id = Integer.parseInt(source);
+                    int id;
+                    try {
+                        id = Integer.parseInt(source);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                     Drawable d = context.getResources().getDrawable(id);
                     d.setBounds(0, 0, ScreenUtils.dpToPxRounded(context, 19.0F), ScreenUtils.dpToPxRounded(context, 19.0F));
                     return d;
