@@ -192,6 +192,9 @@ public class LotteryDetail extends BaseActivity {
                     if(pageIndex == 1){
                         matchList.clear();
                     }
+                    if(matchItems.length() == 0 && pageIndex > 1){
+                        pageIndex--;
+                    }
                     for (int i = 0; i < matchItems.length(); i++) {
                         String item = matchItems.getString(i);
                         LiveScoreInfo info = JSON.parseObject(item, LiveScoreInfo.class);
@@ -227,6 +230,9 @@ public class LotteryDetail extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if(pageIndex > 1){
+                        pageIndex--;
+                    }
                 }
             }
         });
