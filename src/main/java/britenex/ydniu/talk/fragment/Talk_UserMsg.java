@@ -148,8 +148,8 @@ public class Talk_UserMsg extends ScrollTabHolderFragment implements AbsListView
             updateViews(result);
         }
         protected String fetchReplies(String... p){
-            // "0" restarts at page 1, and anything else advances one page. The index moves even if
-            // the request then fails.
+            // "0" restarts at page 1, and anything else advances one page. A failed later page
+            // steps the index back, so the next load-more asks for it again.
             if ("0".equals(p[0])) {
                 pageIndex = 1;
             }else{
@@ -194,6 +194,9 @@ public class Talk_UserMsg extends ScrollTabHolderFragment implements AbsListView
             }
             // "" means the request failed or threw. updateViews then leaves the adapter as it was
             // but still applies hasMore.
+            if (!"0".equals(p[0])) {
+                pageIndex--;
+            }
             return "";
         }
         protected void updateViews(String result){
