@@ -164,7 +164,7 @@ public class NewsPager {
                     e1.printStackTrace();
                     return null;
                 }
-            } else if (ac == null && hasLocalData) {
+            } else if (ac == null && hasLocalData && pageIndex == 1) {
                 pageIndex++;
                 hasLocalData = false;
             }
