@@ -271,6 +271,9 @@ public class TalkPage extends BaseActivity {
                 talkInfoDao.saveOrUpdate(talkInfo);
             }
             loadingMore = false;
+            if (talks.size() == 0 && pageIndex > 1) {
+                pageIndex--;
+            }
             LogUtils.logMessage(logTag, " pageIndex:" + pageIndex + "end");
             if (loadingDialog != null) {
                 loadingDialog.dismiss();//正常情况
