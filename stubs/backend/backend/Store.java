@@ -90,7 +90,7 @@ public final class Store {
     public JSONObject object(String name) { return (JSONObject) file(name); }
 
     /** Rows of a table that pass the test, as objects. */
-    public List<JSONObject> where(String table, Predicate<JSONObject> test) {
+    public synchronized List<JSONObject> where(String table, Predicate<JSONObject> test) {
         List<JSONObject> out = new ArrayList<>();
         for (Object o : table(table)) {
             JSONObject row = (JSONObject) o;
@@ -103,7 +103,7 @@ public final class Store {
     public List<JSONObject> rows(String table) { return where(table, r -> true); }
 
     /** The first row whose member equals the value (compared as text), or null. */
-    public JSONObject find(String table, String member, Object value) {
+    public synchronized JSONObject find(String table, String member, Object value) {
         String v = String.valueOf(value);
         for (Object o : table(table)) {
             JSONObject row = (JSONObject) o;
