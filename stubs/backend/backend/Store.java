@@ -125,7 +125,7 @@ public final class Store {
     }
 
     /** Adds a row, giving it the next numeric id when it has none; returns the row. */
-    public JSONObject insert(String table, JSONObject row) {
+    public synchronized JSONObject insert(String table, JSONObject row) {
         if (!row.containsKey("id")) row.put("id", nextId(table));
         table(table).add(row);
         return row;

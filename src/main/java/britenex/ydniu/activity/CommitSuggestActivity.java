@@ -153,9 +153,7 @@ public class CommitSuggestActivity extends BaseActivity {
                             ToastyUtil.showToast(CommitSuggestActivity.this,error);
                         }else {
                             String json = arrayObj.getString("Result");
-                            // wrap boolean literals in quotes before parsing
-                            String json2 = quoteBooleans(json);
-                            MySuggestDetailsBean bean = JSON.parseObject(json2, MySuggestDetailsBean.class);
+                            MySuggestDetailsBean bean = JSON.parseObject(json, MySuggestDetailsBean.class);
                             LogUtils.log("AAA", "JSON:"+JSON.toJSONString(bean));
                             MySuggestBean suggestBean  = new MySuggestBean();
                             suggestBean.setId(id);
@@ -180,35 +178,6 @@ public class CommitSuggestActivity extends BaseActivity {
                         return false;
                     }
                 });
-    }
-
-
-    private static String quoteBooleans(String json) {
-        StringBuilder sb = new StringBuilder();
-        boolean inString = false;
-        for (int i = 0; i < json.length(); i++) {
-            char c = json.charAt(i);
-            if (inString) {
-                sb.append(c);
-                if (c == '\\' && i + 1 < json.length()) {
-                    sb.append(json.charAt(++i));
-                } else if (c == '"') {
-                    inString = false;
-                }
-            } else if (c == '"') {
-                inString = true;
-                sb.append(c);
-            } else if (json.startsWith("true", i)) {
-                sb.append("\"true\"");
-                i += 3;
-            } else if (json.startsWith("false", i)) {
-                sb.append("\"false\"");
-                i += 4;
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
 

@@ -86,6 +86,13 @@ public class MainExpertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
         if (expert == null) {
+            // A recycled row keeps nothing of the expert it showed before.
+            viewHolder.avatar.setImageDrawable(null);
+            viewHolder.nameText.setText("");
+            viewHolder.tagIcon.setVisibility(View.INVISIBLE);
+            viewHolder.infoText.setVisibility(View.INVISIBLE);
+            viewHolder.numberText.setVisibility(View.GONE);
+            viewHolder.itemView.setOnClickListener(null);
             return;
         }
         // The branches below read expert fields directly and require a non-null expert.

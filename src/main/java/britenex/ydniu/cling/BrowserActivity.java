@@ -397,7 +397,7 @@ public class BrowserActivity extends BaseActivity {
 
             xmlMetaData.append(String.format("<res %s %s %s>", protocolInfoCode, resolution, duration));
 
-            xmlMetaData.append(res.getValue().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+            xmlMetaData.append(android.text.TextUtils.htmlEncode(res.getValue()));
 
             xmlMetaData.append("</res>");
         }

@@ -45,11 +45,6 @@ public class AutoUpdate {
             fileExtension = url.substring(url.lastIndexOf(".") + 1, url.length()).toLowerCase();
             fileName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
 
-            if (url.equals(this.url)) {
-                new Thread(() -> downloadInBackground(url)).start();
-                return;
-            }
-
             this.url = url;
 
             Runnable r = () -> downloadInBackground(url);

@@ -1,11 +1,9 @@
 package britenex.ydniu.common;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -16,29 +14,6 @@ import java.io.File;
  * Builds URIs and intent data for sharing files across Android versions.
  */
 public class FileProviderUtils {
-    /**
-     * uri路径转化
-     * @param activity
-     * @param file
-     * @return
-     */
-    public static Uri getFileUri(AppCompatActivity activity, File file) {
-        Uri imageUri;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            ContentValues contentValues = new ContentValues();
-            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-            contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            imageUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-        } else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".FileProvider", file);
-            } else {
-                imageUri = Uri.fromFile(file);
-            }
-        }
-        return imageUri;
-    }
     /**
      * From 7.0 on, a content URI plus grant flags lets the receiving app read the file; write
      * permission is granted only when asked.

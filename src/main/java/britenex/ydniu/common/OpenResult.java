@@ -536,7 +536,7 @@ public class OpenResult {
                 text = text.substring(0, text.length() - 1) + " ;";
             }
         }
-        // Unlike the other helpers, a trailing " ;" left by the final plain bet is not trimmed.
+        // Unlike the other helpers, the trailing " ;" left by the final bet is not trimmed.
         return text;
     }
 

@@ -86,7 +86,6 @@ public class UserOptionDialog extends Dialog {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                selectedOption = UserOptionHelper.getInstance().getOption();
                 if (dismissListener != null) {
                     dismissListener.onDismiss(dialog);
                 }

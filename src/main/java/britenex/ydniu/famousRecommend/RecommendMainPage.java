@@ -178,7 +178,7 @@ public class RecommendMainPage extends BaseActivity {
         redPriorityView.setSelected(true);
         break;
     }
-    // Must be cleared before reloading, because showPageData appends to pageItems.
+    // Cleared so the old tab's rows are not shown while the new tab loads.
     pageItems.clear();
     adapter.setItems(pageItems);
     // The reload runs 50 ms later on this thread's looper, which is the main thread here.
@@ -284,6 +284,8 @@ public class RecommendMainPage extends BaseActivity {
         if (appCall.Result != null) {
           String strResult = JSON.toJSONString(appCall.Result);
           JSONArray rows = new JSONArray(strResult);
+          // A second reply for the same tab replaces the rows, not adds to them.
+          pageItems.clear();
           for (int i = 0; i < rows.length(); i++) {
             String rowContent = rows.getString(i);
             UrscrambleFamous row = JSON.parseObject(rowContent, UrscrambleFamous.class);

@@ -87,9 +87,7 @@ public class ZqFragment extends BaseFragment {
             ExpertHelper.getInstance().loadFollowedExperts();
         }
 
-        if (loginStateListener != null) {
-            UserInfoHelper.getInstance().removeLoginStateChangeListener(loginStateListener);
-        }
+        UserInfoHelper.getInstance().removeLoginStateChangeListener(loginStateListener);
         loginStateListener = new UserInfoHelper.OnLoginStateChange() {
             @Override
             public void onLoginStateChanged(boolean state) {

@@ -112,6 +112,7 @@ public class NewsH5 extends BaseActivity {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
                     }
                 }else
                 if (s.startsWith("alipay") || s.startsWith("weixin"))
@@ -122,6 +123,7 @@ public class NewsH5 extends BaseActivity {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
                     }
                 }else {
                     Map<String, String> extraHeaders = HeaderUtils.getHeaders(getBaseContext(),s);

@@ -325,10 +325,13 @@ public class FragmentTalkTJ
                     LogUtils.logMessage(TAG, "刷新。。。。。。。。。null");
                 }
             } else {
-                if (pageIndex > 1) pageIndex--;
                 recyclerView.completeLoadMore();
                 recyclerView.completeRefresh();
-                errorLayout.setVisibility(View.VISIBLE);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                } else {
+                    errorLayout.setVisibility(View.VISIBLE);
+                }
                 LogUtils.logMessage(TAG, "FragmentTalk2 模块：" + TAG + "   217-访问数据异常");
             }
         } catch (Exception e) {

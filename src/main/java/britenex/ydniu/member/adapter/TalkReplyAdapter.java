@@ -73,9 +73,14 @@ public class TalkReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		Spanned sp = Html.fromHtml(expressionParser.parseExpressions(context,
 						unParsedStr, 0),
 				source ->{
-					// The parsed HTML puts a drawable resource id in each image source, so the
-					// source must be an integer string; each image is drawn 19dp square.
-					int id = Integer.parseInt(source);
+					// The parsed HTML puts a drawable resource id in each image source; any other
+					// source shows no image; each image is drawn 19dp square.
+					int id;
+					try {
+						id = Integer.parseInt(source);
+					} catch (NumberFormatException e) {
+						return null;
+					}
 					Drawable drawable =  context.getResources().getDrawable(id);
 					drawable.setBounds(0, 0, ScreenUtils.dpToPx(context, 19),
 							ScreenUtils.dpToPx(context, 19));
@@ -156,7 +161,7 @@ public class TalkReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			viewHolder.replyLayout.setVisibility(View.GONE);
 			viewHolder.atLayout.setVisibility(View.VISIBLE);
 			viewHolder.atText.setText(Html.fromHtml("<font color='#000000'>"
-					+reply.getMsgUserName()+" :  </font>"+reply.getMsgContent()));
+					+htmlText(reply.getMsgUserName())+" :  </font>"+htmlText(reply.getMsgContent())));
 		}
 		viewHolder.contentLayout.setOnClickListener(v->{
 			Intent i = new Intent(context, TalkDetail.class);

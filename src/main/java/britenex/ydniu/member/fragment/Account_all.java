@@ -29,7 +29,6 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -209,7 +208,7 @@ public class Account_all extends Fragment {
             if (value == 10000) {
                 adapter.setDetails(details);
                 Save2Db save2Db = new Save2Db();
-                save2Db.executeOnExecutor(Executors.newCachedThreadPool(), "");
+                save2Db.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "");
             } else if (value == 10001) {
                 Toast.makeText(rootView.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
             }

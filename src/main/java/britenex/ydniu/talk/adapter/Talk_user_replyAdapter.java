@@ -157,12 +157,7 @@ public class Talk_user_replyAdapter extends BaseAdapter {
             result = Html.fromHtml(html, new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {
-                    int id;
-                    try {
-                        id = Integer.parseInt(source);
-                    } catch (NumberFormatException e) {
-                        return null;
-                    }
+                    int id = Integer.parseInt(source);
                     Drawable d = context.getResources().getDrawable(id);
                     d.setBounds(0, 0, ScreenUtils.dpToPxRounded(context, 19.0F), ScreenUtils.dpToPxRounded(context, 19.0F));
                     return d;
@@ -178,12 +173,7 @@ public class Talk_user_replyAdapter extends BaseAdapter {
             result = Html.fromHtml(html, new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {
-                    int id;
-                    try {
-                        id = Integer.parseInt(source);
-                    } catch (NumberFormatException e) {
-                        return null;
-                    }
+                    int id = Integer.parseInt(source);
                     Drawable d = context.getResources().getDrawable(id);
                     d.setBounds(0, 0, ScreenUtils.dpToPxRounded(context, 19.0F), ScreenUtils.dpToPxRounded(context, 19.0F));
                     return d;
