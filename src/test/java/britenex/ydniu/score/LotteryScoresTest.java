@@ -120,8 +120,10 @@ public class LotteryScoresTest extends ScoreTestBase {
                 .put("BeginTime", ScoreTestSupport.serverTime(System.currentTimeMillis() - 3600_000L));
         EmbedFragmentActivity activity = Robolectric.buildActivity(EmbedFragmentActivity.class).setup().get();
         View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
-        root.findViewById(R.id.live_lottery_jclq).performClick();
         RecyclerView list = root.findViewById(R.id.live_pager_container).findViewById(R.id.swipe_target);
+        // the football list first, as a user sees it before tapping the basketball tab
+        waitFor(() -> count(list) == 5);
+        root.findViewById(R.id.live_lottery_jclq).performClick();
         waitFor(() -> count(list) == 2);
         View basketball = bind(list, 0);
         assertEquals("84", text(basketball, R.id.item_hostScore));
