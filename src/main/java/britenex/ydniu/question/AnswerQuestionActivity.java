@@ -209,6 +209,7 @@ public class AnswerQuestionActivity extends BaseActivity
         // present), open MyAnswerList (type 3), or return result 1. Every route except the draft
         // one sends the mutation.
         answerContent = contentEdit.getText().toString();
+        imageUrls.setLength(0);
 
         if(imagePaths.size()>0){
             try {
@@ -219,12 +220,14 @@ public class AnswerQuestionActivity extends BaseActivity
                     if (i == imagePaths.size()-1){
                         if (encodeImage(imagePath).length()==0){
                             ToastyUtil.showPlainToastOnUi(this,"图片读取失败!");
+                            loadingDialog.dismiss();
                             return;
                         }
                         imageUrls.append(encodeImage(imagePath));
                     }else {
                         if (encodeImage(imagePath).length()==0){
                             ToastyUtil.showPlainToastOnUi(this,"图片读取失败!");
+                            loadingDialog.dismiss();
                             return;
                         }
                         imageUrls.append(encodeImage(imagePath));
