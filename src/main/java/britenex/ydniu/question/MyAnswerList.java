@@ -132,10 +132,10 @@ public class MyAnswerList extends BaseActivity  {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // canScrollVertically(1) is false at the bottom of the list. Each scroll event
-                // there advances one page and issues a request.
+                // canScrollVertically(1) is false at the bottom of the list. A scroll event there
+                // advances one page and issues a request when none is in flight and more data remains.
                 boolean top = recyclePublishList.canScrollVertically(1) ;
-                if(!top)
+                if(!top && !Boolean.TRUE.equals(isLoading) && !noMoreData)
                 {
                     pageNo += 1;
                     loadingBar.setVisibility(View.VISIBLE);
@@ -205,7 +205,13 @@ public class MyAnswerList extends BaseActivity  {
     private void loadAnswers()
     {
         int offset = (pageNo - 1) * 15;
-        new GqlQueryAsy(this, GqlRequest.getMyDiscussAnswerListQuery(offset, 15), s -> onAnswersLoaded(s));
+        final int requestedPage = pageNo;
+        isLoading = true;
+        new GqlQueryAsy(this, GqlRequest.getMyDiscussAnswerListQuery(offset, 15), s -> {
+            if (requestedPage == pageNo) {
+                onAnswersLoaded(s);
+            }
+        });
 
     }
     private void onAnswersLoaded(String result) {
@@ -217,6 +223,7 @@ public class MyAnswerList extends BaseActivity  {
             String resultText = json.getString("result");
             List<AnswerComment> answerComments = JSON.parseArray(resultText, AnswerComment.class);
             isLoading = false;
+            noMoreData = answerComments.size() < 15;
             if(pageNo == 1)
             {
                 // Page 1: reset the list, delete other users' local rows, then drop local answers
