@@ -96,9 +96,9 @@ public class MyQuestionList extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // This fires on every scroll event while the bottom is reached and does not check
-                // isLoading, so one reach of the end can advance page more than once.
-                if (!recyclerPublishList.canScrollVertically(1)) {
+                // This fires on every scroll event while the bottom is reached; isLoading keeps
+                // one reach of the end from advancing page more than once.
+                if (!recyclerPublishList.canScrollVertically(1) && !Boolean.TRUE.equals(isLoading)) {
                     page++;
                     avi.setVisibility(View.VISIBLE);
                     loadQuestions();
@@ -115,8 +115,9 @@ public class MyQuestionList extends BaseActivity {
 
     private void onRefresh(RefreshLayout refreshLayout) {
         // The refresh indicator is closed after 1000 ms whether or not the request has answered;
-        // page is not reset here, so the same page is fetched again.
+        // page is reset here, so the list is reloaded from the start.
         refreshLayout.finishRefresh(1000);
+        page = 1;
         loadQuestions();
     }
 
