@@ -187,6 +187,8 @@ public class PublishQuestionActivity extends BaseActivity {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            loadingDialog.dismiss();
+            ToastyUtil.showPlainToastOnUi(this, "发表失败");
         }
     }
     /**
