@@ -129,12 +129,10 @@ public class QuestionAnswerDetails extends BaseActivity {
                 int lastItemPosition = layoutManager.findLastVisibleItemPosition();
                 int itemCount = detailsAdapter.getItemCount();
                 if (itemCount > 0) {
-                    // The first listener shares isLoading with the second one, so whichever
-                    // reaches its position first blocks the other. The page moves here only when
-                    // pagingEnabled is true.
+                    // The first listener only reads isLoading; the second one sets it before it
+                    // loads. The page moves here only when pagingEnabled is true.
                     if ((lastItemPosition == itemCount - 6) && !isLoading) {
                         //是否加载
-                        isLoading = true;
                         if (pagingEnabled) {
                             page++;
                         }
@@ -244,6 +242,7 @@ public class QuestionAnswerDetails extends BaseActivity {
             // The loading indicator is hidden as soon as any answer response arrives, before
             // parsing, so a malformed reply also hides it.
             loadingIndicator.setVisibility(View.GONE);
+            isLoading = false;
             String answers = JSON.parseObject(gql).getJSONObject("data").getJSONObject("get_answer_data_list").getString("result");
             if (!TextUtils.isEmpty((CharSequence) answers)) {
                 List<AnswerComment> comments = JSON.parseArray(answers, AnswerComment.class);
@@ -264,6 +263,7 @@ public class QuestionAnswerDetails extends BaseActivity {
             }else {
                 // With an empty server result, the list falls back to the rows cached locally for
                 // this discussion.
+                answerComments.clear();
                 answerComments.addAll(answerDao.queryOrderedByDiscussUuid(discussId));
                 detailsAdapter.updateAnswersAndQuestion(answerComments, questionAnswer,1);
             }
@@ -325,7 +325,7 @@ public class QuestionAnswerDetails extends BaseActivity {
         // This uses questionAnswer, which is set only once a detail response has been parsed. The
         // animation starts when the local store holds an answer from the current user on this
         // question.
-        if (answerDao.queryByDiscussUuidAndUser(questionAnswer.getUuid(), SoftApplication.currentAccount.getUser_id()) != null) {
+        if (questionAnswer != null && answerDao.queryByDiscussUuidAndUser(questionAnswer.getUuid(), SoftApplication.currentAccount.getUser_id()) != null) {
             shareAnimation.start();
         }
     }
