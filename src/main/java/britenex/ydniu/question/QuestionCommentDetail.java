@@ -43,6 +43,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -231,7 +232,7 @@ public class QuestionCommentDetail extends BaseActivity {
                         replyActive = true;
                         replyComment = null;
                         replyComment = UserUtil.buildReplyComment(commentUuid);
-                        inputEdit.setHint(String.format("回复:%s ", parentComment.getUser_nick_name()));
+                        inputEdit.setHint(String.format("回复:%s ", parentComment != null ? parentComment.getUser_nick_name() : ""));
                         showSendButton();
 
                     }
@@ -293,6 +294,9 @@ public class QuestionCommentDetail extends BaseActivity {
     private void onPraiseClick(View view) {
         // The local flag and the stored like count are updated before the request is sent, moving
         // the count by one: for example, 10 becomes 11 on praise and 9 on unpraise.
+        if (parentComment == null) {
+            return;
+        }
         if (parentComment!=null&&parentComment.isIs_praise()) {
             praiseDrawable.selectDrawable(0);
             praiseDrawable.stop();
@@ -303,7 +307,7 @@ public class QuestionCommentDetail extends BaseActivity {
         } else {
             praiseDrawable.start();
             parentComment.setIs_praise(true);
-            answerDao.updatePraise(parentComment.getUuid(),false,parentComment.getCount_point_like()+1);
+            answerDao.updatePraise(parentComment.getUuid(),true,parentComment.getCount_point_like()+1);
 
         }
         //提交点赞
@@ -336,6 +340,9 @@ public class QuestionCommentDetail extends BaseActivity {
                         // Type 1 marks the entry so the next send through this same object does
                         // not take this branch again.
                         replyComment.setType(1);
+                        if (replyList == null) {
+                            replyList = new ArrayList<>();
+                        }
                         replyList.add(0, replyComment);
 
                         replyDao.save(replyComment);            // 保存回复
@@ -347,6 +354,8 @@ public class QuestionCommentDetail extends BaseActivity {
                     commentAdapter.setReplies(replyList);       // 更新评论列表
                     submitReply(replyComment.getAnswer_uuid(), "", "", replyComment.getContent());                  // 发回网络
                     replyComment = null;
+                    replyActive = false;
+                    replyEnabled = true;
 
                 } else if (TextUtils.isEmptyOrNull(replyComment.getComment_uuid())) { // 回复回帖
                     // Reply to a reply. It is built locally with an empty uuid;
@@ -388,7 +397,7 @@ public class QuestionCommentDetail extends BaseActivity {
         replyActive = true;
         replyComment = null;
         replyComment = UserUtil.buildReplyComment(commentUuid);
-        inputEdit.setHint(String.format("回复:%s ", parentComment.getUser_nick_name()));
+        inputEdit.setHint(String.format("回复:%s ", parentComment != null ? parentComment.getUser_nick_name() : ""));
         showSendButton();
         showKeyboard();
     }

@@ -16,6 +16,7 @@ import britenex.ydniu.question.AnswerQuestionActivity;
 import britenex.ydniu.question.QuestionAnswerDetails;
 import britenex.ydniu.question.QuestionCommentDetail;
 
+import com.alibaba.fastjson.JSONObject;
 import com.britenex.common.AppStr;
 
 import org.junit.After;
@@ -50,6 +51,71 @@ public class QuestionDetailTest extends CommunityTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         MainSupport.tapText(page.getWindow().getDecorView(), "六个红球选两个胆");
         assertEquals(QuestionCommentDetail.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAnswerTakesTwoRepliesInARow() {
+        login();
+        Intent intent = new Intent(context(), QuestionCommentDetail.class);
+        intent.putExtra(AppStr.uuidKey, "q-1");
+        intent.putExtra(AppStr.answerUuidKey, "a-1");
+        QuestionCommentDetail detail = Robolectric.buildActivity(QuestionCommentDetail.class, intent).setup().get();
+        EditText input = detail.findViewById(R.id.text_edit_reply2);
+        for (String reply : new String[]{"胆码选两个", "拖码选五个"}) {
+            input.requestFocus();
+            input.setText(reply);
+            MainSupport.tapView(detail.findViewById(R.id.send));
+            waitFor(() -> server().store().find("answer_replies", "content", reply) != null);
+            assertEquals("a-1", server().store().find("answer_replies", "content", reply).getString("answer_uuid"));
+        }
+    }
+
+    @Test
+    public void myAnswerNotStoredOnThisPhoneTakesReplies() {
+        // an answer user 1 gave on another phone, which no screen here has loaded yet
+        JSONObject mine = new JSONObject(true);
+        mine.put("uuid", "a-other-phone");
+        mine.put("discuss_uuid", "q-2");
+        mine.put("user_id", 1);
+        mine.put("content", "选五");
+        mine.put("images", "");
+        mine.put("created_at", "2024-01-01 08:00:00");
+        server().store().insert("answers", mine);
+        login();
+        Intent intent = new Intent(context(), QuestionCommentDetail.class);
+        intent.putExtra(AppStr.uuidKey, "q-2");
+        intent.putExtra(AppStr.answerUuidKey, "a-other-phone");
+        QuestionCommentDetail detail = Robolectric.buildActivity(QuestionCommentDetail.class, intent).setup().get();
+        MainSupport.tapView(detail.findViewById(R.id.praise));
+        EditText input = detail.findViewById(R.id.text_edit_reply2);
+        input.requestFocus();
+        input.setText("选五也不错");
+        MainSupport.tapView(detail.findViewById(R.id.send));
+        MainSupport.tapView(detail.findViewById(R.id.edit));
+        input.setText("选六奖金更高");
+        MainSupport.tapView(detail.findViewById(R.id.send));
+        waitFor(() -> server().store().find("answer_replies", "content", "选六奖金更高") != null);
+        assertEquals("a-other-phone", server().store().find("answer_replies", "content", "选五也不错").getString("answer_uuid"));
+        assertEquals("a-other-phone", server().store().find("answer_replies", "content", "选六奖金更高").getString("answer_uuid"));
+        awaitRequests();
+        server().store().table("answers").remove(mine);
+    }
+
+    @Test
+    public void aPraisedAnswerShowsPraisedWhenOpenedAgain() throws Exception {
+        login();
+        Intent intent = new Intent(context(), QuestionAnswerDetails.class);
+        intent.putExtra(AppStr.uuidKey, "q-1");
+        QuestionAnswerDetails page = Robolectric.buildActivity(QuestionAnswerDetails.class, intent).setup().get();
+        List<AnswerComment> answers = field(page, "answerComments");
+        waitFor(() -> answers.size() >= 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainSupport.tapText(page.getWindow().getDecorView(), "可以用回报计算工具");
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        QuestionCommentDetail answer = Robolectric.buildActivity(QuestionCommentDetail.class, opened).setup().get();
+        MainSupport.tapView(answer.findViewById(R.id.praise));
+        QuestionCommentDetail again = Robolectric.buildActivity(QuestionCommentDetail.class, opened).setup().get();
+        assertTrue(again.findViewById(R.id.praise).isSelected());
     }
 
     /** The answer given here stays in the app's database, where the ask-and-answer test's cards read it. */
