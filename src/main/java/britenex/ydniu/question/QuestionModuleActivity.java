@@ -82,6 +82,7 @@ public class QuestionModuleActivity extends BaseActivity {
      */
     private List<QuestionWithBestAnswer> questions = new ArrayList<>();
     private int pageIndex = 1;
+    private int questionType = 0;
 
     List<AnswerComment> answerComments;
     String replyContent = "";
@@ -144,7 +145,7 @@ public class QuestionModuleActivity extends BaseActivity {
                     loadingMore = true;
                     if (hasMore) {
                         pageIndex++;
-                        loadQuestions(0);
+                        loadQuestions(questionType);
 
                     }
                 }
@@ -165,6 +166,7 @@ public class QuestionModuleActivity extends BaseActivity {
     private void onItemClick(View view, int viewId,int position){
         this.clickedPosition =position;
         if ((viewId == 1)) {
+           pageIndex = 1;
            if(position==-1) {
                Log.i("","热门被点击");
                loadingBar.setVisibility(View.VISIBLE);         //显示loading的旋转图标
@@ -178,7 +180,7 @@ public class QuestionModuleActivity extends BaseActivity {
             Intent intent = new Intent(QuestionModuleActivity.this, QuestionCommentDetail.class);
             AnswerComment answerComment = JSON.parseObject(questions.get(viewId-2).getBestAnswer(),AnswerComment.class);
             QuestionAnswer questionAnswer = JSON.parseObject(questions.get(viewId-2).getQuestion(),QuestionAnswer.class);
-            intent.putExtra(AppStr.answerUuidKey, answerComment.getUuid());
+            intent.putExtra(AppStr.answerUuidKey, answerComment == null ? null : answerComment.getUuid());
             intent.putExtra(AppStr.uuidKey, questionAnswer.getUuid());
             // The answer count comes from the local database, not the server.
             int answerCount = answerDao.countByDiscussUuid(questionAnswer.getUuid());
@@ -197,6 +199,7 @@ public class QuestionModuleActivity extends BaseActivity {
         // use adapter mode 1.
         refreshlayout.finishRefresh(100);
         clickedPosition=-1;
+        pageIndex = 1;
         loadQuestions(0);
     }
 
@@ -236,6 +239,7 @@ public class QuestionModuleActivity extends BaseActivity {
     }
 
     private void reloadQuestions() {
+        pageIndex = 1;
         loadQuestions(0);
     }
 
@@ -248,6 +252,7 @@ public class QuestionModuleActivity extends BaseActivity {
 
         // The start index is zero-based. For example, page 3 begins at (3 - 1) * 15 = 30.
         int beginigIdx = (pageIndex - 1) * 15;
+        questionType = eventType;
         new GqlQueryAsy(this, GqlRequest.getDiscussQuestionAnswerListQuery(eventType,beginigIdx,15),s->{onQuestionsLoaded(s);});
     }
 
@@ -255,15 +260,20 @@ public class QuestionModuleActivity extends BaseActivity {
      * 处理加载到的问答列表
      */
     private void onQuestionsLoaded(String s) {
-       // A null response only hides the loader. A parsed result replaces the whole list rather
-       // than appending to it.
+       // A null response only hides the loader. A parsed first page replaces the whole list; a
+       // later page is added after the questions already shown.
        try{
            loadingBar.setVisibility(View.GONE);
+           loadingMore = false;
 
            if (s==null){
                return;
            }
            List<QuestionWithBestAnswer> questions = JSON.parseArray(JSON.parseObject(s).getJSONObject("data").getJSONObject("get_discuss_question_answer_list").getJSONArray("result").toJSONString(), QuestionWithBestAnswer.class);
+           hasMore = questions.size() >= 15;
+           if (pageIndex > 1) {
+               questions.addAll(0, this.questions);
+           }
            this.questions =questions;
 
            // Adapter mode 1 is used after a refresh (-1) or position 0; any other position uses
