@@ -186,12 +186,17 @@ public class QuestionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             holder.bestAnswerTitle.setText(question.getDiscuss_title());
             holder.spreadLayout.setVisibility(View.VISIBLE);
-            // getWidth() is 0 before the layout pass. Then the budget is negative, the first
-            // character already fails the check, and the text collapses to just "...".
+            // getWidth() is 0 before the layout pass. Then the full text is shown for now, and
+            // the row is bound again once it has been laid out with a width.
             int limitNum = holder.questionLayout.getWidth();
+            if (limitNum == 0) {
+                holder.questionLayout.post(() -> {
+                    if (holder.questionLayout.getWidth() > 0) bindQuestionDetail(holder);
+                });
+            }
             // An empty result means the whole text fits, so the full content is shown and the
             // expand control is hidden.
-            if (ellipsize(question.getDiscuss_content(), limitNum).equals("")) {
+            if (limitNum == 0 || ellipsize(question.getDiscuss_content(), limitNum).equals("")) {
                 displayedContent = question.getDiscuss_content();
                 // The layout is made visible first on every bind and hidden only here, so a
                 // recycled holder never keeps a stale GONE state.
@@ -284,7 +289,7 @@ public class QuestionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             lik.stop();
         } else {
             question.setIs_praise(true);
-            questionDao.updatePraise(question.getUuid(), false, question.getCount_point_like() + 1);
+            questionDao.updatePraise(question.getUuid(), true, question.getCount_point_like() + 1);
             question.setCount_point_like(question.getCount_point_like() + 1);
             lik.start();
         }
