@@ -48,7 +48,7 @@ public class QuestionTalkSwipeStackAdapter extends RecyclerView.Adapter<Recycler
     boolean following = false;// 关注状态
     /**
      * Like following, one field for the whole adapter: onBindViewHolder overwrites it on every
-     * bind, and openAnswerPage reads whatever the last bind left.
+     * bind, so openAnswerPage looks up the tapped row's answer itself.
      */
     AnswerComment myAnswer;// 我在该问题下对应的答案
     Context context;
@@ -141,9 +141,9 @@ public class QuestionTalkSwipeStackAdapter extends RecyclerView.Adapter<Recycler
 
     // 切换关注状态
     private void toggleAttention(QuestionAnswer questionAnswer, QuestionViewHolder questionViewHolder, View view) {
-        // The branch flips the adapter-wide flag, not this row's is_attention, then sends the
-        // request whatever the new state is.
-        if (following) {
+        // The branch reads this row's is_attention and also sets the adapter-wide flag, then sends
+        // the request whatever the new state is.
+        if (questionAnswer.getIs_attention()) {
             following = false;
             questionAnswer.setIs_attention(false);
             questionViewHolder.attentionText.setText(R.string.following);
@@ -161,6 +161,7 @@ public class QuestionTalkSwipeStackAdapter extends RecyclerView.Adapter<Recycler
 
     // 打开已回答过问题的答案,或没回答过问题,打开回答页面
     private void openAnswerPage(QuestionAnswer questionAnswer, View view) {
+        AnswerComment myAnswer = answerDao.queryByDiscussUuidAndUser(questionAnswer.getUuid(), SoftApplication.currentAccount.getUser_id());
         if (null != myAnswer) {
             Intent intent = new Intent(context, QuestionCommentDetail.class);
             intent.putExtra(AppStr.ANSWER_UUID, myAnswer.getUuid());
