@@ -285,13 +285,15 @@ public class RechargeListNew extends BaseActivity {
                 Intent intent;
                 intent = new Intent(this, H5Html.class);
                 // The H5 url comes from the channel's jsonConfig "url" key; a missing key or bad
-                // JSON is only logged, and the progress dialog stays open.
+                // JSON is logged and shown as a toast, and the progress dialog is closed.
                 intent.putExtra(AppStr.URL, new JSONObject(selectedChannel.getJsonConfig()).getString("url"));
                 intent.putExtra(AppStr.TITLE, selectedChannel.getChannelName());
                 startActivity(intent);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                Toast.makeText(this, "充值渠道异常", Toast.LENGTH_SHORT).show();
             }
+            progressDialog.dismiss();
         } else if (channelId == 27) {
         /* 易宝 */
             progressDialog.dismiss();
@@ -314,6 +316,7 @@ public class RechargeListNew extends BaseActivity {
                     startActivity(intent);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(this, "充值渠道异常", Toast.LENGTH_SHORT).show();
                 }
             }
             progressDialog.dismiss();
@@ -363,9 +366,8 @@ public class RechargeListNew extends BaseActivity {
      * 提交SYB订单
      */
     private void submitSybOrder() {
-        // The cast binds before the multiply: "10.5" becomes 10*100 = 1000, so cents are dropped,
-        // not rounded.
-        int amount = (int) Double.parseDouble(edit_Money.getText().toString()) * 100;
+        // The amount is converted to cents and rounded: "10.5" becomes 1050.
+        int amount = (int) Math.round(Double.parseDouble(edit_Money.getText().toString()) * 100);
         new GetSybOrderAsync(this, amount, 1);
     }
 
@@ -373,7 +375,7 @@ public class RechargeListNew extends BaseActivity {
      * 提交JHB订单
      */
     private void submitJhbOrder() {
-        int amount = (int) Double.parseDouble(edit_Money.getText().toString()) * 100;
+        int amount = (int) Math.round(Double.parseDouble(edit_Money.getText().toString()) * 100);
         new GetJHBOrderByAsync(this, amount, RechargeListNew::handleJhbResult);
     }
 

@@ -1,6 +1,7 @@
 package britenex.ydniu.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import britenex.ydniu.R;
 import britenex.ydniu.member.BindStatus;
 import britenex.ydniu.recharge.RechargeListNew;
 import britenex.ydniu.recharge.RedeemCode;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,35 @@ public class RechargeTest extends AccountTestBase {
 
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertEquals(128.5, backend.BackendServer.current().store().byId("users", 1).getDoubleValue("balance"), 0.001);
+    }
+
+    @Test
+    public void aWebPageChannelWithoutItsAddressClosesTheWaitAndSaysSo() {
+        // a 支付宝 channel paid on a web page, listed first, whose config names no page address
+        JSONObject alipay = new JSONObject();
+        alipay.put("ChannelId", 24);
+        alipay.put("ChannelName", "支付宝");
+        alipay.put("SortSerial", 0);
+        alipay.put("CheckIdentity", false);
+        alipay.put("H5", false);
+        alipay.put("JsonConfig", "{}");
+        alipay.put("State", 0);
+        com.alibaba.fastjson.JSONArray stored = backend.BackendServer.current().store().table("recharge_channels");
+        stored.add(alipay);
+        try {
+            login("13800000001", "zhang123");
+            RechargeListNew page = Robolectric.buildActivity(RechargeListNew.class).setup().get();
+            GridView channels = page.findViewById(R.id.list_bank_pay);
+            waitFor(() -> channels.getAdapter().getCount() == 4);
+            click(page.findViewById(R.id.ct_money_100));
+            click(page.findViewById(R.id.text_bankcard_commit));
+
+            assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("充值渠道异常", ShadowToast.getTextOfLatestToast());
+        } finally {
+            stored.remove(alipay);
+        }
     }
 
     @Test
