@@ -29,7 +29,7 @@ public class Pay_UmpPay {
                 progressDialog.dismiss();
                 if (call == null) {
                     Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
-                } else if ("".equals(call.Error) && call.Result != null) {
+                } else if ((call.Error == null || "".equals(call.Error)) && call.Result != null) {
                     Intent intent = new Intent(activity, Pay_YeePay.class);
                     intent.putExtra("Url", call.Result.toString());
                     activity.startActivity(intent);
