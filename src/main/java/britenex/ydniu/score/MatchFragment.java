@@ -140,16 +140,16 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                     int finalSelectIndex = (int) strings[1] + (tabs != null && tabs.get(0).type == TAB_TYPE_IMPORTANT ? 1 : 0);
                     selectionTabs = (List<SelectionTabBean>) strings[2];
                     LogUtils.logMessage(TAG, "mSelectionTabList:" + strings[0] + " Size:" + selectionTabs.size());
-                    // If the committed selection names a different page, changing the page
-                    // triggers onPageSelected, which refreshes the tab. Otherwise the current page
-                    // would not change, so every tab is refiltered here and the header is updated
+                    // Every tab is refiltered first. If the committed selection names a different
+                    // page, changing the page triggers onPageSelected, which refreshes the tab.
+                    // Otherwise the current page would not change, so the header is updated
                     // directly.
+                    for (Integer type : matchesByTab.keySet()) {
+                        filterBySelection(type, matchesByTab.get(type));
+                    }
                     if (viewPager.getCurrentItem() != finalSelectIndex && matchTabLayout.getVisibility() == View.VISIBLE) {
                         viewPager.setCurrentItem(finalSelectIndex, false);
                     } else {
-                        for (Integer type : matchesByTab.keySet()) {
-                            filterBySelection(type, matchesByTab.get(type));
-                        }
                         updateTabStatus(viewPager.getCurrentItem());
                     }
                 }
@@ -231,10 +231,12 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
     private void updateTabStatus(int position) {
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         // The position is an index into tabs, and tabs is built only when the tab bar is visible.
-        MatchTabBean tab = tabs.get(position);
-        currentTabType = tab.type;
-        List<MatchBeanModel> allMatches = matchesByTab.get(tab.type);
-        List<MatchBeanModel> selectMatches = selectedMatchesByTab.get(tab.type);
+        // Without it the single page shows the 全部 list.
+        MatchTabBean tab = tabs != null ? tabs.get(position) : null;
+        currentTabType = tab != null ? tab.type : TAB_TYPE_ALL;
+        int key = tab != null ? tabKey(tab) : TAB_TYPE_ALL;
+        List<MatchBeanModel> allMatches = matchesByTab.get(key);
+        List<MatchBeanModel> selectMatches = selectedMatchesByTab.get(key);
         // Both maps are filled only after data has loaded, so the header and the child fragments
         // stay untouched until the first request returns.
         if (allMatches != null && selectMatches != null) {
@@ -304,8 +306,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                 if (!CollationUtils.isCollectionEmpty(liveTopicTabs)) {
                     // 增加直播主题tab
                     for (MatchTabBean liveTopicTab : liveTopicTabs) {
-                        // Live topic tabs are all given TAB_TYPE_CUSTOM. They are told apart only
-                        // by their competition id.
+                        // Live topic tabs are all given TAB_TYPE_CUSTOM. The per-tab lists key
+                        // them by their position.
                         liveTopicTab.type = TAB_TYPE_CUSTOM;
                         liveTopicTab.position = tabs.size();
                         tabs.add(liveTopicTab);
@@ -474,12 +476,24 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
      * Each tab gets a fresh list, so results from an earlier request never build up.
      */
     private void distributeMatchesToTabs() {
-        for (MatchTabBean tab : tabs) {
-            List<MatchBeanModel> tabMatches = new ArrayList<>();
-            matchesByTab.put(tab.type, tabMatches);
-            filterByTab(filteredMatches, tabMatches, tab.type);
-            filterBySelection(tab.type, tabMatches);
+        // Without the tab bar there is only the 全部 page.
+        if (tabs == null) {
+            List<MatchBeanModel> tabMatches = new ArrayList<>(filteredMatches);
+            matchesByTab.put(TAB_TYPE_ALL, tabMatches);
+            filterBySelection(TAB_TYPE_ALL, tabMatches);
+            return;
         }
+        for (MatchTabBean tab : tabs) {
+            int key = tabKey(tab);
+            List<MatchBeanModel> tabMatches = new ArrayList<>();
+            matchesByTab.put(key, tabMatches);
+            filterByTab(filteredMatches, tabMatches, key);
+            filterBySelection(key, tabMatches);
+        }
+    }
+
+    private int tabKey(MatchTabBean tab) {
+        return tab.type == TAB_TYPE_CUSTOM ? tab.position : tab.type;
     }
 
 
@@ -538,8 +552,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                     break;
                 case TAB_TYPE_CUSTOM:
                 default:
-                    // This reads tabs by the type value, and guards against tabs being null or too
-                    // short.
+                    // This reads tabs by the key, which for a custom tab is its position, and
+                    // guards against tabs being null or too short.
                     if (tabs != null && tabs.size() > type) {
                         MatchTabBean tabBean = tabs.get(type);
                         if (match.yiqiu_competition_id == tabBean.yiqiu_competition_id) {
@@ -555,7 +569,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * The parameter is a tab type, despite its name. An empty competition selection means no
+     * The parameter is a tab key, despite its name. An empty competition selection means no
      * filter, so every match passes.
      */
     private void filterBySelection(int matchType, List<MatchBeanModel> allMatches) {

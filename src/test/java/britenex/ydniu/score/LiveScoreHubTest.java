@@ -209,6 +209,58 @@ public class LiveScoreHubTest extends ScoreTestBase {
     }
 
     @Test
+    public void secondTopicTabListsItsOwnCompetition() {
+        // a second topic tab, 中超, after 英超
+        JSONObject config = backend.BackendServer.current().store().object("info_config");
+        com.alibaba.fastjson.JSONArray topics = config.getJSONArray("live_topic_tabs");
+        JSONObject chinese = new JSONObject();
+        chinese.put("name", "中超");
+        chinese.put("yiqiu_competition_id", 60);
+        chinese.put("is_show_in_tab", true);
+        topics.add(chinese);
+        try {
+            refetchInfoConfig();
+            open();
+            MatchFragment important = page(MatchFragment.MODE_IMPORTANT);
+            waitFor(() -> !rows(tab(important, MatchFragment.TAB_TYPE_IMPORTANT)).isEmpty());
+
+            android.widget.LinearLayout tabBar = important.getView().findViewById(R.id.match_tab_ll);
+            tabBar.getChildAt(6).performClick();
+            ViewPager pager = important.getView().findViewById(R.id.view_pager);
+            assertEquals(6, pager.getCurrentItem());
+            ScoreTypeFragment topic = (ScoreTypeFragment) ((britenex.ydniu.adapter.FragmentViewPagerAdapter) pager.getAdapter()).getItem(6);
+            assertEquals(ids(9006), rows(topic));
+        } finally {
+            topics.remove(chinese);
+        }
+    }
+
+    @Test
+    public void importantPageWithoutTheTabBarListsAllItsMatches() {
+        JSONObject config = backend.BackendServer.current().store().object("info_config");
+        config.put("is_show_jcbf", false);
+        try {
+            refetchInfoConfig();
+            open();
+            MatchFragment important = page(MatchFragment.MODE_IMPORTANT);
+            assertEquals(View.GONE, important.getView().findViewById(R.id.match_tab_ll).getVisibility());
+            // its one page is 全部
+            ScoreTypeFragment all = tab(important, MatchFragment.TAB_TYPE_ALL);
+            waitFor(() -> !rows(all).isEmpty());
+            assertEquals(7, rows(all).size());
+        } finally {
+            config.put("is_show_jcbf", true);
+        }
+    }
+
+    /** The info config again, as the start screen stores it, after the stand-in's was changed. */
+    private static void refetchInfoConfig() {
+        boolean[] loaded = new boolean[1];
+        InfoConfigAsync.fetchInfoConfig(ScoreTestSupport.setUpApp(), o -> loaded[0] = true);
+        waitFor(() -> loaded[0]);
+    }
+
+    @Test
     public void liveUpdateOverTheSocketMovesAGoalIntoTheListAndAlerts() {
         open();
         MatchFragment important = page(MatchFragment.MODE_IMPORTANT);
@@ -401,6 +453,42 @@ public class LiveScoreHubTest extends ScoreTestBase {
         waitFor(() -> rows(all).contains(9006L));
         assertEquals(7, rows(all).size());
         assertTrue(rows(all).containsAll(ids(9006, 9008)));
+    }
+
+    @Test
+    public void filterSubmittedOnTheImportantTabAppliesToTheAllTabItOpens() throws Exception {
+        open();
+        MatchFragment important = page(MatchFragment.MODE_IMPORTANT);
+        waitFor(() -> !rows(tab(important, MatchFragment.TAB_TYPE_IMPORTANT)).isEmpty());
+        ScoreTypeFragment all = tab(important, MatchFragment.TAB_TYPE_ALL);
+        ViewPager pager = important.getView().findViewById(R.id.view_pager);
+        assertEquals(0, pager.getCurrentItem());
+
+        // the funnel on 重要: 中超 tapped off in the filter's 全部 tab, then submitted
+        activity.findViewById(R.id.shaixuan_iv).performClick();
+        SelectionActivity selection = Robolectric.buildActivity(SelectionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> true);
+        RecyclerView groups = selection.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        SelectionTabAdapter adapter = (SelectionTabAdapter) groups.getAdapter();
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        groups.layout(0, 0, 1080, 8000);
+        RecyclerView zGroup = groups.findViewHolderForAdapterPosition(adapter.titles.indexOf("Z")).itemView.findViewById(R.id.tab_item_recycler_view);
+        try {
+            zGroup.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_ll).performClick();
+            assertTrue(!adapter.tabItems.get("Z").get(0).isSelect);
+            selection.findViewById(R.id.select_submit_tv).performClick();
+
+            // the page moves on to 全部, whose list leaves 中超's 9006 out
+            waitFor(() -> pager.getCurrentItem() == 1 && !rows(all).isEmpty() && !rows(all).contains(9006L));
+            assertEquals(1, pager.getCurrentItem());
+            assertEquals(6, rows(all).size());
+            assertTrue(!rows(all).contains(9006L));
+        } finally {
+            // no kept choice for the next test
+            Field selections = britenex.ydniu.score.helper.SelectionHelper.class.getDeclaredField("INSTANCE");
+            selections.setAccessible(true);
+            selections.set(null, null);
+        }
     }
 
     /** The competitions selected in the filter's 全部 tab (the 热门 group shares its items). */
