@@ -366,6 +366,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
             if (hint.contains("'")) {
                 hint = hint.replaceAll("'", "");
                 stateUnitView.setVisibility(View.VISIBLE);
+                ObjectAnimator oldAnimator = (ObjectAnimator) stateUnitView.getTag();
+                if (oldAnimator != null) {
+                    oldAnimator.cancel();
+                }
                 ObjectAnimator animator = ObjectAnimator.ofFloat(stateUnitView, "alpha", 0f, 1.0f);
                 animator.setDuration(1000);
                 animator.setRepeatCount(ObjectAnimator.INFINITE);//闪烁无限循环
