@@ -41,7 +41,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Rows with an empty name are left as bound before, so a recycled view keeps its old texts.
+     * Rows with an empty name are cleared, so a recycled view does not keep its old texts.
      */
     public void bindHolder(ViewHolder viewHolder, int i) {
         StatBean stat = stats.get(i);
@@ -66,6 +66,16 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
             viewHolder.hostPercentageTv.setLayoutParams(hostPercentageLp);
             LinearLayout.LayoutParams guestPercentageLp = (LinearLayout.LayoutParams) viewHolder.guestPercentageTv.getLayoutParams();
             guestPercentageLp.weight = away;
+            viewHolder.guestPercentageTv.setLayoutParams(guestPercentageLp);
+        } else {
+            viewHolder.itemContentTv.setText("");
+            viewHolder.rightTextTv.setText("");
+            viewHolder.leftTextTv.setText("");
+            LinearLayout.LayoutParams hostPercentageLp = (LinearLayout.LayoutParams) viewHolder.hostPercentageTv.getLayoutParams();
+            hostPercentageLp.weight = 0;
+            viewHolder.hostPercentageTv.setLayoutParams(hostPercentageLp);
+            LinearLayout.LayoutParams guestPercentageLp = (LinearLayout.LayoutParams) viewHolder.guestPercentageTv.getLayoutParams();
+            guestPercentageLp.weight = 0;
             viewHolder.guestPercentageTv.setLayoutParams(guestPercentageLp);
         }
     }
