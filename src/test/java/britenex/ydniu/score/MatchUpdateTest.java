@@ -77,6 +77,40 @@ public class MatchUpdateTest {
     }
 
     @Test
+    public void statsAfterTheListIsLoadedAgainReachTheStatsShown() {
+        MatchBeanModel m = liveMatch(2);
+        warmUp(m);
+        // the row has shown the match's stats, all 0 so far
+        m.getAnalysisBeansInfo();
+        // the list is loaded again: the match comes as a new model and is merged into the shared one
+        MatchBeanModel loaded = new MatchBeanModel();
+        loaded.id = m.id;
+        loaded.setStatus(2);
+        loaded.long_match_time = m.long_match_time;
+        loaded.score = m.score.clone();
+        loaded.half = m.half.clone();
+        loaded.red_card = m.red_card.clone();
+        loaded.yellow_card = m.yellow_card.clone();
+        loaded.corner_kicks = m.corner_kicks.clone();
+        loaded.score_all = m.score_all.clone();
+        loaded.score_point = m.score_point.clone();
+        helper.updateMatch(loaded);
+
+        // a live update brings the possession (type 23): 60 to 40
+        com.alibaba.fastjson.JSONObject item = item(m, 2, side(0, 0, 0), side(0, 0, 0));
+        com.alibaba.fastjson.JSONObject possession = new com.alibaba.fastjson.JSONObject();
+        possession.put("type", 23);
+        possession.put("home", 60);
+        possession.put("away", 40);
+        com.alibaba.fastjson.JSONArray stats = new com.alibaba.fastjson.JSONArray();
+        stats.add(possession);
+        item.put("stats", stats);
+        helper.handleMatchUpdate(update(server, item));
+
+        assertEquals("60", helper.getMatch(m.id).getAnalysisBeansInfo().get(2).getHome());
+    }
+
+    @Test
     public void noAlertAfterAGapOrForACorrectionOrAnUnknownMatch() {
         MatchBeanModel m = liveMatch(2);
         warmUp(m);

@@ -671,9 +671,10 @@ public class MatchBeanModel {
         zucai_issue_name = newBean.zucai_issue_name;
         match_time = newBean.match_time;
         mTagString = newBean.mTagString;
-        // Takes the other model's list, but mAnalysisBeanMap still points at the old beans. Later
-        // updateAnalysisBeans calls change those old beans, not the newly shown list.
+        // Takes the other model's list together with its lookup map, so later updateAnalysisBeans
+        // calls change the beans in the newly shown list.
         analysisBeans = newBean.analysisBeans;
+        mAnalysisBeanMap = newBean.mAnalysisBeanMap;
         mZhiBaoUrl = newBean.mZhiBaoUrl;
         odds = newBean.odds;
         oddsOu = newBean.oddsOu;
