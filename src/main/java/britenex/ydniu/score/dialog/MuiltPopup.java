@@ -84,6 +84,7 @@ public class MuiltPopup {
                 String num = etxtInputNum.getText().toString();
                 if ("确认".equals(strings[position])) {
                     pop.dismiss();
+                    return;
                 } else if ("删除".equals(strings[position])) {
                     if (num.length() > 0)
                         num = num.substring(0, num.length() - 1);
