@@ -129,8 +129,8 @@ public class SelectionTabFragment extends BaseFragment implements OnUpdateListen
                     pos = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
                 }
                 // findFirstVisibleItemPosition can return -1, and groupNames may be shorter than
-                // the position. Either case throws here.
-                sideBarLayout.setSelectedLetter(groupNames.get(pos));
+                // the position. Either case skips the side bar update.
+                if (pos >= 0 && pos < groupNames.size()) sideBarLayout.setSelectedLetter(groupNames.get(pos));
 
                 if (scrollState == RecyclerView.SCROLL_STATE_IDLE) scrollState = -1;
 
