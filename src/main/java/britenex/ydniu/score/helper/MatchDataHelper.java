@@ -691,8 +691,9 @@ public class MatchDataHelper {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error the queued listeners are never called and stay queued.
+                        // On error the queued listeners get whatever was merged so far and are cleared.
                         LogUtils.logChunk("getResult", "onError");
+                        onFetchFinished(false);
                     }
                 });
     }
@@ -911,10 +912,18 @@ public class MatchDataHelper {
                 .setForceCache(true).request(new OnRequestResultListener() {
             @Override
             public boolean onResult(boolean isSuss, String result) {
-                JSONObject i_data = JSON.parseObject(result);
-                JSONArray competitionJSONArray = i_data.getJSONObject("data").getJSONArray("nm_competition_list");
-                // Throws when the response has no "data" or "nm_competition_list", which the
-                // callback does not catch.
+                JSONArray competitionJSONArray = null;
+                try {
+                    JSONObject i_data = JSON.parseObject(result);
+                    competitionJSONArray = i_data.getJSONObject("data").getJSONArray("nm_competition_list");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // A response with no "data" or "nm_competition_list" leaves the current list as it
+                // is.
+                if (competitionJSONArray == null) {
+                    return false;
+                }
                 competitions = JSON.parseArray(competitionJSONArray.toJSONString(), CompetitionBeanModel.class);
                 primaryCompetitionIds = new ArrayList<>();
                 for (CompetitionBeanModel beanModel : competitions) {
