@@ -647,6 +647,9 @@ public class TalkDetail extends BaseActivity {
 
                 edit_reply.setSelection(edit_reply.getText().length());
             } else {
+                pageNo = 1;
+                hasMore = true;
+                replyItems.clear();
                 initData();
             }
 
@@ -930,6 +933,9 @@ public class TalkDetail extends BaseActivity {
         } catch (Exception e) {
 
             LogUtils.log(logTag, "831" + e.getMessage());
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
+            isLoadingMore = false;
         }
     }
 
