@@ -71,7 +71,7 @@ public class TalkPage extends BaseActivity {
         // away.
         talkInfoDao = new TalkInfoDao(this);
         // This dialog is dismissed once the cache returns rows or a server page has been parsed.
-        // If the response fails to parse, it stays open.
+        // It is also dismissed if the response fails to parse.
         loadingDialog.show();
         initViews();
         refreshData();
@@ -111,7 +111,7 @@ public class TalkPage extends BaseActivity {
                     // 是否正在加载中
                     loadingMore = true;
                     // loadingMore is set before the request so that further scroll callbacks
-                    // cannot start a second page. Only a successfully parsed response clears it.
+                    // cannot start a second page. The response callback clears it, parsed or not.
                     LogUtils.logMessage(logTag, "pageIndex:" + pageIndex);
                     // For example, on page 1 with 20 rows, the last visible position reaching 14
                     // (20 - 6) while scrolling down requests page 2.
@@ -254,7 +254,7 @@ public class TalkPage extends BaseActivity {
 
     private void onTalkPageLoaded(String response){
         // Cleared before parsing, so a malformed response still allows the next request.
-        // loadingMore is not cleared in that case.
+        // loadingMore is cleared in that case too.
         requesting = false;
         try {
             JSONArray talks = JSON.parseObject(response).getJSONObject("data").getJSONArray("talk_get_data_list");
@@ -283,6 +283,13 @@ public class TalkPage extends BaseActivity {
             refreshLocalTalks();
         } catch (Exception ex) {
             LogUtils.logMessage(logTag, "Error " + ex.getMessage());
+            loadingMore = false;
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
         }
     }
 
