@@ -192,6 +192,8 @@ public class Talk_atUser extends BaseActivity {
     class GetFans extends AsyncTask<String, Void, String> {
 
         int rowCount = 0;
+        private boolean firstPage = false;
+        private List<attention_class> loaded = new ArrayList<attention_class>();
         @Override
         protected String doInBackground(String... params) {
             return fetchFans(params);
@@ -225,7 +227,7 @@ public class Talk_atUser extends BaseActivity {
                 if (r != null && "".equals(r.Error)) {
                     if (r.Result != null) {
                         if(pageIndex == 1){
-                            attentionUsers.clear();
+                            firstPage = true;
                         }
                         String json = JSON.toJSONString(r.Result); //转Json
                         JSONObject jsonObject = new JSONObject(json);
@@ -233,11 +235,11 @@ public class Talk_atUser extends BaseActivity {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = array.getJSONObject(i);
                             attention_class attention = JSON.parseObject(obj.toString(), attention_class.class);
-                            attentionUsers.add(attention);
+                            loaded.add(attention);
                         }
-                        if(pageIndex == 1 && attentionUsers.size() > 0){
+                        if(pageIndex == 1 && loaded.size() > 0){
                             attentionDao.deleteByTypeAndKey(UserInfoHelper.getInstance().getUserInfo().Code, talkType);
-                            attentionDao.saveAll(UserInfoHelper.getInstance().getUserInfo().Code, talkType, attentionUsers);
+                            attentionDao.saveAll(UserInfoHelper.getInstance().getUserInfo().Code, talkType, loaded);
                         }
                         rowCount = array.length();
                         if(rowCount >= pageSize){
@@ -245,7 +247,7 @@ public class Talk_atUser extends BaseActivity {
                         }else {
                             hasMore = false;
                         }
-                        return attentionUsers.size() + "";
+                        return loaded.size() + "";
                     }
                     return "00";
                 } else {
@@ -263,6 +265,11 @@ public class Talk_atUser extends BaseActivity {
             super.onPostExecute(status);
 
             if (!"00".equals(status) && !"01".equals(status)) {
+                if(firstPage){
+                    attentionUsers.clear();
+                    selectedCount = 0;
+                }
+                attentionUsers.addAll(loaded);
                 adapter.setUsers(attentionUsers); //把新加载的数据添加进去
             }
             if (loadingDialog != null) {

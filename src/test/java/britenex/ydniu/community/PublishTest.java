@@ -104,6 +104,27 @@ public class PublishTest extends CommunityTestBase {
         assertTrue(Talk_atUser.attentionUsers.get(10).isSelect());
     }
 
+    @Test
+    public void aReloadedPickerFreesThePlacesOfThePicksItDropped() {
+        login();   // 老张看球 follows 小李飞刀
+        Intent intent = new Intent(context(), Talk_atUser.class);
+        intent.putExtra("Type", 1);
+        Talk_atUser picker = Robolectric.buildActivity(Talk_atUser.class, intent).setup().get();
+        RecyclerView users = picker.findViewById(R.id.swipe_target);
+        waitFor(() -> users.getChildCount() == 1);
+        // picks him, then pulls the list: it comes back with him unpicked; ten times over
+        for (int round = 0; round < 10; round++) {
+            users.getChildAt(0).performClick();
+            assertTrue(Talk_atUser.attentionUsers.get(0).isSelect());
+            pull(picker.findViewById(R.id.swipeToLoadLayout));
+            waitFor(() -> Talk_atUser.attentionUsers.stream().noneMatch(attention_class::isSelect));
+        }
+        ShadowToast.reset();
+        users.getChildAt(0).performClick();
+        assertTrue(Talk_atUser.attentionUsers.get(0).isSelect());
+        assertTrue(ShadowToast.getTextOfLatestToast() == null);
+    }
+
     /** The 讨论 tab's 推荐 feed of a started main screen. */
     static View recommendFeed(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.main_tar_bottom_view)).getChildAt(MainActivity.TAB_TALK).performClick();
