@@ -111,9 +111,11 @@ public class TalkDetailListViewAdapter extends BaseAdapter {
 		}
 
 		//设置进入回复的回复
-		if (reply.getTargetMsgId() != 0) {
-			// Here list may be null when Reply_sub was empty; if no sub-reply matches the target
-			// id, txt_at keeps whatever a recycled row last showed.
+		holder.txt_at.setText("");
+		holder.txt_at.setVisibility(View.GONE);
+		if (reply.getTargetMsgId() != 0 && list != null) {
+			// Here list holds the sub-replies; if no sub-reply matches the target id, txt_at
+			// stays hidden.
 			for (TalkReply talkReply : list) {
 				if (reply.getTargetMsgId() == talkReply.getId()) {
 					String content = TrimStr.getDisplayName(reply.getNickName(), reply.getName()) + ":  " + talkReply.getContent();
