@@ -51,9 +51,9 @@ public class attention_adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        // Only the most recently bound holder is kept, so the label set in attend's callback lands
-        // on whichever row was bound last, not necessarily the clicked one; notifyItemChanged then
-        // rebinds the right row from the flag.
+        // Only the most recently bound holder is kept, so attend's callback sets the label on it
+        // only when it still shows the clicked row; notifyItemChanged then rebinds the right row
+        // from the flag.
         holder = ((ViewHolder) holder1);
         holder.attention_name.setText(items.get(position).getName());
         // The label is set on every bind in both branches because recycled holders keep the
@@ -74,8 +74,8 @@ public class attention_adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ToastyUtil.showPlainToastOnUi(context, "没有登录,无法关注");
                     return;
                 }
-                // The captured position is stored in a field, so a second click before the first
-                // reply arrives redirects the first reply to the second row.
+                // The captured position is stored in a field and read by attend when the request
+                // starts, so each reply updates the row that was clicked for it.
                 clickedPosition = position;
                 attend(items.get(position).getCode());
 
@@ -123,22 +123,27 @@ public class attention_adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * unfollow, so the local flag decides which message and label to show.
      */
     public void attend(String code) {
+        final int pos = clickedPosition;
         new AttentionAsy(code, new OnGetDataListener() {
             @Override
             public void onDataLoadedMessage(String errorCode, String errorMsg) {
                 // Only result code "1" flips the flag; any non-empty errorMsg is shown afterwards
                 // regardless of the code.
                 if ("1".equals(errorCode)) {
-                    if (items.get(clickedPosition).getIsAt()) {
-                        items.get(clickedPosition).setIsAt(false);
-                        holder.attention_onclick.setText(R.string.attention_text);
+                    if (items.get(pos).getIsAt()) {
+                        items.get(pos).setIsAt(false);
+                        if (holder.getAdapterPosition() == pos) {
+                            holder.attention_onclick.setText(R.string.attention_text);
+                        }
                         Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
-                        notifyItemChanged(clickedPosition);
+                        notifyItemChanged(pos);
                     } else {
-                        items.get(clickedPosition).setIsAt(true);
-                        holder.attention_onclick.setText(R.string.also_attention);
+                        items.get(pos).setIsAt(true);
+                        if (holder.getAdapterPosition() == pos) {
+                            holder.attention_onclick.setText(R.string.also_attention);
+                        }
                         Toast.makeText(context, "已关注", Toast.LENGTH_SHORT).show();
-                        notifyItemChanged(clickedPosition);
+                        notifyItemChanged(pos);
                     }
 
                 }
