@@ -82,4 +82,25 @@ public class RedPacketTest extends CommunityTestBase {
         assertEquals(102, next.getIntExtra(AppStr.lotIdKey, 0));
         assertTrue(server().store().rows("talks").stream().anyMatch(t -> made.getString("RpCode").equals(t.getString("RpCode"))));
     }
+
+    @Test
+    public void aLoneDecimalPointAsksForTheAmount() {
+        login();
+        RedPacketByShare page = open();
+        int before = packets().size();
+        fill(page, ".", "2");
+        assertEquals("请输入红包金额.", ShadowToast.getTextOfLatestToast());
+        idleFor(500);
+        assertEquals(before, packets().size());
+    }
+
+    @Test
+    public void aZeroCountKeepsTheAmountWhenSwitchingToPerPacket() {
+        RedPacketByShare page = open();
+        EditText amount = page.findViewById(R.id.red_packet_total_money_edit);
+        amount.setText("5");
+        ((EditText) page.findViewById(R.id.red_packet_count)).setText("0");
+        page.findViewById(R.id.red_packet_change1).performClick();
+        assertEquals("5.0", amount.getText().toString());
+    }
 }

@@ -114,7 +114,7 @@ public class ShareByRedPacket extends Fragment {
                     message = redPacketMsg.getText().toString();
                 }
 
-                if (redPacketTotalMoneyEdit.getText().length() == 0) {
+                if (redPacketTotalMoneyEdit.getText().length() == 0 || ".".equals(redPacketTotalMoneyEdit.getText().toString())) {
                     loadingDialog.dismissLoading();
                     ToastyUtil.showPlainToastOnUi(getActivity(),"请输入红包金额.");
                     return;
@@ -126,7 +126,6 @@ public class ShareByRedPacket extends Fragment {
                 }
                 if (moneyMode == 0) {
                     // Rounded to whole fen: 0.29 * 100 is slightly below 29 in double arithmetic.
-                    // Non-numeric input throws NumberFormatException here.
                     totalFen = (int) Math.round(Double.parseDouble(redPacketTotalMoneyEdit.getText().toString()) * 100);
                 } else {
                     // Per-packet mode multiplies by the count: 1.5 yuan × 4 packets gives 600 fen.
@@ -172,7 +171,7 @@ public class ShareByRedPacket extends Fragment {
                 String refreshText = "";
                 // When the field is emptied, totalMoney keeps its last value and the total label
                 // is not cleared.
-                if (redPacketTotalMoneyEdit.length() != 0) {
+                if (redPacketTotalMoneyEdit.length() != 0 && !".".equals(redPacketTotalMoneyEdit.getText().toString())) {
                     if (moneyMode == 0) {
                         totalMoney = Double.parseDouble(redPacketTotalMoneyEdit.getText().toString());
                         refreshText = "￥" + totalMoney;
@@ -235,10 +234,9 @@ public class ShareByRedPacket extends Fragment {
                 redPacketChange1.setText(getResources().getTextArray(R.array.packetWay)[1]);
                 textChannelExplain.setText(getResources().getTextArray(R.array.packetWay_explain)[1]);
                 if (totalMoney > 0) {
-                    if (redPacketCount.getText().length() != 0) {
+                    if (redPacketCount.getText().length() != 0 && Integer.parseInt(redPacketCount.getText().toString()) != 0) {
                         format = new DecimalFormat("0.##");
-                        // A count of "0" divides to Infinity here; the format then shows an
-                        // infinity symbol in the field, which the watcher's parse rejects.
+                        // A count of "0" is excluded above, so the division stays finite.
                         redPacketTotalMoneyEdit.setText(format.format(totalMoney/Integer.parseInt(redPacketCount.getText().toString())));
                     } else {
                         redPacketTotalMoneyEdit.setText(String.valueOf(totalMoney));
