@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import britenex.ydniu.R;
 import britenex.ydniu.talk.OthersTalks;
 import britenex.ydniu.talk.fragment.TalkLottery;
+import britenex.ydniu.talk.fragment.Talk_publish;
 import britenex.ydniu.talk.fragment.Talk_userReply;
 
 import com.alibaba.fastjson.JSONObject;
@@ -31,11 +32,35 @@ public class ProfileTest extends CommunityTestBase {
 
     /** 彩友三's profile page, opened with the extras UtilInstance gives it. */
     private static OthersTalks openProfileOfUser3() {
+        return openProfile("U10003", "彩友三");
+    }
+
+    private static OthersTalks openProfile(String code, String name) {
         Intent intent = new Intent(context(), OthersTalks.class);
-        intent.putExtra(AppStr.userCodeKey, "U10003");
-        intent.putExtra(AppStr.nameKey, "彩友三");
-        intent.putExtra(AppStr.faceImageCodeKey, "U10003");
+        intent.putExtra(AppStr.userCodeKey, code);
+        intent.putExtra(AppStr.nameKey, name);
+        intent.putExtra(AppStr.faceImageCodeKey, code);
         return Robolectric.buildActivity(OthersTalks.class, intent).setup().get();
+    }
+
+    /** The list of a profile's tab, once the pager has made the tab. */
+    private static ListView tabList(OthersTalks page, Class<?> tab) throws Exception {
+        androidx.viewpager.widget.ViewPager tabs = page.findViewById(R.id.talk_pager_others);
+        waitFor(() -> tabs.getAdapter() != null);
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return field(f, "mListView");
+        }
+        return null;
+    }
+
+    /** The posts a profile's first tab shows, below its header. */
+    private static List<String> shownPosts(ListView list) {
+        List<String> posts = new java.util.ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            posts.add(((TextView) row.findViewById(R.id.item_talk_content)).getText().toString());
+        }
+        return posts;
     }
 
     @Test
@@ -98,5 +123,27 @@ public class ProfileTest extends CommunityTestBase {
             TextView reply = row.findViewById(R.id.listitem_reply);
             assertEquals(name + ": " + replies.get(i).getString("Content"), reply.getText().toString().trim());
         }
+    }
+
+    @Test
+    public void aProfileKeepsItsUsersPostsAfterAnotherProfileWasOpened() throws Exception {
+        login();
+        OthersTalks first = openProfileOfUser3();
+        ListView posts = tabList(first, Talk_publish.class);
+        waitFor(() -> posts.getAdapter().getCount() == 3); // talks 7003 and 7006 under the header
+        List<String> user3Posts = shownPosts(posts);
+
+        OthersTalks second = openProfile("U10002", "彩友二");
+        ListView otherPosts = tabList(second, Talk_publish.class);
+        waitFor(() -> otherPosts.getAdapter().getCount() == 3); // talks 7002 and 7005
+        awaitRequests();
+
+        // back on 彩友三's page, the replies tab and then the posts tab are shown again
+        androidx.viewpager.widget.ViewPager tabs = first.findViewById(R.id.talk_pager_others);
+        tabs.setCurrentItem(1);
+        awaitRequests();
+        tabs.setCurrentItem(0);
+        awaitRequests();
+        assertEquals(user3Posts, shownPosts(posts));
     }
 }

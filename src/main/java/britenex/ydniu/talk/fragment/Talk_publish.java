@@ -30,7 +30,6 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Tab fragment listing talks page by page, ten per request, with a header row whose height can be
@@ -40,19 +39,18 @@ public class Talk_publish extends ScrollTabHolderFragment  implements AbsListVie
 {
     public static final String TAG=Talk_publish.class.getSimpleName();
     private static final String POSITION_KEY = "position";
+    private static final String KEYWORD_KEY = "keyword";
 
     private int position;
     public int headerHeight;
     /**
-     * Static, so every instance of this class shares one list; a refresh in one instance clears
-     * what another shows.
+     * Rows shown by this instance; changed only on the UI thread.
      */
-    private static List<TalkInfo> talks=new ArrayList<>();
+    private List<TalkInfo> talks=new ArrayList<>();
     /**
-     * Static and overwritten by each newInstance call, so the last created fragment's keyword is
-     * used by all instances.
+     * Keyword of this instance, set by newInstance and restored from the arguments in onCreate.
      */
-    private static String keyword="";
+    private String keyword="";
     private TalkCenterAdapter adapter;
 
 
@@ -70,14 +68,15 @@ public class Talk_publish extends ScrollTabHolderFragment  implements AbsListVie
     private  boolean loading;
 
     /**
-     * The keyword goes into the static field, not the arguments, so it does not survive the
-     * fragment being recreated from its Bundle.
+     * The keyword is kept in the arguments as well, so it survives the fragment being recreated
+     * from its Bundle.
      */
     public static Fragment newInstance( int position,String keyword_key) {
         Talk_publish fragment = new Talk_publish();
         Bundle args = new Bundle();
         args.putInt(POSITION_KEY, position);
-        keyword=keyword_key;
+        fragment.keyword=keyword_key;
+        args.putString(KEYWORD_KEY, keyword_key);
 
         fragment.setArguments(args);
         return fragment;
@@ -88,7 +87,8 @@ public class Talk_publish extends ScrollTabHolderFragment  implements AbsListVie
         args.putInt(POSITION_KEY, position);
         // Read back as headerHeight in onCreate; 0 means the header keeps its layout height.
         args.putInt("param1", movableHeight);
-        keyword=keyword_key;
+        fragment.keyword=keyword_key;
+        args.putString(KEYWORD_KEY, keyword_key);
 
         fragment.setArguments(args);
         return fragment;
@@ -98,9 +98,9 @@ public class Talk_publish extends ScrollTabHolderFragment  implements AbsListVie
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
-            // Each time the tab becomes visible, a refresh ("0") restarts at page 1; every call
-            // makes a new thread pool.
-            new GetTalkDataTask().executeOnExecutor(Executors.newCachedThreadPool(),"0");
+            // Each time the tab becomes visible, a refresh ("0") restarts at page 1; loads run
+            // one after another.
+            new GetTalkDataTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,"0");
         }
     }
 
@@ -109,6 +109,7 @@ public class Talk_publish extends ScrollTabHolderFragment  implements AbsListVie
         super.onCreate(savedInstanceState);
         position = getArguments().getInt(POSITION_KEY);
         headerHeight = getArguments().getInt("param1");
+        keyword = getArguments().getString(KEYWORD_KEY, "");
     }
 
     @Override
@@ -140,7 +141,7 @@ public class Talk_publish extends ScrollTabHolderFragment  implements AbsListVie
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
                     public void onLoadMore() {
-                        new GetTalkDataTask().executeOnExecutor(Executors.newCachedThreadPool(),"1");
+                        new GetTalkDataTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,"1");
                     }
                 });
 
@@ -185,6 +186,8 @@ public class Talk_publish extends ScrollTabHolderFragment  implements AbsListVie
 
     class GetTalkDataTask extends AsyncTask<String, Integer, String> {
         Integer count;
+        boolean first;
+        List<TalkInfo> rows;
         @Override
         protected String doInBackground(String... params) {
             return loadTalks(params);
@@ -199,6 +202,12 @@ public class Talk_publish extends ScrollTabHolderFragment  implements AbsListVie
             super.onPostExecute(result);
             // An empty result means an exception occurred; the adapter is left as it was.
             if(result!=null&&!"".equals(result)){
+                if(first){
+                    talks.clear();
+                }
+                if(rows!=null){
+                    talks.addAll(rows);
+                }
                 adapter.setTalks(talks);
             }
 
@@ -231,18 +240,16 @@ public class Talk_publish extends ScrollTabHolderFragment  implements AbsListVie
                 LogUtils.logMessage(TAG, "request:" + request);
                 String result= Https.postGraphql(getContext(),request,false);
                 LogUtils.logMessage(TAG, "result:" + result);
-                // The list is cleared only after the request returns, so the old rows stay until
+                // The list is cleared only when the result is shown, so the old rows stay until
                 // then.
-                if(page==1){
-                    talks.clear();
-                }
+                first=(page==1);
                 if (!TextUtils.isEmptyOrNull(result)) {
 
                     JSONObject json = JSON.parseObject(result);
                     JSONArray array = json.getJSONObject("data").getJSONObject("talk_get_data_uncheck").getJSONArray("Rows");
 
                     List<TalkInfo> list = JSON.parseArray(array.toString(),TalkInfo.class);
-                    talks.addAll(list);
+                    rows = list;
                     count = list.size();
                 } else {
                     // "101" marks an empty response; it is non-empty, so showResult still passes
@@ -250,7 +257,7 @@ public class Talk_publish extends ScrollTabHolderFragment  implements AbsListVie
                     return "101";
                 }
 
-                return ""+ talks.size();
+                return ""+ rows.size();
             } catch (Exception e) {
                 e.printStackTrace();
             }
