@@ -29,7 +29,6 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,7 +93,7 @@ public class Talk_userReply extends ScrollTabHolderFragment  implements AbsListV
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
             // Refresh from page 1 each time the tab becomes visible.
-            new GetReplyTask().executeOnExecutor(Executors.newCachedThreadPool(),"0");
+            new GetReplyTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,"0");
         }
     }
     @Override
@@ -131,7 +130,7 @@ public class Talk_userReply extends ScrollTabHolderFragment  implements AbsListV
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                new GetReplyTask().executeOnExecutor(Executors.newCachedThreadPool(),"1");
+                new GetReplyTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,"1");
             }
         });
 
