@@ -74,7 +74,7 @@ public class Talk_userReply2 extends ScrollTabHolderFragment implements AbsListV
         super.setUserVisibleHint(isVisibleToUser);
         // Each time the tab becomes visible the first page is reloaded, which resets pageIndex to
         // 1 and clears the shared list.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && rootView != null) {
             GetReplyTask task = new GetReplyTask();
             task.executeOnExecutor(Executors.newCachedThreadPool(), "0");
         }
@@ -109,6 +109,10 @@ public class Talk_userReply2 extends ScrollTabHolderFragment implements AbsListV
                 task.executeOnExecutor(Executors.newCachedThreadPool(), "1");
             }
         });
+        if (getUserVisibleHint()) {
+            GetReplyTask task = new GetReplyTask();
+            task.executeOnExecutor(Executors.newCachedThreadPool(), "0");
+        }
         return rootView;
     }
 
