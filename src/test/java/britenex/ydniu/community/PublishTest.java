@@ -1,6 +1,8 @@
 package britenex.ydniu.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +81,19 @@ public class PublishTest extends CommunityTestBase {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(TalkPage.class.getName(), next.getComponent().getClassName());
         assertEquals(102, next.getIntExtra(AppStr.lotIdKey, 0));
+    }
+
+    @Test
+    public void aPostTheServerRefusesKeepsThePageOpenWithItsReason() {
+        login();
+        UserInfoHelper.getInstance().getUserInfo().IdCard = "110101199003074530";
+        PublishedActivity page = open();
+        ((EditText) page.findViewById(R.id.talk_edit)).setText("   ");
+        page.findViewById(R.id.top_talk_publish).performClick();
+        waitFor(() -> "发表内容不能为空!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("发表内容不能为空!", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

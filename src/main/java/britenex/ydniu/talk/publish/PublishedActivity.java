@@ -418,8 +418,6 @@ public class PublishedActivity extends BaseActivity {
                 LogUtils.logMessage(PublishedActivity.logTag + useridstr, e.getMessage());
             }
 
-            this.handler.sendEmptyMessage(0);
-
             new GqlQueryAsy(this,
                     Mutation.launchTalkAt(lId, contents, useridstr.toString(), base64),
                     result -> handleResponse(result));
