@@ -200,6 +200,22 @@ public class PublishTest extends CommunityTestBase {
         assertEquals(post.getLongValue("Id"), shadowOf(boardPage).getNextStartedActivity().getLongExtra(AppStr.TALK_ID, 0));
     }
 
+    @Test
+    public void aPostTheServerRefusesKeepsTheFeedsPublishPageOpen() {
+        login();
+        UserInfoHelper.getInstance().getUserInfo().IdCard = "110101199003074530";
+        PublishedActivityRefrom page = Robolectric.buildActivity(PublishedActivityRefrom.class,
+                new Intent(context(), PublishedActivityRefrom.class).putExtra(AppStr.idKey, 0)).setup().get();
+        RecyclerView boards = page.findViewById(R.id.talk_module_recycle);
+        waitFor(() -> boardName(boards, "双色球") != null);
+        MainSupport.tapText(boards, "双色球");
+        ((EditText) page.findViewById(R.id.talk_edit)).setText("   ");
+        page.findViewById(R.id.top_talk_publish).performClick();
+        waitFor(() -> "发表内容不能为空!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("发表内容不能为空!", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
+
     /** The feed's and the board's rows stay in the app's database, which the board's test reads after this one. */
     @After
     public void forgetTheStoredRows() {

@@ -574,12 +574,8 @@ public class PublishedActivityRefrom extends BaseActivity {
             } catch (Exception e) {
                 LogUtils.logMessage(TAG + "test", "613" + e.getMessage());
             }
-            progressDialog.dismiss();
-
-            // Success (code 0) is posted before the server request is sent, so the page can close
-            // before the response arrives. Server errors are shown later through codes 1, 2 or -1.
-            handler.sendEmptyMessage(0);
-
+            // Success (code 0) is posted only after the server response arrives. Server errors are
+            // shown through codes 1, 2 or -1.
             //请求发布
             new GqlQueryAsy(this, Mutation.launchTalkAt(moduleTemp, content, ids.toString(), picIdsStr), this::handleSubmitResponse);
 
@@ -594,7 +590,7 @@ public class PublishedActivityRefrom extends BaseActivity {
 
     /**
      * Response shape: data.talk_launch_talk_at. A non-empty "error" is shown as the message. An
-     * empty "Result" gives the generic failure. Anything else produces no message here.
+     * empty "Result" gives the generic failure. Anything else is reported as success.
      */
     private void handleSubmitResponse(String response) {
         try {
@@ -608,6 +604,8 @@ public class PublishedActivityRefrom extends BaseActivity {
             } else {
                 if (TextUtils.isEmpty(talk_launch_talk_at.getString("Result"))) {
                     handler.sendEmptyMessage(2);
+                } else {
+                    handler.sendEmptyMessage(0);
                 }
             }
 
