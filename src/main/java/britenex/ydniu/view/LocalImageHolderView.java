@@ -82,6 +82,9 @@ public class LocalImageHolderView extends Holder {
 			} else {
 				if (bean.getLottery_id() == 8) {
 					price = bean.getCoin() + "牛宝";
+					itemContentLayout.setOnClickListener((v) -> {
+						openAiDetails(bean, v);
+					});
 					openAiPage(bean, sb);
 				} else {
 					contentText.setVisibility(View.VISIBLE);
