@@ -188,7 +188,7 @@ public class Kl8Winning extends IWinning<Kl8ItemNumber> {
     @Override
     public float calculatePrize() {
         if(cachedPrize != -1) return cachedPrize;
-        int prize = 0;
+        float prize = 0;
         int playType = getPlayType(bookBean.name);
         if(playType < 1 || playType > 10) {
             // Unknown play types are cached as a zero prize and items stay null.

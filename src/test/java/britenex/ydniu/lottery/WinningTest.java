@@ -125,6 +125,15 @@ public class WinningTest {
     }
 
     @Test
+    public void kl8PickOnePaysItsFractionalOdds() {
+        String open = "01,02,03,04,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24,25";
+        // 选一: each hit pays 4.6, so two hits of three tickets pay 9.2
+        NumberBookBean one = bean(8, "快乐8[选一]", open, "01", "02", "40");
+        one.init();
+        assertEquals("9.2", one.getBonus());
+    }
+
+    @Test
     public void qlcSpecialNumberLiftsOnlyQualifyingLevels() {
         String open = "01,02,03,04,05,06,07+08";
         NumberBookBean b = bean(13, "七乐彩", open, "01,02,03,04,05,06,08", "01,02,03,04,05,09,10", "01,02,03,20,21,22,08");
