@@ -43,6 +43,7 @@ public class QlcWinning extends IWinning<QlcItemNumber> {
 	public QlcWinning(NumberBookBean bookBean) {
 		super(bookBean);
 		// Open number format is comma-separated main numbers, '+', then the special number.
+		if(bookBean.openIssue == null) return;
 		String winNumber = bookBean.openIssue.openNumber;
 		if(TextUtils.isEmptyOrNull((CharSequence) winNumber)) return;
 		String[] split = winNumber.split("\\+");
