@@ -182,17 +182,22 @@ public class WebSocketServices {
                    super.onOpen(webSocket, response);
                    // The listener callbacks run on OkHttp threads, not the handler's thread.
                    // Fields here are written without synchronization.
+                   if (handler == null) {
+                       webSocket.cancel();
+                       return;
+                   }
                    WebSocketServices.this.webSocket = webSocket;
                    try {
-                       // Starting the heartbeat right away also sends the first "start"
-                       // subscription.
-                       handler.sendEmptyMessage(1);
                        JSONObject msg = new JSONObject();
                        msg.put("payload", new JSONArray());
                        msg.put("type", "connection_init");
                        //connection_init
                        WebSocketServices.this.webSocket.send(msg.toString());
                        LogUtils.logChunk(TAG, "newWebSocketinit_");
+                       // Starting the heartbeat after connection_init also sends the first "start"
+                       // subscription.
+                       handler.removeMessages(1);
+                       handler.sendEmptyMessage(1);
                    } catch (Exception ex) {
                        ex.printStackTrace();
                    }
