@@ -136,12 +136,13 @@ public class HttpConnectionUtils {
                 file.createNewFile();
             }
             // 输出的文件流
-            FileOutputStream oStream = new FileOutputStream(path);
-            // 开始读取
-            byte[] bytes = new byte[1024];
-            int len = -1;
-            while ((len = bInputStream.read(bytes, 0, bytes.length)) != -1) {
-                oStream.write(bytes, 0, len);
+            try (FileOutputStream oStream = new FileOutputStream(path)) {
+                // 开始读取
+                byte[] bytes = new byte[1024];
+                int len = -1;
+                while ((len = bInputStream.read(bytes, 0, bytes.length)) != -1) {
+                    oStream.write(bytes, 0, len);
+                }
             }
 
 
