@@ -362,6 +362,13 @@ public class UserInfoHelper {
             HttpResultCacheHelper.getInstance().createHttpsAsync(SoftApplication.getInstance(), GqlRequest.getLoginedUserInfoQuery()).setOnRequestResultListener(new OnRequestResultListener() {
                 @Override
                 public boolean onResult(boolean isSuccess, String content) {
+                    // A failed check keeps the stored login, and the next check asks again.
+                    if (TextUtils.isEmpty(content)) {
+                        if (resultListener != null) {
+                            resultListener.onResult(isLogin());
+                        }
+                        return false;
+                    }
                     JSONObject response = JSON.parseObject(content);
                     UserInfoHelper.getInstance().loginTime = System.currentTimeMillis();
                     SpUtils.saveLong(UPDATE_LOGIN_TIME_KEY, System.currentTimeMillis());

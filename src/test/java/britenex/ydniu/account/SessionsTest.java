@@ -128,6 +128,27 @@ public class SessionsTest extends AccountTestBase {
         assertTrue(whoAmI().contains("ydn_zhang"));
     }
 
+    @Test
+    public void aLoginCheckThatCannotReachTheServerKeepsTheUserLoggedIn() throws Exception {
+        login("13800000001", "zhang123");
+        Field loginTime = UserInfoHelper.class.getDeclaredField("loginTime");
+        loginTime.setAccessible(true);
+        loginTime.setLong(UserInfoHelper.getInstance(), System.currentTimeMillis() - 5 * 60 * 1000 - 1);
+        // The next check finds no server at the api host.
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        com.britenex.common.global.Latte.getConfigurator().withApiHost("http://127.0.0.1:" + closedPort + "/");
+
+        Boolean[] later = new Boolean[1];
+        UserInfoHelper.checkLoginState(ok -> later[0] = ok);
+        waitFor(() -> later[0] != null);
+
+        assertEquals(Boolean.TRUE, later[0]);
+        assertTrue(UserInfoHelper.isLogin());
+    }
+
     private static String whoAmI() {
         return Https.postGraphql(context(), GqlRequest.getLoginedUserInfoQuery(), false);
     }

@@ -168,6 +168,40 @@ public class RequestLayerTest extends WebTestBase {
     }
 
     @Test
+    public void aRequestStillFailingAfterItsRetriesTellsItsListener() throws Exception {
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            hits.incrementAndGet();
+            byte[] body = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/graphql/android/query/down";
+            List<Object[]> failed = request(new HttpsAsync(context, "{\"query\":\"{down}\"}").setRequestUrl(url), true);
+            waitFor(() -> !failed.isEmpty());
+            assertEquals(4, hits.get());
+            assertEquals(false, failed.get(0)[0]);
+            assertEquals("", failed.get(0)[1]);
+
+            // A caller that gives its own fail listener hears of the failure there alone.
+            List<Object[]> results = new ArrayList<>();
+            List<String> failures = new ArrayList<>();
+            new HttpsAsync(context, "{\"query\":\"{down2}\"}").setRequestUrl(url)
+                    .requestAsync((ok, result) -> results.add(new Object[]{ok, result}), failures::add);
+            waitFor(() -> !failures.isEmpty());
+            assertEquals("", failures.get(0));
+            assertTrue(results.isEmpty());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void identicalQueriesInFlightShareOneRequest() {
         String query = GqlRequest.getTodayOpenQuery();
         HttpsAsync first = HttpResultCacheHelper.getInstance().createHttpsAsync(context, query);

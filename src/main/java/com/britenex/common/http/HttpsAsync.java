@@ -300,7 +300,15 @@ public class HttpsAsync implements LifecycleObserver {
             }
             return;
         }
-        requestAsync(listener, null);
+        // A failure reaches the caller's listener too. As with a reply, a listener that throws on
+        // it is caught here, so one that reads the empty answer without a check can't crash.
+        requestAsync(listener, listener == null ? null : message -> {
+            try {
+                listener.onResult(false, message);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
     }
     public void addSuccessListener(OnRequestResultListener listener){
         successListeners.add(listener);
@@ -413,6 +421,16 @@ public class HttpsAsync implements LifecycleObserver {
             @Override
             public void onError(Throwable e) {
                 LogUtils.logChunk("getResult", "onError");
+                if(!CollationUtils.isCollectionEmpty(failListeners)){
+                    for(OnRequestFailResultListener failListener:failListeners){
+                        if(failListener!=null){
+                            failListener.onRequestFail("");
+                        }
+                    }
+                }
+                if(cacheHelper!=null){
+                    cacheHelper.removeAsync(query);
+                }
             }
 
             @Override
