@@ -68,7 +68,7 @@ public class CookieUtils {
 
                 boolean isAdd = false;
                 if (cookie.name().equals("connect.sid") || cookie.name().equals("Ydn.SessionId")) {
-                    for (int j = i; j < x5Cookies.size(); j++) {
+                    for (int j = 0; j < x5Cookies.size(); j++) {
                         Cookie c = x5Cookies.get(j);
                         if (cookie.name().equals(c.name()) && !cookie.value().equals(c.value())) {
                             isAdd = true;
@@ -96,14 +96,15 @@ public class CookieUtils {
                 String s = cookieManager.getCookie(url);
                 LogUtils.logMessage(TAG, "managerCookie:" + !TextUtils.isEmpty(s));
 
-                // Cookies that survived the scan are appended to the persisted list, so the loop
-                // below writes them back together with the app's own cookies.
+                // Cookies that survived the scan and whose names the app has not persisted are
+                // appended to the persisted list, so the loop below writes them back together with
+                // the app's own cookies.
                 for (Cookie cookie : unique5Cookies) {
                     boolean isAdd = false;
                     String name = cookie.name();
-                    for (Cookie c : unique5Cookies) {
+                    for (Cookie c : persistorCookies) {
                         if (c.name().equals(name)) {
-                            isAdd = false;
+                            isAdd = true;
                         }
                     }
                     if (!isAdd) {
