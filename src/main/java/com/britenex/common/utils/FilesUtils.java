@@ -348,6 +348,7 @@ public class FilesUtils {
      * @return
      */
     private static Bitmap rotateBitmap(Bitmap bitmap, ExifInterface exif) {
+        if (bitmap == null || exif == null) return bitmap;
         Matrix matrix = new Matrix();
         // When the orientation tag is absent, it defaults to 1 (normal). Any value other than the
         // three rotations, flips included, maps to 0 degrees.
@@ -458,13 +459,14 @@ public class FilesUtils {
         }
         StringBuilder stringBuilder = new StringBuilder((int) file.length());
         FileInputStream fileInputStream = new FileInputStream(path);
-        byte[] buffer = new byte[10240];
+        InputStreamReader reader = new InputStreamReader(fileInputStream);
+        char[] buffer = new char[10240];
         while (true) {
-            int resultLength = fileInputStream.read(buffer);
+            int resultLength = reader.read(buffer);
             if (resultLength <= 0) {
                 break;
             }
-            stringBuilder.append(new String(buffer, 0, resultLength));
+            stringBuilder.append(buffer, 0, resultLength);
         }
         fileInputStream.close();
         return stringBuilder.toString();
