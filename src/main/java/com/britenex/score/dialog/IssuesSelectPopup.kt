@@ -34,7 +34,9 @@ class IssuesSelectPopup(context: Context, var items: Array<String>): PopupWindow
 
         numberPicker = contentView.findViewById<NumberPicker>(R.id.number_picker)!!
         numberPicker.minValue = 0
-        numberPicker.textColor
+        if(Build.VERSION.SDK_INT >= 29) {
+            numberPicker.textColor
+        }
         // An empty items array makes maxValue -1, below minValue 0.
         numberPicker.maxValue = items.size - 1
         // The initial index must lie in 0..items.size-1 or the picker rejects it.
