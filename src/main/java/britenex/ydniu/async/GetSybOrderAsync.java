@@ -34,7 +34,7 @@ public class GetSybOrderAsync {
                 if (appCall != null) {
                     // "10000" means success, "10001" a server error, and "" an exception or a null
                     // AppCall.
-                    if ("".equals(appCall.Error)) {
+                    if (appCall.Error == null || "".equals(appCall.Error)) {
                         payUri = appCall.Result.toString();
                         return "10000";
                     } else {

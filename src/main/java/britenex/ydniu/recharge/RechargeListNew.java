@@ -427,10 +427,9 @@ public class RechargeListNew extends BaseActivity {
                 String ip = NetWorkAndIPUtil.getIpAddress();
                 AppCall result = Pay.requestYeePay(amount[0], ip);
                 if (result != null) {
-                    // Success means a non-null Result with an Error that equals ""; a null Error
-                    // takes the failure branch. Exceptions or a null result give "", which shows
-                    // nothing.
-                    if (result.Result != null && "".equals(result.Error)) {
+                    // Success means a non-null Result with an Error that is empty or null.
+                    // Exceptions or a null result give "", which shows nothing.
+                    if (result.Result != null && (result.Error == null || "".equals(result.Error))) {
                         resultUrl = result.Result.toString();
                         resultCode = "10000";
                     } else {
