@@ -948,6 +948,7 @@ public class PopUtils {
                 String text = pop_text_multiple.getText().toString();
                 if ("确认".equals(matchValues2[postion])) {
                     popupWindow.dismiss();
+                    return;
                 } else if ("删除".equals(matchValues2[postion])) {
                     if (text.length() > 0) {
                         text = text.substring(0, text.length() - 1);

@@ -72,6 +72,7 @@ public class CommonPopupUtils {
                 String input = tvInput.getText().toString();
                 if ("确认".equals(content[pos])) {
                     popupWindow.dismiss();
+                    return;
                 } else if ("删除".equals(content[pos])){
                     if (input.length() > 0)
                         input = input.substring(0, input.length() - 1);
