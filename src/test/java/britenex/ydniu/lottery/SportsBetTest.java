@@ -202,6 +202,31 @@ public class SportsBetTest extends LotteryTestBase {
     }
 
     @Test
+    public void aPresetMultipleOfTheKeypadStaysAfterItsConfirm() {
+        Lottery_BasketBall pick = Robolectric.buildActivity(Lottery_BasketBall.class).setup().get();
+        waitFor(() -> !Lottery_BasketBall.groupedMatches.isEmpty());
+        List<View> matches = rowsWith(pick.findViewById(R.id.basketball_match_list), R.id.jclq_sf_mainWin);
+        matches.get(0).findViewById(R.id.jclq_sf_mainWin).performClick();
+        matches.get(1).findViewById(R.id.jclq_sf_mainWin).performClick();
+        pick.findViewById(R.id.basketball_confirm).performClick();
+        BasketBallList list = Robolectric.buildActivity(BasketBallList.class, started(pick)).setup().get();
+        View root = list.getWindow().getDecorView();
+        assertEquals("2", text(root, R.id.Txt_CountMoney));
+
+        // the multiple's keypad: 10 from the presets, then 确认
+        list.findViewById(R.id.text_scheme_multiple).performClick();
+        View keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.GridView presets = keypad.findViewById(R.id.match_grid_multiple);
+        presets.getAdapter().getView(0, null, presets).performClick();
+        android.widget.GridView keys = keypad.findViewById(R.id.match_grid_multiple2);
+        keys.getAdapter().getView(9, null, keys).performClick();
+
+        // 1 bet of 2 yuan, 10 times
+        assertEquals("10倍", text(root, R.id.text_scheme_multiple));
+        assertEquals("20", text(root, R.id.Txt_CountMoney));
+    }
+
+    @Test
     public void beidanPicksGoToTheBetListAndBuyingAnswersUnpaid() {
         login();
         PreferencesUtil.putBoolean(context(), AppStr.needPwdKey, true);
