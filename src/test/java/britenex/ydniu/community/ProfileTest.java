@@ -126,7 +126,7 @@ public class ProfileTest extends CommunityTestBase {
     }
 
     @Test
-    public void aProfileKeepsItsUsersPostsAfterAnotherProfileWasOpened() throws Exception {
+    public void aProfileKeepsItsUsersTabsAfterAnotherProfileWasOpened() throws Exception {
         login();
         OthersTalks first = openProfileOfUser3();
         ListView posts = tabList(first, Talk_publish.class);
@@ -145,5 +145,8 @@ public class ProfileTest extends CommunityTestBase {
         tabs.setCurrentItem(0);
         awaitRequests();
         assertEquals(user3Posts, shownPosts(posts));
+        ListView replies = tabList(first, Talk_userReply.class);
+        int user3Replies = server().store().where("talk_replies", x -> x.getIntValue("UserId") == 3).size();
+        assertEquals(user3Replies + 1, replies.getAdapter().getCount());
     }
 }

@@ -27,7 +27,6 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,32 +40,38 @@ public class TalkLottery extends ScrollTabHolderFragment implements AbsListView.
     private static final String                       positionKey   = "position";
     private              int                          position;
     int headerHeight;
-    private static String schemeCode = "";
+    private static final String schemeCodeKey = "schemeCode";
     /**
-     * This list is static, so the loaded rows are shared by every TalkLottery instance.
+     * User code of this instance, set by newInstance and restored from the arguments in onCreate.
      */
-    private static List<ReplicableSchemes> schemesList=new ArrayList<>();
+    private String schemeCode = "";
+    /**
+     * Rows of this instance.
+     */
+    private List<ReplicableSchemes> schemesList=new ArrayList<>();
     private int pageIndex;
 
 
     public static Fragment newInstance(int position,String schemeCode)
     {
-        TalkLottery.schemeCode=schemeCode;
         TalkLottery fragment = new TalkLottery();
+        fragment.schemeCode=schemeCode;
         Bundle      bundle   = new Bundle();
         bundle.putInt(positionKey, position);
+        bundle.putString(schemeCodeKey, schemeCode);
         fragment.setArguments(bundle);
         return fragment;
     }
     public static Fragment newInstance(int position,String schemeCode,int headerHeight)
     {
-        TalkLottery.schemeCode=schemeCode;
         TalkLottery fragment = new TalkLottery();
+        fragment.schemeCode=schemeCode;
         Bundle      bundle   = new Bundle();
         // "param1" carries the spacer header height in pixels. The other factory leaves it absent,
         // so onCreate reads 0.
         bundle.putInt("param1", headerHeight);
         bundle.putInt(positionKey, position);
+        bundle.putString(schemeCodeKey, schemeCode);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -86,7 +91,7 @@ public class TalkLottery extends ScrollTabHolderFragment implements AbsListView.
         if (isFragmentVisible_)
         {
             // Every time the tab becomes visible, the list is reloaded from page 1 ("0").
-            new getReplicableSchemesByUserCode().executeOnExecutor(Executors.newCachedThreadPool(), "0");
+            new getReplicableSchemesByUserCode().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "0");
         }
     }
 
@@ -97,7 +102,7 @@ public class TalkLottery extends ScrollTabHolderFragment implements AbsListView.
 
         position = getArguments().getInt(positionKey);
         headerHeight = getArguments().getInt("param1");
-
+        schemeCode = getArguments().getString(schemeCodeKey, "");
     }
 
     @Override
@@ -123,7 +128,7 @@ public class TalkLottery extends ScrollTabHolderFragment implements AbsListView.
             @Override
             public void onLoadMore() {
                 // "1" requests the page after the current pageIndex.
-                new getReplicableSchemesByUserCode().executeOnExecutor(Executors.newCachedThreadPool(), "1");
+                new getReplicableSchemesByUserCode().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "1");
             }
         });
         noData.setPadding(0, (int) Utils.dpToPx(getContext(),142.0F),0,0);
@@ -192,7 +197,7 @@ public class TalkLottery extends ScrollTabHolderFragment implements AbsListView.
                 }
 
                 AppCall ac= Scheme.getReplicableSchemesByUserCode(schemeCode,10,pageIndex);
-                // The first page clears the shared list before the result is checked, so a failed
+                // The first page clears the list before the result is checked, so a failed
                 // first load leaves it empty and the no-data view shows.
                 if (pageIndex == 1) {
                     schemesList.clear();

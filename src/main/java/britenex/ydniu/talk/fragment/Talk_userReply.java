@@ -40,12 +40,15 @@ import org.json.JSONObject;
 public class Talk_userReply extends ScrollTabHolderFragment  implements AbsListView.OnScrollListener
 {
     private static final String POSITION_KEY = "position";
+    private static final String KEYWORD_KEY = "keyword";
     /**
-     * Static and shared by all instances; newInstance clears it, so creating any instance empties
-     * the list of others.
+     * Rows of this instance.
      */
-    private static List<TalkInfo> talks=new ArrayList<>();
-    private static String keyword="";
+    private List<TalkInfo> talks=new ArrayList<>();
+    /**
+     * Keyword of this instance, set by newInstance and restored from the arguments in onCreate.
+     */
+    private String keyword="";
     private  View rootView;
     private int position;
     public int headerHeight;
@@ -63,14 +66,12 @@ public class Talk_userReply extends ScrollTabHolderFragment  implements AbsListV
     SwipeToLoadLayout swipeToLoadLayout;
 
     public static Fragment newInstance( int position,String keyword_key) {
-        // The keyword lives only in this static field and is lost if the fragment is rebuilt from
-        // its arguments.
-        keyword=keyword_key;
-        talks.clear();
         Talk_userReply fragment = new Talk_userReply();
+        fragment.keyword=keyword_key;
         Bundle args = new Bundle();
 
         args.putInt(POSITION_KEY, position);
+        args.putString(KEYWORD_KEY, keyword_key);
 
         fragment.setArguments(args);
         return fragment;
@@ -78,12 +79,12 @@ public class Talk_userReply extends ScrollTabHolderFragment  implements AbsListV
 
     public static Fragment newInstance( int position,String keyword_key,int movableHeight) {
 
-        keyword=keyword_key;
-        talks.clear();
         Talk_userReply fragment = new Talk_userReply();
+        fragment.keyword=keyword_key;
         Bundle args = new Bundle();
         args.putInt("param1", movableHeight);
         args.putInt(POSITION_KEY, position);
+        args.putString(KEYWORD_KEY, keyword_key);
         fragment.setArguments(args);
         return fragment;
     }
@@ -101,7 +102,7 @@ public class Talk_userReply extends ScrollTabHolderFragment  implements AbsListV
         super.onCreate(savedInstanceState);
         position = getArguments().getInt(POSITION_KEY);
         headerHeight = getArguments().getInt("param1");
-
+        keyword = getArguments().getString(KEYWORD_KEY, "");
     }
 
     @Override
