@@ -29,7 +29,6 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Same paging list as Talk_publish but without a configurable header height.
@@ -37,12 +36,16 @@ import java.util.concurrent.Executors;
 public class Talk_publish2 extends ScrollTabHolderFragment  implements AbsListView.OnScrollListener
 {
     private static final String POSITION_KEY = "position";
+    private static final String KEYWORD_KEY = "keyword";
 
     /**
-     * Static and shared by all instances of this class; a refresh clears it for every instance.
+     * Rows of this instance.
      */
-    private static List<TalkInfo> talks=new ArrayList<>();
-    private static String keyword="";
+    private List<TalkInfo> talks=new ArrayList<>();
+    /**
+     * Keyword of this instance, set by newInstance and restored from the arguments in onCreate.
+     */
+    private String keyword="";
     @BindView(R.id.swipe_target)
     ListView mListView;
 
@@ -63,8 +66,8 @@ public class Talk_publish2 extends ScrollTabHolderFragment  implements AbsListVi
         Talk_publish2 fragment = new Talk_publish2();
         Bundle args = new Bundle();
         args.putInt(POSITION_KEY, position);
-        // The keyword is kept only in a static field and is replaced by each newer instance.
-        keyword=keyword_key;
+        fragment.keyword=keyword_key;
+        args.putString(KEYWORD_KEY, keyword_key);
         fragment.setArguments(args);
         return fragment;
     }
@@ -73,9 +76,8 @@ public class Talk_publish2 extends ScrollTabHolderFragment  implements AbsListVi
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
-            // Refreshes from page 1 whenever the tab becomes visible, on a new thread pool each
-            // time.
-            new GetTalkDataTask().executeOnExecutor(Executors.newCachedThreadPool(),"0");
+            // Refreshes from page 1 whenever the tab becomes visible; loads run one after another.
+            new GetTalkDataTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,"0");
         }
     }
 
@@ -83,7 +85,7 @@ public class Talk_publish2 extends ScrollTabHolderFragment  implements AbsListVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         position = getArguments().getInt(POSITION_KEY);
-
+        keyword = getArguments().getString(KEYWORD_KEY, "");
     }
 
     @Override
@@ -105,7 +107,7 @@ public class Talk_publish2 extends ScrollTabHolderFragment  implements AbsListVi
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                new GetTalkDataTask().executeOnExecutor(Executors.newCachedThreadPool(),"1");
+                new GetTalkDataTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,"1");
             }
         });
 

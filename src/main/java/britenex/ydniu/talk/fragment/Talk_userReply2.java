@@ -29,18 +29,17 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fragment listing one user's unchecked talk replies, ten per page, fed by GetReplyTask. The list
- * and user id are static, so every instance shares them.
+ * Fragment listing one user's unchecked talk replies, ten per page, fed by GetReplyTask.
  */
 public class Talk_userReply2 extends ScrollTabHolderFragment implements AbsListView.OnScrollListener {
 
     private static final String ARG_POSITION = "position";
+    private static final String ARG_USER_ID = "userId";
     private int pageIndex;
     private TalkCenterAdapter adapter;
     @BindView(R.id.swipe_target)
@@ -48,23 +47,23 @@ public class Talk_userReply2 extends ScrollTabHolderFragment implements AbsListV
     @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
 
-    private static List<TalkInfo> talkInfos = new ArrayList<>();
+    private List<TalkInfo> talkInfos = new ArrayList<>();
     private View rootView;
 
-    private static String userId = "";
+    private String userId = "";
 
     private int position;
 
     /**
-     * Sets the shared user id and empties the shared list before building the fragment, so
-     * creating a second instance resets the first one's data.
+     * The user id is kept in the arguments as well, so it survives the fragment being recreated
+     * from its Bundle.
      */
     public static Fragment newInstance(int position, String uid) {
-        userId = uid;
-        talkInfos.clear();
         Talk_userReply2 f = new Talk_userReply2();
+        f.userId = uid;
         Bundle b = new Bundle();
         b.putInt(ARG_POSITION, position);
+        b.putString(ARG_USER_ID, uid);
         f.setArguments(b);
         return f;
     }
@@ -73,10 +72,10 @@ public class Talk_userReply2 extends ScrollTabHolderFragment implements AbsListV
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Each time the tab becomes visible the first page is reloaded, which resets pageIndex to
-        // 1 and clears the shared list.
+        // 1 and clears the list.
         if (isVisibleToUser && rootView != null) {
             GetReplyTask task = new GetReplyTask();
-            task.executeOnExecutor(Executors.newCachedThreadPool(), "0");
+            task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "0");
         }
     }
 
@@ -85,6 +84,7 @@ public class Talk_userReply2 extends ScrollTabHolderFragment implements AbsListV
         super.onCreate(savedInstanceState);
 
         position = getArguments().getInt(ARG_POSITION);
+        userId = getArguments().getString(ARG_USER_ID, "");
     }
 
     @Override
@@ -106,12 +106,12 @@ public class Talk_userReply2 extends ScrollTabHolderFragment implements AbsListV
             @Override
             public void onLoadMore() {
                 GetReplyTask task = new GetReplyTask();
-                task.executeOnExecutor(Executors.newCachedThreadPool(), "1");
+                task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "1");
             }
         });
         if (getUserVisibleHint()) {
             GetReplyTask task = new GetReplyTask();
-            task.executeOnExecutor(Executors.newCachedThreadPool(), "0");
+            task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "0");
         }
         return rootView;
     }
