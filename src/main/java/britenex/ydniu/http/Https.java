@@ -590,6 +590,7 @@ public class Https {
 		InputStream inputStream = null;
 
 		BufferedInputStream bis = null;
+		FileOutputStream fos = null;
 		File f;
 		try {
 			urlfile = new URL(remoteFilePath);
@@ -602,7 +603,7 @@ public class Https {
 				f.getParentFile().mkdirs();
 				f.createNewFile();
 			}
-			FileOutputStream fos = new FileOutputStream(localFilePath);
+			fos = new FileOutputStream(localFilePath);
 			byte[] buffer = new byte[1024];
 			int len;
 			while ((len = bis.read(buffer, 0, 1024)) != -1) {
@@ -611,7 +612,7 @@ public class Https {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			FilesUtils.closeQuietly(bis, inputStream);
+			FilesUtils.closeQuietly(bis, inputStream, fos);
 		}
 	}
 }
