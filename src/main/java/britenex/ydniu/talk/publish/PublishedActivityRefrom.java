@@ -365,6 +365,7 @@ public class PublishedActivityRefrom extends BaseActivity {
                                             if (i == photoPaths.size() - 1) {
                                                 if ((readImageBase64(ImagePath, PublishedActivityRefrom.this)).length() == 0) {
                                                     ToastyUtil.showPlainToastOnUi(PublishedActivityRefrom.this, "图片读取失败!");
+                                                    progressDialog.dismiss();
                                                     return;
                                                 } else {
                                                     imageIds.append(readImageBase64(ImagePath, PublishedActivityRefrom.this));
@@ -372,6 +373,7 @@ public class PublishedActivityRefrom extends BaseActivity {
                                             } else {
                                                 if ((readImageBase64(ImagePath, PublishedActivityRefrom.this)).length() == 0) {
                                                     ToastyUtil.showPlainToastOnUi(PublishedActivityRefrom.this, "图片读取失败!");
+                                                    progressDialog.dismiss();
                                                     return;
                                                 } else {
                                                     imageIds.append(readImageBase64(ImagePath, PublishedActivityRefrom.this));
