@@ -1,10 +1,16 @@
 package britenex.ydniu.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -24,7 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 /** Job 6: a question's detail page, opened from the module list, with its answers, and answering it there. */
@@ -116,6 +126,43 @@ public class QuestionDetailTest extends CommunityTestBase {
         MainSupport.tapView(answer.findViewById(R.id.praise));
         QuestionCommentDetail again = Robolectric.buildActivity(QuestionCommentDetail.class, opened).setup().get();
         assertTrue(again.findViewById(R.id.praise).isSelected());
+    }
+
+    @Test
+    public void leavingAQuestionThatFailedToLoadAndComingBack() throws Exception {
+        login();
+        Intent intent = new Intent(context(), QuestionAnswerDetails.class);
+        intent.putExtra(AppStr.uuidKey, "q-removed");
+        ActivityController<QuestionAnswerDetails> controller = Robolectric.buildActivity(QuestionAnswerDetails.class, intent).setup();
+        awaitRequests();
+        controller.pause().stop().restart().start().resume();
+        assertNull(field(controller.get(), "questionAnswer"));
+    }
+
+    @Test
+    public void anAnswerWithAnImageThatCannotBeReadStaysOpenForAnotherTry() throws Exception {
+        login();
+        Intent asked = new Intent(context(), AnswerQuestionActivity.class);
+        asked.putExtra(AppStr.uuidKey, "q-1");
+        asked.putExtra(AppStr.titleKey, "双色球胆拖怎么算注数？");
+        AnswerQuestionActivity answer = Robolectric.buildActivity(AnswerQuestionActivity.class, asked).setup().get();
+        shadowOf(answer.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(context().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the second, a downloaded picture that is no longer there when the answer goes out
+        for (Uri picked : new Uri[]{Uri.fromFile(photo), Uri.parse("content://com.android.providers.downloads.documents/document/404")}) {
+            MainSupport.tapView(answer.findViewById(R.id.linearLayout_answer_add_img));
+            Intent picker = shadowOf(answer).getNextStartedActivityForResult().intent;
+            shadowOf(answer).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        }
+        ((EditText) answer.findViewById(R.id.editText_answer_content)).setText("三胆五拖共十注");
+        MainSupport.tapText(answer.getWindow().getDecorView(), "提交");
+        assertEquals("图片读取失败!", ShadowToast.getTextOfLatestToast());
+        assertFalse(answer.loadingDialog.isShowing());
+        assertFalse(answer.isFinishing());
     }
 
     /** The answer given here stays in the app's database, where the ask-and-answer test's cards read it. */
