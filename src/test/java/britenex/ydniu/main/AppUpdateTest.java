@@ -33,7 +33,12 @@ public class AppUpdateTest extends MainTestBase {
     }
 
     @Test
-    public void aNewerVersionIsOfferedDownloadedAndInstalled() {
+    public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+        // FileProvider keeps the folders it shares for the whole process, and each test has its own
+        // storage folder: an earlier test's camera file must not decide where this download is found.
+        java.lang.reflect.Field shared = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        shared.setAccessible(true);
+        ((java.util.Map<?, ?>) shared.get(null)).clear();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(MainSupport.waitFor(() -> updateDialog() != null));
         Dialog dialog = updateDialog();
