@@ -116,11 +116,15 @@ public class ExpertColumnTest extends CommunityTestBase {
         column.put("plan_summary", "后区两码");
         column.put("sort_hot", 50);
         server().store().insert("columns", column);
-        // pulled to refresh, the page asks again rather than showing what it kept
-        SwipeRefreshLayout.OnRefreshListener refresh = field(experts.findViewById(R.id.swipeLayout), "mListener");
-        refresh.onRefresh();
-        waitFor(() -> list.getAdapter().getItemCount() == 5);
-        assertEquals(5, list.getAdapter().getItemCount());
+        try {
+            // pulled to refresh, the page asks again rather than showing what it kept
+            SwipeRefreshLayout.OnRefreshListener refresh = field(experts.findViewById(R.id.swipeLayout), "mListener");
+            refresh.onRefresh();
+            waitFor(() -> list.getAdapter().getItemCount() == 5);
+            assertEquals(5, list.getAdapter().getItemCount());
+        } finally {
+            server().store().table("columns").remove(column);
+        }
     }
 
     /** Opens a list screen of experts or columns and taps the row that shows the text: what it starts. */
