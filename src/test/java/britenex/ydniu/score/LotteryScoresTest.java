@@ -116,19 +116,24 @@ public class LotteryScoresTest extends ScoreTestBase {
     @Test
     public void basketballLiveRowShowsEachTeamsOwnRank() {
         // 湖人 (西部第3) host 勇士 (西部第5), in their third quarter
-        backend.BackendServer.current().store().byId("basketball_matches", 9101)
-                .put("BeginTime", ScoreTestSupport.serverTime(System.currentTimeMillis() - 3600_000L));
-        EmbedFragmentActivity activity = Robolectric.buildActivity(EmbedFragmentActivity.class).setup().get();
-        View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
-        RecyclerView list = root.findViewById(R.id.live_pager_container).findViewById(R.id.swipe_target);
-        // the football list first, as a user sees it before tapping the basketball tab
-        waitFor(() -> count(list) == 5);
-        root.findViewById(R.id.live_lottery_jclq).performClick();
-        waitFor(() -> count(list) == 2);
-        View basketball = bind(list, 0);
-        assertEquals("84", text(basketball, R.id.item_hostScore));
-        assertEquals("主 西部第3", text(basketball, R.id.text_host_rank));
-        assertEquals("客 西部第5", text(basketball, R.id.text_guest_rank));
+        com.alibaba.fastjson.JSONObject lakers = backend.BackendServer.current().store().byId("basketball_matches", 9101);
+        String kickOff = lakers.getString("BeginTime");
+        lakers.put("BeginTime", ScoreTestSupport.serverTime(System.currentTimeMillis() - 3600_000L));
+        try {
+            EmbedFragmentActivity activity = Robolectric.buildActivity(EmbedFragmentActivity.class).setup().get();
+            View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
+            RecyclerView list = root.findViewById(R.id.live_pager_container).findViewById(R.id.swipe_target);
+            // the football list first, as a user sees it before tapping the basketball tab
+            waitFor(() -> count(list) == 5);
+            root.findViewById(R.id.live_lottery_jclq).performClick();
+            waitFor(() -> count(list) == 2);
+            View basketball = bind(list, 0);
+            assertEquals("84", text(basketball, R.id.item_hostScore));
+            assertEquals("主 西部第3", text(basketball, R.id.text_host_rank));
+            assertEquals("客 西部第5", text(basketball, R.id.text_guest_rank));
+        } finally {
+            lakers.put("BeginTime", kickOff);
+        }
     }
 
     @Test
