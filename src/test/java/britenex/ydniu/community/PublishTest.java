@@ -137,7 +137,7 @@ public class PublishTest extends CommunityTestBase {
         ShadowToast.reset();
         users.getChildAt(0).performClick();
         assertTrue(Talk_atUser.attentionUsers.get(0).isSelect());
-        assertTrue(ShadowToast.getTextOfLatestToast() == null);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** The 讨论 tab's 推荐 feed of a started main screen. */
