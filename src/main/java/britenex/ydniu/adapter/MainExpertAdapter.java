@@ -87,7 +87,7 @@ public class MainExpertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         if (expert == null) {
             // A recycled row keeps nothing of the expert it showed before.
-            viewHolder.avatar.setImageDrawable(null);
+            Glide.with(context).clear(viewHolder.avatar);
             viewHolder.nameText.setText("");
             viewHolder.tagIcon.setVisibility(View.INVISIBLE);
             viewHolder.infoText.setVisibility(View.INVISIBLE);
