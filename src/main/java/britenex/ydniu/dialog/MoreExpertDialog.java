@@ -104,6 +104,9 @@ public class MoreExpertDialog extends Dialog implements View.OnClickListener {
                     predictionData.getJSONArray("max10").toJSONString();
                     adapter.refreshDisplayList();
                     return true;
+                } else if (!success && !expertList.isEmpty()) {
+                    // A failed refresh after the cached reply keeps the rows it showed.
+                    return false;
                 } else {
                     expertList.clear();
                     adapter.refreshDisplayList();
