@@ -374,7 +374,7 @@ public class UserInfoHelper {
                     SpUtils.saveLong(UPDATE_LOGIN_TIME_KEY, System.currentTimeMillis());
                     JSONObject data = response == null ? null : response.getJSONObject("data");
                     JSONObject userJson = data == null ? null : data.getJSONObject("GetLoginedUserInfo");
-                    if ((content != null && content.contains("未登录")) || userJson == null) {
+                    if (content.contains("未登录") || userJson == null) {
                         //自动登录
                         LoginUtils.autoLogin(SoftApplication.getInstance(), (loginResult) -> {
                             if (loginResult instanceof String) {
