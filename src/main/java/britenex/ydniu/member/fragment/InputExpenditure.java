@@ -149,7 +149,7 @@ public class InputExpenditure {
                 e.printStackTrace();
             }
             // null covers errors, exceptions and a missing response; onPostExecute treats it like
-            // an empty page.
+            // an empty page and steps a later page number back.
             return null;
         }
 
