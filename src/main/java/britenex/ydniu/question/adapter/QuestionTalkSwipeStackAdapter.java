@@ -42,13 +42,8 @@ public class QuestionTalkSwipeStackAdapter extends RecyclerView.Adapter<Recycler
      */
     List<QuestionWithBestAnswer> questions = new ArrayList<>();// 要显示的问题
     /**
-     * One flag shared by every bound row, so it reflects whichever row was bound last, not the row
-     * the user taps.
-     */
-    boolean following = false;// 关注状态
-    /**
-     * Like following, one field for the whole adapter: onBindViewHolder overwrites it on every
-     * bind, so openAnswerPage looks up the tapped row's answer itself.
+     * One field for the whole adapter: onBindViewHolder overwrites it on every bind, so
+     * openAnswerPage looks up the tapped row's answer itself.
      */
     AnswerComment myAnswer;// 我在该问题下对应的答案
     Context context;
@@ -107,11 +102,9 @@ public class QuestionTalkSwipeStackAdapter extends RecyclerView.Adapter<Recycler
 
             // 根据问题,设置关注状态
             if (questionAnswer.getIs_attention()) {
-                following = true;
                 questionViewHolder.attentionImage.setSelected(true);
                 questionViewHolder.attentionText.setText(R.string.followed);
             } else {
-                following = false;
                 questionViewHolder.attentionText.setText(R.string.following);
                 questionViewHolder.attentionImage.setSelected(false);
             }
@@ -141,15 +134,13 @@ public class QuestionTalkSwipeStackAdapter extends RecyclerView.Adapter<Recycler
 
     // 切换关注状态
     private void toggleAttention(QuestionAnswer questionAnswer, QuestionViewHolder questionViewHolder, View view) {
-        // The branch reads this row's is_attention and also sets the adapter-wide flag, then sends
-        // the request whatever the new state is.
+        // The branch reads this row's is_attention, then sends the request whatever the new state
+        // is.
         if (questionAnswer.getIs_attention()) {
-            following = false;
             questionAnswer.setIs_attention(false);
             questionViewHolder.attentionText.setText(R.string.following);
             questionViewHolder.attentionImage.setSelected(false);
         } else {
-            following = true;
             questionAnswer.setIs_attention(true);
             questionViewHolder.attentionText.setText(R.string.followed);
             questionViewHolder.attentionImage.setSelected(true);
