@@ -145,15 +145,13 @@ public class LotStr {
 	public  static  String lotteryNameKey="LotteryName";
 
 	/**
-	 * Names the screens use for the keys above: the pick screens read LOTTERY_ID/LOTTERY_NAME and
-	 * the filters m under the keys their callers write, the charts CHART_PATH/CHART_TITLE, the local
-	 * web page TITLE/URL.
+	 * Names the screens use for the keys above: the pick screens read LOTTERY_ID/LOTTERY_NAME under
+	 * the keys their callers write, the charts CHART_PATH/CHART_TITLE, the local web page TITLE/URL.
 	 */
 	public  static  final String LOTTERY_ID = "LotteryID";
 	public  static  final String LOTTERY_NAME = "PlayName";
 	public  static  final String LOT_ID = LOTTERY_ID;
 	public  static  final String LOT_NAME = LOTTERY_NAME;
-	public  static  final String m = LOTTERY_ID;
 	public  static  final String CHART_PATH = "ChartCode";
 	public  static  final String CHART_TITLE = "ChartName";
 	public  static  final String TITLE = "title";

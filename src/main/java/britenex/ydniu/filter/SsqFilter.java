@@ -185,7 +185,7 @@ public class SsqFilter extends BaseActivity {
         setContentView(R.layout.activity_ssq_filter);
         ButterKnife.bind(this);
         Intent intent = getIntent();
-        lotteryType = intent.getIntExtra(LotStr.m, 0);
+        lotteryType = intent.getIntExtra(LotStr.lotteryIdKey, 0);
         boolean ssq = lotteryType == 5;
         tv_title.setText(getString(ssq ? R.string.ssq_filter : R.string.dlt_filter));
         adjustStatusBarPadding();
@@ -782,7 +782,7 @@ public class SsqFilter extends BaseActivity {
                 Intent in = new Intent(SsqFilter.this,
                         SsqFilterResult.class);
                 in.putExtra("total", totalInvest);
-                in.putExtra(LotStr.m, lotteryType);
+                in.putExtra(LotStr.lotteryIdKey, lotteryType);
                 startActivity(in);
             }
         }

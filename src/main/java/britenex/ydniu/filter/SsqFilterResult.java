@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 双色球 / 大乐透缩水结果 (extras "total": tickets before filtering, LotStr.m: lottery 5 or 39).
+ * 双色球 / 大乐透缩水结果 (extras "total": tickets before filtering, LotStr.lotteryIdKey: lottery 5 or 39).
  * The kept tickets are read from the preference SsqFilter wrote ("filter_Atlantis", one ticket a
  * line, reds then blues); the user can delete rows and save the rest to the number book.
  */
@@ -58,7 +58,7 @@ public class SsqFilterResult extends BaseActivity {
                 ToastyUtil.showPlainToastOnUi(this, "请先登录!");
             }
         });
-        lotteryType = getIntent().getIntExtra(LotStr.m, 5);
+        lotteryType = getIntent().getIntExtra(LotStr.lotteryIdKey, 5);
         totalCount = (int) getIntent().getLongExtra("total", 0);
         readTickets();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -65,7 +65,7 @@ public class FilterResultTest extends LotteryTestBase {
         login();
         // what SsqFilter writes before it opens the result: one ticket a line, reds then the blue
         SpUtils.saveString("filter_Atlantis", "01,02,03,04,05,06,07\n01,02,03,04,05,07,07\n08,09,10,11,12,13,16\n");
-        Intent open = new Intent(context(), SsqFilterResult.class).putExtra("total", 7L).putExtra(LotStr.m, 5);
+        Intent open = new Intent(context(), SsqFilterResult.class).putExtra("total", 7L).putExtra(LotStr.lotteryIdKey, 5);
         SsqFilterResult result = Robolectric.buildActivity(SsqFilterResult.class, open).setup().get();
         RecyclerView list = result.findViewById(R.id.recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
@@ -187,7 +187,7 @@ public class FilterResultTest extends LotteryTestBase {
         root.findViewById(R.id.tv_filter).performClick();
         Intent next = awaitStarted(filter);
         assertEquals(SsqFilterResult.class.getName(), next.getComponent().getClassName());
-        assertEquals(lotteryId, next.getIntExtra(LotStr.m, 0));
+        assertEquals(lotteryId, next.getIntExtra(LotStr.lotteryIdKey, 0));
         return Robolectric.buildActivity(SsqFilterResult.class, next).setup().get();
     }
 }
