@@ -78,7 +78,6 @@ public class AppStr {
     public static final String WIN_CENTER_BONUS = "win_center_bonus";
     public static final String WIN_MONEY = "win_money";
     public static final String WIN_SITE_BONUS = "win_site_bonus";
-    public static final String aL = "db_no";
     public static final String answerSizeKey = "answer_size";
     public static final String answerUuidKey = "answer_uuid_key";
     public static final String betMatchesKey = "bet_matches_key";

@@ -193,7 +193,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // 进入专家分析详情
         if (UserInfo.isLogin()) {
             Intent intent = new Intent(context, FamousNewsDetails.class);
-            intent.putExtra(AppStr.aL, famous.getDbNo());
+            intent.putExtra(AppStr.dbNoKey, famous.getDbNo());
             context.startActivity(intent);
             YDNEventUtils.i(context, "专家分析", "专家分析-" + famous.getAuthor_name());
 
