@@ -86,7 +86,6 @@ public class AppStr {
     public static final String dbNoKey = "DbNo";
     public static final String faceImageCodeKey = "face_image_code";
     public static final String flagKey = "flag";
-    public static final String g = "path";
     public static final String goNativeFlagKey = "go_native_flag";
     public static final String horizontalKey = "horizontal";
     public static final String idKey = "id";

@@ -206,7 +206,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // 大盘推荐
         String url = ServerUrl.b() + expert.getType1() + "/expert-" + bestExpert.getExpert_code() + "-" + expert.getType3();
         Intent intent = new Intent(context, H5NoTitleHtml.class);
-        intent.putExtra(AppStr.g, url);
+        intent.putExtra(AppStr.pathKey, url);
         context.startActivity(intent);
         YDNEventUtils.i(context, "大盘推荐", "大盘推荐-" + url);
     }
@@ -217,7 +217,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             DpExpert exp2 = JSON.parseObject(bestExpert.getBody(), DpExpert.class);
             String url = ServerUrl.b() + "gpdq/8/" + exp2.getPrediction_type_code();
             Intent intent = new Intent(context, H5NoTitleHtml.class);
-            intent.putExtra(AppStr.g, url);
+            intent.putExtra(AppStr.pathKey, url);
             context.startActivity(intent);
             YDNEventUtils.i(context, "大盘预测", "大盘预测-" + url);
         } catch (Exception e) {
@@ -229,7 +229,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // ai.html
         String url = ServerUrl.b() + bestExpert.getLottery_code() + "/ai.html";
         Intent intent = new Intent(context, H5NoTitleHtml.class);
-        intent.putExtra(AppStr.g, url);
+        intent.putExtra(AppStr.pathKey, url);
         context.startActivity(intent);
         YDNEventUtils.i(context, "AI预测", "AI预测-" + url);
     }
