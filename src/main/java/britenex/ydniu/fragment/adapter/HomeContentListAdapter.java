@@ -204,7 +204,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private void openDpRecommend(DpExpert expert, BestExpert bestExpert, View v) {
         // 大盘推荐
-        String url = ServerUrl.b() + expert.getType1() + "/expert-" + bestExpert.getExpert_code() + "-" + expert.getType3();
+        String url = ServerUrl.getBaseUrl() + expert.getType1() + "/expert-" + bestExpert.getExpert_code() + "-" + expert.getType3();
         Intent intent = new Intent(context, H5NoTitleHtml.class);
         intent.putExtra(AppStr.pathKey, url);
         context.startActivity(intent);
@@ -215,7 +215,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // 大盘预测
         try {
             DpExpert exp2 = JSON.parseObject(bestExpert.getBody(), DpExpert.class);
-            String url = ServerUrl.b() + "gpdq/8/" + exp2.getPrediction_type_code();
+            String url = ServerUrl.getBaseUrl() + "gpdq/8/" + exp2.getPrediction_type_code();
             Intent intent = new Intent(context, H5NoTitleHtml.class);
             intent.putExtra(AppStr.pathKey, url);
             context.startActivity(intent);
@@ -227,7 +227,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private void openAiForecast(BestExpert bestExpert, View v) {
         // ai.html
-        String url = ServerUrl.b() + bestExpert.getLottery_code() + "/ai.html";
+        String url = ServerUrl.getBaseUrl() + bestExpert.getLottery_code() + "/ai.html";
         Intent intent = new Intent(context, H5NoTitleHtml.class);
         intent.putExtra(AppStr.pathKey, url);
         context.startActivity(intent);

@@ -33,10 +33,6 @@ public class ServerUrl {
         return getNativeApiHost();
     }
 
-    public static String b() {
-        return getBaseUrl();
-    }
-
     public static String getH5BaseUrl() {
         return getNativeApiHost();
     }
