@@ -195,7 +195,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Intent intent = new Intent(context, FamousNewsDetails.class);
             intent.putExtra(AppStr.dbNoKey, famous.getDbNo());
             context.startActivity(intent);
-            YDNEventUtils.i(context, "专家分析", "专家分析-" + famous.getAuthor_name());
+            YDNEventUtils.onEvent(context, "专家分析", "专家分析-" + famous.getAuthor_name());
 
         } else {
             UMengOneLogin.getInstance().startLoginIntent(context, (OnGetDataListener) null);
@@ -208,7 +208,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Intent intent = new Intent(context, H5NoTitleHtml.class);
         intent.putExtra(AppStr.pathKey, url);
         context.startActivity(intent);
-        YDNEventUtils.i(context, "大盘推荐", "大盘推荐-" + url);
+        YDNEventUtils.onEvent(context, "大盘推荐", "大盘推荐-" + url);
     }
 
     private void openDpForecast(BestExpert bestExpert, View v) {
@@ -219,7 +219,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Intent intent = new Intent(context, H5NoTitleHtml.class);
             intent.putExtra(AppStr.pathKey, url);
             context.startActivity(intent);
-            YDNEventUtils.i(context, "大盘预测", "大盘预测-" + url);
+            YDNEventUtils.onEvent(context, "大盘预测", "大盘预测-" + url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,7 +231,7 @@ public class HomeContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Intent intent = new Intent(context, H5NoTitleHtml.class);
         intent.putExtra(AppStr.pathKey, url);
         context.startActivity(intent);
-        YDNEventUtils.i(context, "AI预测", "AI预测-" + url);
+        YDNEventUtils.onEvent(context, "AI预测", "AI预测-" + url);
     }
 
     @Override

@@ -27,11 +27,6 @@ public class YDNEventUtils {
         MobclickAgent.onEvent(context, eventId, label);
     }
 
-    /** Event eventId with label. */
-    public static void i(Context context, String eventId, String label) {
-        onEvent(context, eventId, label);
-    }
-
     public static void onCustomEvent(Context context, String eventId, String label) {
         onEvent(context, eventId, label);
     }
