@@ -203,7 +203,7 @@ public class Fc3DFilter extends BaseActivity {
     @OnClick({R.id.top_ll_back,
             R.id.tv_filter,
             R.id.ll_filter_random,
-            2131363449,
+            R.id.ll_span,
             R.id.tv_reset,
             R.id.ll_filter_clear,
             R.id.ll_filter_recommend

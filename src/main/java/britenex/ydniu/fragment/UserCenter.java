@@ -151,7 +151,7 @@ public class UserCenter extends BaseFragment {
     /**
      * Besides the R.id entries, one target is bound by a raw numeric resource id.
      */
-    @OnClick({R.id.user_bind_msg, 2131364904, R.id.member_des_text,
+    @OnClick({R.id.user_bind_msg, R.id.vip_wx_rl, R.id.member_des_text,
             R.id.member_name, R.id.member_photo, R.id.text_setting,
             R.id.img_message, R.id.mine_guanzhu_tv, R.id.mine_guanzhu_count_tv, R.id.mine_fensi_count_tv,
             R.id.mine_fensi_tv, R.id.mine_dongtai_tv, R.id.mine_huozhan_tv, R.id.mine_dongtai_count_tv, R.id.mine_huozhan_count_tv,
