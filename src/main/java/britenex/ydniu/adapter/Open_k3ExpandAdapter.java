@@ -11,7 +11,6 @@ import android.widget.TextView;
 import britenex.ydniu.R;
 import britenex.ydniu.common.BallUtils;
 import britenex.ydniu.entity.Open_ExpandparentObj;
-import britenex.ydniu.entity.Open_childObj;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +65,8 @@ public class Open_k3ExpandAdapter extends BaseExpandableListAdapter {
 		// If binding fails, the row is left partly filled and the view is still returned.
 		try {
 
-			String shuz = ((Open_childObj) groups.get(groupPosition).getmList().get(childPosition)).getIssue();
-			holder.issueText.setText(context.getString(R.string.di) + ((Open_childObj) groups.get(groupPosition).getmList().get(childPosition)).getIssue()
+			String shuz = groups.get(groupPosition).getmList().get(childPosition).getIssue();
+			holder.issueText.setText(context.getString(R.string.di) + groups.get(groupPosition).getmList().get(childPosition).getIssue()
 					+ context.getString(R.string.qi) );
 			// Issues longer than eight characters give a date from their first eight characters,
 			// e.g. "12345678901" shows "1234/56/78".
@@ -139,7 +138,7 @@ public class Open_k3ExpandAdapter extends BaseExpandableListAdapter {
 
 	private void showLotNumBalls(HolderView holder, View view,int groupPosition, int childPosition){
 
-		BallUtils.showYellowBalls(context, holder.ballLayout, ((Open_childObj) groups.get(groupPosition).getmList().get(childPosition)).getLotNum().toString());
+		BallUtils.showYellowBalls(context, holder.ballLayout, groups.get(groupPosition).getmList().get(childPosition).getLotNum().toString());
 	}
 
 	class HolderView {
