@@ -511,7 +511,7 @@ public class QuanGuoAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     LogUtils.log(TAG, "shouldOverrideUrlLoading:" + url);
-                    return WebViewHelper.getInstance((Context) ViewHeaderHolder.this.context).shouldOverrideUrl(ViewHeaderHolder.this.context, view, url);
+                    return WebViewHelper.getInstance(ViewHeaderHolder.this.context).shouldOverrideUrl(ViewHeaderHolder.this.context, view, url);
                 }
 
                 @Override
