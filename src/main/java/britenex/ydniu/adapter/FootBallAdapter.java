@@ -1152,7 +1152,7 @@ public class FootBallAdapter extends BaseExpandableListAdapter
 			case 2: spfLoseLayout.setSelected(true);break;
 			// The handicap label turns white over a selected background, matching the colour
 			// switch in ClickListen.
-			case 3: rqSpfWinLayout.setSelected(true);rqSpfScoreView.setTextColor(-1);break;
+			case 3: rqSpfWinLayout.setSelected(true);rqSpfScoreView.setTextColor(Color.WHITE);break;
 			case 4: rqSpfTieLayout.setSelected(true);break;
 			case 5: rqSpfLoseLayout.setSelected(true);break;
 			case 6: bqcSsLayout.setSelected(true);break;
@@ -1312,7 +1312,7 @@ public class FootBallAdapter extends BaseExpandableListAdapter
 					// When deselected, the label goes back to green for a positive and red for a
 					// negative handicap, read from its own text.
 					if(rqSpfWinLayout.isSelected()){
-						rqSpfScoreView.setTextColor(-1);
+						rqSpfScoreView.setTextColor(Color.WHITE);
 					}else if(rqSpfScoreView.getText().toString().contains("+")){
 						rqSpfScoreView.setTextColor(Color.rgb(13, 179, 17));
 					}else if(rqSpfScoreView.getText().toString().contains("-")){
