@@ -150,7 +150,7 @@ public class PrintNumberDetailsAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public List[] splitNumbers() {
         List<String> firstNumberList, secondNumberList;
-        List[] numberLists2;
+        List[] numberLists;
         if (TextUtils.isEmpty(numberText)) {
             return null;
         }
@@ -159,8 +159,8 @@ public class PrintNumberDetailsAdapter extends RecyclerView.Adapter<RecyclerView
         firstNumberList = Arrays.asList(split[0].split(","));
         secondNumberList = Arrays.asList(split[1].split(","));
 
-        numberLists2 = new List[]{firstNumberList, secondNumberList};
-        return numberLists2;
+        numberLists = new List[]{firstNumberList, secondNumberList};
+        return numberLists;
     }
 
 }
