@@ -191,8 +191,7 @@ public class MatchImmediateBasketballAdapter extends RecyclerView.Adapter<Recycl
         holder.show_bf_odds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LiveScoreInfo item = info;
-                item.setIsShow(!info.isShow);
+                info.setIsShow(!info.isShow);
                 notifyItemChanged(position);
             }
         });
@@ -208,8 +207,7 @@ public class MatchImmediateBasketballAdapter extends RecyclerView.Adapter<Recycl
         holder.collection_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LiveScoreInfo item = info;
-                item.setIsFocus(!info.isFocus);
+                info.setIsFocus(!info.isFocus);
                 if (info.isFocus()) {
                     holder.collection_bg.setImageResource(R.mipmap.bf_focused);
                 } else {
