@@ -560,7 +560,7 @@ public class PopUtils {
         GridView grid1 = contentView.findViewById(R.id.match_grid);
         final GridView grid2 = contentView.findViewById(R.id.match_grid_pass2);
         TextView text_more = (TextView) contentView.findViewById(R.id.text_more_plays);
-        View transLucence = (View) contentView.findViewById(R.id.match_translucence);
+        View transLucence = contentView.findViewById(R.id.match_translucence);
 
         MatchPassAdapter adapter1 = new MatchPassAdapter(context, new MatchPassAdapter.ItemClick() {
             @Override
@@ -928,7 +928,7 @@ public class PopUtils {
         GridView grid2 = contentView.findViewById(R.id.match_grid_multiple2);
         final TextView pop_text_multiple = (TextView) contentView.findViewById(R.id
                 .pop_text_multiple);
-        View transLucence = (View) contentView.findViewById(R.id.match_translucence1);
+        View transLucence = contentView.findViewById(R.id.match_translucence1);
 
         MultipleAdapter1.ItemClick itemClick1 = new MultipleAdapter1.ItemClick() {
             @Override
