@@ -35,9 +35,9 @@ public class MatchUtils {
         for (int j = 0; j < groups.size(); j++) {
             MatchParent match_parent = groups.get(j);
             for (int i = 0; i < match_parent.getChildItems().size(); i++) {
-                if (((Match) match_parent.getChildItems().get(i)).getSelectItem().size() > 0) {
-                    String joined = PlayTypeUtils.convertBetString(((Match) match_parent.getChildItems().get(i)).getSelectItem());
-                    String dgStopPlayIds = ((Match) match_parent.getChildItems().get(i)).getDgStopPlayIds();
+                if (match_parent.getChildItems().get(i).getSelectItem().size() > 0) {
+                    String joined = PlayTypeUtils.convertBetString(match_parent.getChildItems().get(i).getSelectItem());
+                    String dgStopPlayIds = match_parent.getChildItems().get(i).getDgStopPlayIds();
                     if (!"".equals(dgStopPlayIds)) {
                         if (!"[]".equals(dgStopPlayIds)) {
                             // The id list arrives as bracketed text and is split on commas. For
@@ -70,9 +70,9 @@ public class MatchUtils {
     public static boolean hasNoStopPlayConflictInBasketball(List<MatchParent> groups) {
         Iterator<MatchParent> it = groups.iterator();
         while (it.hasNext()) {
-            Iterator<Match> it2 = ((MatchParent) it.next()).getChildItems().iterator();
+            Iterator<Match> it2 = it.next().getChildItems().iterator();
             while (it2.hasNext()) {
-                Match match = (Match) it2.next();
+                Match match = it2.next();
                 String stops = match.getDgStopPlayIds();
                 // The win/lose flags count as play 7301 even when no item for them is in the
                 // selection list.
@@ -115,9 +115,9 @@ public class MatchUtils {
         new BasketBallTicket();
         Iterator<MatchParent> it = groups.iterator();
         while (it.hasNext()) {
-            Iterator<Match> it2 = ((MatchParent) it.next()).getChildItems().iterator();
+            Iterator<Match> it2 = it.next().getChildItems().iterator();
             while (it2.hasNext()) {
-                Match match = (Match) it2.next();
+                Match match = it2.next();
                 match.setIsWinSelected(false);
                 match.setIsLoseSelected(false);
                 match.setIsTieSelected(false);
@@ -143,13 +143,13 @@ public class MatchUtils {
                 for (int i = matches.size() - 1; i >= 0; i--) {
                     // The league test is a substring check against the comma-joined five-league
                     // names.
-                    if (!all.contains(((Match) matches.get(i)).GameName)) {
+                    if (!all.contains(matches.get(i).GameName)) {
                         matches.remove(i);
                     }
                 }
             } else if (category.equals(context.getString(R.string.less_sp))) {
                 for (int i2 = matches.size() - 1; i2 >= 0; i2--) {
-                    String betsp = ((Match) matches.get(i2)).getBetSps();
+                    String betsp = matches.get(i2).getBetSps();
                     JSONObject object = new JSONObject(betsp);
                     JSONArray sps = object.getJSONArray("7206");
                     // Keeps a match only if the home (index 0) or away (index 2) odd of play 7206
@@ -163,55 +163,55 @@ public class MatchUtils {
                 for (int i2 = matches.size() - 1; i2 >= 0; i2--) {
                     // A match without a filter object is kept in all of these result-trend
                     // categories.
-                    if (((Match) matches.get(i2)).getMatchsFilter() != null) {
-                        if (!((Match) matches.get(i2)).getMatchsFilter().isZls()) {
+                    if (matches.get(i2).getMatchsFilter() != null) {
+                        if (!matches.get(i2).getMatchsFilter().isZls()) {
                             matches.remove(i2);
                         }
                     }
                 }
             } else if (category.equals(context.getString(R.string.host_tie2))) {
                 for (int i2 = matches.size() - 1; i2 >= 0; i2--) {
-                    if (((Match) matches.get(i2)).getMatchsFilter() != null) {
-                        if (!((Match) matches.get(i2)).getMatchsFilter().isZlp()) {
+                    if (matches.get(i2).getMatchsFilter() != null) {
+                        if (!matches.get(i2).getMatchsFilter().isZlp()) {
                             matches.remove(i2);
                         }
                     }
                 }
             } else if (category.equals(context.getString(R.string.host_lose2))) {
                 for (int i2 = matches.size() - 1; i2 >= 0; i2--) {
-                    if (((Match) matches.get(i2)).getMatchsFilter() != null) {
-                        if (!((Match) matches.get(i2)).getMatchsFilter().isZlf()) {
+                    if (matches.get(i2).getMatchsFilter() != null) {
+                        if (!matches.get(i2).getMatchsFilter().isZlf()) {
                             matches.remove(i2);
                         }
                     }
                 }
             } else if (category.equals(context.getString(R.string.guest_win2))) {
                 for (int i2 = matches.size() - 1; i2 >= 0; i2--) {
-                    if (((Match) matches.get(i2)).getMatchsFilter() != null) {
-                        if (!((Match) matches.get(i2)).getMatchsFilter().isKls()) {
+                    if (matches.get(i2).getMatchsFilter() != null) {
+                        if (!matches.get(i2).getMatchsFilter().isKls()) {
                             matches.remove(i2);
                         }
                     }
                 }
             } else if (category.equals(context.getString(R.string.guest_tie2))) {
                 for (int i2 = matches.size() - 1; i2 >= 0; i2--) {
-                    if (((Match) matches.get(i2)).getMatchsFilter() != null) {
-                        if (!((Match) matches.get(i2)).getMatchsFilter().isKlp()) {
+                    if (matches.get(i2).getMatchsFilter() != null) {
+                        if (!matches.get(i2).getMatchsFilter().isKlp()) {
                             matches.remove(i2);
                         }
                     }
                 }
             } else if (category.equals(context.getString(R.string.guest_lose2))) {
                 for (int i2 = matches.size() - 1; i2 >= 0; i2--) {
-                    if (((Match) matches.get(i2)).getMatchsFilter() != null) {
-                        if (!((Match) matches.get(i2)).getMatchsFilter().isKlf()) {
+                    if (matches.get(i2).getMatchsFilter() != null) {
+                        if (!matches.get(i2).getMatchsFilter().isKlf()) {
                             matches.remove(i2);
                         }
                     }
                 }
             } else if (!category.contains(context.getString(R.string.all_match))) {
                 for (int i2 = matches.size() - 1; i2 >= 0; i2--) {
-                    if (!((Match) matches.get(i2)).GameName.equals(category)) {
+                    if (!matches.get(i2).GameName.equals(category)) {
                         matches.remove(i2);
                     }
                 }
@@ -227,7 +227,7 @@ public class MatchUtils {
      */
     public static void removeDeselectedGameMatches(List<Match> matches, List<Match_filter> filters) {
         for (int i = matches.size() - 1; i >= 0; i--) {
-            String gameName = ((Match) matches.get(i)).GameName;
+            String gameName = matches.get(i).GameName;
             for (Match_filter filter : filters) {
                 if (gameName.equals(filter.getGameName())) {
                     if (!filter.isSelector()) {
@@ -251,63 +251,63 @@ public class MatchUtils {
         // value. "非让球" does the opposite.
         if ("让球".equals(playOption)) {
             for (i = matches.size() - 1; i >= 0; i--) {
-                if (!TextUtils.isEmpty(((Match) matches.get(i)).getLetScore())) {
-                    if (Double.parseDouble(((Match) matches.get(i)).getLetScore()) != 0.0d) {
+                if (!TextUtils.isEmpty(matches.get(i).getLetScore())) {
+                    if (Double.parseDouble(matches.get(i).getLetScore()) != 0.0d) {
                         matches.remove(i);
                     }
                 }
             }
         } else if ("非让球".equals(playOption)) {
             for (i = matches.size() - 1; i >= 0; i--) {
-                if (TextUtils.isEmpty(((Match) matches.get(i)).getLetScore())
-                        || Double.parseDouble(((Match) matches.get(i)).getLetScore()) == 0.0d) {
+                if (TextUtils.isEmpty(matches.get(i).getLetScore())
+                        || Double.parseDouble(matches.get(i).getLetScore()) == 0.0d) {
                     matches.remove(i);
                 }
             }
         } else if (context.getString(R.string.host_win2).equals(playOption)) {
             for (i = matches.size() - 1; i >= 0; i--) {
-                if (((Match) matches.get(i)).getMatchsFilter() != null) {
-                    if (!((Match) matches.get(i)).getMatchsFilter().isZls()) {
+                if (matches.get(i).getMatchsFilter() != null) {
+                    if (!matches.get(i).getMatchsFilter().isZls()) {
                         matches.remove(i);
                     }
                 }
             }
         } else if (context.getString(R.string.host_tie2).equals(playOption)) {
             for (i = matches.size() - 1; i >= 0; i--) {
-                if (((Match) matches.get(i)).getMatchsFilter() != null) {
-                    if (!((Match) matches.get(i)).getMatchsFilter().isZlp()) {
+                if (matches.get(i).getMatchsFilter() != null) {
+                    if (!matches.get(i).getMatchsFilter().isZlp()) {
                         matches.remove(i);
                     }
                 }
             }
         } else if (context.getString(R.string.host_lose2).equals(playOption)) {
             for (i = matches.size() - 1; i >= 0; i--) {
-                if (((Match) matches.get(i)).getMatchsFilter() != null) {
-                    if (!((Match) matches.get(i)).getMatchsFilter().isZlf()) {
+                if (matches.get(i).getMatchsFilter() != null) {
+                    if (!matches.get(i).getMatchsFilter().isZlf()) {
                         matches.remove(i);
                     }
                 }
             }
         } else if (context.getString(R.string.guest_lose2).equals(playOption)) {
             for (i = matches.size() - 1; i >= 0; i--) {
-                if (((Match) matches.get(i)).getMatchsFilter() != null) {
-                    if (!((Match) matches.get(i)).getMatchsFilter().isKlf()) {
+                if (matches.get(i).getMatchsFilter() != null) {
+                    if (!matches.get(i).getMatchsFilter().isKlf()) {
                         matches.remove(i);
                     }
                 }
             }
         } else if (context.getString(R.string.guest_tie2).equals(playOption)) {
             for (i = matches.size() - 1; i >= 0; i--) {
-                if (((Match) matches.get(i)).getMatchsFilter() != null) {
-                    if (!((Match) matches.get(i)).getMatchsFilter().isKlp()) {
+                if (matches.get(i).getMatchsFilter() != null) {
+                    if (!matches.get(i).getMatchsFilter().isKlp()) {
                         matches.remove(i);
                     }
                 }
             }
         } else if (context.getString(R.string.guest_win2).equals(playOption)) {
             for (i = matches.size() - 1; i >= 0; i--) {
-                if (((Match) matches.get(i)).getMatchsFilter() != null) {
-                    if (!((Match) matches.get(i)).getMatchsFilter().isKls()) {
+                if (matches.get(i).getMatchsFilter() != null) {
+                    if (!matches.get(i).getMatchsFilter().isKls()) {
                         matches.remove(i);
                     }
                 }
@@ -318,7 +318,7 @@ public class MatchUtils {
             i = matches.size() - 1;
             while (i >= 0) {
                 try {
-                    JSONArray sps = new JSONObject(((Match) matches.get(i)).getBetSps()).getJSONArray("4501");
+                    JSONArray sps = new JSONObject(matches.get(i).getBetSps()).getJSONArray("4501");
                     // Keeps a match if either side's 4501 odd is below 1.5.
                     if (!(sps.getDouble(0) < 1.5d)) {
                         if (!(sps.getDouble(2) < 1.5d)) {
@@ -334,7 +334,7 @@ public class MatchUtils {
             i = matches.size() - 1;
             while (i >= 0) {
                 try {
-                    JSONArray sps2 = new JSONObject(((Match) matches.get(i)).getBetSps()).getJSONArray("4501");
+                    JSONArray sps2 = new JSONObject(matches.get(i).getBetSps()).getJSONArray("4501");
                     // Keeps a match if either side's odd lies strictly between 1.5 and 2.0. An odd
                     // of exactly 1.5 or 2.0 does not qualify, so [1.5, x, 2.0] is removed.
                     if ((!(sps2.getDouble(0) > 1.5d) || !(sps2.getDouble(0) < 2.0d))
@@ -350,7 +350,7 @@ public class MatchUtils {
             i = matches.size() - 1;
             while (i >= 0) {
                 try {
-                    JSONArray sps3 = new JSONObject(((Match) matches.get(i)).getBetSps()).getJSONArray("4501");
+                    JSONArray sps3 = new JSONObject(matches.get(i).getBetSps()).getJSONArray("4501");
                     // Keeps a match only when both side odds are above 2.0.
                     if (!(sps3.getDouble(0) > 2.0d) || !(sps3.getDouble(2) > 2.0d)) {
                         matches.remove(i);
@@ -363,7 +363,7 @@ public class MatchUtils {
         } else {
             // Any other option is taken as a league name and compared exactly.
             for (int i2 = matches.size() - 1; i2 >= 0; i2--) {
-                if (!((Match) matches.get(i2)).getGameName().equals(playOption)) {
+                if (!matches.get(i2).getGameName().equals(playOption)) {
                     matches.remove(i2);
                 }
             }
@@ -377,7 +377,7 @@ public class MatchUtils {
     public static void clearWinLoseTieSelections(List<Match> matchList) {
         Iterator<Match> it = matchList.iterator();
         while (it.hasNext()) {
-            Match currentMatch = (Match) it.next();
+            Match currentMatch = it.next();
             currentMatch.setIsWinSelected(false);
             currentMatch.setIsLoseSelected(false);
             currentMatch.setIsTieSelected(false);
@@ -450,7 +450,7 @@ public class MatchUtils {
      */
     public static List<Match> removeMatchesInOddsRange(List<Match> matchs, double start, double end) {
         for (int i = 0; i < matchs.size(); i++) {
-            Match m = (Match) matchs.get(i);
+            Match m = matchs.get(i);
             try {
                 String[] s = new JSONObject(m.BetSps).getString("7301").replace("[", "").replaceAll("]", "").split(",");
                 float s1 = Float.parseFloat(s[0]);
@@ -774,7 +774,7 @@ public class MatchUtils {
         // If several filters are selected, the last one wins. Index 0 (all) or any index above 3
         // leaves the list as is.
         for (int i = 0; i < filters.size(); i++) {
-            if (((Match_filter) filters.get(i)).isSelector()) {
+            if (filters.get(i).isSelector()) {
                 selectIndex = i;
             }
         }
