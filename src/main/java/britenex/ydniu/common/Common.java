@@ -46,7 +46,7 @@ public class Common {
         if (paramContext == null)
             return false;
         ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
-                .getSystemService("connectivity");// 获取网络服务
+                .getSystemService(Context.CONNECTIVITY_SERVICE);// 获取网络服务
         NetworkInfo localNetworkInfo = localConnectivityManager
                 .getActiveNetworkInfo();
         if (localNetworkInfo == null)
@@ -62,7 +62,7 @@ public class Common {
         if (paramContext == null)
             return false;
         ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
-                .getSystemService("connectivity");// 获取网络服务
+                .getSystemService(Context.CONNECTIVITY_SERVICE);// 获取网络服务
         NetworkInfo wifi = localConnectivityManager
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (wifi != null) {
@@ -246,7 +246,7 @@ public class Common {
      */
     public static int getNetworkLevel(Context paramContext) {
         ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo localNetworkInfo = localConnectivityManager
                 .getActiveNetworkInfo();
         if (localNetworkInfo != null) {
