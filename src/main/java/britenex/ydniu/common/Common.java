@@ -252,9 +252,9 @@ public class Common {
         if (localNetworkInfo != null) {
             // Type 0 is mobile and type 1 is wifi. Mobile or no network falls through to
             // MOBILE_LIMIT.
-            if (localNetworkInfo.getType() == 0) {
+            if (localNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 localNetworkInfo.getSubtype();
-            } else if (localNetworkInfo.getType() == 1) {
+            } else if (localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return WIFI_LIMIT;
             }
         }
