@@ -192,7 +192,7 @@ public class IntentUtils {
 
             // This is an implicit VIEW intent. If no app on the device can handle the URL,
             // startActivity throws ActivityNotFoundException.
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
 
             Uri content_url = Uri.parse(info.article_target_url);
 
@@ -204,7 +204,7 @@ public class IntentUtils {
 
             Uri uri = Uri.parse(info.article_target_url);
 
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
             context.startActivity(intent);
 
@@ -243,7 +243,7 @@ public class IntentUtils {
 
             Intent intent = new Intent();
 
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
 
             Uri content_url = Uri.parse(info.article_target_url);
 
@@ -255,7 +255,7 @@ public class IntentUtils {
 
             Uri uri = Uri.parse(info.article_target_url);
 
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
             context.startActivity(intent);
 
