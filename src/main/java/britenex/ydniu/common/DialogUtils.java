@@ -2195,7 +2195,7 @@ public class DialogUtils {
                 dialog.dismiss();
                 if (SoftApplication.versionMsg.getType() > 0) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(SoftApplication.versionMsg.getDownload_url());
                     intent.setData(content_url);
                     context.startActivity(intent);
