@@ -71,33 +71,33 @@ public class Common {
         return false;
     }
 
-    public String encodeUtf8(String paramString)
+    public String encodeUtf8(String text)
             throws UnsupportedEncodingException {
         // Round-trips through the platform default charset, so the string survives unchanged only
         // when that charset is UTF-8.
-        return new String(paramString.getBytes("UTF-8"));
+        return new String(text.getBytes("UTF-8"));
     }
 
-    public String decodeUtf8(String paramString)
+    public String decodeUtf8(String text)
             throws UnsupportedEncodingException {
-        return new String(paramString.getBytes(), "UTF-8");
+        return new String(text.getBytes(), "UTF-8");
     }
 
     /**
      * 去除文件后缀名（获取文件名称）
      */
-    public static String stripExtension(String paramString) {
-        int i = paramString.lastIndexOf(".");
+    public static String stripExtension(String fileName) {
+        int i = fileName.lastIndexOf(".");
         if (i != -1)
-            paramString = paramString.substring(0, i);
-        return paramString;
+            fileName = fileName.substring(0, i);
+        return fileName;
     }
 
     /**
      * 格式化百分比
      */
-    public static String formatPercent(int paramInt, float paramFloat) {
-        float f = paramInt / paramFloat * 100.0F;
+    public static String formatPercent(int count, float total) {
+        float f = count / total * 100.0F;
         String str = String.valueOf(f);
         // Any ".0" in the text drops the fraction, so 2.05 also shows as 2; other values show one
         // decimal, e.g. 1 of 3 gives "33.3".
@@ -110,70 +110,70 @@ public class Common {
     /**
      * 获取文件后缀
      */
-    public static String getFileExtension(String paramString) {
-        int i = paramString.lastIndexOf('.');
+    public static String getFileExtension(String fileName) {
+        int i = fileName.lastIndexOf('.');
         if (i != -1)
-            paramString = paramString.substring(i + 1).toUpperCase();
-        return paramString;
+            fileName = fileName.substring(i + 1).toUpperCase();
+        return fileName;
     }
 
-    public static String renameWithoutExtension(String paramString) {
-        int i = paramString.lastIndexOf('.');
+    public static String renameWithoutExtension(String filePath) {
+        int i = filePath.lastIndexOf('.');
         if (i != -1) {
-            File file1 = new File(paramString);
+            File file1 = new File(filePath);
             // Renames the file on disk as well; the returned name has no extension even when the
             // rename fails.
-            file1.renameTo(new File(paramString.substring(0, i)));
-            paramString = paramString.substring(0, i);
+            file1.renameTo(new File(filePath.substring(0, i)));
+            filePath = filePath.substring(0, i);
         }
-        return paramString;
+        return filePath;
     }
 
     /**
      * 获取文件父路径
-     * paramString：c:\abc\w.png
+     * filePath：c:\abc\w.png
      */
-    public static String getParentPath(String paramString) {
-        int i = paramString.lastIndexOf(File.separator);
+    public static String getParentPath(String filePath) {
+        int i = filePath.lastIndexOf(File.separator);
         if (i != -1)
-            paramString = paramString.substring(0, i + 1);
-        return paramString;
+            filePath = filePath.substring(0, i + 1);
+        return filePath;
     }
 
-    public static String getFileNameWithoutExtension(String paramString) {
-        int i = paramString.lastIndexOf(File.separator);
+    public static String getFileNameWithoutExtension(String filePath) {
+        int i = filePath.lastIndexOf(File.separator);
         if (i != -1)
-            paramString = stripExtension(paramString.substring(i + 1,
-                    paramString.length()));
-        return paramString;
+            filePath = stripExtension(filePath.substring(i + 1,
+                    filePath.length()));
+        return filePath;
     }
 
     /**
      * 格式化时间，即：将毫秒形式的时间转换为分种形式
      */
-    public static String formatTime(int paramInt) {
-        if (paramInt == 0)
+    public static String formatTime(int time) {
+        if (time == 0)
             return "00:00";
-        paramInt /= 1000;
+        time /= 1000;
         // Minutes wrap at 60, so hours are lost: 3723000 ms gives "02:03".
-        int i = paramInt / 60 % 60;
+        int i = time / 60 % 60;
         return (i > 9 ? Integer.valueOf(i) : "0" + i) + ":"
-                + (paramInt % 60 > 9 ? Integer.valueOf(paramInt % 60) : "0" + paramInt % 60);
+                + (time % 60 > 9 ? Integer.valueOf(time % 60) : "0" + time % 60);
     }
 
-    public static String formatMegabytes(int paramInt) {
+    public static String formatMegabytes(int bytes) {
         return String
-                .format("%.2f", new Object[]{Float.valueOf(paramInt / 1024.0F
+                .format("%.2f", new Object[]{Float.valueOf(bytes / 1024.0F
                         / 1024.0F)})
                 + "M";
     }
 
-    public static String formatKilobytes(int paramInt) {
-        return String.format("%.2f", new Object[]{Float.valueOf(paramInt / 1024.0F)});
+    public static String formatKilobytes(int bytes) {
+        return String.format("%.2f", new Object[]{Float.valueOf(bytes / 1024.0F)});
     }
 
-    public static void ensureDirectory(String paramString) {
-        File file = new File(paramString);
+    public static void ensureDirectory(String dirPath) {
+        File file = new File(dirPath);
         if (!file.exists())
             file.mkdirs();
     }
@@ -185,8 +185,8 @@ public class Common {
         return Environment.getExternalStorageDirectory().getPath();
     }
 
-    public static boolean fileExists(String paramString) {
-        return new File(paramString).exists();
+    public static boolean fileExists(String filePath) {
+        return new File(filePath).exists();
     }
 
     public static boolean isExternalStorageMounted() {
@@ -194,32 +194,32 @@ public class Common {
     }
 
 
-    public static boolean deleteMediaFile(Context paramContext, String paramString) {
-        boolean bool = false;
+    public static boolean deleteMediaFile(Context paramContext, String filePath) {
+        boolean deleted = false;
         try {
             // 删除本地存储音频文件
-            new File(paramString).delete();
+            new File(filePath).delete();
 
             // 删除媒体库音频文件
             ContentResolver localContentResolver = paramContext.getContentResolver();
             Uri localUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            String[] arrayOfString1 = {"_id"};
-            String[] arrayOfString2 = {paramString};
-            Cursor localCursor = localContentResolver.query(localUri, arrayOfString1,
-                    "_data=?", arrayOfString2, null);
-            int k = -1;
+            String[] projection = {"_id"};
+            String[] selectionArgs = {filePath};
+            Cursor localCursor = localContentResolver.query(localUri, projection,
+                    "_data=?", selectionArgs, null);
+            int audioId = -1;
             // The audio row's id is found by its _data path; only when a row is deleted does this
             // return true.
             if (localCursor.moveToNext())
-                k = localCursor.getInt(0);
+                audioId = localCursor.getInt(0);
             localCursor.close();
-            if (k != -1) {
-                int m = localContentResolver.delete(ContentUris.withAppendedId(
-                        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, k), null, null);
-                if (m > 0)
-                    bool = true;
+            if (audioId != -1) {
+                int deletedRows = localContentResolver.delete(ContentUris.withAppendedId(
+                        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, audioId), null, null);
+                if (deletedRows > 0)
+                    deleted = true;
             }
-            return bool;
+            return deleted;
         } catch (Exception localException) {
             localException.printStackTrace();
         }
@@ -230,12 +230,12 @@ public class Common {
     /**
      * 重复调用避免多次弹出
      */
-    public static Toast showToast(Toast paramToast, Context paramContext, String paramString) {
+    public static Toast showToast(Toast paramToast, Context paramContext, String text) {
         // Reusing one Toast replaces its text rather than stacking several popups.
         if (paramToast == null)
-            paramToast = Toast.makeText(paramContext, paramString, Toast.LENGTH_SHORT);
+            paramToast = Toast.makeText(paramContext, text, Toast.LENGTH_SHORT);
         else
-            paramToast.setText(paramString);
+            paramToast.setText(text);
         paramToast.show();
         return paramToast;
     }
@@ -279,22 +279,22 @@ public class Common {
         return i;
     }
 
-    public static int indexOfSubstring(String paramString1, String paramString2) {
-        return paramString1.indexOf(paramString2);
+    public static int indexOfSubstring(String text, String substring) {
+        return text.indexOf(substring);
     }
 
-    public static boolean copyFile(String paramString1, String paramString2) {
+    public static boolean copyFile(String srcPath, String destPath) {
         try {
-            if (new File(paramString1).exists()) {
-                try (InputStream localInputStream = new FileInputStream(paramString1);
-                     FileOutputStream localFileOutputStream = new FileOutputStream(paramString2)) {
+            if (new File(srcPath).exists()) {
+                try (InputStream localInputStream = new FileInputStream(srcPath);
+                     FileOutputStream localFileOutputStream = new FileOutputStream(destPath)) {
                     // Both streams are closed when the copy ends, whether or not it succeeds.
-                    byte[] arrayOfByte = new byte[1444];
+                    byte[] buffer = new byte[1444];
                     while (true) {
-                        int j = localInputStream.read(arrayOfByte);
+                        int j = localInputStream.read(buffer);
                         if (j == -1)
                             break;
-                        localFileOutputStream.write(arrayOfByte, 0, j);
+                        localFileOutputStream.write(buffer, 0, j);
                     }
                     return true;
                 }
@@ -340,29 +340,29 @@ public class Common {
     public static int compareVersions(String ver1, String ver2) {
         if ((ver1.equals(ver2)))
             return 0;
-        String[] arrayOfString1 = ver1.split("[._]");
-        String[] arrayOfString2 = ver2.split("[._]");
+        String[] parts1 = ver1.split("[._]");
+        String[] parts2 = ver2.split("[._]");
 
         // Step 1.0
-        int i = Math.min(arrayOfString1.length, arrayOfString2.length);
+        int i = Math.min(parts1.length, parts2.length);
         long l = 0;
         // Step 1.1
         int j = 0;
-        while ((j < i) && ((l = Long.parseLong(arrayOfString1[j])
-                - Long.parseLong(arrayOfString2[j])) == 0))
+        while ((j < i) && ((l = Long.parseLong(parts1[j])
+                - Long.parseLong(parts2[j])) == 0))
             ++j;
         // Step 1.2
         if (l == 0) {
             int k = j;
-            while (k < arrayOfString1.length) {
-                if (Long.parseLong(arrayOfString1[k]) > 0)
+            while (k < parts1.length) {
+                if (Long.parseLong(parts1[k]) > 0)
                     return 1;
                 ++k;
             }
 
             k = j;
-            while (k < arrayOfString2.length) {
-                if (Long.parseLong(arrayOfString2[k]) > 0)
+            while (k < parts2.length) {
+                if (Long.parseLong(parts2[k]) > 0)
                     return -1;
                 ++k;
             }
