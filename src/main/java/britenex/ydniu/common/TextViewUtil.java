@@ -34,10 +34,10 @@ public class TextViewUtil {
         if (comment == null) return;
         // Html.fromHtml treats raw newlines as whitespace, so they become <br> to keep the line
         // breaks.
-        final String str2 = expressionParser.parseExpressions(context, comment.replaceAll("\n", "<br>"), 0);
+        final String html = expressionParser.parseExpressions(context, comment.replaceAll("\n", "<br>"), 0);
         // Each image source is read as a drawable resource id. A non-numeric or unknown source
         // yields no drawable.
-        CharSequence charSequence = Html.fromHtml(str2, s -> {
+        CharSequence charSequence = Html.fromHtml(html, s -> {
             try {
                 int id1 = Integer.parseInt(s);
                 Drawable drawable1 = context.getResources().getDrawable(id1);
