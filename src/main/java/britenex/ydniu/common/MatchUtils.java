@@ -334,15 +334,15 @@ public class MatchUtils {
             i = matches.size() - 1;
             while (i >= 0) {
                 try {
-                    JSONArray sps2 = new JSONObject(matches.get(i).getBetSps()).getJSONArray("4501");
+                    JSONArray sps = new JSONObject(matches.get(i).getBetSps()).getJSONArray("4501");
                     // Keeps a match if either side's odd lies strictly between 1.5 and 2.0. An odd
                     // of exactly 1.5 or 2.0 does not qualify, so [1.5, x, 2.0] is removed.
-                    if ((!(sps2.getDouble(0) > 1.5d) || !(sps2.getDouble(0) < 2.0d))
-                            && (!(sps2.getDouble(2) > 1.5d) || !(sps2.getDouble(2) < 2.0d))) {
+                    if ((!(sps.getDouble(0) > 1.5d) || !(sps.getDouble(0) < 2.0d))
+                            && (!(sps.getDouble(2) > 1.5d) || !(sps.getDouble(2) < 2.0d))) {
                         matches.remove(i);
                     }
-                } catch (Exception ex2) {
-                    ex2.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
                 i--;
             }
@@ -350,13 +350,13 @@ public class MatchUtils {
             i = matches.size() - 1;
             while (i >= 0) {
                 try {
-                    JSONArray sps3 = new JSONObject(matches.get(i).getBetSps()).getJSONArray("4501");
+                    JSONArray sps = new JSONObject(matches.get(i).getBetSps()).getJSONArray("4501");
                     // Keeps a match only when both side odds are above 2.0.
-                    if (!(sps3.getDouble(0) > 2.0d) || !(sps3.getDouble(2) > 2.0d)) {
+                    if (!(sps.getDouble(0) > 2.0d) || !(sps.getDouble(2) > 2.0d)) {
                         matches.remove(i);
                     }
-                } catch (Exception ex3) {
-                    ex3.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
                 i--;
             }
