@@ -51,12 +51,12 @@ public class TalkReplyDao {
         try{
             // Looks up by primary key first; create is used only when absent because creating an
             // existing Id would fail on the key.
-            TalkReply entity = (TalkReply)dao.queryForId(reply.getId());
+            TalkReply entity = dao.queryForId(reply.getId());
                 if(entity!= null){
                     dao.createOrUpdate(reply);
                 }else {
                     dao.create(reply);//因为ID为主键
-                    TalkReply talkReply=(TalkReply)dao.queryForId(reply.getId());
+                    TalkReply talkReply=dao.queryForId(reply.getId());
                     LogUtils.logMessage(TAG,"TalkDetaildatadao 回复 添加后 是否存在? "+(talkReply!=null));
                 }
         }catch (Exception e){

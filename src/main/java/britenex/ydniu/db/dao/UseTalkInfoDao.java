@@ -45,7 +45,7 @@ public class UseTalkInfoDao {
     public void save(UseTalkInfo info){
         try{
             // Existing rows are overwritten with the new values; missing rows are inserted.
-            UseTalkInfo entity = (UseTalkInfo)dao.queryForId(info.getId());
+            UseTalkInfo entity = dao.queryForId(info.getId());
             if(entity!= null){
                 dao.createOrUpdate(info);
             }else {
