@@ -383,7 +383,7 @@ public class RouterActivity extends BaseActivity {
                     String AppUrl = ServerUrl.getBaseUrl();
                     this.finish();
                     Intent targetIntent = new Intent(this, H5NoTitleHtml.class);
-                    String url = (String) Latte.getConfigurationOr(ConfigKeys.NATIVE_API_HOST, AppUrl) + "soccer/game/match_analysis?gameid=" + gameid + "&infoid=0&lotId=" + lotID;
+                    String url = Latte.getConfigurationOr(ConfigKeys.NATIVE_API_HOST, AppUrl) + "soccer/game/match_analysis?gameid=" + gameid + "&infoid=0&lotId=" + lotID;
                     YDNEventUtils.logMatchAnalysisEvent(this, url, uri.toString());
                     targetIntent.putExtra(AppStr.pathKey, url);
                     targetIntent.putExtra(AppStr.titleKey, game_name);
