@@ -109,8 +109,7 @@ public class Fc3dChartInfoDao {
         if (array != null && array.length > 0) {
             StringBuilder result = new StringBuilder();
             for (int i = 0; i < array.length; i++) {
-                String str = array[i];
-                result.append(str);
+                result.append(array[i]);
                 if (i != array.length - 1) {
                     result.append(",");
                 }

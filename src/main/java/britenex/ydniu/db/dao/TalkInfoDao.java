@@ -799,8 +799,7 @@ public class TalkInfoDao {
             String[] split = intString.split(",");
             int[] level = new int[split.length];
             for (int i = 0; i < split.length; i++) {
-                int string2Int = Integer.parseInt(split[i]);
-                level[i] = string2Int;
+                level[i] = Integer.parseInt(split[i]);
             }
             return level;
         }
