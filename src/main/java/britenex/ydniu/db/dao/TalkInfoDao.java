@@ -94,8 +94,8 @@ public class TalkInfoDao {
             String replyListString = serializeReplies(talkInfo.getReplyList());
             talkInfo.setReplyListString(replyListString);
 
-            String intArray2String = joinIntArray(talkInfo.getLevel());
-            talkInfo.setLevelString(intArray2String);
+            String levelString = joinIntArray(talkInfo.getLevel());
+            talkInfo.setLevelString(levelString);
             try {
                 talkInfoDao.create(talkInfo);
             } catch (Exception e) {
@@ -109,8 +109,8 @@ public class TalkInfoDao {
         String replyListString = serializeReplies(talkInfo.getReplyList());
         talkInfo.setReplyListString(replyListString);
 
-        String intArray2String = joinIntArray(talkInfo.getLevel());
-        talkInfo.setLevelString(intArray2String);
+        String levelString = joinIntArray(talkInfo.getLevel());
+        talkInfo.setLevelString(levelString);
         try {
             talkInfoDao.create(talkInfo);
         } catch (Exception e) {
@@ -129,8 +129,8 @@ public class TalkInfoDao {
             String replyListString = serializeReplies(talkInfo.getReplyList());
             talkInfo.setReplyListString(replyListString);
 
-            String intArray2String = joinIntArray(talkInfo.getLevel());
-            talkInfo.setLevelString(intArray2String);
+            String levelString = joinIntArray(talkInfo.getLevel());
+            talkInfo.setLevelString(levelString);
             // An id of -1 marks a talk that has not been stored yet. It is created only when
             // absent.
             if (talkInfo.getId() == -1) {
@@ -182,8 +182,8 @@ public class TalkInfoDao {
                 } else {
                     String replyListString = serializeReplies(talkInfo.getReplyList());
                     talkInfo.setReplyListString(replyListString);
-                    String intArray2String = joinIntArray(talkInfo.getLevel());
-                    talkInfo.setLevelString(intArray2String);
+                    String levelString = joinIntArray(talkInfo.getLevel());
+                    talkInfo.setLevelString(levelString);
                     try {
                         // This inserts the row only if no row with the same id exists, so repeated
                         // calls with the same list do not duplicate rows.
@@ -215,8 +215,8 @@ public class TalkInfoDao {
             if (talkInfo.getTalkType() != 4 && talkInfo.getTalkType() != 5 && talkInfo.getTopOrder() <= 0) {
                 String replyListString = serializeReplies(talkInfo.getReplyList());
                 talkInfo.setReplyListString(replyListString);
-                String intArray2String = joinIntArray(talkInfo.getLevel());
-                talkInfo.setLevelString(intArray2String);
+                String levelString = joinIntArray(talkInfo.getLevel());
+                talkInfo.setLevelString(levelString);
                 try {
                     // This uses a plain create, not createIfNotExists, so an existing id fails
                     // here and is reported to the listener instead of being skipped.
