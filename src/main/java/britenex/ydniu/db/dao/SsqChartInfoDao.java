@@ -77,8 +77,7 @@ public class SsqChartInfoDao {
             return new String[0];
         }
         if(params.contains(",")){
-            String[] result=params.split(",");
-            return result;
+            return params.split(",");
         }else {
             return new String[]{params};
         }

@@ -51,8 +51,7 @@ public class Talk_ReplyDao {
 
     public List<Talk_Reply> queryUnreadByUserId(int userId){
         try{
-            List<Talk_Reply> list= dao.queryBuilder().where().eq("AccaptUserId",userId).and().eq("IsRead", false).query();
-            return list;
+            return dao.queryBuilder().where().eq("AccaptUserId",userId).and().eq("IsRead", false).query();
         }catch (Exception e){
             LogUtils.logMessage(TAG,"selectedAllReply  "+e.getMessage());
             return new ArrayList<Talk_Reply>();
