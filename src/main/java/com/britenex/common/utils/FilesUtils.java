@@ -279,8 +279,7 @@ public class FilesUtils {
                 resultBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
                 resultBitmap.recycle();
             }
-            byte[] bytes = baos.toByteArray();
-            return bytes;
+            return baos.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
