@@ -128,10 +128,10 @@ public class NewsColumnBeanDao {
     }
 
     /**
-     * Saves the grid's order: each child's text names a column. If b is true, positions are 1 to n
+     * Saves the grid's order: each child's text names a column. If selected is true, positions are 1 to n
      * in child order; if false, every column is parked at 99.
      */
-    public void updateSelection(GradSortGridlayout isSelectedItem, boolean b) {
+    public void updateSelection(GradSortGridlayout isSelectedItem, boolean selected) {
 
         for (int i = 0; i < isSelectedItem.getChildCount(); i++) {
             // Assumes every child of the grid is a TextView.
@@ -139,8 +139,8 @@ public class NewsColumnBeanDao {
             String title = itemText.getText().toString();
             try {
                 NewsColumnBean columnBean = newsColumnBeanDao.queryBuilder().where().eq("name", title).queryForFirst();
-                columnBean.setPosition(b?i+1:99);
-                columnBean.setIsSelected(b);
+                columnBean.setPosition(selected?i+1:99);
+                columnBean.setIsSelected(selected);
                 newsColumnBeanDao.update(columnBean);
             } catch (Exception e) {
                 e.printStackTrace();
