@@ -125,9 +125,9 @@ public class HttpConnectionUtils {
         BufferedInputStream bInputStream = null;
         try {
             // 构造URL
-            URL url2 = new URL(url);
+            URL fileUrl = new URL(url);
             // 打开连接
-            URLConnection con = url2.openConnection();
+            URLConnection con = fileUrl.openConnection();
             inputStream = con.getInputStream();
             bInputStream = new BufferedInputStream(inputStream);
             file = new File(path);
