@@ -193,7 +193,7 @@ public class ZqFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 currentTabIndex = position;
                 // A null lookup fails the instanceof check, so a missing page is skipped.
-                Fragment fragment = (Fragment) getChildFragmentManager().findFragmentByTag(tag+currentTabIndex);
+                Fragment fragment = getChildFragmentManager().findFragmentByTag(tag+currentTabIndex);
                 if (fragment instanceof OnHideListener) {
                     ((OnHideListener) fragment).onVisibilityChanged(false);
                 }
@@ -354,7 +354,7 @@ public class ZqFragment extends BaseFragment {
             try {
                 // Lookup errors are logged and treated as "not found", which falls back to the
                 // list entry.
-                fragment = (Fragment) getChildFragmentManager().findFragmentByTag(tag+currentTabIndex);
+                fragment = getChildFragmentManager().findFragmentByTag(tag+currentTabIndex);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -366,7 +366,7 @@ public class ZqFragment extends BaseFragment {
                 // so later calls reach the live fragments. Any tag not found stores null at that
                 // position.
                 for (int i = 0; i < tabFragments.size(); i++) {
-                    tabFragments.set(i, (Fragment) getChildFragmentManager().findFragmentByTag(tag+i));
+                    tabFragments.set(i, getChildFragmentManager().findFragmentByTag(tag+i));
                 }
             }
             if (fragment instanceof OnHideListener) {

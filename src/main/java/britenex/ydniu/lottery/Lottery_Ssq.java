@@ -175,7 +175,7 @@ public class Lottery_Ssq extends BaseActivity {
         countMoneyText = (TextView) findViewById(R.id.lot_main_CountMoney);
         confirmText = (TextView) findViewById(R.id.lot_main_Confirm);
 
-        randomButton = (View) findViewById(R.id.lot_random_one);
+        randomButton = findViewById(R.id.lot_random_one);
         // 开奖面板
         ballLayout = (LinearLayout) findViewById(R.id.layout_ball);
         dataListView = (NoScrollListView) findViewById(R.id.list_lottery_data);
