@@ -469,7 +469,7 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 					multipleEdit.setText(String.valueOf(++m));
 					updateTotals();
 				} else {
-					Toast.makeText(this, "最高不能高于99倍", 0).show();
+					Toast.makeText(this, "最高不能高于99倍", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.fc3d_listnumber_Txt_FollowLeft:
@@ -491,7 +491,7 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 					followEdit.setText(String.valueOf(++i));
 					updateTotals();
 				} else {
-					Toast.makeText(this, "最多追号" + maxFollow + "期", 0).show();
+					Toast.makeText(this, "最多追号" + maxFollow + "期", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.fc3d_listnumber_Txt_Confirm:
@@ -515,7 +515,7 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 						submit();
 					}
 				} else {
-					Toast.makeText(this, "请选择投注号码", 0).show();
+					Toast.makeText(this, "请选择投注号码", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.list_continue:
@@ -557,7 +557,7 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 				int follow = !TextUtils.isEmpty(followEdit.getText().toString())
 						? Integer.parseInt(followEdit.getText().toString()) : 1;
 				if (follow > 1) {
-					Toast.makeText(this, "暂不支持追号合买", 0).show();
+					Toast.makeText(this, "暂不支持追号合买", Toast.LENGTH_SHORT).show();
 				} else if (totalMoney / follow > 20000) {
 					DialogUtils.showMessageBox(this, "投注金额不能超过20000元", isFinishing(),
 							new DialogUtils.DialogConfirmClick() {
@@ -566,9 +566,9 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 								}
 							});
 				} else if (issueId <= 0) {
-					Toast.makeText(this, "期号获取失败", 0).show();
+					Toast.makeText(this, "期号获取失败", Toast.LENGTH_SHORT).show();
 				} else if (itemList.size() <= 0) {
-					Toast.makeText(getApplicationContext(), "请选择注数", 0).show();
+					Toast.makeText(getApplicationContext(), "请选择注数", Toast.LENGTH_SHORT).show();
 				}
 				break;
 		}
@@ -707,11 +707,11 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 				if (!multipleEdit.getText().toString().equals("")
 						&& Integer.parseInt(multipleEdit.getText() + "") > 99) {
 					multipleEdit.setText(String.valueOf(99));
-					Toast.makeText(Pl33DList.this, "最高为99倍", 0).show();
+					Toast.makeText(Pl33DList.this, "最高为99倍", Toast.LENGTH_SHORT).show();
 				} else if (multipleEdit.getText().length() > 0
 						&& Integer.parseInt(multipleEdit.getText() + "") == 0) {
 					multipleEdit.setText("1");
-					Toast.makeText(Pl33DList.this, "倍数不能少于1倍", 0).show();
+					Toast.makeText(Pl33DList.this, "倍数不能少于1倍", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -738,11 +738,11 @@ public class Pl33DList extends BaseActivity implements View.OnClickListener {
 				if (!followEdit.getText().toString().equals("")
 						&& Integer.parseInt(followEdit.getText() + "") > maxFollow) {
 					followEdit.setText(String.valueOf(maxFollow));
-					Toast.makeText(Pl33DList.this, "最多追号" + maxFollow + "期", 0).show();
+					Toast.makeText(Pl33DList.this, "最多追号" + maxFollow + "期", Toast.LENGTH_SHORT).show();
 				} else if (followEdit.getText().length() > 0
 						&& followEdit.getText().toString().equals("0")) {
 					followEdit.setText("1");
-					Toast.makeText(Pl33DList.this, "追号不能少于1期", 0).show();
+					Toast.makeText(Pl33DList.this, "追号不能少于1期", Toast.LENGTH_SHORT).show();
 				}
 
 				// More than one follow period switches the confirm label to chase mode.
