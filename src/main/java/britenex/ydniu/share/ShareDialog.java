@@ -93,7 +93,7 @@ public class ShareDialog extends AppCompatActivity {
                         intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
                         intent.setAction("android.intent.action.SEND");
                         intent.setType("image/*");
-                        intent.setFlags(268435457);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Below API 24 a file URI is passed directly. From 24 on, the file goes
                         // through a FileProvider whose authority is the package name plus
                         // ".provider", so that authority has to match the provider the app
