@@ -300,10 +300,10 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
             int index = 0;
             for (int i = 0; i < optimizations.size(); i++) {
                 Optimization item = optimizations.get(i);
-                double z = target - (item.getTotal_prize() * (item.getMulitpe() + 1));
-                if ((Math.abs((item.getTotal_prize() * item.getMulitpe()) - target) > (Math.abs(target - ((item.getTotal_prize() * (item.getMulitpe() + 1))))) && z > g)) {
+                double gap = target - (item.getTotal_prize() * (item.getMulitpe() + 1));
+                if ((Math.abs((item.getTotal_prize() * item.getMulitpe()) - target) > (Math.abs(target - ((item.getTotal_prize() * (item.getMulitpe() + 1))))) && gap > g)) {
                     index = i;
-                    g = z;
+                    g = gap;
                 }
             }
             optimizations.get(index).setMulitpe(optimizations.get(index).getMulitpe() + 1);
@@ -369,7 +369,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
             List<String> list = new ArrayList<>();
             List<String> letStr = new ArrayList<>();
             int i = 1;
-            String str2 = "";
+            String issueStr = "";
             int q = 0;
             for (int k = 0; k < list_Select.length; k++) {
 
@@ -394,7 +394,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
                 String[] b1 = item2.split(",");
                 String[] C = item3.split(",");
                 String[] D = joinIndices(matches.get(q).getSelectItem()).split(",");
-                str2 = str2 + item + "," + cc + "," + db_id + ":&";
+                issueStr = issueStr + item + "," + cc + "," + db_id + ":&";
                 list_cc.add(matches.get(q).getHostName());
                 // i counts the tickets for this combination: the product of the option counts of
                 // its matches.
@@ -449,7 +449,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
                 t.setTeamName(list_cc);
                 t.setSelectValue(list_select_int.get(p));
                 // Drops the trailing '&' separator from the issue string.
-                t.setIssueStr(str2.substring(0, str2.length() - 1));
+                t.setIssueStr(issueStr.substring(0, issueStr.length() - 1));
                 t.setTeam(list);
                 t.setSelect(true);
                 t.setLetScore(letStr);
@@ -855,18 +855,18 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
         List<Integer> list = ParlayCalculate.parsePassNumbers(plays);
         for (int k = 0; k < list.size(); k++) {
             //胆的下标
-            String str2 = "";
+            String bileIndexes = "";
             //胆数量
             int number_Bile = 0;
             //计算胆的数量
             for (int p = 0; p < matches.size(); p++) {
                 if (matches.get(p).isBile()) {
                     number_Bile++;
-                    str2 = str2 + p + "-";
+                    bileIndexes = bileIndexes + p + "-";
                 }
             }
-            if (str2.length() > 0) {
-                str2 = str2.substring(0, str2.length() - 1);
+            if (bileIndexes.length() > 0) {
+                bileIndexes = bileIndexes.substring(0, bileIndexes.length() - 1);
             }
             //未胆数组
             String[] dragIndexes = new String[matches.size() - number_Bile];
@@ -880,11 +880,11 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
             }
             // null rather than "" tells combine there is no prefix; see the "null" handling in
             // buildOptimizations.
-            if ("".equals(str2)) {
-                str2 = null;
+            if ("".equals(bileIndexes)) {
+                bileIndexes = null;
             }
             int number_DragNum = list.get(k);
-            combine(str2, dragIndexes, number_DragNum - number_Bile);
+            combine(bileIndexes, dragIndexes, number_DragNum - number_Bile);
         }
     }
 
