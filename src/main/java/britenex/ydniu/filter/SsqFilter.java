@@ -697,8 +697,7 @@ public class SsqFilter extends BaseActivity {
                 ArrayList<List<Integer>> tempRed = new ArrayList<>();
                 for (Integer[] redGroup : redCombos) {
                     for (Integer[] blueGroup : blueCombos) {
-                        List th = mergeNumbers(redDan, redGroup, blueGroup);
-                        tempRed.add(th);
+                        tempRed.add(mergeNumbers(redDan, redGroup, blueGroup));
                     }
                 }
                 return tempRed;

@@ -454,8 +454,7 @@ public class Lottery_Fc3d_Pl3 extends BaseActivity {
 	private void onCurrIssueLoaded(Object currIssueObj) {
 		if (currIssueObj != null) {
 			currIssue = (CurrIssue) currIssueObj;
-			String str = currIssue.Name + "期截止:";
-			issueText.setText(str);
+			issueText.setText(currIssue.Name + "期截止:");
 			// EndTime is cut by 5 characters in front and 3 at the end. With a "yyyy-MM-dd
 			// HH:mm:ss" value, "2020-03-05 20:30:00" shows as "03-05 20:30".
 			timerText.setText(currIssue.EndTime.substring(5, currIssue.EndTime.length() - 3));
