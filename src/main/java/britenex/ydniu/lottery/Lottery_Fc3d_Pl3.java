@@ -314,9 +314,9 @@ public class Lottery_Fc3d_Pl3 extends BaseActivity {
 							JSONArray errors = JSON.parseObject(json).getJSONArray(
 									"errors");
 							if (errors != null) {
-								JSONObject obj = JSON.parseObject(
+								JSONObject firstError = JSON.parseObject(
 										errors.getString(0));
-								error = obj.getString("message");
+								error = firstError.getString("message");
 								ToastyUtil.showPlainToastOnUi(Lottery_Fc3d_Pl3.this, error);
 							} else if (data != null) {
 								JSONObject postJ = data.getJSONObject("forum_create_post_tui_dan");
@@ -645,17 +645,17 @@ public class Lottery_Fc3d_Pl3 extends BaseActivity {
 			break;
 		case 3:
 			Intent intentChart = new Intent(this, MissChart.class);
-			String str1 = "pl3/";
-			String str2 = "排列3";
+			String chartPath = "pl3/";
+			String chartTitle = "排列3";
 			if (lotteryId == 63) {
-				str1 = "pl3/";
-				str2 = "排列3";
+				chartPath = "pl3/";
+				chartTitle = "排列3";
 			} else {
-				str1 = "sd/";
-				str2 = "福彩3D";
+				chartPath = "sd/";
+				chartTitle = "福彩3D";
 			}
-			intentChart.putExtra(LotStr.CHART_PATH, str1);
-			intentChart.putExtra(LotStr.CHART_TITLE, str2);
+			intentChart.putExtra(LotStr.CHART_PATH, chartPath);
+			intentChart.putExtra(LotStr.CHART_TITLE, chartTitle);
 			startActivity(intentChart);
 			break;
 		case 4:
@@ -733,11 +733,11 @@ public class Lottery_Fc3d_Pl3 extends BaseActivity {
 				if (appCall != null && "".equals(appCall.Error)
 						&& appCall.Result != null) {
 					String jsonstr = JSON.toJSONString(appCall.Result);
-					org.json.JSONObject obj = new org.json.JSONObject(jsonstr);
+					org.json.JSONObject resultJson = new org.json.JSONObject(jsonstr);
 
-					org.json.JSONArray array1 = obj.getJSONArray("Miss").getJSONArray(0);
-					org.json.JSONArray array2 = obj.getJSONArray("Miss").getJSONArray(1);
-					org.json.JSONArray array3 = obj.getJSONArray("Miss").getJSONArray(2);
+					org.json.JSONArray array1 = resultJson.getJSONArray("Miss").getJSONArray(0);
+					org.json.JSONArray array2 = resultJson.getJSONArray("Miss").getJSONArray(1);
+					org.json.JSONArray array3 = resultJson.getJSONArray("Miss").getJSONArray(2);
 
 					for (int i = 0; i < hundredBalls.size(); i++) {
 						hundredBalls.get(i).setMiss(array1.getInt(i));
