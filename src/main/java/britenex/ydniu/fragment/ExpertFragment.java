@@ -217,9 +217,9 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
         }
         // These lambdas replace the earlier this::onClick listeners, so the empty onClick only
         // runs when the expert data failed to load.
-        nameView1.setOnClickListener(view2 -> onTab1Click(view2));
-        nameView2.setOnClickListener(view2 -> onTab2Click(view2));
-        nameView3.setOnClickListener(view2 -> onTab3Click(view2));
+        nameView1.setOnClickListener(v -> onTab1Click(v));
+        nameView2.setOnClickListener(v -> onTab2Click(v));
+        nameView3.setOnClickListener(v -> onTab3Click(v));
     }
 
     private void openExpertPage(int position, ExpertsData data) {
