@@ -415,13 +415,13 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                        TextUtils.isEmpty(talkinfo.getPreBonus()) ?
                                                        View.GONE :
                                                        View.VISIBLE);
-                String str = "预计回报: " + talkinfo.getPreBonus() + "元";
-                holder1.preBonus.setText(str);
+                String preBonusText = "预计回报: " + talkinfo.getPreBonus() + "元";
+                holder1.preBonus.setText(preBonusText);
 
-                String str2 = "截止时间: " + FormatterUtils.convertDateFormat(talkinfo.getJoinEndTime(),
+                String joinEndTimeText = "截止时间: " + FormatterUtils.convertDateFormat(talkinfo.getJoinEndTime(),
                                                                     FormatterUtils.dateTimeFormat,
                                                                     FormatterUtils.monthDayTimeFormat);
-                holder1.joinEndTime.setText(str2);
+                holder1.joinEndTime.setText(joinEndTimeText);
             } else {
                 holder1.preBonus.setVisibility(View.GONE);
                 holder1.joinEndTime.setVisibility(View.GONE);
