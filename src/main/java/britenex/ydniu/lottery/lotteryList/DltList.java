@@ -316,9 +316,9 @@ public class DltList extends BaseActivity implements View.OnClickListener {
 			@Override
 			public View getView(final int position, View convertView, ViewGroup parent) {
 				View view = super.getView(position, convertView, parent);
-				TextView str = (TextView) view
+				TextView numberText = (TextView) view
 						.findViewById(R.id.dlt_listnumberitem_txt_red);
-				str.setText(Html.fromHtml(ticketList.get(position).get("red_ball")
+				numberText.setText(Html.fromHtml(ticketList.get(position).get("red_ball")
 						+ " <font color='#1a7bff'>"
 						+ ticketList.get(position).get("blue_ball") + "</font>"));
 				TextView del = (TextView) view
