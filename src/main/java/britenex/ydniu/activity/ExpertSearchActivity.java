@@ -98,16 +98,16 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                String str = searchEdit.getText().toString().trim();
-                if (!TextUtils.isEmpty(str)) {
+                String query = searchEdit.getText().toString().trim();
+                if (!TextUtils.isEmpty(query)) {
                     // A query is saved only the first time it is used. It goes to the front of the
                     // list and is written back to storage right away.
-                    if (!historyList.contains(str)) {
-                        historyList.add(0,str);
+                    if (!historyList.contains(query)) {
+                        historyList.add(0,query);
                         SpUtils.putString(HISTORY_KEY,JSON.toJSONString(historyList));
-                        addHistoryView(str);
+                        addHistoryView(query);
                     }
-                    searchExperts(str);
+                    searchExperts(query);
                 }else {
                     // empty input: fall back to the hint text
                     String hint = searchEdit.getHint().toString().trim();
@@ -148,12 +148,12 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
             public void afterTextChanged(Editable s) {
                 // Searches on every change of the trimmed text. When the text becomes empty, the
                 // result list is hidden and the history is shown again.
-                String str = searchEdit.getText().toString().trim();
-                if (!TextUtils.isEmpty(str)){
+                String query = searchEdit.getText().toString().trim();
+                if (!TextUtils.isEmpty(query)){
                     historyWrapView.setVisibility(View.GONE);
                     historyTitle.setVisibility(View.GONE);
                     searchList.setVisibility(View.VISIBLE);
-                    searchExperts(str);
+                    searchExperts(query);
                 }else {
                     searchList.setVisibility(View.GONE);
                     historyWrapView.setVisibility(View.VISIBLE);
@@ -204,11 +204,11 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
      * Blank queries are ignored. Each search skips the cache and forces a refresh, so results are
      * always fetched fresh.
      */
-    private void searchExperts(String str){
-        if (TextUtils.isEmpty(str)){
+    private void searchExperts(String query){
+        if (TextUtils.isEmpty(query)){
             return;
         }
-        String gql = QueryGql.getQhExperts(str);
+        String gql = QueryGql.getQhExperts(query);
         HttpResultCacheHelper.getInstance().request(this, gql)
                 .setUseCache(false)
                 .setForceRefresh(true)
@@ -322,12 +322,12 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
                     public void onClick(View v) {
                         // Opening an expert also saves the current query to history, using the
                         // same rules as the action key.
-                        String str = searchEdit.getText().toString().trim();
+                        String query = searchEdit.getText().toString().trim();
 
-                        if (!historyList.contains(str)) {
-                            historyList.add(0,str);
+                        if (!historyList.contains(query)) {
+                            historyList.add(0,query);
                             SpUtils.putString(HISTORY_KEY,JSON.toJSONString(historyList));
-                            addHistoryView(str);
+                            addHistoryView(query);
                         }
 
                         Intent intent = new Intent(ExpertSearchActivity.this, H5NoTitleHtml.class);
