@@ -231,8 +231,8 @@ public class LotteryKl8Activity extends BaseActivity {
                                 String error = JSON.parseObject(errors.getString(0)).getString("message");
                                 ToastyUtil.showPlainToastOnUi(LotteryKl8Activity.this, error);
                             } else if (data != null) {
-                                JSONObject o = data.getJSONObject("forum_create_post_tui_dan");
-                                if (o != null) {
+                                JSONObject createdPost = data.getJSONObject("forum_create_post_tui_dan");
+                                if (createdPost != null) {
                                     Intent intent = new Intent(LotteryKl8Activity.this, H5NoTitleHtml.class);
                                     intent.putExtra(AppStr.URL, ServerUrl.getNativeApiHost() + "forum/bets/");
                                     startActivity(intent);
@@ -252,13 +252,13 @@ public class LotteryKl8Activity extends BaseActivity {
     private void initPlayType() {
         // 读取参数
         playMode = 0;
-        String str = PreferencesUtil.getString(this, "kl8_play_type");
+        String savedPlayType = PreferencesUtil.getString(this, "kl8_play_type");
 
-        if (str != null && str.length() > 0) {
+        if (savedPlayType != null && savedPlayType.length() > 0) {
 
             // The stored index feeds playNames, defaultSelectCount and maxSelectable directly, so
             // it has to be in the range 0 to 9.
-            playIndex = Integer.parseInt(str);
+            playIndex = Integer.parseInt(savedPlayType);
         } else {
             // With nothing saved, the default play is index 4 (choose five).
             playIndex = 4;
@@ -891,10 +891,10 @@ public class LotteryKl8Activity extends BaseActivity {
 
     /**
      * Builds the bet string with dan balls first, then a colon, then the tuo or single picks, each
-     * joined by str. Example, with ",": dan 03 and tuo 05, 12 give "03:05,12". With no dan there
+     * joined by separator. Example, with ",": dan 03 and tuo 05, 12 give "03:05,12". With no dan there
      * is no colon.
      */
-    private String buildSelectedContent(String str) {
+    private String buildSelectedContent(String separator) {
 
         String danStr = "";
 
@@ -904,13 +904,13 @@ public class LotteryKl8Activity extends BaseActivity {
 
         for (K8Ball k8Ball : ballList) {
             if (k8Ball.getBallState() == 1) {
-                tuoStrBulder.append(k8Ball.getBall()).append(str);
+                tuoStrBulder.append(k8Ball.getBall()).append(separator);
             } else if (k8Ball.getBallState() == 2) {
-                danStrBulder.append(k8Ball.getBall()).append(str);
+                danStrBulder.append(k8Ball.getBall()).append(separator);
             }
         }
         if (danStrBulder.length() > 0) {
-            // Removing the last char strips one trailing separator, so str must be exactly one
+            // Removing the last char strips one trailing separator, so separator must be exactly one
             // character long.
             danStr = danStrBulder.substring(0, danStrBulder.length() - 1) + ":";
         }
