@@ -950,8 +950,7 @@ public class LotteryKl8Activity extends BaseActivity {
                     @Override
                     public boolean onResult(boolean success, String result) {
                         try {
-                            JSONObject obj = JSON.parseObject(result);
-                            JSONObject data = obj.getJSONObject("data");
+                            JSONObject data = JSON.parseObject(result).getJSONObject("data");
                             String error = data.getString("Error");
                             if (TextUtils.isEmpty(error)) {
                                 JSONArray history = data.getJSONArray("Issues");
