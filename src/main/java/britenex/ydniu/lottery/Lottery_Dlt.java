@@ -423,42 +423,42 @@ public class Lottery_Dlt extends BaseActivity {
         blueBalls.clear();
         for (int i = 1; i <= 35; i++) {
             Ball ball = new Ball();
-            String str;
+            String number;
             if (i >= 10)
-                str = i + "";
+                number = i + "";
             else
-                str = 0 + "" + i;
+                number = 0 + "" + i;
 
-            if (pram1 != null && pram1.contains(str)) {
+            if (pram1 != null && pram1.contains(number)) {
                 // 设置ball的背景设置为1-red
                 ball.setState(1);
                 // Each pre-selected red ball adds "NN|1," to the red string. This is the same
                 // format the grid click path builds.
-                redTempString += str + "|1,";
+                redTempString += number + "|1,";
                 redCount++;
                 redTouchedCount++;
                 isTouched = true;
             }
-            ball.setNumber(str);
+            ball.setNumber(number);
             redBalls.add(ball);
         }
         for (int i = 1; i <= 12; i++) {
             Ball ball = new Ball();
-            String str;
+            String number;
             if (i >= 10)
-                str = i + "";
+                number = i + "";
             else
-                str = 0 + "" + i;
+                number = 0 + "" + i;
 
             // 设置ball的背景设置为1-blue
-            if (pram2 != null && pram2.contains(str)) {
+            if (pram2 != null && pram2.contains(number)) {
                 ball.setState(1);
                 blueCount++;
                 // Blue balls use the suffix "|3,", which matches the blue tag value 3.
-                blueTempString += str + "|3,";
+                blueTempString += number + "|3,";
                 isTouched = true;
             }
-            ball.setNumber(str);
+            ball.setNumber(number);
             blueBalls.add(ball);
         }
         // Collapses the sliding panel only when the intent pre-selected at least one ball, so the
