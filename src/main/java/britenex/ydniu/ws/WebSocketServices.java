@@ -208,11 +208,11 @@ public class WebSocketServices {
                    super.onMessage(webSocket, text);
                    try {
                        LogUtils.logChunk(TAG, "WebSocket-onMessage" + text);
-                       com.alibaba.fastjson.JSONObject o = JSON.parseObject(text);
+                       com.alibaba.fastjson.JSONObject message = JSON.parseObject(text);
                        // "complete" ends the subscription. The client is dropped, but webSocket
                        // stays set, so connect() will not reopen it until a close or failure
                        // arrives.
-                       if ("complete".equals(o.getString("type")))
+                       if ("complete".equals(message.getString("type")))
                        {
                            if (client!=null)
                            {
@@ -223,15 +223,15 @@ public class WebSocketServices {
                        }
                        else
                        {
-                           if (!o.containsKey("payload")) return;
+                           if (!message.containsKey("payload")) return;
                            // The payload can be a JSON null or missing entirely. Either way there
                            // is nothing to apply.
-                           if ("null".equals(o.getString("payload")))return;
-                           if (TextUtils.isEmpty(o.getString("payload")))return;
-                           com.alibaba.fastjson.JSONObject data = o.getJSONObject("payload").getJSONObject("data");
+                           if ("null".equals(message.getString("payload")))return;
+                           if (TextUtils.isEmpty(message.getString("payload")))return;
+                           com.alibaba.fastjson.JSONObject data = message.getJSONObject("payload").getJSONObject("data");
                            if (data.containsKey("nm_live_message")) {
-                               com.alibaba.fastjson.JSONObject obj = data.getJSONObject("nm_live_message");
-                               final List matches = MatchDataHelper.getInstance().handleMatchUpdate(obj);
+                               com.alibaba.fastjson.JSONObject liveMessage = data.getJSONObject("nm_live_message");
+                               final List matches = MatchDataHelper.getInstance().handleMatchUpdate(liveMessage);
                                hasLiveData=true;
                                // The parsing above runs on the socket thread, but event dispatch
                                // is posted to the handler's thread.
