@@ -139,13 +139,11 @@ public class ChildOptimizeFragment extends BaseFragment implements View.OnClickL
 			if (viewType == TYPE_MATCH) {
 				View rootView = View.inflate(getContext(), R.layout.optimize_one_item_layout, null);
 				rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-				ChildOptimizeFragment.ItemAdapter.MatchViewHolder viewHolder = new ChildOptimizeFragment.ItemAdapter.MatchViewHolder(rootView);
-				return viewHolder;
+				return new ChildOptimizeFragment.ItemAdapter.MatchViewHolder(rootView);
 			} else if (viewType == TYPE_OPTIMIZATION) {
 				View rootView = View.inflate(getContext(), R.layout.item_prize_opz, null);
 				rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-				ChildOptimizeFragment.ItemAdapter.OptimizationViewHolder viewHolder = new ChildOptimizeFragment.ItemAdapter.OptimizationViewHolder(rootView);
-				return viewHolder;
+				return new ChildOptimizeFragment.ItemAdapter.OptimizationViewHolder(rootView);
 			} else {
 				View rootView = View.inflate(getContext(), R.layout.option_tab_item_layout, null);
 				rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
