@@ -91,7 +91,7 @@ public class ShareDialog extends AppCompatActivity {
                     // still finishes below.
                     if (fileIn.exists() && fileIn.isFile()) {
                         intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
-                        intent.setAction("android.intent.action.SEND");
+                        intent.setAction(Intent.ACTION_SEND);
                         intent.setType("image/*");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Below API 24 a file URI is passed directly. From 24 on, the file goes
@@ -99,9 +99,9 @@ public class ShareDialog extends AppCompatActivity {
                         // ".provider", so that authority has to match the provider the app
                         // declares.
                         if (Build.VERSION.SDK_INT < 24) {
-                            intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(fileIn));
+                            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileIn));
                         } else {
-                            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(ShareDialog.this.getApplicationContext(),
+                            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ShareDialog.this.getApplicationContext(),
                                     ShareDialog.this.getApplicationInfo().packageName + ".provider", fileIn));
                         }
                         ShareDialog.this.startActivity(intent);
@@ -127,14 +127,14 @@ public class ShareDialog extends AppCompatActivity {
                     if (fileIn.exists() && fileIn.isFile()) {
                         intent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));
                         intent.setPackage("com.tencent.mobileqq");
-                        intent.setAction("android.intent.action.SEND");
+                        intent.setAction(Intent.ACTION_SEND);
                         intent.setType("image/*");
                         // QQ also receives a fixed caption along with the image.
-                        intent.putExtra("android.intent.extra.TEXT", "我的方案");
+                        intent.putExtra(Intent.EXTRA_TEXT, "我的方案");
                         if (Build.VERSION.SDK_INT < 24) {
-                            intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(fileIn));
+                            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileIn));
                         } else {
-                            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(ShareDialog.this.getApplicationContext(),
+                            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ShareDialog.this.getApplicationContext(),
                                     ShareDialog.this.getApplicationInfo().packageName + ".provider", fileIn));
                         }
                         ShareDialog.this.startActivity(intent);
