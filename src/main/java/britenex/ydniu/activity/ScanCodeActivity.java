@@ -505,7 +505,7 @@ public class ScanCodeActivity extends BaseH5Activity implements View.OnClickList
                 // Links matching none of the cases below are simply dropped.
                 if (url.startsWith("sportsapp://www.deeplink.example")) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri mUri = Uri.parse(url);
                     intent.setData(mUri);
                     startActivity(intent);

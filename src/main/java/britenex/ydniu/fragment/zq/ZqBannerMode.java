@@ -138,14 +138,14 @@ public class ZqBannerMode implements IHomeMode {
                 // talk targets are not opened from the banner
             } else {
                 Intent intentBanner = new Intent();
-                intentBanner.setAction("android.intent.action.VIEW");
+                intentBanner.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(bannerInfo.article_target_url);
                 intentBanner.setData(content_url);
                 context.startActivity(intentBanner);
             }
         } else if ("2".equals(bannerInfo.article_target_type)) {
             Uri uri = Uri.parse(bannerInfo.article_target_url);
-            Intent browsableIntent = new Intent("android.intent.action.VIEW", uri);
+            Intent browsableIntent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(browsableIntent);
         } else if (!TextUtils.isEmpty(bannerInfo.article_target_url)) {
             Intent intentBanner = new Intent(context, H5NoTitleHtml.class);
