@@ -452,7 +452,7 @@ public class MatchResultPager extends MatchAbstractView {
                         @Override
                         public boolean onResult(boolean isCache, String obj) {
                             try {
-                                JSONObject root = JSON.parseObject((String) obj);
+                                JSONObject root = JSON.parseObject(obj);
                                 JSONArray matchs = root.getJSONObject("data")
                                         .getJSONObject("liveScore")
                                         .getJSONArray("matchs");
@@ -519,7 +519,7 @@ public class MatchResultPager extends MatchAbstractView {
                                 loadFinishedMatches(issueName);
                             }
                         }
-                        parseMatchList((String) obj);
+                        parseMatchList(obj);
                         return false;
                     }
                 }, message -> {
@@ -620,7 +620,7 @@ public class MatchResultPager extends MatchAbstractView {
                         // Loading by ids always resets to the first page and replaces the list.
                         pageIndex = 1;
                         displayedMatches.clear();
-                        parseMatchList((String) obj);
+                        parseMatchList(obj);
                         return false;
                     }
                 });
@@ -640,7 +640,7 @@ public class MatchResultPager extends MatchAbstractView {
                     @Override
                     public boolean onResult(boolean isCache, String obj) {
                         try {
-                            JSONObject root = JSON.parseObject((String) obj);
+                            JSONObject root = JSON.parseObject(obj);
                             JSONArray matchs = root.getJSONObject("data")
                                     .getJSONObject("liveScore")
                                     .getJSONArray("matchs");
