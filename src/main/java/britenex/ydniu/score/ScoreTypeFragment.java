@@ -199,7 +199,7 @@ public class ScoreTypeFragment extends BaseFragment implements OnMatchTypeCallba
                                     // visible item is already 0, the ratio divides by zero and
                                     // gives infinite time per pixel.
                                     int firstVisibleItemPosition = Math.abs(
-                                            targetPosition - ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition());
+                                            targetPosition - layoutManager.findFirstVisibleItemPosition());
                                     // Speed grows with distance, so the scroll time to the top
                                     // stays roughly constant. From item 20 the ratio is 5; at 160
                                     // dpi that gives 5*5/160, about 0.16 ms per pixel.
