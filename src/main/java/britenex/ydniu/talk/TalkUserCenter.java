@@ -104,7 +104,7 @@ public class TalkUserCenter extends BaseFragmentActivity implements ViewPager.On
         // The header can move up by at most minHeaderHeight. The translation is clamped to this
         // negative offset.
         minHeaderOffset = -minHeaderHeight;
-        headerView = (View) findViewById(R.id.talk_header);
+        headerView = findViewById(R.id.talk_header);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.talk_tabs);
         viewPager = (ViewPager) findViewById(R.id.talk_pager);
         // A limit of 3 keeps all three tabs alive, so the fragments stored in the adapter stay

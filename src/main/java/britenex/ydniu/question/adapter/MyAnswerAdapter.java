@@ -158,7 +158,7 @@ public class MyAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             content = (TextView) itemView.findViewById(R.id.content);
             countPraise = (TextView) itemView.findViewById(R.id.count_praise);
             date = (TextView) itemView.findViewById(R.id.date);
-            bottomLine = (View) itemView.findViewById(R.id.layout_bottom_line);
+            bottomLine = itemView.findViewById(R.id.layout_bottom_line);
             cardView = (CardView) itemView.findViewById(R.id.card_answer);
         }
     }
