@@ -157,7 +157,7 @@ public class VerticalSwitchTextView extends ViewFlipper {
                 case 3:// 主播
                     if (UserInfo.isLogin()) {//已登录
                         Intent intent = new Intent(getContext(), TalkDetail.class);
-                        intent.putExtra(AppStr.TALK_ID, (long) rollBroadcast.getId());
+                        intent.putExtra(AppStr.TALK_ID, rollBroadcast.getId());
                         getContext().startActivity(intent);
                     } else {
                         UMengOneLogin.getInstance().startLoginIntent(getContext(), (OnGetDataListener) data -> {
