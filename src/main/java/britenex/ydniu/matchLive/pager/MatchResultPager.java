@@ -450,9 +450,9 @@ public class MatchResultPager extends MatchAbstractView {
                     .useCache(true)
                     .request(new OnRequestResultListener() {
                         @Override
-                        public boolean onResult(boolean isCache, String obj) {
+                        public boolean onResult(boolean isCache, String reply) {
                             try {
-                                JSONObject root = JSON.parseObject(obj);
+                                JSONObject root = JSON.parseObject(reply);
                                 JSONArray matchs = root.getJSONObject("data")
                                         .getJSONObject("liveScore")
                                         .getJSONArray("matchs");
@@ -508,7 +508,7 @@ public class MatchResultPager extends MatchAbstractView {
                 .useCache(true)
                 .requestAsync(new OnRequestResultListener() {
                     @Override
-                    public boolean onResult(boolean isCache, String obj) {
+                    public boolean onResult(boolean isCache, String json) {
                         shownPage = pageIndex;
                         // On the first page the old list is dropped before parsing. For lottery 72
                         // the finished-match stats request also starts, and it adds into the same
@@ -519,7 +519,7 @@ public class MatchResultPager extends MatchAbstractView {
                                 loadFinishedMatches(issueName);
                             }
                         }
-                        parseMatchList(obj);
+                        parseMatchList(json);
                         return false;
                     }
                 }, message -> {
@@ -616,11 +616,11 @@ public class MatchResultPager extends MatchAbstractView {
                 .useCache(true)
                 .request(new OnRequestResultListener() {
                     @Override
-                    public boolean onResult(boolean isCache, String obj) {
+                    public boolean onResult(boolean isCache, String json) {
                         // Loading by ids always resets to the first page and replaces the list.
                         pageIndex = 1;
                         displayedMatches.clear();
-                        parseMatchList(obj);
+                        parseMatchList(json);
                         return false;
                     }
                 });
@@ -638,9 +638,9 @@ public class MatchResultPager extends MatchAbstractView {
                 .useCache(true)
                 .request(new OnRequestResultListener() {
                     @Override
-                    public boolean onResult(boolean isCache, String obj) {
+                    public boolean onResult(boolean isCache, String json) {
                         try {
-                            JSONObject root = JSON.parseObject(obj);
+                            JSONObject root = JSON.parseObject(json);
                             JSONArray matchs = root.getJSONObject("data")
                                     .getJSONObject("liveScore")
                                     .getJSONArray("matchs");
