@@ -149,7 +149,7 @@ public class NewsH5 extends BaseActivity {
         });
         topBackText.setText(title);
         //点击下载
-        webView.setDownloadListener((s, s1, s2, s3, l) -> onDownloadStart(s, s1, s2, s3, l));
+        webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> onDownloadStart(url, userAgent, contentDisposition, mimeType, contentLength));
 
         if (url != null && url.length() > 0)
             webView.loadUrl(url, HeaderUtils.getHeaders(getBaseContext(), url));
@@ -191,8 +191,8 @@ public class NewsH5 extends BaseActivity {
     }
 
     //点击下载
-    private void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-        Common.openInBrowser(this,s);
+    private void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+        Common.openInBrowser(this,url);
     }
 
     // js结果通知点灯 // h5 主动掉APP
