@@ -142,9 +142,9 @@ public class H54MzHtmlReform extends BaseH5Activity {
             settings.setLoadWithOverviewMode(true); //缩放到屏幕的大小
             settings.setDisplayZoomControls(false); //不显示webview缩放按钮
         }
-        String saveUserAgentString = webView.getSettings().getUserAgentString();
+        String userAgent = webView.getSettings().getUserAgentString();
         //set UA
-        webView.getSettings().setUserAgentString(saveUserAgentString + ";app_ydniu/" + SoftApplication.versionName);
+        webView.getSettings().setUserAgentString(userAgent + ";app_ydniu/" + SoftApplication.versionName);
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
@@ -360,8 +360,8 @@ public class H54MzHtmlReform extends BaseH5Activity {
         text_return.setOnClickListener(v -> onErrorRetryClick(v));
     }
 
-    private void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-        Common.openInBrowser(this, s);
+    private void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+        Common.openInBrowser(this, url);
     }
 
     private boolean onImageLongClick(View v) {
