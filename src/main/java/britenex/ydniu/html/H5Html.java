@@ -110,10 +110,10 @@ public class H5Html extends BaseH5Activity
         webSettings.setUserAgentString(Ua);
 
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        Android2Js injectJavascriptInterface = new Android2Js(this::dispatchJsCallOnUi);
-        injectJavascriptInterface.setActivity(this);
-        injectJavascriptInterface.setWebView(webView);
-        webView.addJavascriptInterface(injectJavascriptInterface, "Android");
+        Android2Js android2Js = new Android2Js(this::dispatchJsCallOnUi);
+        android2Js.setActivity(this);
+        android2Js.setWebView(webView);
+        webView.addJavascriptInterface(android2Js, "Android");
 
         webView.setWebChromeClient(new WebChromeClient()
         {
