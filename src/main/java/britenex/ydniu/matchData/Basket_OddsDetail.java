@@ -155,11 +155,11 @@ public class Basket_OddsDetail extends BaseActivity {
 
 					JSONArray ja = new JSONArray(as);
 					for (int i = 0; i < ja.length(); i++) {
-						BasketBall_odds f12 = JSON.parseObject(ja.getString(i),
+						BasketBall_odds odds = JSON.parseObject(ja.getString(i),
 								BasketBall_odds.class);
 						// Items are added to the existing list, so running this task twice would
 						// leave duplicates.
-						basketball_odds.add(f12);
+						basketball_odds.add(odds);
 					}
 				}
 
