@@ -63,11 +63,11 @@ public class MatchSfcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 1 is the summary row. Any other value falls through to the match card layout.
         if (viewType == 1) {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.item_sfc_open_win, parent, false);
-            return new ViewHolderOpen(inflate);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.item_sfc_open_win, parent, false);
+            return new ViewHolderOpen(itemView);
         }
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_live_sfc, parent, false);
-        return new ViewHolder(inflate);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_live_sfc, parent, false);
+        return new ViewHolder(itemView);
     }
 
     public void clearOpenAffice() {
