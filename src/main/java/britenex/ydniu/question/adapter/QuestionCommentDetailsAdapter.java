@@ -439,10 +439,10 @@ public class QuestionCommentDetailsAdapter extends RecyclerView.Adapter<Recycler
             start = comment.getUser_logo_image_url().indexOf("user/") + 5;
         }
         int end = comment.getUser_logo_image_url().length();
-        String substring = comment.getUser_logo_image_url().substring(start, end-4);
-        ToastyUtil.showPlainToastOnUi(context, substring);
+        String faceImageCode = comment.getUser_logo_image_url().substring(start, end-4);
+        ToastyUtil.showPlainToastOnUi(context, faceImageCode);
         Intent intent = new Intent(this.context, OthersTalks.class);
-        intent.putExtra(AppStr.faceImageCodeKey, substring);
+        intent.putExtra(AppStr.faceImageCodeKey, faceImageCode);
         intent.putExtra(AppStr.nameKey, comment.getUser_nick_name());
         intent.putExtra(AppStr.userCodeKey, comment.getUser_id());
         context.startActivity(intent);
