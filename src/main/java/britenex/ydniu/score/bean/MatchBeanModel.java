@@ -421,9 +421,9 @@ public class MatchBeanModel {
         if (mIndexMap != null) {
             Map<Integer, Integer> integerMap = mIndexMap.get(type);
             if (integerMap != null) {
-                Integer integer = integerMap.get(subType);
-                if (integer != null) {
-                    value = integer;
+                Integer index = integerMap.get(subType);
+                if (index != null) {
+                    value = index;
                 }
             }
         }
