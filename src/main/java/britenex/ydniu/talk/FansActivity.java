@@ -142,8 +142,8 @@ public class FansActivity extends BaseActivity {
                 JSONArray jsonArray = jsonObject.getJSONArray(AppStr.rowsKey);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    String obj = jsonArray.getJSONObject(i).toString();
-                    attention_class model = JSON.parseObject(obj, attention_class.class);
+                    String rowJson = jsonArray.getJSONObject(i).toString();
+                    attention_class model = JSON.parseObject(rowJson, attention_class.class);
                     FansActivity.this.attentions.add(model);
                 }
                 count = jsonArray.length();
