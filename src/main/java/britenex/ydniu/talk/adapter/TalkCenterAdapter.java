@@ -218,10 +218,10 @@ public class TalkCenterAdapter extends BaseAdapter {
 			// digit past the array end throws ArrayIndexOutOfBoundsException.
 			if (talkInfo.getRpCode().length() == 51) {// 红包情况
 				String openType = talkInfo.getRpCode().substring(0, 1);
-				String getType = "领取条件:"
+				String conditionText = "领取条件:"
 						+ context.getResources().getStringArray(R.array.getPacketWay)[Integer.parseInt(openType)]
 						+ "后领取";
-				vHolder.bagGetTypeText.setText(getType);
+				vHolder.bagGetTypeText.setText(conditionText);
 			}
 			// 展示了红包就不在展示动态内容了
 			vHolder.contentText.setVisibility(View.GONE);
