@@ -369,8 +369,7 @@ public class UserPersonalData extends BaseActivity {
 
     private String encodeFileToBase64(String realPath) {
         byte[] fileBuf = readFileBytes(realPath);
-        String encodeToString = new String(Base64.encode(fileBuf, Base64.DEFAULT));
-        return encodeToString;
+        return new String(Base64.encode(fileBuf, Base64.DEFAULT));
     }
 
     private String bitmapToBase64(Bitmap bitmap) {
