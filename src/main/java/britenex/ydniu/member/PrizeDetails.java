@@ -96,8 +96,7 @@ public class PrizeDetails extends BaseActivity {
     public static String formatMoney(double money) {
         DecimalFormat fnum = new DecimalFormat("#0.##");
         fnum.setRoundingMode(RoundingMode.FLOOR);
-        String dd = fnum.format(money);
-        return dd;
+        return fnum.format(money);
     }
     private void initViews() {
         winPrizeText =(TextView)findViewById(R.id.text_win_prize);
