@@ -233,7 +233,7 @@ public class PublishedActivity extends BaseActivity {
         GridLayoutManager manager = new GridLayoutManager(this, 3);
 
         gridView.setLayoutManager(manager);
-        photoAdapter = new PhotoAdapter(this, selectedPaths, (i, i1) -> onPhotoItemClick(i, i1));
+        photoAdapter = new PhotoAdapter(this, selectedPaths, (position, type) -> onPhotoItemClick(position, type));
         gridView.setAdapter(photoAdapter);
 
         contentEdit.setOnClickListener(new Onclick());
@@ -246,19 +246,19 @@ public class PublishedActivity extends BaseActivity {
         contentEdit.setOnFocusChangeListener((v, hasFocus) -> onEditFocusChange(v, hasFocus));
     }
 
-    private void onPhotoItemClick(int i, int i1) {
+    private void onPhotoItemClick(int position, int type) {
         // View type 1 is the add-picture cell; a click there starts the same permission and picker
         // flow as the camera button.
-        if (photoAdapter.getItemViewType(i) == 1) {
+        if (photoAdapter.getItemViewType(position) == 1) {
             requestCameraPermission();
         } else {
             // For other cells, a second argument of 1 removes that photo; anything else opens the
             // pager on the selected paths starting at that index.
-            if (i1 == 1) {
-                selectedPaths.remove(i);
+            if (type == 1) {
+                selectedPaths.remove(position);
                 photoAdapter.notifyDataSetChanged();
             } else {
-                UtilInstance.getInstance().openImagePager(this, i, selectedPaths, 100);
+                UtilInstance.getInstance().openImagePager(this, position, selectedPaths, 100);
             }
         }
     }
