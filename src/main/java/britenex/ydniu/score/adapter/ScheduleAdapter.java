@@ -104,8 +104,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(BaseRecyclerViewHolder holder, int position) {
-        BaseRecyclerViewHolder matchHolder = holder;
-        matchHolder.onPositionBound(position);
+        holder.onPositionBound(position);
 
     }
 
