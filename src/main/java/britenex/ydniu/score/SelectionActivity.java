@@ -263,19 +263,17 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         String totalCountStr = "共" + totalCount + "场比赛";
         builder.append(totalCountStr);
         if (totalCount != selectCount) {
-            ForegroundColorSpan spanRed = redSpan;
             // The span range is computed from a "已隐藏…" string that is never appended; e.g. 12
             // total and 5 selected gives "已隐藏7场比赛" of length 7, span 3 to 4 on "共12场比赛".
             int numStart = 3;
             String totalCountStr1 = "已隐藏" + (totalCount - selectCount) + "场比赛";
-            builder.setSpan(spanRed, numStart, totalCountStr1.length() - numStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(redSpan, numStart, totalCountStr1.length() - numStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             LogUtils.logMessage(logTag, "totalCount:" + totalCountStr);
             // Colours just the number: for "共12场比赛" (length 6) the span covers 1 to 3, the digits
             // "12".
             int numStart = 1;
-            ForegroundColorSpan spanRed = redSpan;
-            builder.setSpan(spanRed, numStart, totalCountStr.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(redSpan, numStart, totalCountStr.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         countTv.setMovementMethod(LinkMovementMethod.getInstance());
         countTv.setHighlightColor(Color.TRANSPARENT);
