@@ -38,13 +38,13 @@ public class Mutation {
         return "";
     }
 
-    public static String editFace(String key){
+    public static String editFace(String image){
         try {
             JSONObject json = new JSONObject();
 
             json.put("query",
                     "mutation{\n" +
-                            "      editImgFace(    image:\""+escape(key)+"\" )\n" +
+                            "      editImgFace(    image:\""+escape(image)+"\" )\n" +
                             "}");
             return json.toString();
         }catch (Exception ex){
@@ -55,13 +55,13 @@ public class Mutation {
         return "";
     }
 
-    public static String bindMobile2(String key){
+    public static String bindMobile2(String code){
         try {
             JSONObject json = new JSONObject();
 
             json.put("query",
                     "mutation{\n" +
-                            "      bindMobile(    code:\""+escape(key)+"\" )\n" +
+                            "      bindMobile(    code:\""+escape(code)+"\" )\n" +
                             "}");
             return json.toString();
         }catch (Exception ex){
@@ -72,13 +72,13 @@ public class Mutation {
         return "";
     }
 
-    public static String login(String key,String key2){
+    public static String login(String name,String pass){
         try {
             JSONObject json = new JSONObject();
 
             json.put("query",
                     "mutation{\n" +
-                            "      ydn_login(    name:\""+escape(key)+"\"    pass:\""+escape(key2)+"\" )\n" +
+                            "      ydn_login(    name:\""+escape(name)+"\"    pass:\""+escape(pass)+"\" )\n" +
                             "}");
             return json.toString();
         }catch (Exception ex){
@@ -106,13 +106,13 @@ public class Mutation {
         return "";
     }
 
-    public static String editIdentity2(String realName,String img){
+    public static String editIdentity2(String realName,String idCard){
         try {
             JSONObject json = new JSONObject();
 
             json.put("query",
                     "mutation{\n" +
-                            "      editIdentity(    realName:\""+escape(realName)+"\"    idCard:\""+escape(img)+"\" )\n" +
+                            "      editIdentity(    realName:\""+escape(realName)+"\"    idCard:\""+escape(idCard)+"\" )\n" +
                             "}");
             return json.toString();
         }catch (Exception ex){
@@ -123,13 +123,13 @@ public class Mutation {
         return "";
     }
 
-    public static String editUserNickName(String key,String key2){
+    public static String editUserNickName(String userName,String newNickName){
         try {
             JSONObject json = new JSONObject();
 
             json.put("query",
                     "mutation{\n" +
-                            "      edit_user_nick_name(    userName:\""+escape(key)+"\"    newNickName:\""+escape(key2)+"\" )\n" +
+                            "      edit_user_nick_name(    userName:\""+escape(userName)+"\"    newNickName:\""+escape(newNickName)+"\" )\n" +
                             "}");
             return json.toString();
         }catch (Exception ex){
@@ -173,13 +173,13 @@ public class Mutation {
 
         return "";
     }
-    public static String autoLogin(String token,String key,String time){
+    public static String autoLogin(String token,String macCode,String time){
         try {
             JSONObject json = new JSONObject();
 
             json.put("query",
                     "mutation{\n" +
-                            "      ydn_auto_login(    token:\""+escape(token)+"\"    mac_code:\""+escape(key)+"\"    t:\""+escape(time)+"\" )\n" +
+                            "      ydn_auto_login(    token:\""+escape(token)+"\"    mac_code:\""+escape(macCode)+"\"    t:\""+escape(time)+"\" )\n" +
                             "}");
 
 
@@ -191,13 +191,13 @@ public class Mutation {
 
         return "";
     }
-    public static String smsLogin(String token,String key,String time,String key2,String key3){
+    public static String smsLogin(String ticket,String randstr,String mobile,String code,String pass){
         try {
             JSONObject json = new JSONObject();
 
             json.put("query",
                     "mutation{\n" +
-                            "      ydn_sms_login(    ticket:\""+escape(token)+"\"    randstr:\""+escape(key)+"\"    mobile:\""+escape(time)+"\"    code:\""+escape(key2)+"\"    pass:\""+escape(key3)+"\" )\n" +
+                            "      ydn_sms_login(    ticket:\""+escape(ticket)+"\"    randstr:\""+escape(randstr)+"\"    mobile:\""+escape(mobile)+"\"    code:\""+escape(code)+"\"    pass:\""+escape(pass)+"\" )\n" +
                             "}");
 
 
@@ -254,13 +254,13 @@ public class Mutation {
 
         return "";
     }
-    public static String createOrder(String params,String key){
+    public static String createOrder(String type,String dbNo){
         try {
             JSONObject json = new JSONObject();
 
             json.put("query",
                     "mutation{\n" +
-                            "      caiminbao_create_order(    type:\""+escape(params)+"\"    db_no:\""+escape(key)+"\" )\n" +
+                            "      caiminbao_create_order(    type:\""+escape(type)+"\"    db_no:\""+escape(dbNo)+"\" )\n" +
                             "}");
 
 
@@ -272,14 +272,14 @@ public class Mutation {
 
         return "";
     }
-    public static String submitOrderByBalance(int params,String key){
+    public static String submitOrderByBalance(int payType,String orderNumber){
         try {
             JSONObject json = new JSONObject();
 
             // pay_type is written as a bare int literal; only order_number is quoted and escaped.
             json.put("query",
                     "mutation{\n" +
-                            "      order_submit_by_balance(    order_number:\""+escape(key)+"\"    pay_type:"+params+" )\n" +
+                            "      order_submit_by_balance(    order_number:\""+escape(orderNumber)+"\"    pay_type:"+payType+" )\n" +
                             "}");
 
 
