@@ -319,7 +319,7 @@ public final class CommunityOps implements Operations {
         r.graphql("get_answer_reply_comment_list", c -> {
             JSONArray out = new JSONArray();
             for (JSONObject rep : c.store().where("answer_replies", x -> c.str("answer_uuid", "").equals(x.getString("answer_uuid")))) {
-                JSONObject o = (JSONObject) rep.clone();
+                JSONObject o = rep.clone();
                 putUser(c, o, rep.getIntValue("user_id"));
                 out.add(o);
             }
@@ -610,7 +610,7 @@ public final class CommunityOps implements Operations {
     }
 
     static JSONObject reply(Call c, JSONObject rep) {
-        JSONObject o = (JSONObject) rep.clone();
+        JSONObject o = rep.clone();
         JSONObject u = c.store().byId("users", rep.getIntValue("UserId"));
         if (u != null) {
             o.put("Name", u.getString("user_name"));
@@ -644,7 +644,7 @@ public final class CommunityOps implements Operations {
     static List<JSONObject> notices(Call c, int userId) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject m : c.store().where("messages", m -> m.getIntValue("user_id") == userId && m.containsKey("TalkId"))) {
-            out.add((JSONObject) m.clone());
+            out.add(m.clone());
         }
         out.sort(Comparator.comparing((JSONObject m) -> String.valueOf(m.get("InitTime"))).reversed());
         return out;
@@ -842,7 +842,7 @@ public final class CommunityOps implements Operations {
     }
 
     static JSONObject question(Call c, JSONObject q) {
-        JSONObject o = (JSONObject) q.clone();
+        JSONObject o = q.clone();
         putUser(c, o, q.getIntValue("user_id"));
         o.put("count_feedback", answersOf(c, q.getString("uuid")).size());
         putMarks(c, o, q.getString("uuid"));
@@ -851,7 +851,7 @@ public final class CommunityOps implements Operations {
     }
 
     static JSONObject answer(Call c, JSONObject a) {
-        JSONObject o = (JSONObject) a.clone();
+        JSONObject o = a.clone();
         putUser(c, o, a.getIntValue("user_id"));
         JSONObject q = c.store().find("questions", "uuid", a.getString("discuss_uuid"));
         o.put("discuss_title", q == null ? "" : q.getString("discuss_title"));

@@ -56,7 +56,7 @@ public final class Matches {
 
     /** A stored match as the match lists answer it: without the stand-in's own start_time. */
     static JSONObject listed(JSONObject m) {
-        JSONObject o = (JSONObject) m.clone();
+        JSONObject o = m.clone();
         o.remove("start_time");
         return o;
     }

@@ -49,7 +49,7 @@ public final class ScoreOps implements Operations {
         r.graphql("liveScore", ScoreOps::liveScore);
         // basketball match data page (signed RPC): the head of a match, data/basketball_matches.json
         r.rpc("Info.GetLqMatchInfo", c -> {
-            JSONObject o = (JSONObject) BasketballDataOps.match(c).clone();
+            JSONObject o = BasketballDataOps.match(c).clone();
             o.remove("id");
             return o;
         });

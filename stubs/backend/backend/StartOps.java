@@ -401,7 +401,7 @@ public final class StartOps implements Operations {
         int page = Math.max(1, pageIndex);
         JSONArray pageRows = new JSONArray();
         for (JSONObject n : Call.page(rows, (page - 1) * size, size).toJavaList(JSONObject.class)) {
-            JSONObject o = (JSONObject) n.clone();
+            JSONObject o = n.clone();
             o.remove("id"); // the store's own row number, as in talkInfo
             o.put("TimeFromNow", timeFromNow(n.getString("UpdateTime")));
             pageRows.add(o);
@@ -446,7 +446,7 @@ public final class StartOps implements Operations {
 
     /** A stored talk as the app's TalkInfo: author names and face code, praise count (Pc), reply count. */
     public static JSONObject talkInfo(Store store, JSONObject t) {
-        JSONObject o = (JSONObject) t.clone();
+        JSONObject o = t.clone();
         o.remove("id"); // the store's own row number: the app's JSON reader would take it for Id
         JSONObject u = store.byId("users", t.get("UserId"));
         if (u != null) {

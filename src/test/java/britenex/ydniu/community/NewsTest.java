@@ -31,7 +31,7 @@ public class NewsTest extends CommunityTestBase {
     @Test
     public void newsPageListsTheNewsAndOpensTheDetail() throws Exception {
         // a news item the stand-in's store got while it runs, the newest one
-        JSONObject added = (JSONObject) server().store().where("news", n -> n.getIntValue("LotId") == 5).get(0).clone();
+        JSONObject added = server().store().where("news", n -> n.getIntValue("LotId") == 5).get(0).clone();
         added.put("Id", 5999);
         added.put("Title", "双色球今晚前瞻");
         added.put("UpdateTime", new SimpleDateFormat("yyyy-MM-dd 23:59:59").format(new Date()));
