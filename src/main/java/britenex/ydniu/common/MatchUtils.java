@@ -647,10 +647,10 @@ public class MatchUtils {
         lessSp.setGameName(context.getString(R.string.less_sp));
         lessSp.setGameCount(basketCount.get(1).intValue());
         filters.add(lessSp);
-        Match_filter Match = new Match_filter();
-        Match.setType(1);
-        Match.setGameName(context.getString(R.string.match_filter2));
-        filters.add(Match);
+        Match_filter leagueHeader = new Match_filter();
+        leagueHeader.setType(1);
+        leagueHeader.setGameName(context.getString(R.string.match_filter2));
+        filters.add(leagueHeader);
         filters.addAll(buildGameNameFilters(matchs, false));
         return filters;
     }
@@ -686,10 +686,10 @@ public class MatchUtils {
         sp3.setGameName(context.getString(R.string.less_sp_bj3));
         sp3.setGameCount(basketCount.get(4).intValue());
         filters.add(sp3);
-        Match_filter Match7 = new Match_filter();
-        Match7.setType(1);
-        Match7.setGameName(context.getString(R.string.host_result_with2));
-        filters.add(Match7);
+        Match_filter hostResultHeader = new Match_filter();
+        hostResultHeader.setType(1);
+        hostResultHeader.setGameName(context.getString(R.string.host_result_with2));
+        filters.add(hostResultHeader);
         Match_filter zls = new Match_filter();
         zls.setGameName(context.getString(R.string.host_win2));
         zls.setGameCount(basketCount.get(5).intValue());
@@ -702,10 +702,10 @@ public class MatchUtils {
         zlf.setGameName(context.getString(R.string.host_lose2));
         zlf.setGameCount(basketCount.get(7).intValue());
         filters.add(zlf);
-        Match_filter Match8 = new Match_filter();
-        Match8.setType(1);
-        Match8.setGameName(context.getString(R.string.guest_result_with2));
-        filters.add(Match8);
+        Match_filter guestResultHeader = new Match_filter();
+        guestResultHeader.setType(1);
+        guestResultHeader.setGameName(context.getString(R.string.guest_result_with2));
+        filters.add(guestResultHeader);
         Match_filter kls = new Match_filter();
         kls.setGameName(context.getString(R.string.guest_win2));
         kls.setGameCount(basketCount.get(8).intValue());
@@ -718,10 +718,10 @@ public class MatchUtils {
         klf.setGameName(context.getString(R.string.guest_lose2));
         klf.setGameCount(basketCount.get(10).intValue());
         filters.add(klf);
-        Match_filter Match9 = new Match_filter();
-        Match9.setType(1);
-        Match9.setGameName(context.getString(R.string.match_filter2));
-        filters.add(Match9);
+        Match_filter leagueHeader = new Match_filter();
+        leagueHeader.setType(1);
+        leagueHeader.setGameName(context.getString(R.string.match_filter2));
+        filters.add(leagueHeader);
         filters.addAll(buildGameNameFilters(matchs, false));
         return filters;
     }
@@ -734,25 +734,25 @@ public class MatchUtils {
         List<Match_filter> filters = new ArrayList();
         for (Match currentMatch : matchs) {
             boolean found;
-            String GameName = currentMatch.GameName;
-            Match_filter Match_filter = new Match_filter();
-            Match_filter.setGameName(GameName);
-            Match_filter.setSelector(selector);
-            Match_filter.setGameCount(1);
+            String gameName = currentMatch.GameName;
+            Match_filter newFilter = new Match_filter();
+            newFilter.setGameName(gameName);
+            newFilter.setSelector(selector);
+            newFilter.setGameCount(1);
             if (filters.size() == 0) {
-                filters.add(Match_filter);
+                filters.add(newFilter);
             } else if (filters.size() > 0) {
                 found = false;
                 // No break is needed, because a name is only added when not found, so each name
                 // appears once.
                 for (Match_filter curMatchFilter : filters) {
-                    if (curMatchFilter.getGameName().equals(GameName)) {
+                    if (curMatchFilter.getGameName().equals(gameName)) {
                         curMatchFilter.setGameCount(curMatchFilter.getGameCount() + 1);
                         found = true;
                     }
                 }
                 if (!found) {
-                    filters.add(Match_filter);
+                    filters.add(newFilter);
                 }
             }
         }
