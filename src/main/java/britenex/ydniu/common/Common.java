@@ -103,7 +103,7 @@ public class Common {
         // decimal, e.g. 1 of 3 gives "33.3".
         if (str.indexOf(".0") != -1)
             return String.valueOf((int) f);
-        return String.format("%.1f", new Object[]{Float.valueOf(f)});
+        return String.format("%.1f", f);
     }
 
 
@@ -163,13 +163,13 @@ public class Common {
 
     public static String formatMegabytes(int bytes) {
         return String
-                .format("%.2f", new Object[]{Float.valueOf(bytes / 1024.0F
-                        / 1024.0F)})
+                .format("%.2f", bytes / 1024.0F
+                        / 1024.0F)
                 + "M";
     }
 
     public static String formatKilobytes(int bytes) {
-        return String.format("%.2f", new Object[]{Float.valueOf(bytes / 1024.0F)});
+        return String.format("%.2f", bytes / 1024.0F);
     }
 
     public static void ensureDirectory(String dirPath) {
@@ -308,25 +308,25 @@ public class Common {
     /**
      * 格式化进度显示
      */
-    public static String formatProgress(int paramInt, long paramLong1, long paramLong2) {
+    public static String formatProgress(int totalMinutes, long minutes, long seconds) {
         String str = "";
         Integer Zero = 0;
-        // The total width follows paramInt (3, 2 or 1 digits). With paramInt at 10 or more, a
+        // The total width follows totalMinutes (3, 2 or 1 digits). With totalMinutes at 10 or more, a
         // current value that fits no branch returns "".
-        if (paramInt >= 100) {
-            if (paramLong1 >= 100L)
-                str = String.format("%3d:%02d/%3d:%02d", Long.valueOf(paramLong1), Long.valueOf(paramLong2), Integer.valueOf(paramInt), Zero);
-            else if ((paramLong1 < 100L) && (paramLong1 >= 10L))
-                str = String.format("%2d:%02d/%3d:%02d", Long.valueOf(paramLong1), Long.valueOf(paramLong2), Integer.valueOf(paramInt), Zero);
-            else if ((paramLong1 > 0L) && (paramLong1 < 10L))
-                str = String.format("%1d:%02d/%3d:%02d", Long.valueOf(paramLong1), Long.valueOf(paramLong2), Integer.valueOf(paramInt), Zero);
-        } else if ((paramInt < 100) && (paramInt >= 10)) {
-            if ((paramLong1 < 100L) && (paramLong1 >= 10L))
-                str = String.format("%2d:%02d/%2d:%02d", Long.valueOf(paramLong1), Long.valueOf(paramLong2), Integer.valueOf(paramInt), Zero);
-            else if ((paramLong1 > 0L) && (paramLong1 < 10L))
-                str = String.format("%1d:%02d/%2d:%02d", Long.valueOf(paramLong1), Long.valueOf(paramLong2), Integer.valueOf(paramInt), Zero);
-        } else if ((paramInt < 10) & (paramInt >= 0))
-            str = String.format("%1d:%02d/%1d:%02d", Long.valueOf(paramLong1), Long.valueOf(paramLong2), Integer.valueOf(paramInt), Zero);
+        if (totalMinutes >= 100) {
+            if (minutes >= 100L)
+                str = String.format("%3d:%02d/%3d:%02d", minutes, seconds, totalMinutes, Zero);
+            else if ((minutes < 100L) && (minutes >= 10L))
+                str = String.format("%2d:%02d/%3d:%02d", minutes, seconds, totalMinutes, Zero);
+            else if ((minutes > 0L) && (minutes < 10L))
+                str = String.format("%1d:%02d/%3d:%02d", minutes, seconds, totalMinutes, Zero);
+        } else if ((totalMinutes < 100) && (totalMinutes >= 10)) {
+            if ((minutes < 100L) && (minutes >= 10L))
+                str = String.format("%2d:%02d/%2d:%02d", minutes, seconds, totalMinutes, Zero);
+            else if ((minutes > 0L) && (minutes < 10L))
+                str = String.format("%1d:%02d/%2d:%02d", minutes, seconds, totalMinutes, Zero);
+        } else if ((totalMinutes < 10) & (totalMinutes >= 0))
+            str = String.format("%1d:%02d/%1d:%02d", minutes, seconds, totalMinutes, Zero);
         return str;
     }
 
