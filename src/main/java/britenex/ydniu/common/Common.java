@@ -42,28 +42,28 @@ public class Common {
     /**
      * @return 检测是否有网络
      */
-    public static boolean isNetworkAvailable(Context paramContext) {
-        if (paramContext == null)
+    public static boolean isNetworkAvailable(Context context) {
+        if (context == null)
             return false;
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);// 获取网络服务
-        NetworkInfo localNetworkInfo = localConnectivityManager
+        NetworkInfo networkInfo = connectivityManager
                 .getActiveNetworkInfo();
-        if (localNetworkInfo == null)
+        if (networkInfo == null)
             return false;
-        return localNetworkInfo.isAvailable();
+        return networkInfo.isAvailable();
     }
 
 
     /**
      * 只判断wifi网络
      */
-    public static boolean isWifiAvailable(Context paramContext) {
-        if (paramContext == null)
+    public static boolean isWifiAvailable(Context context) {
+        if (context == null)
             return false;
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);// 获取网络服务
-        NetworkInfo wifi = localConnectivityManager
+        NetworkInfo wifi = connectivityManager
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (wifi != null) {
             return wifi.isAvailable();
@@ -194,34 +194,34 @@ public class Common {
     }
 
 
-    public static boolean deleteMediaFile(Context paramContext, String filePath) {
+    public static boolean deleteMediaFile(Context context, String filePath) {
         boolean deleted = false;
         try {
             // 删除本地存储音频文件
             new File(filePath).delete();
 
             // 删除媒体库音频文件
-            ContentResolver localContentResolver = paramContext.getContentResolver();
-            Uri localUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            ContentResolver contentResolver = context.getContentResolver();
+            Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             String[] projection = {"_id"};
             String[] selectionArgs = {filePath};
-            Cursor localCursor = localContentResolver.query(localUri, projection,
+            Cursor cursor = contentResolver.query(uri, projection,
                     "_data=?", selectionArgs, null);
             int audioId = -1;
             // The audio row's id is found by its _data path; only when a row is deleted does this
             // return true.
-            if (localCursor.moveToNext())
-                audioId = localCursor.getInt(0);
-            localCursor.close();
+            if (cursor.moveToNext())
+                audioId = cursor.getInt(0);
+            cursor.close();
             if (audioId != -1) {
-                int deletedRows = localContentResolver.delete(ContentUris.withAppendedId(
+                int deletedRows = contentResolver.delete(ContentUris.withAppendedId(
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, audioId), null, null);
                 if (deletedRows > 0)
                     deleted = true;
             }
             return deleted;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -230,31 +230,31 @@ public class Common {
     /**
      * 重复调用避免多次弹出
      */
-    public static Toast showToast(Toast paramToast, Context paramContext, String text) {
+    public static Toast showToast(Toast toast, Context context, String text) {
         // Reusing one Toast replaces its text rather than stacking several popups.
-        if (paramToast == null)
-            paramToast = Toast.makeText(paramContext, text, Toast.LENGTH_SHORT);
+        if (toast == null)
+            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         else
-            paramToast.setText(text);
-        paramToast.show();
-        return paramToast;
+            toast.setText(text);
+        toast.show();
+        return toast;
     }
 
 
     /**
      * 获取网络等级（返回给定网络等级单位kb/s）
      */
-    public static int getNetworkLevel(Context paramContext) {
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
+    public static int getNetworkLevel(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo localNetworkInfo = localConnectivityManager
+        NetworkInfo networkInfo = connectivityManager
                 .getActiveNetworkInfo();
-        if (localNetworkInfo != null) {
+        if (networkInfo != null) {
             // Type 0 is mobile and type 1 is wifi. Mobile or no network falls through to
             // MOBILE_LIMIT.
-            if (localNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                localNetworkInfo.getSubtype();
-            } else if (localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                networkInfo.getSubtype();
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return WIFI_LIMIT;
             }
         }
@@ -262,18 +262,18 @@ public class Common {
     }
 
 
-    public static int getStatusBarHeight(Context paramContext) {
+    public static int getStatusBarHeight(Context context) {
         int i = 0;
         try {
             // Reads the internal dimen id through reflection and returns 0 if it cannot be
             // resolved.
-            Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-            Object localObject = localClass.newInstance();
-            Field localField = localClass.getField("status_bar_height");
-            i = Integer.parseInt(localField.get(localObject).toString());
-            i = paramContext.getResources().getDimensionPixelSize(i);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            i = Integer.parseInt(field.get(dimens).toString());
+            i = context.getResources().getDimensionPixelSize(i);
+        } catch (Exception e) {
+            e.printStackTrace();
             i = 0;
         }
         return i;
@@ -286,21 +286,21 @@ public class Common {
     public static boolean copyFile(String srcPath, String destPath) {
         try {
             if (new File(srcPath).exists()) {
-                try (InputStream localInputStream = new FileInputStream(srcPath);
-                     FileOutputStream localFileOutputStream = new FileOutputStream(destPath)) {
+                try (InputStream inputStream = new FileInputStream(srcPath);
+                     FileOutputStream outputStream = new FileOutputStream(destPath)) {
                     // Both streams are closed when the copy ends, whether or not it succeeds.
                     byte[] buffer = new byte[1444];
                     while (true) {
-                        int j = localInputStream.read(buffer);
+                        int j = inputStream.read(buffer);
                         if (j == -1)
                             break;
-                        localFileOutputStream.write(buffer, 0, j);
+                        outputStream.write(buffer, 0, j);
                     }
                     return true;
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
