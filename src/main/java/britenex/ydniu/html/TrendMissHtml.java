@@ -312,22 +312,22 @@ public class TrendMissHtml extends BaseActivity {
                     postData = null;
                     try {
                         URL _url = new URL(url);
-                        HttpURLConnection localHttpURLConnection = (HttpURLConnection) _url.openConnection();
-                        localHttpURLConnection.setDoInput(true);
-                        localHttpURLConnection.setDoOutput(true);
-                        localHttpURLConnection.setUseCaches(false);
-                        localHttpURLConnection.setRequestMethod("POST");
-                        localHttpURLConnection.setRequestProperty("app_code", SoftApplication.appName);
-                        localHttpURLConnection.setRequestProperty("app_type", "Boss");
-                        localHttpURLConnection.setRequestProperty(" os", "Android");
-                        DataOutputStream localDataOutputStream = new DataOutputStream(localHttpURLConnection.getOutputStream());
-                        localDataOutputStream.writeBytes(data);
-                        localDataOutputStream.flush();
-                        String encoding = localHttpURLConnection.getContentEncoding();
+                        HttpURLConnection connection = (HttpURLConnection) _url.openConnection();
+                        connection.setDoInput(true);
+                        connection.setDoOutput(true);
+                        connection.setUseCaches(false);
+                        connection.setRequestMethod("POST");
+                        connection.setRequestProperty("app_code", SoftApplication.appName);
+                        connection.setRequestProperty("app_type", "Boss");
+                        connection.setRequestProperty(" os", "Android");
+                        DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
+                        outputStream.writeBytes(data);
+                        outputStream.flush();
+                        String encoding = connection.getContentEncoding();
                         postData = null;
-                        return new WebResourceResponse("text/html", encoding, localHttpURLConnection.getInputStream());
-                    } catch (Exception localException) {
-                        localException.printStackTrace();
+                        return new WebResourceResponse("text/html", encoding, connection.getInputStream());
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     } finally {
                         postData = null;
                     }
