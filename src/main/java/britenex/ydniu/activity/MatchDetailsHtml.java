@@ -358,9 +358,9 @@ public class MatchDetailsHtml extends BaseActivity {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                GlideImgCacheManager GlideImgCacheManager = new GlideImgCacheManager();
+                GlideImgCacheManager imgCacheManager = new GlideImgCacheManager();
                 requestStartTime = System.currentTimeMillis();
-                WebResourceResponse image = GlideImgCacheManager.buildImageResponse(view, url);
+                WebResourceResponse image = imgCacheManager.buildImageResponse(view, url);
                 if (image != null) {
                     LogUtils.debug(TAG4, "shouldInterceptRequest:" + url + "-true-" + (System.currentTimeMillis() - requestStartTime));
                     return image;

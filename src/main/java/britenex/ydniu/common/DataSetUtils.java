@@ -419,52 +419,52 @@ public class DataSetUtils {
     private static List<LotteryKinds> getCommonLotteryKinds() {
         // Starts with the -1 all-kinds entry like the full list, but keeps only a subset. It adds
         // 90 (湖北快三), which the full list does not have.
-        List<LotteryKinds> Common = new ArrayList<>();
+        List<LotteryKinds> commonKinds = new ArrayList<>();
         LotteryKinds quanbu = new LotteryKinds();
         quanbu.setLotteryId(-1);
         quanbu.setLotName("全部彩种");
-        Common.add(quanbu);
+        commonKinds.add(quanbu);
 
         LotteryKinds items2 = new LotteryKinds();
         items2.setLotteryId(5);
         items2.setLotName("双色球");
-        Common.add(items2);
+        commonKinds.add(items2);
 
         LotteryKinds items3 = new LotteryKinds();
         items3.setLotteryId(39);
         items3.setLotName("大乐透");
-        Common.add(items3);
+        commonKinds.add(items3);
 
         LotteryKinds items4 = new LotteryKinds();
         items4.setLotteryId(6);
         items4.setLotName("福彩3D");
-        Common.add(items4);
+        commonKinds.add(items4);
 
         LotteryKinds items5 = new LotteryKinds();
         items5.setLotteryId(63);
         items5.setLotName("排列3");
-        Common.add(items5);
+        commonKinds.add(items5);
 
         LotteryKinds items6 = new LotteryKinds();
         items6.setLotteryId(62);
         items6.setLotName("11运夺金");
-        Common.add(items6);
+        commonKinds.add(items6);
 
         LotteryKinds items7 = new LotteryKinds();
         items7.setLotteryId(78);
         items7.setLotName("广东11选5");
-        Common.add(items7);
+        commonKinds.add(items7);
 
         LotteryKinds items8 = new LotteryKinds();
         items8.setLotteryId(110);
         items8.setLotName("欢乐11选5");
-        Common.add(items8);
+        commonKinds.add(items8);
 
         LotteryKinds items9 = new LotteryKinds();
         items9.setLotteryId(90);
         items9.setLotName("湖北快三");
-        Common.add(items9);
+        commonKinds.add(items9);
 
-        return Common;
+        return commonKinds;
     }
 }

@@ -274,9 +274,9 @@ public class ZqFragment extends BaseFragment {
         if (currentTabIndex == 0) {
             // Relies on every page being an ExpertChichFragment, which createTabFragment
             // guarantees.
-            ExpertChichFragment Fragment = (ExpertChichFragment) tabFragments.get(currentTabIndex);
-            if (Fragment != null) {
-                int h = Fragment.getListHeight();
+            ExpertChichFragment expertFragment = (ExpertChichFragment) tabFragments.get(currentTabIndex);
+            if (expertFragment != null) {
+                int h = expertFragment.getListHeight();
                 height = h < height ? h : height;
             }
 

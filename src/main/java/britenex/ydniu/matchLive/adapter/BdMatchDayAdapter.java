@@ -58,26 +58,26 @@ public class BdMatchDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ViewHolder ViewHolder = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
 
         BdIssueMatchDay matchDay = matchDays.get(position);
 
-        ViewHolder.dayCountView.setText(matchDay.getMatchCount()  + "场");
-        ViewHolder.weekView.setText(matchDay.getMatchWeek());
+        viewHolder.dayCountView.setText(matchDay.getMatchCount()  + "场");
+        viewHolder.weekView.setText(matchDay.getMatchWeek());
         // The selected state comes only from isCurrDay(); a tap does not change it here, so the
         // listener must update the data and call setMatchDays again to move the highlight.
-        ViewHolder.dayLayout.setSelected(matchDay.isCurrDay());
+        viewHolder.dayLayout.setSelected(matchDay.isCurrDay());
 
         // Captures the bind-time position; if rows are inserted or removed without a full rebind,
         // the listener can get a stale index.
-        ViewHolder.dayLayout.setOnClickListener(v -> {
-            onDayClicked(ViewHolder, position, v);
+        viewHolder.dayLayout.setOnClickListener(v -> {
+            onDayClicked(viewHolder, position, v);
         });
     }
 
 
-    private void onDayClicked(ViewHolder ViewHolder, int position, View v) {
-        listener.onClick(ViewHolder.dayCountView, position);
+    private void onDayClicked(ViewHolder viewHolder, int position, View v) {
+        listener.onClick(viewHolder.dayCountView, position);
     }
 
 
