@@ -112,7 +112,6 @@ public class MatchUtils {
      * across all groups.
      */
     public static void clearMatchSelections(List<MatchParent> groups) {
-        new BasketBallTicket();
         Iterator<MatchParent> it = groups.iterator();
         while (it.hasNext()) {
             Iterator<Match> it2 = it.next().getChildItems().iterator();
