@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Per-lottery live scores (EmbedFragmentActivity), the 竞足 and 胜负彩 schedules and the expert search, as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -274,10 +275,18 @@ public class LotteryScoresTest extends ScoreTestBase {
         waitFor(() -> count(results) == 1);
         assertEquals(1, count(results));
 
-        // searching with an empty box uses the hint and keeps it in the history
+        // searching with an empty box uses the hint and keeps it in the history; the list shows
+        // one expert before and after, so the wait is for its change
+        AtomicBoolean changed = new AtomicBoolean();
+        results.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed.set(true);
+            }
+        });
         edit.setText("");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> count(results) == 1 && "胆码王".equals(edit.getText().toString()));
+        waitFor(() -> changed.get() && count(results) == 1 && "胆码王".equals(edit.getText().toString()));
         assertEquals(Collections.singletonList("胆码王"), JSON.parseArray(SpUtils.getString("HISTORY_DATA_KEY", ""), String.class));
 
         results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
