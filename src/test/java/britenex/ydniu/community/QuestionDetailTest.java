@@ -41,14 +41,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailTest extends CommunityTestBase {
 
-    @Test
-    public void detailListsTheQuestionsAnswers() throws Exception {
+    /** Logs in and opens question q-1 once its two answers are loaded. */
+    private static QuestionAnswerDetails openQuestionWithAnswers() throws Exception {
         login();
         Intent intent = new Intent(context(), QuestionAnswerDetails.class);
         intent.putExtra(AppStr.uuidKey, "q-1");
         QuestionAnswerDetails page = Robolectric.buildActivity(QuestionAnswerDetails.class, intent).setup().get();
         List<AnswerComment> answers = field(page, "answerComments");
         waitFor(() -> answers.size() >= 2);
+        return page;
+    }
+
+    @Test
+    public void detailListsTheQuestionsAnswers() throws Exception {
+        QuestionAnswerDetails page = openQuestionWithAnswers();
+        List<AnswerComment> answers = field(page, "answerComments");
         assertEquals(2, answers.size());
         assertTrue(answers.stream().allMatch(a -> "q-1".equals(a.getDiscuss_uuid())));
 
@@ -113,12 +120,7 @@ public class QuestionDetailTest extends CommunityTestBase {
 
     @Test
     public void aPraisedAnswerShowsPraisedWhenOpenedAgain() throws Exception {
-        login();
-        Intent intent = new Intent(context(), QuestionAnswerDetails.class);
-        intent.putExtra(AppStr.uuidKey, "q-1");
-        QuestionAnswerDetails page = Robolectric.buildActivity(QuestionAnswerDetails.class, intent).setup().get();
-        List<AnswerComment> answers = field(page, "answerComments");
-        waitFor(() -> answers.size() >= 2);
+        QuestionAnswerDetails page = openQuestionWithAnswers();
         shadowOf(Looper.getMainLooper()).idle();
         MainSupport.tapText(page.getWindow().getDecorView(), "可以用回报计算工具");
         Intent opened = shadowOf(page).getNextStartedActivity();
