@@ -436,6 +436,14 @@ public class H5NoTitleHtml extends BaseH5Activity {
                     return true;
                 }
 
+                // 站外页面交给浏览器打开，不在带原生接口和请求头的页面中加载
+                String host = Uri.parse(url).getHost();
+                if (url.startsWith("http") && host != null && !host.equals(Uri.parse(ServerUrl.getNativeApiHost()).getHost())
+                        && !host.equals(Uri.parse(pageUrl).getHost())) {
+                    Common.openInBrowser(H5NoTitleHtml.this, url);
+                    return true;
+                }
+
                 webView.loadUrl(url, HeaderUtils.buildHeaders(getBaseContext(), url));
                 lastUrl = url;
                 return true;

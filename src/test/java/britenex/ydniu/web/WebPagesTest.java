@@ -90,6 +90,22 @@ public class WebPagesTest extends WebTestBase {
     }
 
     @Test
+    public void linkToAnotherSiteOpensInTheBrowserAndLinksOnTheHostStayInThePage() {
+        String url = host + "user";
+        H5NoTitleHtml page = open(H5NoTitleHtml.class, new Intent().putExtra(AppStr.pathKey, url));
+        WebView view = pageView(page, R.id.h5_webView);
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.example.com/news/1.html");
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/news/1.html", browser.getDataString());
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, host + "user/qiandao");
+        assertEquals(host + "user/qiandao", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
     public void pageWithTitleBarShowsTheTitleItWasOpenedWith() {
         // As RechargeListNew opens an H5 recharge channel.
         H5Html page = open(H5Html.class, new Intent().putExtra(AppStr.URL, host + "user/charge_h5")
