@@ -273,7 +273,7 @@ public class Android2Js {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (Android2Js.this.webView.canGoBack()) {
+                    if (Android2Js.this.webView != null && Android2Js.this.webView.canGoBack()) {
                         Android2Js.this.webView.goBack();
                     } else
                         activity.finish();

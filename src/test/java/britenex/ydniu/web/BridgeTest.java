@@ -27,6 +27,7 @@ import britenex.ydniu.html.DefaultMethod;
 import britenex.ydniu.html.H5Html;
 import britenex.ydniu.html.H5NoTitleHtml;
 import britenex.ydniu.html.IMethod;
+import britenex.ydniu.html.NewsH5;
 import britenex.ydniu.login.NewLoginActivity;
 
 import com.britenex.common.AppStr;
@@ -178,6 +179,16 @@ public class BridgeTest extends WebTestBase {
         assertFalse(page.isFinishing());
         bridge.jump2Native(5, "close");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void backFromAPageWhoseBridgeHasNoWebViewClosesTheScreen() {
+        // The article page builds its bridge from a result listener alone.
+        NewsH5 news = Robolectric.buildActivity(NewsH5.class, new Intent(RuntimeEnvironment.getApplication(), NewsH5.class)
+                .putExtra(AppStr.TITLE, "详情").putExtra(AppStr.URL, host + "info/1")).setup().get();
+        bridgeOf(pageView(news, R.id.webView)).onBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(news.isFinishing());
     }
 
     @Test
