@@ -335,6 +335,14 @@ public class H5Activity extends BaseH5Activity {
                         return true;
                     }
 
+                    // 站外页面交给浏览器打开，不在带原生接口和请求头的页面中加载
+                    String host = Uri.parse(url).getHost();
+                    if (url.startsWith("http") && host != null && !host.equals(Uri.parse(ServerUrl.getNativeApiHost()).getHost())
+                            && !host.equals(Uri.parse(H5Activity.this.url).getHost())) {
+                        Common.openInBrowser(H5Activity.this, url);
+                        return true;
+                    }
+
                     // 判断点击的是否和当前页一样，一样就不跳转
                     if (!url.equals(view.getUrl())) {
                         view.loadUrl(url, HeaderUtils.getHeaders(getBaseContext(), url));
