@@ -181,6 +181,7 @@ public class H5Html extends BaseH5Activity
                         return true;
                     }
 
+                    String host = Uri.parse(url).getHost();
                     if (!TextUtils.isEmptyOrNull(currentUrl) &&
                             currentUrl.contains("open/kl8") && url.equals(ServerUrl.getNativeApiHost()))
                     {
@@ -219,6 +220,12 @@ public class H5Html extends BaseH5Activity
                         Intent intent = new Intent(H5Html.this, H5Html.class);
                         intent.putExtra(LotStr.pathKey, url);
                         startActivity(intent);
+                    }
+                    // 站外页面交给浏览器打开，不在带原生接口和请求头的页面中加载
+                    else if (url.startsWith("http") && host != null && !host.equals(Uri.parse(ServerUrl.getNativeApiHost()).getHost())
+                            && !host.equals(Uri.parse(currentUrl).getHost()))
+                    {
+                        Common.openInBrowser(H5Html.this, url);
                     }
                     else
                     {
