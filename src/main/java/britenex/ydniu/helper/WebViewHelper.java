@@ -10,6 +10,7 @@ import android.os.Build;
 import android.view.ViewGroup;
 
 import britenex.ydniu.SoftApplication;
+import britenex.ydniu.common.Common;
 import britenex.ydniu.html.Android2Js;
 import britenex.ydniu.html.H5NoTitleHtml;
 import britenex.ydniu.html.IMethod;
@@ -175,6 +176,12 @@ public class WebViewHelper {
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
+            return true;
+        }
+        // 站外页面交给浏览器打开，不在带原生接口和请求头的页面中加载
+        String host = Uri.parse(url).getHost();
+        if (url.startsWith("http") && host != null && !host.equals(Uri.parse(ServerUrl.getNativeApiHost()).getHost())) {
+            Common.openInBrowser(context, url);
             return true;
         }
         view.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  //重要代码：允许加载http图片等被动内容

@@ -1,6 +1,7 @@
 package britenex.ydniu.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,5 +132,18 @@ public class ExpertTabTest extends WebTestBase {
 
         helper.shouldOverrideUrl(activity, x5, host + "help/readme.html?ydn_back");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void linkFromAHelperPageToAnotherSiteOpensInTheBrowser() {
+        // The match detail pages and the open-expert template hand their links to the helper.
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        com.tencent.smtt.sdk.WebView x5 = WebViewHelper.getInstance(activity).getWebView();
+
+        WebViewHelper.getInstance(activity).shouldOverrideUrl(activity, x5, "https://www.example.com/news/1.html");
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/news/1.html", browser.getDataString());
+        assertNotEquals("https://www.example.com/news/1.html", shadowOf((WebView) x5.getView()).getLastLoadedUrl());
     }
 }
