@@ -223,7 +223,7 @@ public class LotteryDetail extends BaseActivity {
                     }
                     LogUtils.logMessage("AAA", "infoList:" + matchList.size());
                     adapter.setData(matchList);
-                    if (matchList != null && matchList.size() < pageSize) {
+                    if (matchList != null && matchList.size() < pageSize*pageIndex) {
                         swipeToLoadLayout.setLoadMoreEnabled(false);
                     }else {
                         swipeToLoadLayout.setLoadMoreEnabled(true);

@@ -2,6 +2,7 @@ package britenex.ydniu.score;
 
 import static britenex.ydniu.score.ScoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +194,39 @@ public class LotteryScoresTest extends ScoreTestBase {
         waitFor(() -> beidanDay.getText().length() > 0);
         assertEquals(new java.text.SimpleDateFormat("EEE", java.util.Locale.CHINA).format(new java.util.Date(System.currentTimeMillis() + 24 * 3600_000L)),
                 beidanDay.getText().toString());
+    }
+
+    @Test
+    public void footballScheduleOffersNoPageAfterAShortSecondOne() {
+        // today's issue: 9005 and 19 more finished 竞足 matches, a full page of 15 and a second of 5
+        com.alibaba.fastjson.JSONArray stored = backend.BackendServer.current().store().table("matches");
+        java.util.List<Object> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 19; i++) {
+            com.alibaba.fastjson.JSONObject m = backend.BackendServer.current().store().byId("matches", 9005).clone();
+            m.put("id", 9500 + i);
+            m.put("sporttery_number", String.valueOf(101 + i));
+            added.add(m);
+        }
+        stored.addAll(added);
+        try {
+            Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LotteryDetail.class);
+            intent.putExtra("id", 72);
+            LotteryDetail activity = Robolectric.buildActivity(LotteryDetail.class, intent).setup().get();
+            RecyclerView list = activity.findViewById(R.id.swipe_target);
+            waitFor(() -> count(list) == 15);
+            com.aspsine.swipetoloadlayout.SwipeToLoadLayout more = activity.findViewById(R.id.swipeToLoadLayout);
+            more.setLoadingMore(true);
+            waitFor(() -> count(list) == 20);
+            assertEquals(20, count(list));
+
+            // the last page is shown: a pull up asks for no other
+            AtomicBoolean asked = new AtomicBoolean();
+            more.setOnLoadMoreListener(() -> asked.set(true));
+            more.setLoadingMore(true);
+            assertFalse(asked.get());
+        } finally {
+            stored.removeAll(added);
+        }
     }
 
     @Test
