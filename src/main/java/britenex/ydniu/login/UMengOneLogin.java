@@ -335,25 +335,25 @@ public class UMengOneLogin {
                 break;
         }
 
-        // ROTATION_0 and ROTATION_180 swap the measured width and height; 90 and 270 keep them.
+        // ROTATION_0 and ROTATION_180 keep the measured width and height; 90 and 270 swap them.
         switch (rotation) {
             case Surface.ROTATION_0:
                 // this refers to static fields here, so the values are written to the shared class
                 // fields.
-                this.screenWidth = screenHeight;
-                this.screenHeight = screenWidth;
+                this.screenWidth = screenWidth;
+                this.screenHeight = screenHeight;
                 break;
             case Surface.ROTATION_90:
-                this.screenWidth = screenWidth;
-                this.screenHeight = screenHeight;
-                break;
-            case Surface.ROTATION_180:
                 this.screenWidth = screenHeight;
                 this.screenHeight = screenWidth;
                 break;
-            case Surface.ROTATION_270:
+            case Surface.ROTATION_180:
                 this.screenWidth = screenWidth;
                 this.screenHeight = screenHeight;
+                break;
+            case Surface.ROTATION_270:
+                this.screenWidth = screenHeight;
+                this.screenHeight = screenWidth;
                 break;
         }
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -16,6 +18,8 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import britenex.ydniu.R;
+import britenex.ydniu.RouterActivity;
+import britenex.ydniu.common.ScreenUtils;
 import britenex.ydniu.helper.UserInfoHelper;
 import britenex.ydniu.html.CheckCodeJsBridge;
 import britenex.ydniu.login.CodeLoginFragment;
@@ -112,5 +116,15 @@ public class LoginTest extends AccountTestBase {
         assertEquals(null, result[0]);
         assertFalse(UserInfoHelper.isLogin());
         assertEquals(View.GONE, page(activity, PwdLoginFragment.class).findViewById(R.id.one_login_btn).getVisibility());
+    }
+
+    @Test
+    public void oneClickLoginPageTakesThePortraitScreensWidth() {
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("ydncp://britenex.ydniu?type=7"))).create().get();
+        DisplayMetrics metrics = router.getResources().getDisplayMetrics();
+
+        assertEquals(ScreenUtils.pxToDp(router, metrics.widthPixels), UMengOneLogin.screenWidth);
+        assertEquals(ScreenUtils.pxToDp(router, metrics.heightPixels), UMengOneLogin.screenHeight);
     }
 }
