@@ -234,10 +234,10 @@ public class ExpertsRecommendActivity extends BaseActivity {
                 }
                 if (!columnByKey.containsKey(sb.toString())) {
                     column = new NewsColumnBean("", sb.toString(),playType,true);
-                    defaultColumn = column;
                     columnByKey.put(sb.toString(), column);
                 }
                 column = columnByKey.get(sb.toString());
+                defaultColumn = column;
             } else {
                 column = columns.get(position - 1);
             }
@@ -309,6 +309,7 @@ public class ExpertsRecommendActivity extends BaseActivity {
                 viewPager.setAdapter(pagerAdapter);
                 tab.notifyDataSetChanged();
                 viewPager.setCurrentItem(0);
+                currentPosition = 0;
                 tab.setSelectedPosition(0);
             }
         }

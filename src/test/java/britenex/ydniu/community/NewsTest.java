@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
 
 import britenex.ydniu.R;
+import britenex.ydniu.db.DatabaseHelper;
+import britenex.ydniu.entity.NewsColumnBean;
 import britenex.ydniu.entity.NewsInfo;
 import britenex.ydniu.main.MainSupport;
 import britenex.ydniu.news.ExpertsRecommendActivity;
@@ -14,6 +20,7 @@ import britenex.ydniu.news.NewsDetailActivity;
 import britenex.ydniu.news.NewsPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.j256.ormlite.dao.Dao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +60,47 @@ public class NewsTest extends CommunityTestBase {
         android.webkit.WebView system = (android.webkit.WebView) web.getView();
         assertEquals(host + "info/" + first.getLotCode() + "/" + first.getTypeCode() + "/" + first.getId() + ".html",
                 shadowOf(system).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPlayTabAfterTheColumnsWereEditedReloadsTheShownPage() throws Exception {
+        Dao<NewsColumnBean, Integer> table = DatabaseHelper.getInstance(context()).getDao(NewsColumnBean.class);
+        try {
+            for (int i = 1; i <= 3; i++) {
+                table.create(new NewsColumnBean("栏目" + i, "" + (4 + i), i, true));
+            }
+            Intent intent = new Intent(context(), ExpertsRecommendActivity.class);
+            intent.putExtra("lotteryId", 7);
+            ExpertsRecommendActivity page = Robolectric.buildActivity(ExpertsRecommendActivity.class, intent).setup().get();
+            ViewPager pages = page.findViewById(R.id.viewPager);
+            waitFor(() -> pages.getCurrentItem() == 3);
+
+            // the user removes the last two columns in the editor and comes back
+            page.findViewById(R.id.zjtuijian_show_edit_columns).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // turns ButterKnife's click debouncer back on
+            for (NewsColumnBean column : table.queryForAll()) {
+                column.setIsSelected("栏目1".equals(column.getName()));
+                table.update(column);
+            }
+            shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, null);
+            assertEquals(0, pages.getCurrentItem());
+
+            page.findViewById(R.id.text_second).performClick();
+            assertEquals(2, (int) field(page.pagerCache.get(page.columnByKey.get("5")), "newsType"));
+
+            // and puts them back: the page "all" of the three columns shows again
+            shadowOf(Looper.getMainLooper()).idle();
+            page.findViewById(R.id.zjtuijian_show_edit_columns).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (NewsColumnBean column : table.queryForAll()) {
+                column.setIsSelected(true);
+                table.update(column);
+            }
+            shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, null);
+            page.findViewById(R.id.text_four).performClick();
+            assertEquals(7, (int) field(page.pagerCache.get(page.columnByKey.get("5,6,7")), "newsType"));
+        } finally {
+            table.deleteBuilder().delete();
+        }
     }
 }
