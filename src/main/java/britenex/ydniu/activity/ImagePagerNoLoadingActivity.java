@@ -69,6 +69,15 @@ public class ImagePagerNoLoadingActivity extends BaseActivity {
                 LogUtils.logMessage(TAG, "findTargetSnapPosition:" + currentPosition + "--" + startPosition);
                 return currentPosition;
             }
+
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                View snapView = super.findSnapView(layoutManager);
+                if (snapView != null) {
+                    currentPosition = layoutManager.getPosition(snapView);
+                }
+                return snapView;
+            }
         };
         snapHelper.attachToRecyclerView(recyclerView);
 
@@ -94,7 +103,6 @@ public class ImagePagerNoLoadingActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
         if (startPosition != currentPosition) {
             LogUtils.logMessage(TAG, "onBackPressed:" + startPosition + "-currentPosition:" + currentPosition);
             View transitionView = adapter.getViewByPosition(currentPosition, R.id.image);
@@ -109,7 +117,7 @@ public class ImagePagerNoLoadingActivity extends BaseActivity {
                 }
             });
         }
-
+        super.onBackPressed();
     }
 
     @Override

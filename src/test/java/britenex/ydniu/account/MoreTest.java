@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import britenex.ydniu.R;
 import britenex.ydniu.activity.AboutUsActivity;
 import britenex.ydniu.activity.CommitSuggestActivity;
+import britenex.ydniu.activity.ImagePagerNoLoadingActivity;
 import britenex.ydniu.activity.LogoutActivity;
 import britenex.ydniu.activity.ScanCodeActivity;
 import britenex.ydniu.helper.UserInfoHelper;
@@ -28,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Jobs 8 to 11 from the settings screen: deactivation, ticket scan, suggestions, about us, messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +110,25 @@ public class MoreTest extends AccountTestBase {
         intent = fromMore(R.id.more_message);
         assertEquals(MessageCenter.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildActivity(MessageCenter.class, intent).setup();
+    }
+
+    @Test
+    public void theImageViewerReturnsThePageADragStoppedOn() {
+        Intent intent = new Intent(context(), ImagePagerNoLoadingActivity.class).putStringArrayListExtra(
+                ImagePagerNoLoadingActivity.EXTRA_IMAGE_URLS, new ArrayList<>(Arrays.asList("a1", "a2", "a3")));
+        ImagePagerNoLoadingActivity viewer = Robolectric.buildActivity(ImagePagerNoLoadingActivity.class, intent).setup().get();
+        RecyclerView pages = viewer.findViewById(R.id.pager);
+        // a slow drag of most of a page to the left, let go without a fling
+        float width = pages.getWidth(), y = pages.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width * 0.9f, y, 0));
+        for (int i = 1; i <= 7; i++) {
+            pages.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 300, MotionEvent.ACTION_MOVE, width * (0.9f - i * 0.1f), y, 0));
+        }
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, width * 0.2f, y, 0));
+        idleFor(500);
+        // a back press ends in finishAfterTransition on a device; Robolectric's back press skips it
+        viewer.finishAfterTransition();
+        assertEquals(1, shadowOf(viewer).getResultIntent().getIntExtra(ImagePagerNoLoadingActivity.EXTRA_CURRENT_POSITION, -2));
     }
 }
