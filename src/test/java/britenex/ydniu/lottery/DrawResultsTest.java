@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import britenex.ydniu.MainActivity;
 import britenex.ydniu.R;
+import britenex.ydniu.adapter.commonadapter.CommonAdapter;
+import britenex.ydniu.adapter.commonadapter.ViewHolder;
 import britenex.ydniu.db.dao.OpenWinTypeDao;
 import britenex.ydniu.entity.OPen_winType;
 import britenex.ydniu.fragment.QuanGuoFragment;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -128,5 +131,18 @@ public class DrawResultsTest extends LotteryTestBase {
         List<OPen_winType> kept = dao.getByLotteryIdAndIssue(5, "2024135");
         assertEquals(1, kept.size());
         assertEquals(fresh.getTime(), kept.get(0).getTime());
+    }
+
+    @Test
+    public void aDrawListHandedAgainToItsAdapterKeepsItsRows() {
+        List<String> issues = new ArrayList<>(Arrays.asList("2024134"));
+        CommonAdapter<String> adapter = new CommonAdapter<String>(context(), R.layout.item_openlist, issues) {
+            @Override
+            public void convert(ViewHolder holder, String item, int position) {
+            }
+        };
+        issues.add("2024135");
+        adapter.setData(issues);
+        assertEquals(2, adapter.getItemCount());
     }
 }

@@ -101,9 +101,10 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void setData(List<T> newData) {
+        List<T> data = new ArrayList<>(newData);
         if (items != null)
             items.clear();
-        items.addAll(newData);
+        items.addAll(data);
         notifyDataSetChanged();
     }
 
