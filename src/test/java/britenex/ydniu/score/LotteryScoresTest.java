@@ -116,6 +116,22 @@ public class LotteryScoresTest extends ScoreTestBase {
     }
 
     @Test
+    public void sfcMatchToComeOpensItsResearchPage() {
+        EmbedFragmentActivity activity = Robolectric.buildActivity(EmbedFragmentActivity.class).setup().get();
+        View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView list = root.findViewById(R.id.live_pager_container).findViewById(R.id.swipe_target);
+        waitFor(() -> count(list) == 5);
+        root.findViewById(R.id.live_lottery_sfc).performClick();
+        waitFor(() -> count(list) == 2);
+        // 9001 kicks off in a minute and has its info and Yiqiu ids
+        View research = bind(list, 0).findViewById(R.id.institution_overflow);
+        assertEquals(View.VISIBLE, research.getVisibility());
+        research.performClick();
+        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(host + "model/bigdata/detail/9001", started.getStringExtra(AppStr.URL));
+    }
+
+    @Test
     public void basketballLiveRowShowsEachTeamsOwnRank() {
         // 湖人 (西部第3) host 勇士 (西部第5), in their third quarter
         com.alibaba.fastjson.JSONObject lakers = backend.BackendServer.current().store().byId("basketball_matches", 9101);

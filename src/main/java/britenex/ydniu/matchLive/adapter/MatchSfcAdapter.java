@@ -242,9 +242,9 @@ public class MatchSfcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 sfcHolder.bfResultState.setText("未");
                 sfcHolder.hostScore.setTextColor(context.getResources().getColor(R.color.color_99));
                 sfcHolder.guestScore.setTextColor(context.getResources().getColor(R.color.color_99));
-                // The research entry appears only when the match has neither an info id nor a
+                // The research entry appears only when the match has both an info id and a
                 // Yiqiu id and the kickoff falls inside the 24-hour window.
-                if (!britenex.ydniu.common.TextUtils.isNonZeroLong(info.getInfoId()) && !britenex.ydniu.common.TextUtils.isNonZeroLong(info.getYiqiuMatchId())) {
+                if (britenex.ydniu.common.TextUtils.isNonZeroLong(info.getInfoId()) && britenex.ydniu.common.TextUtils.isNonZeroLong(info.getYiqiuMatchId())) {
                     boolean withinThreeHours = TimeUtils.isWithin24Hours(info.getMatchTime());
                     if (withinThreeHours) {
                         sfcHolder.institutionOverflow.setVisibility(View.VISIBLE);
@@ -289,8 +289,8 @@ public class MatchSfcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // This second check hides the entry, keeping its space, whenever those conditions
             // fail, so recycled rows do not keep it visible.
-            if (!(!britenex.ydniu.common.TextUtils.isNonZeroLong(info.getInfoId())
-                    && !britenex.ydniu.common.TextUtils.isNonZeroLong(info.getYiqiuMatchId()))
+            if (!(britenex.ydniu.common.TextUtils.isNonZeroLong(info.getInfoId())
+                    && britenex.ydniu.common.TextUtils.isNonZeroLong(info.getYiqiuMatchId()))
                     || !TimeUtils.isWithin24Hours(info.getMatchTime())) {
                 sfcHolder.institutionOverflow.setVisibility(View.INVISIBLE);
             }
@@ -300,7 +300,7 @@ public class MatchSfcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void openBigData(LiveScoreInfo info, View view) {
         IntentUtils.startWebBigData(context,
                 context.getResources().getString(R.string.bigDataResearch),
-                "model/bigdata/detail/" + info.getYiqiuMatchId(), "1");
+                ServerUrl.getBaseUrl() + "model/bigdata/detail/" + info.getYiqiuMatchId(), "1");
     }
 
 
