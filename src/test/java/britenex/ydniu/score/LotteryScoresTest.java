@@ -25,6 +25,7 @@ import britenex.ydniu.matchData.LotteryDetail;
 import britenex.ydniu.matchData.LotterySfDetail;
 import britenex.ydniu.matchLive.EmbedFragmentActivity;
 import britenex.ydniu.matchLive.pager.MatchFiltratePage;
+import britenex.ydniu.score.dialog.MatchBjFilterDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.britenex.common.AppStr;
@@ -129,6 +130,27 @@ public class LotteryScoresTest extends ScoreTestBase {
         research.performClick();
         Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(host + "model/bigdata/detail/9001", started.getStringExtra(AppStr.URL));
+    }
+
+    @Test
+    public void beidanMatchFilterClosesOnConfirmOfAllMatches() {
+        androidx.appcompat.app.AppCompatActivity activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        java.util.List<String> chosen = new java.util.ArrayList<>();
+        MatchBjFilterDialog dialog = new MatchBjFilterDialog(activity, new java.util.ArrayList<>(), new MatchBjFilterDialog.DialogMessageClick() {
+            @Override
+            public void onGameSelected(String gameName) {
+                chosen.add(gameName);
+            }
+
+            @Override
+            public void onGameDeselected(String gameName) {
+            }
+        });
+        dialog.show();
+        bind(dialog.findViewById(R.id.recycle_match_filter), 0).findViewById(R.id.item_layout_match).performClick();
+        dialog.findViewById(R.id.match_text_commit).performClick();
+        assertEquals(Collections.singletonList("全部比赛"), chosen);
+        assertFalse(dialog.isShowing());
     }
 
     @Test

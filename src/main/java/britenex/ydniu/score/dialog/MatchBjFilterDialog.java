@@ -100,14 +100,14 @@ public class MatchBjFilterDialog extends Dialog {
     }
 
     /**
-     * Reports only the first selected item, and stops at it. Each unselected item before it calls
-     * dismiss, so the dialog closes only when the first item is unselected; if the first item is
-     * selected the dialog stays open after the callback.
+     * Reports only the first selected item and closes the dialog. Each unselected item before it
+     * calls dismiss as well, so the dialog closes in either case.
      */
     private void confirm(List<Match_filter> filters, View v) {
         for (Match_filter filter : filters) {
             if (filter.isSelector()) {
                 listener.onGameSelected(filter.getGameName());
+                dismiss();
                 break;
             } else {
                 dismiss();
