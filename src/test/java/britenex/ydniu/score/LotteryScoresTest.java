@@ -133,6 +133,24 @@ public class LotteryScoresTest extends ScoreTestBase {
     }
 
     @Test
+    public void basketballMatchToComeOpensItsResearchPage() {
+        backend.BackendServer.current().store().byId("basketball_matches", 9102)
+                .put("BeginTime", ScoreTestSupport.serverTime(System.currentTimeMillis() + 60_000L));
+        EmbedFragmentActivity activity = Robolectric.buildActivity(EmbedFragmentActivity.class).setup().get();
+        View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView list = root.findViewById(R.id.live_pager_container).findViewById(R.id.swipe_target);
+        waitFor(() -> count(list) == 5);
+        root.findViewById(R.id.live_lottery_jclq).performClick();
+        waitFor(() -> count(list) == 2);
+        // 凯尔特人-热火 (9102) tips off in a minute and has its info and Yiqiu ids
+        View research = bind(list, 1).findViewById(R.id.institution_overflow);
+        assertEquals(View.VISIBLE, research.getVisibility());
+        research.performClick();
+        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(host + "model/bigdata/detail/9102", started.getStringExtra(AppStr.URL));
+    }
+
+    @Test
     public void beidanMatchFilterClosesOnConfirmOfAllMatches() {
         androidx.appcompat.app.AppCompatActivity activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         java.util.List<String> chosen = new java.util.ArrayList<>();

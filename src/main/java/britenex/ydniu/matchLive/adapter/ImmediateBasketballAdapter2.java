@@ -223,15 +223,15 @@ public class ImmediateBasketballAdapter2 extends RecyclerView.Adapter<RecyclerVi
         viewHolder.hostScore.setTextColor(context.getResources().getColor(R.color.color_35));
         viewHolder.guestScore.setTextColor(context.getResources().getColor(R.color.color_35));
 
-        // Only not-started matches with no InfoId and no YiqiuMatchId, starting within 24 hours,
+        // Only not-started matches with an InfoId and a YiqiuMatchId, starting within 24 hours,
         // show the overflow entry.
         if ("未".equals(data.getMatchState())) {
             viewHolder.resultState.setText("未");
             viewHolder.hostScore.setTextColor(context.getResources().getColor(R.color.color_99));
             viewHolder.guestScore.setTextColor(context.getResources().getColor(R.color.color_99));
 
-            if (!britenex.ydniu.common.TextUtils.isNonZeroLong(data.getInfoId()) &&
-                    !britenex.ydniu.common.TextUtils.isNonZeroLong(data.getYiqiuMatchId())) {
+            if (britenex.ydniu.common.TextUtils.isNonZeroLong(data.getInfoId()) &&
+                    britenex.ydniu.common.TextUtils.isNonZeroLong(data.getYiqiuMatchId())) {
 
                 if (TimeUtils.isWithin24Hours(data.getMatchTime())) {
                     viewHolder.overflowLayout.setVisibility(View.VISIBLE);
@@ -270,19 +270,19 @@ public class ImmediateBasketballAdapter2 extends RecyclerView.Adapter<RecyclerVi
 
 
         // Hides the overflow entry under exactly the opposite of the display condition above.
-        if (!"未".equals(data.getMatchState()) || britenex.ydniu.common.TextUtils.isNonZeroLong(data.getInfoId()) ||
-                britenex.ydniu.common.TextUtils.isNonZeroLong(data.getYiqiuMatchId()) || !TimeUtils.isWithin24Hours(data.getMatchTime())) {
+        if (!"未".equals(data.getMatchState()) || !britenex.ydniu.common.TextUtils.isNonZeroLong(data.getInfoId()) ||
+                !britenex.ydniu.common.TextUtils.isNonZeroLong(data.getYiqiuMatchId()) || !TimeUtils.isWithin24Hours(data.getMatchTime())) {
             viewHolder.overflowLayout.setVisibility(View.INVISIBLE);
         }
 
     }
 
     /**
-     * The path ends with the YiqiuMatchId, but the entry is shown only when that id is empty.
+     * The page is the api host's research page of the YiqiuMatchId.
      */
     private void openBigDataDetail(LiveScoreInfo data, View view) {
 
-        IntentUtils.startWebBigData(context, context.getResources().getString(R.string.bigDataResearch), "model/bigdata/detail/" + data.getYiqiuMatchId(), "1");
+        IntentUtils.startWebBigData(context, context.getResources().getString(R.string.bigDataResearch), ServerUrl.getBaseUrl() + "model/bigdata/detail/" + data.getYiqiuMatchId(), "1");
     }
 
     /**
