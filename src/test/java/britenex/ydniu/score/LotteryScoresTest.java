@@ -151,6 +151,22 @@ public class LotteryScoresTest extends ScoreTestBase {
     }
 
     @Test
+    public void beidanMatchToComeOpensItsResearchPage() {
+        EmbedFragmentActivity activity = Robolectric.buildActivity(EmbedFragmentActivity.class).setup().get();
+        View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView list = root.findViewById(R.id.live_pager_container).findViewById(R.id.swipe_target);
+        waitFor(() -> count(list) == 5);
+        root.findViewById(R.id.live_lottery_bd).performClick();
+        waitFor(() -> count(list) == 3);
+        // 上海海港-山东泰山 (9006) kicks off in two minutes and has its info and Yiqiu ids
+        View row = bind(list, 1);
+        assertEquals("上海海港", text(row, R.id.tv_host_name));
+        row.findViewById(R.id.institution_overflow).performClick();
+        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(host + "model/bigdata/detail/9006", started.getStringExtra(AppStr.URL));
+    }
+
+    @Test
     public void beidanMatchFilterClosesOnConfirmOfAllMatches() {
         androidx.appcompat.app.AppCompatActivity activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         java.util.List<String> chosen = new java.util.ArrayList<>();

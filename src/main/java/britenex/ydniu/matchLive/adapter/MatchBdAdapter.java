@@ -372,7 +372,7 @@ public class MatchBdAdapter
     {
         //网页打开
         IntentUtils.startWebBigData(context, context.getResources().getString(R.string.bigDataResearch),
-                "model/bigdata/detail/" + info.getYiqiuMatchId(), "1");
+                ServerUrl.getBaseUrl() + "model/bigdata/detail/" + info.getYiqiuMatchId(), "1");
     }
 
     /**
