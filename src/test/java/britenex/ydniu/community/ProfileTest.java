@@ -149,4 +149,29 @@ public class ProfileTest extends CommunityTestBase {
         int user3Replies = server().store().where("talk_replies", x -> x.getIntValue("UserId") == 3).size();
         assertEquals(user3Replies + 1, replies.getAdapter().getCount());
     }
+
+    @Test
+    public void aRowThatShowedARedPacketShowsTheNextPostsText() throws Exception {
+        // a post of user 3's with a red packet, beside talks 7003 and 7006
+        JSONObject packet = new JSONObject(true);
+        packet.put("Id", server().store().next("talks", "Id", 7000));
+        packet.put("UserId", 3);
+        packet.put("Content", "发个红包");
+        packet.put("RpCode", "RP0001");
+        packet.put("DateTime", "2024-06-01 10:00:00");
+        packet.put("QuashStatus", 0);
+        packet.put("module_id", 1);
+        server().store().insert("talks", packet);
+        login();
+        ListView posts = tabList(openProfileOfUser3(), Talk_publish.class);
+        waitFor(() -> posts.getAdapter().getCount() == 4);
+        awaitRequests();
+        server().store().table("talks").remove(packet);
+        int packetRow = 1;
+        while (posts.getAdapter().getView(packetRow, null, posts).findViewById(R.id.item_red_bag).getVisibility() != View.VISIBLE) packetRow++;
+        // the list draws a plain post in the row the red packet's post had
+        View row = posts.getAdapter().getView(packetRow, null, posts);
+        row = posts.getAdapter().getView(packetRow == 1 ? 2 : 1, row, posts);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_talk_content).getVisibility());
+    }
 }

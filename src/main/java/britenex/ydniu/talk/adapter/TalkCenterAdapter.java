@@ -207,6 +207,7 @@ public class TalkCenterAdapter extends BaseAdapter {
 		vHolder.winMoneyText.setVisibility(View.GONE);
 		vHolder.redBagTag.setVisibility(View.GONE);
 		vHolder.schemeShareTag.setVisibility(View.GONE);
+		vHolder.contentText.setVisibility(View.VISIBLE);
 
 		if (!TrimStr.isEmptyOrNullString(talkInfo.getRpCode())) {
 			// 需要显示红包
