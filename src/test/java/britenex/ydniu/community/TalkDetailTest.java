@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,8 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 /** Job 2: a post's detail as the feed opens it, and a reply sent from it. */
@@ -170,6 +173,33 @@ public class TalkDetailTest extends CommunityTestBase {
         assertEquals(his, toReply.getLongValue("TargetMsgId"));
         assertEquals(1, server().store().where("messages", m -> m.getIntValue("user_id") == 2
                 && m.getLongValue("SenderMsgId") == toReply.getLongValue("Id")).size());
+    }
+
+    @Test
+    public void theMessagesStayOutOfSharedStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        login("13800000002", "li123456");
+        Talk.writeReplyMsgAt(7001L, 0, "", "只给你看的话", 2);
+        login();
+        Activity center = Robolectric.buildActivity(TalkUserCenter.class,
+                new Intent().putExtra(AppStr.userCodeKey, "U10001")).setup().get();
+        ((ViewGroup) ((ViewGroup) center.findViewById(R.id.talk_tabs)).getChildAt(0)).getChildAt(1).performClick();
+        ListView messages = ((TalkUserCenter) center).getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof Talk_UserMsg).findFirst().get().getView().findViewById(R.id.swipe_target);
+        waitFor(() -> shows(messages, "只给你看的话"));
+        awaitRequests();
+        // the notice goes, so that the other case counts only its own
+        server().store().table("messages").removeIf(m -> "只给你看的话".equals(((JSONObject) m).getString("SenderMsgContent")));
+        assertTrue(shows(messages, "只给你看的话"));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "jsonStr.txt").exists());
+    }
+
+    static boolean shows(ListView messages, String text) {
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            TextView content = messages.getChildAt(i).findViewById(R.id.user_msg_content);
+            if (content != null && text.equals(content.getText().toString())) return true;
+        }
+        return false;
     }
 
     @Test

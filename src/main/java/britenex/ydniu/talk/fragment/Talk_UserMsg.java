@@ -11,6 +11,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import britenex.ydniu.R;
+import britenex.ydniu.SoftApplication;
 import britenex.ydniu.entity.AppCall;
 import britenex.ydniu.entity.Talk_Reply;
 import britenex.ydniu.helper.UserInfoHelper;
@@ -25,6 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.britenex.common.utils.FilesUtils;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -167,7 +169,7 @@ public class Talk_UserMsg extends ScrollTabHolderFragment implements AbsListView
                         replyList.clear();
                     }
                     String json = JSON.toJSONString(appCall.Result);
-                    FilesUtils.saveJsonToExternal(json);
+                    FilesUtils.writeText(new File(SoftApplication.getAppContext().getFilesDir(), "jsonStr.txt").getPath(), json);
                     JSONObject obj = new JSONObject(json);
                     JSONArray arr  = obj.getJSONArray("Rows");
                     // A page of fewer than 10 rows is treated as the last.
