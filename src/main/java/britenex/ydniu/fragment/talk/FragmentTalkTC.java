@@ -312,6 +312,7 @@ public class FragmentTalkTC extends BaseFragment
                     // Page 1 clears talkList even when the response has no posts, leaving only the
                     // placeholder.
                     fillDefaultData();
+                    adapter.notifyDataSetChanged();
 
                     firstNewIndex = 0;
 
