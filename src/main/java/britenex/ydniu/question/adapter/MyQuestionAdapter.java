@@ -128,7 +128,7 @@ public class MyQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // ones take positions 10 and up, and the footer moves after them.
         int startPosition = this.questions.size();
         this.questions.addAll(questions);
-        notifyItemRangeChanged(startPosition, questions.size());
+        notifyItemRangeInserted(startPosition, questions.size());
     }
 
     @Override
