@@ -223,11 +223,13 @@ public class QuestionCommentDetailsAdapter extends RecyclerView.Adapter<Recycler
     public void setReplies(List<AnswerReplyComment> replies) {
         if (replies.size() == 0)
             return;
+        int oldCount = getItemCount();
         this.replies = replies;
         flattenReplies(replies);
-        // This rebinds everything from row 1 to the end, including the header that shows the new
-        // total.
-        notifyItemRangeChanged(1, getItemCount() - 1);
+        // This rebinds every row from row 1 that was there before, including the header that shows
+        // the new total, and reports the rows after them as inserted.
+        notifyItemRangeChanged(1, oldCount - 1);
+        notifyItemRangeInserted(oldCount, getItemCount() - oldCount);
     }
 
     /**
