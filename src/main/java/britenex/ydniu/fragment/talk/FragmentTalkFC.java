@@ -276,6 +276,7 @@ public class FragmentTalkFC extends BaseFragment implements SuperRecyclerView.Lo
                 if (pageIndex == 1)
                 {
                     initHeadModules();
+                    adapter.notifyDataSetChanged();
                     insertStart = 0;
                 }
                 else
