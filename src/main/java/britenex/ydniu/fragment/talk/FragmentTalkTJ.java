@@ -285,6 +285,7 @@ public class FragmentTalkTJ
                     // wipe the list.
                     if (talkJsonList.size() > 0) {
                         talkList.clear();
+                        adapter.notifyDataSetChanged();
                     }
 
                 } else {
