@@ -298,6 +298,7 @@ public class FragmentTalkZC
                     // Existing posts are kept when page 1 comes back empty.
                     if (talkJsonList.size() > 0) {
                         talkList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     firstNewIndex = 0;
 
