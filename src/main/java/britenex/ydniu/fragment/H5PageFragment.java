@@ -362,7 +362,7 @@ public class H5PageFragment extends BaseFragment {
 					}
 					return true;
 				}
-				if (!isAppUrl(url, h5HostUrl)) {
+				if (!ServerUrl.isAppUrl(url, h5HostUrl)) {
 					Common.openInBrowser(getActivity(), url);
 					return true;
 				}
@@ -529,14 +529,6 @@ public class H5PageFragment extends BaseFragment {
 				webView.goBack();
 			}
 		}
-	}
-
-	private static boolean isAppUrl(String url, String hostUrl) {
-		String host = Uri.parse(url).getHost();
-		if (host == null) {
-			return false;
-		}
-		return host.equalsIgnoreCase(Uri.parse(hostUrl).getHost()) || host.endsWith(".sampleapp.example");
 	}
 
 	private static boolean isWebUrl(String url) {

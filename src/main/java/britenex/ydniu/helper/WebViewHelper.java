@@ -179,8 +179,7 @@ public class WebViewHelper {
             return true;
         }
         // 站外页面交给浏览器打开，不在带原生接口和请求头的页面中加载
-        String host = Uri.parse(url).getHost();
-        if (url.startsWith("http") && host != null && !host.equals(Uri.parse(ServerUrl.getNativeApiHost()).getHost())) {
+        if (url.startsWith("http") && !ServerUrl.isAppUrl(url, ServerUrl.getNativeApiHost())) {
             Common.openInBrowser(context, url);
             return true;
         }

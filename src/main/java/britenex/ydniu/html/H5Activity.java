@@ -336,9 +336,7 @@ public class H5Activity extends BaseH5Activity {
                     }
 
                     // 站外页面交给浏览器打开，不在带原生接口和请求头的页面中加载
-                    String host = Uri.parse(url).getHost();
-                    if (url.startsWith("http") && host != null && !host.equals(Uri.parse(ServerUrl.getNativeApiHost()).getHost())
-                            && !host.equals(Uri.parse(H5Activity.this.url).getHost())) {
+                    if (url.startsWith("http") && !ServerUrl.isAppUrl(url, H5Activity.this.url)) {
                         Common.openInBrowser(H5Activity.this, url);
                         return true;
                     }

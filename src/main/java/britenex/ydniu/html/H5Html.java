@@ -181,7 +181,6 @@ public class H5Html extends BaseH5Activity
                         return true;
                     }
 
-                    String host = Uri.parse(url).getHost();
                     if (!TextUtils.isEmptyOrNull(currentUrl) &&
                             currentUrl.contains("open/kl8") && url.equals(ServerUrl.getNativeApiHost()))
                     {
@@ -222,8 +221,7 @@ public class H5Html extends BaseH5Activity
                         startActivity(intent);
                     }
                     // 站外页面交给浏览器打开，不在带原生接口和请求头的页面中加载
-                    else if (url.startsWith("http") && host != null && !host.equals(Uri.parse(ServerUrl.getNativeApiHost()).getHost())
-                            && !host.equals(Uri.parse(currentUrl).getHost()))
+                    else if (url.startsWith("http") && !ServerUrl.isAppUrl(url, currentUrl))
                     {
                         Common.openInBrowser(H5Html.this, url);
                     }

@@ -437,9 +437,7 @@ public class H5NoTitleHtml extends BaseH5Activity {
                 }
 
                 // 站外页面交给浏览器打开，不在带原生接口和请求头的页面中加载
-                String host = Uri.parse(url).getHost();
-                if (url.startsWith("http") && host != null && !host.equals(Uri.parse(ServerUrl.getNativeApiHost()).getHost())
-                        && !host.equals(Uri.parse(pageUrl).getHost())) {
+                if (url.startsWith("http") && !ServerUrl.isAppUrl(url, pageUrl)) {
                     Common.openInBrowser(H5NoTitleHtml.this, url);
                     return true;
                 }

@@ -225,7 +225,6 @@ public class TrendMissHtml extends BaseActivity {
                     return true;
                 }
 
-                String host = Uri.parse(url).getHost();
                 if (url.equals(ServerUrl.getH5BaseUrl())
                     || url.equals(ServerUrl.getH5BaseUrl().substring(0, ServerUrl.getH5BaseUrl().length() - 1))
                     || url.equals(ServerUrl.getH5BaseUrl() + "user")
@@ -291,8 +290,7 @@ public class TrendMissHtml extends BaseActivity {
 
                 }
                 // 站外页面交给浏览器打开，不在带原生接口和请求头的页面中加载
-                else if (url.startsWith("http") && host != null && !host.equals(Uri.parse(ServerUrl.getH5BaseUrl()).getHost())
-                        && !host.equals(Uri.parse(initialUrl).getHost())) {
+                else if (url.startsWith("http") && !ServerUrl.isAppUrl(url, initialUrl)) {
                     Common.openInBrowser(TrendMissHtml.this, url);
                 }
                 // generic

@@ -1,5 +1,7 @@
 package com.britenex.common.http;
 
+import android.net.Uri;
+
 import com.britenex.common.global.ConfigKeys;
 import com.britenex.common.global.Latte;
 
@@ -31,6 +33,19 @@ public class ServerUrl {
     /** Origin of the H5 pages: the api host. */
     public static String getBaseUrl() {
         return getNativeApiHost();
+    }
+
+    /**
+     * Whether a web address is on the app's own sites: the api host, the host of the given page or
+     * the app's domain. The app's web views load only these with their bridge and headers.
+     */
+    public static boolean isAppUrl(String url, String pageUrl) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        return host.equalsIgnoreCase(Uri.parse(getNativeApiHost()).getHost())
+                || host.equalsIgnoreCase(Uri.parse(pageUrl).getHost()) || host.endsWith(".sampleapp.example");
     }
 
     public static String getH5BaseUrl() {
