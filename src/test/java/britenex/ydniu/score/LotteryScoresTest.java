@@ -117,53 +117,28 @@ public class LotteryScoresTest extends ScoreTestBase {
     }
 
     @Test
-    public void sfcMatchToComeOpensItsResearchPage() {
-        EmbedFragmentActivity activity = Robolectric.buildActivity(EmbedFragmentActivity.class).setup().get();
-        View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
-        RecyclerView list = root.findViewById(R.id.live_pager_container).findViewById(R.id.swipe_target);
-        waitFor(() -> count(list) == 5);
-        root.findViewById(R.id.live_lottery_sfc).performClick();
-        waitFor(() -> count(list) == 2);
-        // 9001 kicks off in a minute and has its info and Yiqiu ids
-        View research = bind(list, 0).findViewById(R.id.institution_overflow);
-        assertEquals(View.VISIBLE, research.getVisibility());
-        research.performClick();
-        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(host + "model/bigdata/detail/9001", started.getStringExtra(AppStr.URL));
-    }
-
-    @Test
-    public void basketballMatchToComeOpensItsResearchPage() {
+    public void matchesToComeOpenTheirResearchPages() {
         backend.BackendServer.current().store().byId("basketball_matches", 9102)
                 .put("BeginTime", ScoreTestSupport.serverTime(System.currentTimeMillis() + 60_000L));
         EmbedFragmentActivity activity = Robolectric.buildActivity(EmbedFragmentActivity.class).setup().get();
         View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
         RecyclerView list = root.findViewById(R.id.live_pager_container).findViewById(R.id.swipe_target);
         waitFor(() -> count(list) == 5);
-        root.findViewById(R.id.live_lottery_jclq).performClick();
-        waitFor(() -> count(list) == 2);
-        // 凯尔特人-热火 (9102) tips off in a minute and has its info and Yiqiu ids
-        View research = bind(list, 1).findViewById(R.id.institution_overflow);
-        assertEquals(View.VISIBLE, research.getVisibility());
-        research.performClick();
-        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(host + "model/bigdata/detail/9102", started.getStringExtra(AppStr.URL));
+        // 9001 (胜负彩), 上海海港-山东泰山 (9006, 北单) and 凯尔特人-热火 (9102) start within minutes
+        // and have their info and Yiqiu ids
+        assertEquals(host + "model/bigdata/detail/9001", researchPage(root, list, R.id.live_lottery_sfc, 2, 0));
+        assertEquals(host + "model/bigdata/detail/9006", researchPage(root, list, R.id.live_lottery_bd, 3, 1));
+        assertEquals(host + "model/bigdata/detail/9102", researchPage(root, list, R.id.live_lottery_jclq, 2, 1));
     }
 
-    @Test
-    public void beidanMatchToComeOpensItsResearchPage() {
-        EmbedFragmentActivity activity = Robolectric.buildActivity(EmbedFragmentActivity.class).setup().get();
-        View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
-        RecyclerView list = root.findViewById(R.id.live_pager_container).findViewById(R.id.swipe_target);
-        waitFor(() -> count(list) == 5);
-        root.findViewById(R.id.live_lottery_bd).performClick();
-        waitFor(() -> count(list) == 3);
-        // 上海海港-山东泰山 (9006) kicks off in two minutes and has its info and Yiqiu ids
-        View row = bind(list, 1);
-        assertEquals("上海海港", text(row, R.id.tv_host_name));
-        row.findViewById(R.id.institution_overflow).performClick();
-        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(host + "model/bigdata/detail/9006", started.getStringExtra(AppStr.URL));
+    /** Shows one lottery's matches and taps the research entry of a row; returns the page it opens. */
+    private String researchPage(View root, RecyclerView list, int lottery, int rows, int row) {
+        root.findViewById(lottery).performClick();
+        waitFor(() -> count(list) == rows);
+        View research = bind(list, row).findViewById(R.id.institution_overflow);
+        assertEquals(View.VISIBLE, research.getVisibility());
+        research.performClick();
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(AppStr.URL);
     }
 
     @Test
