@@ -47,7 +47,7 @@ public class AttentionAsy {
                 AppCall call = Talk.attentionUnCheckLogin(targetId, "" + UserInfoHelper.getInstance().getUserInfo().Id);
                 if (call != null) {
                     if ("".equals(call.Error)) {
-                        return "";
+                        return "1";
                     }else {
                         errorMessage=call.Error;
                         return "";

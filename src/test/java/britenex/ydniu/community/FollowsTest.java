@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -44,5 +45,21 @@ public class FollowsTest extends CommunityTestBase {
         waitFor(() -> list.getChildCount() > 0);
         TextView name = list.getChildAt(0).findViewById(R.id.attention_name);
         assertEquals(fans.get(0).getName(), name.getText().toString());
+    }
+
+    @Test
+    public void aFollowTappedOnTheFollowsPageTurnsItsButton() {
+        login();
+        RecyclerView list = open("U10001", 0).findViewById(R.id.swipe_target);
+        waitFor(() -> list.getChildCount() > 0);
+        TextView button = list.getChildAt(0).findViewById(R.id.attention_onclick);
+        assertEquals("互相关注", button.getText().toString());
+        button.performClick();
+        waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("+ 关注", button.getText().toString());
+        // following again puts the stand-in's data back
+        button.performClick();
+        waitFor(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("互相关注", button.getText().toString());
     }
 }
