@@ -57,6 +57,7 @@ public class MatchImmediateAsy {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // 订阅
+                        disposables.add(d);
                     }
 
                     @Override
@@ -106,6 +107,11 @@ public class MatchImmediateAsy {
         // The polling subscription is kept in the composite, so disposing the composite is what
         // stops polling.
         disposables.add(pollDisposable);
+    }
+
+    /** Stops the one-off fetch and the polling, for the owning screen to call when it closes. */
+    public void dispose() {
+        disposables.dispose();
     }
 
     /**
