@@ -319,6 +319,7 @@ public class ExpertsRecommendActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadColumns();
     }
 }

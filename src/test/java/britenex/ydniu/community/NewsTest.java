@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -99,6 +100,29 @@ public class NewsTest extends CommunityTestBase {
             shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, null);
             page.findViewById(R.id.text_four).performClick();
             assertEquals(7, (int) field(page.pagerCache.get(page.columnByKey.get("5,6,7")), "newsType"));
+        } finally {
+            table.deleteBuilder().delete();
+        }
+    }
+
+    @Test
+    public void aNewsLinkForAnotherLotteryWhileThePageIsOpenShowsThatLottery() throws Exception {
+        Dao<NewsColumnBean, Integer> table = DatabaseHelper.getInstance(context()).getDao(NewsColumnBean.class);
+        try {
+            for (int i = 1; i <= 3; i++) {
+                table.create(new NewsColumnBean("栏目" + i, "" + (4 + i), i, true));
+            }
+            Intent intent = new Intent(context(), ExpertsRecommendActivity.class);
+            intent.putExtra("lotteryId", 5);
+            ActivityController<ExpertsRecommendActivity> controller =
+                    Robolectric.buildActivity(ExpertsRecommendActivity.class, intent).setup();
+            ViewPager pages = controller.get().findViewById(R.id.viewPager);
+            waitFor(() -> pages.getAdapter() != null);
+            assertEquals(1, pages.getCurrentItem());
+
+            controller.newIntent(new Intent(context(), ExpertsRecommendActivity.class).putExtra("lotteryId", 7));
+            waitFor(() -> pages.getCurrentItem() == 3);
+            assertEquals(3, pages.getCurrentItem());
         } finally {
             table.deleteBuilder().delete();
         }
