@@ -162,6 +162,7 @@ public class ImagePagerNoLoadingActivity extends BaseActivity {
                     .load(item).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    startPostponedEnterTransition();
                     return false;
                 }
 

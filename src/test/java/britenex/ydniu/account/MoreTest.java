@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,5 +131,16 @@ public class MoreTest extends AccountTestBase {
         // a back press ends in finishAfterTransition on a device; Robolectric's back press skips it
         viewer.finishAfterTransition();
         assertEquals(1, shadowOf(viewer).getResultIntent().getIntExtra(ImagePagerNoLoadingActivity.EXTRA_CURRENT_POSITION, -2));
+    }
+
+    @Test
+    public void theImageViewerShowsItselfWhenAnImageFailsToLoad() {
+        // the viewer holds its enter transition back until its image is in; here no image can load
+        Intent intent = new Intent(context(), ImagePagerNoLoadingActivity.class).putStringArrayListExtra(
+                ImagePagerNoLoadingActivity.EXTRA_IMAGE_URLS, new ArrayList<>(Arrays.asList("a1")));
+        ImagePagerNoLoadingActivity viewer = Robolectric.buildActivity(ImagePagerNoLoadingActivity.class, intent).setup().get();
+        Object transitions = ReflectionHelpers.getField(viewer, "mActivityTransitionState");
+        waitFor(() -> !(boolean) ReflectionHelpers.getField(transitions, "mIsEnterPostponed"));
+        assertFalse((boolean) ReflectionHelpers.getField(transitions, "mIsEnterPostponed"));
     }
 }
