@@ -341,9 +341,9 @@ public class UserPersonalData extends BaseActivity {
         if (!britenex.ydniu.common.TextUtils.isEmptyOrNull((CharSequence) str)) {
             //獲取主體內容
             JSONObject soft = JSON.parseObject(str).getJSONObject("data");
-            JSONObject itSoft = soft.getJSONObject("editImgFace");
+            JSONObject itSoft = soft == null ? null : soft.getJSONObject("editImgFace");
             //獲取錯誤信息
-            error = itSoft.getString("Error");
+            error = itSoft == null ? "出现错误，请稍后再试 ！" : itSoft.getString("Error");
             // 获取失败
             if (!TextUtils.isEmpty(error)) {
                 ToastyUtil.showPlainToastOnUi(UserPersonalData.this, error);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,12 @@ import britenex.ydniu.member.SetPayPwdState;
 import britenex.ydniu.member.UserPersonalData;
 
 import com.alibaba.fastjson.JSONObject;
+import com.britenex.common.global.Latte;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +61,31 @@ public class SecurityTest extends AccountTestBase {
 
         assertEquals("张三丰", user(1).getString("nick_name"));
         assertEquals("张三丰", britenex.ydniu.SoftApplication.currentAccount.getNick_name());
+    }
+
+    @Test
+    public void anAvatarUploadAnsweredWithoutItsResultShowsAnError() throws Exception {
+        login("13800000001", "zhang123");
+        UserPersonalData page = Robolectric.buildActivity(UserPersonalData.class).setup().get();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"errors\":[{\"message\":\"Internal server error\"}],\"data\":null}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            Latte.getConfigurator().withApiHost("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            page.uploadAvatar(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
+            waitFor(() -> "出现错误，请稍后再试 ！".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("出现错误，请稍后再试 ！", ShadowToast.getTextOfLatestToast());
+            assertFalse(page.findViewById(R.id.audit_flag).getVisibility() == View.VISIBLE);
+        } finally {
+            writeApiHost(context());
+            server.stop(0);
+        }
     }
 
     @Test
