@@ -172,10 +172,12 @@ public class PostData {
 	// 解析返回值
 	private static void handleAsyncResult(String method,
 			AppCallListener listener, String json) {
+		boolean told = false;
 		try {
 			// A null parse result notifies the listener with null and returns.
 			AppCall result = JSONObject.parseObject(json, AppCall.class);
 			if (result == null) {
+				told = true;
 				listener.resultData(null);
 				return;
 			}
@@ -204,10 +206,14 @@ public class PostData {
 				}
 			}
 
-			// Any exception before this line skips the listener, so callers get no error callback.
+			// An exception before the listener is told skips to the catch, which tells it null.
+			told = true;
 			listener.resultData(result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (!told) {
+				listener.resultData(null);
+			}
 		}
 	}
 }

@@ -17,10 +17,12 @@ import britenex.ydniu.common.PreferencesUtil;
 import britenex.ydniu.entity.AppCall;
 import britenex.ydniu.http.GqlRequest;
 import britenex.ydniu.http.Https;
+import britenex.ydniu.http.Lottery;
 import britenex.ydniu.http.Mutation;
 import britenex.ydniu.http.SystemServer;
 
 import com.alibaba.fastjson.JSON;
+import com.britenex.common.global.Latte;
 import com.britenex.common.http.HttpConnectionUtils;
 import com.britenex.common.http.HttpResultCacheHelper;
 import com.britenex.common.http.HttpsAsync;
@@ -80,6 +82,30 @@ public class RequestLayerTest extends WebTestBase {
         assertNotNull(call);
         assertEquals("", call.Error);
         assertFalse(JSON.parseArray(JSON.toJSONString(call.Result)).isEmpty());
+    }
+
+    @Test
+    public void aSignedRpcAnsweredWithAGatewayPageStillTellsItsListener() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            Latte.getConfigurator().withApiHost("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            List<AppCall> answers = new ArrayList<>();
+            Lottery.loadMissHots(answers::add, 1);
+            waitFor(() -> !answers.isEmpty());
+            assertEquals(1, answers.size());
+            assertEquals(null, answers.get(0));
+        } finally {
+            writeApiHost(context);
+            server.stop(0);
+        }
     }
 
     @Test
