@@ -64,8 +64,8 @@ public class RsaKey {
         try {
             byte[] modulusBytes = Base64Helper.decode(PRIVATE_KEY_MODULUS);
             byte[] exponentBytes = Base64Helper.decode(PRIVATE_KEY_EXPONENT);
-            BigInteger modulus = new BigInteger(1, exponentBytes);
-            BigInteger privateExponent = new BigInteger(1, modulusBytes);
+            BigInteger modulus = new BigInteger(1, modulusBytes);
+            BigInteger privateExponent = new BigInteger(1, exponentBytes);
             RSAPrivateKeySpec rsaPrivateKeySpec = new RSAPrivateKeySpec(modulus, privateExponent);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             privateKey = keyFactory.generatePrivate(rsaPrivateKeySpec);
