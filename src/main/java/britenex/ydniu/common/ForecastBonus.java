@@ -63,8 +63,7 @@ public class ForecastBonus {
                 // The second call with offset 0 reads indices 0 to 5 as filled by the loop above.
                 s7304 = calcTierPayout(money_d, arr7302[1], arr7304, 6);
                 // The sign flip puts this call in the negative branches of calcTierPayout; a money
-                // of 0 still lands in the diff >= 0 branch, and money values from 1 to 5
-                // inclusive, or 6 to 10, fall into the final else and return 0.
+                // of 0 still lands in the diff >= 0 branch.
                 s7302 = calcTierPayout(-1 * money_d, arr7302[0], arr7304, 0);
             } else {
                 // Without 7304 the two sides are just the raw 7302 odds.
@@ -175,7 +174,7 @@ public class ForecastBonus {
             } else {
                 return pickSortedValue(arr2, 0);
             }
-        } else if (diff < -1 && diff > -6) {
+        } else if (diff < 0 && diff > -11) {
             arr1[1] = sortIng[1 + arrayBegIndex];
 
             for (int i = 1; i < 6; i++) {

@@ -2,6 +2,7 @@ package britenex.ydniu.lottery;
 
 import static org.junit.Assert.assertEquals;
 
+import britenex.ydniu.common.ForecastBonus;
 import britenex.ydniu.common.MatchTicket;
 import britenex.ydniu.common.ParlayCalculate;
 import britenex.ydniu.entity.Match;
@@ -13,7 +14,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Parlay (串关) bet counts and prize bounds of the sports bet lists, and the 14场/任九 counts. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,22 @@ public class ParlayTest {
         assertEquals(2.0 * (3.0 * 1.5 + 3.0 + 1.5), calc.calculateTotalOdds(banker, odds, Arrays.asList("3串4")), 1e-9);
         // the cheapest winning bet is the banker with 1.5
         assertEquals(3.0, calc.calculateMinBonus(banker, odds, Arrays.asList("3串4")), 1e-9);
+    }
+
+    @Test
+    public void basketballTopReturnKeepsTheHandicapPickWithItsMargin() {
+        // 让分主胜 at a handicap of -6.5 and 主胜6-10分: a home win by 7 to 10 pays both
+        assertEquals(1.84 + 5.87, ForecastBonus.computeBonus(Arrays.asList(sp(3, "1.84"), sp(13, "5.87")), "-6.5"), 1e-9);
+        // 让分客胜 at a handicap of +1 and 客胜6-10分: an away win by 6 to 10 pays both
+        assertEquals(1.75 + 8.16, ForecastBonus.computeBonus(Arrays.asList(sp(2, "1.75"), sp(7, "8.16")), "1"), 1e-9);
+    }
+
+    /** A pick as the basketball bet list holds it. */
+    private static Map<String, Object> sp(int index, String sp) {
+        Map<String, Object> pick = new HashMap<>();
+        pick.put("index", index);
+        pick.put("sp", sp);
+        return pick;
     }
 
     private static List<Match> matches(int count, int doubledAt, boolean bankerDoubled) {
