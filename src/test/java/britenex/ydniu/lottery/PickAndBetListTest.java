@@ -14,6 +14,7 @@ import android.widget.ListView;
 import britenex.ydniu.R;
 import britenex.ydniu.RouterActivity;
 import britenex.ydniu.activity.NumberBookActivity;
+import britenex.ydniu.entity.K8OrderDetail;
 import britenex.ydniu.lottery.lotteryList.DltList;
 import britenex.ydniu.lottery.lotteryList.Kl8OrderList;
 import britenex.ydniu.lottery.lotteryList.Pl33DList;
@@ -236,6 +237,27 @@ public class PickAndBetListTest extends LotteryTestBase {
         // the saved orders leave the cart, so the next order list does not show and save them again
         waitFor(list::isFinishing);
         assertTrue(Kl8OrderList.orderList.isEmpty());
+    }
+
+    @Test
+    public void kl8RandomPicksDrawFromOneToEighty() {
+        Kl8OrderList.orderList.clear();
+        LotteryKl8Activity kl8 = Robolectric.buildActivity(LotteryKl8Activity.class).setup().get();
+        tapKl8Balls(kl8, 5); // 选五
+        kl8.findViewById(R.id.textView_k8_next).performClick();
+        Kl8OrderList list = Robolectric.buildActivity(Kl8OrderList.class, started(kl8)).setup().get();
+        // 机选五注, 100 times: 500 random picks of five numbers
+        for (int i = 0; i < 100; i++) list.findViewById(R.id.linearLayout_order_random5).performClick();
+        int low = 80, high = 1;
+        for (K8OrderDetail pick : Kl8OrderList.orderList.subList(1, Kl8OrderList.orderList.size())) {
+            for (String n : pick.getContent().split(",")) {
+                low = Math.min(low, Integer.parseInt(n));
+                high = Math.max(high, Integer.parseInt(n));
+            }
+        }
+        assertEquals(1, low);
+        assertEquals(80, high);
+        Kl8OrderList.orderList.clear();
     }
 
     private static void tapKl8Balls(LotteryKl8Activity kl8, int count) {

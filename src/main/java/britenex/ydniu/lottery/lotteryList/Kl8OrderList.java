@@ -453,7 +453,7 @@ public class Kl8OrderList extends BaseActivity {
         }
         // Draws i distinct numbers, then adds 1 to each, so the raw draw is treated as 0-based. A
         // draw of 0 or 9 becomes "01" or "10".
-        int[] result = RandomNumber.randomDistinctInRange(1,80,i);
+        int[] result = RandomNumber.randomDistinctInRange(0,79,i);
         orderDetail.setMoney(2);
         orderDetail.setSchemeCount(1);
 
