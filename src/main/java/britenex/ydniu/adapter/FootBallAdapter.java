@@ -579,7 +579,7 @@ public class FootBallAdapter extends BaseExpandableListAdapter
 	private String extractTimePart(String timeStr)
 	{
 		String tim="";
-		if(timeStr.length()>16){
+		if(timeStr!=null&&timeStr.length()>16){
 			tim=timeStr.substring(11, 16);
 		}
 		return tim;

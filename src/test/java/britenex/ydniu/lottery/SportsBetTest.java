@@ -155,6 +155,25 @@ public class SportsBetTest extends LotteryTestBase {
         assertEquals(4 * (3 * 4.0 + 8.0), calculator.calculateMaxPrize(), 1e-9);
     }
 
+    @Test
+    public void aFootballRowOfAMatchWithoutAStopTimeShowsThatMatch() {
+        Lottery_FootBall pick = Robolectric.buildActivity(Lottery_FootBall.class).setup().get();
+        waitFor(() -> hosts().contains("曼城"));
+        MatchParent group = Lottery_FootBall.matchGroups.get(0);
+        String stopTime = group.getChildobj(1).getStopSellTime();
+        group.getChildobj(1).setStopSellTime(null); // a match that comes without its stop time
+        try {
+            ExpandableListView listView = pick.findViewById(R.id.list_match);
+            // the list hands the first match's row back to be bound to the second
+            View row = pick.footBallAdapter.getChildView(0, 0, false, null, listView);
+            row = pick.footBallAdapter.getChildView(0, 1, false, row, listView);
+            assertEquals(group.getChildobj(1).getHostName(), text(row, R.id.jczq_txt_mianTeam));
+            assertEquals("", text(row, R.id.zq_match_txt_time));
+        } finally {
+            group.getChildobj(1).setStopSellTime(stopTime);
+        }
+    }
+
     /** The rows of a list that hold the view (the adapter's match rows). */
     private static List<View> rowsWith(android.view.ViewGroup list, int id) {
         List<View> found = new ArrayList<>();
