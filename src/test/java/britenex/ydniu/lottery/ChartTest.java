@@ -1,5 +1,6 @@
 package britenex.ydniu.lottery;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import britenex.ydniu.chart.QlcChart;
 import britenex.ydniu.chart.SsqChart;
 import britenex.ydniu.chart.fragment.SsqBlueChartFragment;
 import britenex.ydniu.chart.fragment.SsqRedChartNewFragment;
+import britenex.ydniu.db.dao.SsqChartInfoDao;
 import britenex.ydniu.entity.SsqChartInfo;
 import britenex.ydniu.opened.JCOpenList;
 
@@ -137,6 +139,18 @@ public class ChartTest extends LotteryTestBase {
         assertEquals("5", text(last, R.id.textView6));
         assertEquals("1", text(last, R.id.textView3)); // 02 came in 2024133
         assertEquals("3", text(last, R.id.textView2)); // 01 never came
+    }
+
+    @Test
+    public void savedChartRowsComeBackWithTheirOpenTimes() {
+        // SsqChart's cache: the rows of a lottery are replaced, then read back when the chart opens
+        SsqChartInfo row = new SsqChartInfo();
+        row.setIssue("2024135");
+        row.setOpenTime(new String[]{"2024-12-08", "2024-12-10"});
+        SsqChartInfoDao dao = new SsqChartInfoDao(context());
+        dao.deleteByLotteryId(5);
+        dao.saveAll(java.util.Collections.singletonList(row), 5);
+        assertArrayEquals(new String[]{"2024-12-08", "2024-12-10"}, dao.queryByLotteryId(5).get(0).getOpenTime());
     }
 
     /** The chart list of the 3D chart's page titled so. */

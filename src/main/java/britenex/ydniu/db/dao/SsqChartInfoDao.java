@@ -95,7 +95,7 @@ public class SsqChartInfoDao {
 
     /**
      * Returns null, not an empty list, when nothing matches or the query fails; callers must
-     * check. Open time is not rebuilt from its string column here.
+     * check.
      */
     public List<SsqChartInfo> queryByLotteryId(int lotteryId){
         try{
@@ -106,6 +106,7 @@ public class SsqChartInfoDao {
                     info.setRedChart(fromCsv(info.getRedChartString()));
                     info.setMaxSeries(fromCsv(info.getMaxSeriesString()));
                     info.setBlueChart(fromCsv(info.getBlueChartString()));
+                    info.setOpenTime(fromCsv(info.getOpenTimeString()));
                 }
                 return list;
             }
