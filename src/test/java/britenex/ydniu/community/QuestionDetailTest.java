@@ -2,6 +2,7 @@ package britenex.ydniu.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import britenex.ydniu.R;
 import britenex.ydniu.db.dao.AnswerDao;
@@ -22,6 +27,7 @@ import britenex.ydniu.question.AnswerQuestionActivity;
 import britenex.ydniu.question.QuestionAnswerDetails;
 import britenex.ydniu.question.QuestionCommentDetail;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.britenex.common.AppStr;
 
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -85,6 +92,99 @@ public class QuestionDetailTest extends CommunityTestBase {
             waitFor(() -> server().store().find("answer_replies", "content", reply) != null);
             assertEquals("a-1", server().store().find("answer_replies", "content", reply).getString("answer_uuid"));
         }
+    }
+
+    /** Opens answer a-2 of question q-1 once the given replies, stored beside it, are loaded. */
+    private static QuestionCommentDetail openAnswerWithReplies(JSONObject... replies) throws Exception {
+        for (JSONObject reply : replies) server().store().insert("answer_replies", reply);
+        login();
+        Intent intent = new Intent(context(), QuestionCommentDetail.class);
+        intent.putExtra(AppStr.uuidKey, "q-1");
+        intent.putExtra(AppStr.answerUuidKey, "a-2");
+        QuestionCommentDetail detail = Robolectric.buildActivity(QuestionCommentDetail.class, intent).setup().get();
+        int rows = 3;
+        for (JSONObject reply : replies) rows += 1 + JSONArray.parseArray(reply.getString("sub_reply")).size();
+        int count = rows;
+        RecyclerView list = detail.findViewById(R.id.user_comment_block);
+        waitFor(() -> list.getAdapter().getItemCount() == count);
+        return detail;
+    }
+
+    /** A reply to answer a-2 on the given floor, with its sub-replies as the server sends them. */
+    private static JSONObject reply(int floor, int subReplies) {
+        JSONArray subs = new JSONArray();
+        for (int i = 1; i <= subReplies; i++) {
+            JSONObject sub = new JSONObject(true);
+            sub.put("uuid", "r-" + floor + "-" + i);
+            sub.put("answer_uuid", "a-2");
+            sub.put("comment_uuid", "r-" + floor);
+            sub.put("content", "第" + floor + "楼的第" + i + "条");
+            sub.put("user_nick_name", "彩友" + i);
+            sub.put("created_at", "2024-01-01 09:00:00");
+            subs.add(sub);
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("uuid", "r-" + floor);
+        reply.put("answer_uuid", "a-2");
+        reply.put("comment_uuid", "");
+        reply.put("content", "第" + floor + "楼");
+        reply.put("user_id", 3);
+        reply.put("sub_reply", subs.toJSONString());
+        reply.put("created_at", "2024-01-01 08:00:00");
+        return reply;
+    }
+
+    /** On the start's phone the reply total stays in sight above the fourth floor. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void aReplyToAReplyCountsInTheTotal() throws Exception {
+        QuestionCommentDetail detail = openAnswerWithReplies(reply(1, 0), reply(2, 0), reply(3, 0), reply(4, 0));
+        RecyclerView list = detail.findViewById(R.id.user_comment_block);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.item_normal_content);
+            if (content != null && "第4楼".equals(content.getText().toString())) MainSupport.tapView(list.getChildAt(i).findViewById(R.id.reply));
+        }
+        EditText input = detail.findViewById(R.id.text_edit_reply2);
+        input.setText("四楼说得对");
+        MainSupport.tapView(detail.findViewById(R.id.send));
+        assertEquals("(5)", ((TextView) detail.findViewById(R.id.total_reply_num)).getText().toString());
+    }
+
+    /** Eight floors of three sub-replies each, scrolled through: rows leaving the screen are reused below. */
+    @Test
+    public void onlyTheSecondSubReplyShowsTheUnfoldLink() throws Exception {
+        JSONObject[] replies = new JSONObject[8];
+        for (int i = 0; i < replies.length; i++) replies[i] = reply(i + 1, 3);
+        QuestionCommentDetail detail = openAnswerWithReplies(replies);
+        RecyclerView list = detail.findViewById(R.id.user_comment_block);
+        int last = list.getAdapter().getItemCount() - 1;
+        for (int step = 0; step < 200 && list.findViewHolderForAdapterPosition(last) == null; step++) {
+            list.scrollBy(0, 60);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                View link = row.findViewById(R.id.reply_bottom);
+                if (link == null || !link.isShown()) continue;
+                String content = ((TextView) row.findViewById(R.id.item_normal_content)).getText().toString();
+                assertTrue(content + " shows the unfold link", content.endsWith("的第2条"));
+            }
+        }
+        assertNotNull(list.findViewHolderForAdapterPosition(last));
+    }
+
+    @Test
+    public void theQuestionTextStaysWhenFoldedAgain() {
+        login();
+        Intent intent = new Intent(context(), QuestionCommentDetail.class);
+        intent.putExtra(AppStr.uuidKey, "q-1");
+        intent.putExtra(AppStr.answerUuidKey, "a-1");
+        QuestionCommentDetail detail = Robolectric.buildActivity(QuestionCommentDetail.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.discuss_content) != null
+                && ((TextView) detail.findViewById(R.id.discuss_content)).getText().length() > 0);
+        TextView content = detail.findViewById(R.id.discuss_content);
+        MainSupport.tapText(detail.getWindow().getDecorView(), "展开");
+        MainSupport.tapView(content);
+        assertEquals("8个红球胆拖1蓝一共多少注？", content.getText().toString());
     }
 
     @Test
@@ -172,5 +272,6 @@ public class QuestionDetailTest extends CommunityTestBase {
     public void forgetTheStoredAnswer() {
         awaitRequests();
         new AnswerDao(context()).deleteByDiscussUuid("", "q-1", 1);
+        server().store().table("answer_replies").removeIf(r -> "a-2".equals(((JSONObject) r).getString("answer_uuid")));
     }
 }

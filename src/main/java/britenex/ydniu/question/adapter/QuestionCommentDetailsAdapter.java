@@ -70,7 +70,7 @@ public class QuestionCommentDetailsAdapter extends RecyclerView.Adapter<Recycler
     AnswerComment myComment;
     onItemCommentPublish publishListener;
 
-    String collapsedText;
+    CharSequence collapsedText;
     /**
      * These view-type values are also the case labels in onCreateViewHolder, so they must stay
      * distinct.
@@ -188,13 +188,14 @@ public class QuestionCommentDetailsAdapter extends RecyclerView.Adapter<Recycler
     }
 
     /**
-     * The id is a flatReplies index. Rows from id - 1 to the end are rebound, which also refreshes
-     * the header at position 2 when id is 0. For example, id 4 in 10 rows rebinds positions 3
-     * through 9.
+     * The id is a flatReplies index, so the new row is inserted at position id + 3. The header at
+     * position 2 and every row after it are rebound, for the new total and the shifted indexes.
+     * For example, id 4 in 10 rows inserts position 7 and rebinds positions 2 through 10.
      */
     public void addReply(int id, AnswerReplyComment reply) {
         flatReplies.add(id, reply);
-        notifyItemRangeChanged(id - 1, getItemCount() - (id - 1));
+        notifyItemInserted(id + 3);
+        notifyItemRangeChanged(2, getItemCount() - 2);
     }
 
     /**
@@ -284,6 +285,7 @@ public class QuestionCommentDetailsAdapter extends RecyclerView.Adapter<Recycler
         try {
             if (questionAnswer.getDiscuss_content() != null)
                 overViewHolder.discussContent.setText(Html.fromHtml(questionAnswer.getDiscuss_content()));
+            collapsedText = overViewHolder.discussContent.getText();
             overViewHolder.bestAnswerTitle.setText(questionAnswer.getDiscuss_title());
             overViewHolder.totalReplyCount.setText(String.format("共%d个回答",answerCount));
             overViewHolder.totalReply.setOnClickListener(this::openAnswerDetails);
@@ -564,6 +566,8 @@ public class QuestionCommentDetailsAdapter extends RecyclerView.Adapter<Recycler
             viewHolder.itemView.setVisibility(View.GONE);
             viewHolder.layout.setVisibility(View.GONE);
         }
+        // A reused row may still show the link of the row it held before.
+        viewHolder.replyBottom.setVisibility(View.GONE);
         // The expand link appears on the second sub-reply (type 2), which sits two rows below its
         // top-level reply. It shows only while that top-level reply is collapsed.
         if (flatReplies.get(position).getSubReplySize()>0&&flatReplies.get(position).getType() == 2 && !flatReplies.get(position - 2).getSpreadState()) {
