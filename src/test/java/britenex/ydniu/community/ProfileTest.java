@@ -1,6 +1,7 @@
 package britenex.ydniu.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import britenex.ydniu.R;
+import britenex.ydniu.activity.ImagePagerNoLoadingActivity;
 import britenex.ydniu.talk.OthersTalks;
 import britenex.ydniu.talk.fragment.TalkLottery;
 import britenex.ydniu.talk.fragment.Talk_publish;
@@ -173,5 +175,31 @@ public class ProfileTest extends CommunityTestBase {
         View row = posts.getAdapter().getView(packetRow, null, posts);
         row = posts.getAdapter().getView(packetRow == 1 ? 2 : 1, row, posts);
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_talk_content).getVisibility());
+    }
+
+    @Test
+    public void aPostsOneImageOpensOnThatImage() throws Exception {
+        // a post of user 3's with one image, older than talks 7003 and 7006, so its row comes last
+        JSONObject post = new JSONObject(true);
+        post.put("Id", server().store().next("talks", "Id", 7000));
+        post.put("UserId", 3);
+        post.put("Content", "晒一张图");
+        post.put("PicId", "P0001");
+        post.put("DateTime", "2024-06-01 10:00:00");
+        post.put("QuashStatus", 0);
+        post.put("module_id", 1);
+        server().store().insert("talks", post);
+        login();
+        OthersTalks page = openProfileOfUser3();
+        ListView posts = tabList(page, Talk_publish.class);
+        waitFor(() -> posts.getAdapter().getCount() == 4);
+        awaitRequests();
+        server().store().table("talks").remove(post);
+        View row = posts.getAdapter().getView(3, null, posts);
+        assertEquals("晒一张图", ((TextView) row.findViewById(R.id.item_talk_content)).getText().toString());
+        row.findViewById(R.id.imageView).performClick();
+        Intent viewer = shadowOf(page).getNextStartedActivity();
+        assertEquals(ImagePagerNoLoadingActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(0, viewer.getIntExtra(ImagePagerNoLoadingActivity.EXTRA_IMAGE_INDEX, -1));
     }
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
@@ -392,9 +394,8 @@ public class TalkCenterAdapter extends BaseAdapter {
 			vHolder.singleImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// Passes the list position i as the start index, not 0, even though picUrls
-					// has a single entry here.
-					openImageViewer(i, picUrls, view);
+					// picUrls has a single entry here, so the viewer starts at index 0.
+					openImageViewer(0, picUrls, view);
 				}
 			});
 		} else {
@@ -502,8 +503,8 @@ public class TalkCenterAdapter extends BaseAdapter {
 			try {
 				// Throws when the list is empty. The exception is swallowed.
 				talkList.get(0).setUnReadCount(0);
-				// Runs on this worker thread, not the main thread.
-				notifyDataSetChanged();
+				// The list is told on the main thread, not on this worker thread.
+				new Handler(Looper.getMainLooper()).post(TalkCenterAdapter.this::notifyDataSetChanged);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
