@@ -147,6 +147,8 @@ public class Talk_publish2 extends ScrollTabHolderFragment  implements AbsListVi
 
     class GetTalkDataTask extends AsyncTask<String, Integer, String> {
         Integer count;
+        boolean first;
+        List<TalkInfo> rows;
         @Override
         protected String doInBackground(String... params) {
             return loadTalks(params);
@@ -161,6 +163,12 @@ public class Talk_publish2 extends ScrollTabHolderFragment  implements AbsListVi
             super.onPostExecute(result);
             // An empty string comes only from an exception; the adapter then keeps its old rows.
             if(result!=null&&!"".equals(result)){
+                if(first){
+                    talks.clear();
+                }
+                if(rows!=null){
+                    talks.addAll(rows);
+                }
                 adapter.setTalks(talks);
             }
 
@@ -189,24 +197,22 @@ public class Talk_publish2 extends ScrollTabHolderFragment  implements AbsListVi
                 count=0;
 
                 String result= Https.postGraphql(getContext(),GqlRequest.getUncheckTalkDataQuery(10, page,keyword),false);
-                // Clearing after the response keeps old rows visible while the request runs.
-                if(page==1){
-                    talks.clear();
-                }
+                // Clearing when the result is shown keeps old rows visible while the request runs.
+                first=(page==1);
                 if (!TextUtils.isEmptyOrNull(result)) {
 
                     JSONObject json = JSON.parseObject(result);
                     JSONArray array = json.getJSONObject("data").getJSONObject("talk_get_data_uncheck").getJSONArray("Rows");
 
                     List<TalkInfo> list = JSON.parseArray(array.toString(),TalkInfo.class);
-                    talks.addAll(list);
+                    rows = list;
                     count = list.size();
                 } else {
                     // Non-empty, so the adapter is still refreshed with the current list.
                     return "101";
                 }
 
-                return ""+ talks.size();
+                return ""+ rows.size();
             } catch (Exception e) {
                 e.printStackTrace();
             }
