@@ -173,6 +173,8 @@ public class Talk_userReply extends ScrollTabHolderFragment  implements AbsListV
          * is turned off.
          */
         boolean hasMore;
+        boolean first;
+        List<TalkInfo> rows;
 
 
         @Override
@@ -194,6 +196,12 @@ public class Talk_userReply extends ScrollTabHolderFragment  implements AbsListV
 
             // Null is never returned, so only the exception case skips updating the adapter.
             if(!"".equals(result)){
+                if(first){
+                    talks.clear();
+                }
+                if(rows!=null){
+                    talks.addAll(rows);
+                }
                 adapter.setTalks(talks);
             }
 
@@ -213,10 +221,8 @@ public class Talk_userReply extends ScrollTabHolderFragment  implements AbsListV
                 String result= Https.postGraphql(getContext(),GqlRequest.getUncheckTalkReplyQuery(10, page,keyword),false);
 
 
-                // Cleared after the response, so a failed refresh still empties page 1's old rows.
-                if(page==1){
-                    talks.clear();
-                }
+                // Cleared when the result is shown, so a failed refresh still empties page 1's old rows.
+                first=(page==1);
                 if (!TextUtils.isEmptyOrNull(result)) {
 
                     JSONObject json = new JSONObject(result);
@@ -232,7 +238,7 @@ public class Talk_userReply extends ScrollTabHolderFragment  implements AbsListV
 
                         // Rows and Talks come back as separate arrays; getListInfo joins them into
                         // TalkInfo items.
-                        talks.addAll(TalkReply.getListInfo(listTalk,list));
+                        rows = TalkReply.getListInfo(listTalk,list);
 
                         // The end is judged by the number of talks, not replies; fewer than ten
                         // disables load-more.
