@@ -151,6 +151,8 @@ public class Talk_userReply2 extends ScrollTabHolderFragment implements AbsListV
          * leaves load-more off.
          */
         private boolean hasMore;
+        private boolean first;
+        private List<TalkInfo> rows;
 
         @Override
         protected String doInBackground(String... params) {
@@ -177,11 +179,9 @@ public class Talk_userReply2 extends ScrollTabHolderFragment implements AbsListV
 
                 String gqlStr = GqlRequest.getUncheckTalkReplyQuery(10, pageIndex, userId);
                 String response = Https.postGraphql(getContext(), gqlStr, false);
-                // The list is cleared only once the first-page response is back, so it is emptied
+                // The list is cleared only once the first-page result is shown, so it is emptied
                 // even when that response is empty.
-                if (pageIndex == 1) {
-                    talkInfos.clear();
-                }
+                first = (pageIndex == 1);
 
                 if (!TextUtils.isEmptyOrNull(response)) {
                     JSONObject jsonObject = new JSONObject(response);
@@ -197,7 +197,7 @@ public class Talk_userReply2 extends ScrollTabHolderFragment implements AbsListV
                         JSONArray talkObjArray = resultObject.getJSONObject("Result").getJSONArray("Talks");
                         List<TalkInfo> talks = JSON.parseArray(talkObjArray.toString(), TalkInfo.class);
 
-                        talkInfos.addAll(TalkReply.getListInfo(talks, replies));
+                        rows = TalkReply.getListInfo(talks, replies);
 
                         // Page fullness is judged by talks, not replies: 10 talks means more may
                         // follow, 9 ends paging.
@@ -232,6 +232,12 @@ public class Talk_userReply2 extends ScrollTabHolderFragment implements AbsListV
             // Spinners always stop here, even when the fetch failed.
             swipeToLoadLayout.setLoadMoreEnabled(hasMore);
             if (!"".equals(s)) {
+                if (first) {
+                    talkInfos.clear();
+                }
+                if (rows != null) {
+                    talkInfos.addAll(rows);
+                }
                 adapter.setTalks(talkInfos);
             }
         }
