@@ -7,12 +7,18 @@ import android.os.Looper;
 
 import com.britenex.common.global.Latte;
 import com.britenex.common.http.OkHttpUtilsNoVerify;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** Starts the backend stand-in for a test class; each part's base points the app at it before each test. */
 public abstract class BackendTestBase {
@@ -69,5 +75,19 @@ public abstract class BackendTestBase {
     protected static void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         runLooperUntil(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** A started server on a free loopback port that answers each request with the status and the body it gives then. */
+    protected static HttpServer answeringServer(int status, Supplier<String> body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.get().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return server;
     }
 }

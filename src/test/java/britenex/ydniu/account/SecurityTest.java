@@ -27,10 +27,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.britenex.common.global.Latte;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,15 +63,7 @@ public class SecurityTest extends AccountTestBase {
     public void anAvatarUploadAnsweredWithoutItsResultShowsAnError() throws Exception {
         login("13800000001", "zhang123");
         UserPersonalData page = Robolectric.buildActivity(UserPersonalData.class).setup().get();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"errors\":[{\"message\":\"Internal server error\"}],\"data\":null}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        HttpServer server = answeringServer(200, () -> "{\"errors\":[{\"message\":\"Internal server error\"}],\"data\":null}");
         try {
             Latte.getConfigurator().withApiHost("http://127.0.0.1:" + server.getAddress().getPort() + "/");
             page.uploadAvatar(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));

@@ -65,11 +65,8 @@ public class NewsTest extends CommunityTestBase {
 
     @Test
     public void aPlayTabAfterTheColumnsWereEditedReloadsTheShownPage() throws Exception {
-        Dao<NewsColumnBean, Integer> table = DatabaseHelper.getInstance(context()).getDao(NewsColumnBean.class);
+        Dao<NewsColumnBean, Integer> table = threeColumns();
         try {
-            for (int i = 1; i <= 3; i++) {
-                table.create(new NewsColumnBean("栏目" + i, "" + (4 + i), i, true));
-            }
             Intent intent = new Intent(context(), ExpertsRecommendActivity.class);
             intent.putExtra("lotteryId", 7);
             ExpertsRecommendActivity page = Robolectric.buildActivity(ExpertsRecommendActivity.class, intent).setup().get();
@@ -107,11 +104,8 @@ public class NewsTest extends CommunityTestBase {
 
     @Test
     public void aNewsLinkForAnotherLotteryWhileThePageIsOpenShowsThatLottery() throws Exception {
-        Dao<NewsColumnBean, Integer> table = DatabaseHelper.getInstance(context()).getDao(NewsColumnBean.class);
+        Dao<NewsColumnBean, Integer> table = threeColumns();
         try {
-            for (int i = 1; i <= 3; i++) {
-                table.create(new NewsColumnBean("栏目" + i, "" + (4 + i), i, true));
-            }
             Intent intent = new Intent(context(), ExpertsRecommendActivity.class);
             intent.putExtra("lotteryId", 5);
             ActivityController<ExpertsRecommendActivity> controller =
@@ -126,5 +120,14 @@ public class NewsTest extends CommunityTestBase {
         } finally {
             table.deleteBuilder().delete();
         }
+    }
+
+    /** The column table with three chosen columns, of play types 5, 6 and 7. */
+    private static Dao<NewsColumnBean, Integer> threeColumns() throws Exception {
+        Dao<NewsColumnBean, Integer> table = DatabaseHelper.getInstance(context()).getDao(NewsColumnBean.class);
+        for (int i = 1; i <= 3; i++) {
+            table.create(new NewsColumnBean("栏目" + i, "" + (4 + i), i, true));
+        }
+        return table;
     }
 }

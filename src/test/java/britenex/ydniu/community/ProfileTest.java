@@ -155,15 +155,7 @@ public class ProfileTest extends CommunityTestBase {
     @Test
     public void aRowThatShowedARedPacketShowsTheNextPostsText() throws Exception {
         // a post of user 3's with a red packet, beside talks 7003 and 7006
-        JSONObject packet = new JSONObject(true);
-        packet.put("Id", server().store().next("talks", "Id", 7000));
-        packet.put("UserId", 3);
-        packet.put("Content", "发个红包");
-        packet.put("RpCode", "RP0001");
-        packet.put("DateTime", "2024-06-01 10:00:00");
-        packet.put("QuashStatus", 0);
-        packet.put("module_id", 1);
-        server().store().insert("talks", packet);
+        JSONObject packet = insertPostOfUser3("发个红包", "RpCode", "RP0001");
         login();
         ListView posts = tabList(openProfileOfUser3(), Talk_publish.class);
         waitFor(() -> posts.getAdapter().getCount() == 4);
@@ -180,15 +172,7 @@ public class ProfileTest extends CommunityTestBase {
     @Test
     public void aPostsOneImageOpensOnThatImage() throws Exception {
         // a post of user 3's with one image, older than talks 7003 and 7006, so its row comes last
-        JSONObject post = new JSONObject(true);
-        post.put("Id", server().store().next("talks", "Id", 7000));
-        post.put("UserId", 3);
-        post.put("Content", "晒一张图");
-        post.put("PicId", "P0001");
-        post.put("DateTime", "2024-06-01 10:00:00");
-        post.put("QuashStatus", 0);
-        post.put("module_id", 1);
-        server().store().insert("talks", post);
+        JSONObject post = insertPostOfUser3("晒一张图", "PicId", "P0001");
         login();
         OthersTalks page = openProfileOfUser3();
         ListView posts = tabList(page, Talk_publish.class);
@@ -201,5 +185,19 @@ public class ProfileTest extends CommunityTestBase {
         Intent viewer = shadowOf(page).getNextStartedActivity();
         assertEquals(ImagePagerNoLoadingActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(0, viewer.getIntExtra(ImagePagerNoLoadingActivity.EXTRA_IMAGE_INDEX, -1));
+    }
+
+    /** Stores a post of user 3's, dated before the stand-in's own posts, with one more field. */
+    private static JSONObject insertPostOfUser3(String content, String field, String value) {
+        JSONObject post = new JSONObject(true);
+        post.put("Id", server().store().next("talks", "Id", 7000));
+        post.put("UserId", 3);
+        post.put("Content", content);
+        post.put(field, value);
+        post.put("DateTime", "2024-06-01 10:00:00");
+        post.put("QuashStatus", 0);
+        post.put("module_id", 1);
+        server().store().insert("talks", post);
+        return post;
     }
 }

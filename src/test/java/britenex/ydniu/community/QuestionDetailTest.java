@@ -80,10 +80,7 @@ public class QuestionDetailTest extends CommunityTestBase {
     @Test
     public void anAnswerTakesTwoRepliesInARow() {
         login();
-        Intent intent = new Intent(context(), QuestionCommentDetail.class);
-        intent.putExtra(AppStr.uuidKey, "q-1");
-        intent.putExtra(AppStr.answerUuidKey, "a-1");
-        QuestionCommentDetail detail = Robolectric.buildActivity(QuestionCommentDetail.class, intent).setup().get();
+        QuestionCommentDetail detail = openAnswer("q-1", "a-1");
         EditText input = detail.findViewById(R.id.text_edit_reply2);
         for (String reply : new String[]{"胆码选两个", "拖码选五个"}) {
             input.requestFocus();
@@ -94,14 +91,19 @@ public class QuestionDetailTest extends CommunityTestBase {
         }
     }
 
+    /** The detail page of an answer, as the question's page opens it. */
+    private static QuestionCommentDetail openAnswer(String question, String answer) {
+        Intent intent = new Intent(context(), QuestionCommentDetail.class);
+        intent.putExtra(AppStr.uuidKey, question);
+        intent.putExtra(AppStr.answerUuidKey, answer);
+        return Robolectric.buildActivity(QuestionCommentDetail.class, intent).setup().get();
+    }
+
     /** Opens answer a-2 of question q-1 once the given replies, stored beside it, are loaded. */
     private static QuestionCommentDetail openAnswerWithReplies(JSONObject... replies) throws Exception {
         for (JSONObject reply : replies) server().store().insert("answer_replies", reply);
         login();
-        Intent intent = new Intent(context(), QuestionCommentDetail.class);
-        intent.putExtra(AppStr.uuidKey, "q-1");
-        intent.putExtra(AppStr.answerUuidKey, "a-2");
-        QuestionCommentDetail detail = Robolectric.buildActivity(QuestionCommentDetail.class, intent).setup().get();
+        QuestionCommentDetail detail = openAnswer("q-1", "a-2");
         int rows = 3;
         for (JSONObject reply : replies) rows += 1 + JSONArray.parseArray(reply.getString("sub_reply")).size();
         int count = rows;
@@ -175,10 +177,7 @@ public class QuestionDetailTest extends CommunityTestBase {
     @Test
     public void theQuestionTextStaysWhenFoldedAgain() {
         login();
-        Intent intent = new Intent(context(), QuestionCommentDetail.class);
-        intent.putExtra(AppStr.uuidKey, "q-1");
-        intent.putExtra(AppStr.answerUuidKey, "a-1");
-        QuestionCommentDetail detail = Robolectric.buildActivity(QuestionCommentDetail.class, intent).setup().get();
+        QuestionCommentDetail detail = openAnswer("q-1", "a-1");
         waitFor(() -> detail.findViewById(R.id.discuss_content) != null
                 && ((TextView) detail.findViewById(R.id.discuss_content)).getText().length() > 0);
         TextView content = detail.findViewById(R.id.discuss_content);
@@ -199,10 +198,7 @@ public class QuestionDetailTest extends CommunityTestBase {
         mine.put("created_at", "2024-01-01 08:00:00");
         server().store().insert("answers", mine);
         login();
-        Intent intent = new Intent(context(), QuestionCommentDetail.class);
-        intent.putExtra(AppStr.uuidKey, "q-2");
-        intent.putExtra(AppStr.answerUuidKey, "a-other-phone");
-        QuestionCommentDetail detail = Robolectric.buildActivity(QuestionCommentDetail.class, intent).setup().get();
+        QuestionCommentDetail detail = openAnswer("q-2", "a-other-phone");
         MainSupport.tapView(detail.findViewById(R.id.praise));
         EditText input = detail.findViewById(R.id.text_edit_reply2);
         input.requestFocus();

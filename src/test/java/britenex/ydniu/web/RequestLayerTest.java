@@ -28,9 +28,6 @@ import com.britenex.common.http.HttpResultCacheHelper;
 import com.britenex.common.http.HttpsAsync;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -86,15 +83,7 @@ public class RequestLayerTest extends WebTestBase {
 
     @Test
     public void aSignedRpcAnsweredWithAGatewayPageStillTellsItsListener() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(502, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        HttpServer server = answeringServer(502, () -> "<html>502 Bad Gateway</html>");
         try {
             Latte.getConfigurator().withApiHost("http://127.0.0.1:" + server.getAddress().getPort() + "/");
             List<AppCall> answers = new ArrayList<>();
@@ -164,16 +153,8 @@ public class RequestLayerTest extends WebTestBase {
     @Test
     public void emptyOrGatewayAnswersAreRetriedUnlessRetryIsOff() throws Exception {
         AtomicInteger hits = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = (hits.incrementAndGet() == 1 ? "<html>502 Bad Gateway</html>" : "{\"data\":{\"ok\":1}}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        HttpServer server = answeringServer(200,
+                () -> hits.incrementAndGet() == 1 ? "<html>502 Bad Gateway</html>" : "{\"data\":{\"ok\":1}}");
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/graphql/android/query/ok";
             List<Object[]> retried = request(new HttpsAsync(context, "{\"query\":\"{ok}\"}").setRequestUrl(url), true);
@@ -196,16 +177,10 @@ public class RequestLayerTest extends WebTestBase {
     @Test
     public void aRequestStillFailingAfterItsRetriesTellsItsListener() throws Exception {
         AtomicInteger hits = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        HttpServer server = answeringServer(200, () -> {
             hits.incrementAndGet();
-            byte[] body = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            return "<html>502 Bad Gateway</html>";
         });
-        server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/graphql/android/query/down";
             List<Object[]> failed = request(new HttpsAsync(context, "{\"query\":\"{down}\"}").setRequestUrl(url), true);
