@@ -170,6 +170,29 @@ public class ProfileTest extends CommunityTestBase {
     }
 
     @Test
+    public void aRowThatShowedAClaimConditionShowsNoneForARedPacketWithoutOne() throws Exception {
+        // two red packets of user 3's: one whose code names its claim way (2, 分享), one whose code names none
+        JSONObject shared = insertPostOfUser3("分享后领", "RpCode", "2" + "0".repeat(50));
+        JSONObject plain = insertPostOfUser3("发个红包", "RpCode", "RP0001");
+        login();
+        ListView posts = tabList(openProfileOfUser3(), Talk_publish.class);
+        waitFor(() -> posts.getAdapter().getCount() == 5);
+        awaitRequests();
+        server().store().table("talks").remove(shared);
+        server().store().table("talks").remove(plain);
+        View row = posts.getAdapter().getView(rowOfPacket(posts, "分享后领"), null, posts);
+        assertEquals("领取条件:分享后领取", ((TextView) row.findViewById(R.id.bag_get_type)).getText().toString());
+        row = posts.getAdapter().getView(rowOfPacket(posts, "发个红包"), row, posts);
+        assertEquals("", ((TextView) row.findViewById(R.id.bag_get_type)).getText().toString());
+    }
+
+    private static int rowOfPacket(ListView posts, String message) {
+        int row = 1;
+        while (!message.equals(((TextView) posts.getAdapter().getView(row, null, posts).findViewById(R.id.bag_msg)).getText().toString())) row++;
+        return row;
+    }
+
+    @Test
     public void aPostsOneImageOpensOnThatImage() throws Exception {
         // a post of user 3's with one image, older than talks 7003 and 7006, so its row comes last
         JSONObject post = insertPostOfUser3("晒一张图", "PicId", "P0001");

@@ -209,6 +209,7 @@ public class TalkCenterAdapter extends BaseAdapter {
 		vHolder.winMoneyText.setVisibility(View.GONE);
 		vHolder.redBagTag.setVisibility(View.GONE);
 		vHolder.schemeShareTag.setVisibility(View.GONE);
+		vHolder.bagGetTypeText.setText("");
 		vHolder.contentText.setVisibility(View.VISIBLE);
 
 		if (!TrimStr.isEmptyOrNullString(talkInfo.getRpCode())) {
