@@ -306,6 +306,7 @@ public class TalkTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // recycled holders may still show the previous row's values.
             holder1.redBagLayout.setVisibility(View.GONE);
             holder1.isRedBag.setVisibility(View.GONE);
+            holder1.bagGetType.setText("");
             holder1.quashStatus.setText("");
             if (talkinfo.getSchemeId() > 0) {
                 LogUtils.debug(TAG, "252");

@@ -211,7 +211,7 @@ public class ProfileTest extends CommunityTestBase {
     }
 
     /** Stores a post of user 3's, dated before the stand-in's own posts, with one more field. */
-    private static JSONObject insertPostOfUser3(String content, String field, String value) {
+    static JSONObject insertPostOfUser3(String content, String field, String value) {
         JSONObject post = new JSONObject(true);
         post.put("Id", server().store().next("talks", "Id", 7000));
         post.put("UserId", 3);
