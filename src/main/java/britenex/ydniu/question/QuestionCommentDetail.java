@@ -592,6 +592,7 @@ public class QuestionCommentDetail extends BaseActivity {
             }
             if(!(TextUtils.isEmptyOrNull(newImages))){
                 parentComment.setImages(newImages);
+                answerDao.updateImagesByDiscussUuid(parentComment.getUuid(),parentComment.getDiscuss_uuid(),newImages,SoftApplication.currentAccount.getUser_id());
             }
 
             // With no commentUuid, the answer is found by the question uuid and the current user

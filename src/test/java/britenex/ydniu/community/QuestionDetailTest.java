@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import britenex.ydniu.R;
+import britenex.ydniu.common.UserUtil;
 import britenex.ydniu.db.dao.AnswerDao;
 import britenex.ydniu.entity.AnswerComment;
 import britenex.ydniu.main.MainSupport;
@@ -244,23 +245,54 @@ public class QuestionDetailTest extends CommunityTestBase {
         asked.putExtra(AppStr.uuidKey, "q-1");
         asked.putExtra(AppStr.titleKey, "双色球胆拖怎么算注数？");
         AnswerQuestionActivity answer = Robolectric.buildActivity(AnswerQuestionActivity.class, asked).setup().get();
-        shadowOf(answer.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        File photo = new File(context().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         // the second, a downloaded picture that is no longer there when the answer goes out
-        for (Uri picked : new Uri[]{Uri.fromFile(photo), Uri.parse("content://com.android.providers.downloads.documents/document/404")}) {
-            MainSupport.tapView(answer.findViewById(R.id.linearLayout_answer_add_img));
-            Intent picker = shadowOf(answer).getNextStartedActivityForResult().intent;
-            shadowOf(answer).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
-        }
+        addPictures(answer, photo(), Uri.parse("content://com.android.providers.downloads.documents/document/404"));
         ((EditText) answer.findViewById(R.id.editText_answer_content)).setText("三胆五拖共十注");
         MainSupport.tapText(answer.getWindow().getDecorView(), "提交");
         assertEquals("图片读取失败!", ShadowToast.getTextOfLatestToast());
         assertFalse(answer.loadingDialog.isShowing());
         assertFalse(answer.isFinishing());
+    }
+
+    @Test
+    public void aPictureAddedWhenAmendingMyAnswerIsStoredWithIt() throws Exception {
+        login();
+        // my answer to q-1, stored as answering it on this phone stores it
+        AnswerComment mine = UserUtil.buildComment();
+        mine.setDiscuss_uuid("q-1");
+        mine.setContent("三胆五拖共十注");
+        mine.setImages("");
+        new AnswerDao(context()).save(mine);
+        QuestionCommentDetail detail = openAnswer("q-1", "");
+        MainSupport.tapText(detail.getWindow().getDecorView(), "修改回答");
+        Intent amend = shadowOf(detail).getNextStartedActivityForResult().intent;
+        AnswerQuestionActivity answer = Robolectric.buildActivity(AnswerQuestionActivity.class, amend).setup().get();
+        addPictures(answer, photo());
+        MainSupport.tapText(answer.getWindow().getDecorView(), "提交");
+        shadowOf(detail).receiveResult(amend, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
+        AnswerComment stored = new AnswerDao(context()).queryByDiscussUuidAndUser("q-1", 1);
+        assertEquals("三胆五拖共十注<img src='图片'/>", stored.getContent());
+        assertEquals(shadowOf(answer).getResultIntent().getStringExtra(AppStr.imageKey), stored.getImages());
+    }
+
+    /** A picture that can be read, as the camera leaves one. */
+    private static Uri photo() throws Exception {
+        File photo = new File(context().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(photo);
+    }
+
+    /** Adds the pictures to the answer through its picture button, as the picker hands them back. */
+    private static void addPictures(AnswerQuestionActivity answer, Uri... pictures) {
+        shadowOf(answer.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (Uri picked : pictures) {
+            MainSupport.tapView(answer.findViewById(R.id.linearLayout_answer_add_img));
+            Intent picker = shadowOf(answer).getNextStartedActivityForResult().intent;
+            shadowOf(answer).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        }
     }
 
     /** The answer given here stays in the app's database, where the ask-and-answer test's cards read it. */

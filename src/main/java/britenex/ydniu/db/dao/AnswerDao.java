@@ -10,6 +10,7 @@ import com.britenex.common.utils.ToastyUtil;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.util.List;
@@ -77,7 +78,7 @@ public class AnswerDao {
             // Matches both uuid and user_id, so rows with this uuid that belong to other users are
             // left unchanged.
             updateBuilder.where().eq("uuid", uuid).and().eq("user_id", userId);
-            updateBuilder.updateColumnValue("content", content);
+            updateBuilder.updateColumnValue("content", new SelectArg(content));
             updateBuilder.update();
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
@@ -91,7 +92,7 @@ public class AnswerDao {
         UpdateBuilder<AnswerComment, String> updateBuilder = dao.updateBuilder();
         try {
             updateBuilder.where().eq("uuid", uuid).and().eq("user_id", userId).and().eq("discuss_uuid", discussUUID);
-            updateBuilder.updateColumnValue("content", content);
+            updateBuilder.updateColumnValue("content", new SelectArg(content));
             // Unlike updateContentByUuid, this method also stamps updated_at.
             updateBuilder.updateColumnValue("updated_at", TimeUtils.getNowDateTime());
 
@@ -100,6 +101,20 @@ public class AnswerDao {
             // This is the only method here that shows a toast on failure; it must run where a UI
             // toast can be posted.
             ToastyUtil.showPlainToastOnUi(context, "根据问题discuss_uuid更新数据失败");
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 通过回答uuid、问题discuss_uuid和userid更新回答图片
+     */
+    public void updateImagesByDiscussUuid(String uuid, String discussUUID, String images, int userId) {
+        UpdateBuilder<AnswerComment, String> updateBuilder = dao.updateBuilder();
+        try {
+            updateBuilder.where().eq("uuid", new SelectArg(uuid)).and().eq("user_id", userId).and().eq("discuss_uuid", new SelectArg(discussUUID));
+            updateBuilder.updateColumnValue("images", new SelectArg(images));
+            updateBuilder.update();
+        } catch (java.sql.SQLException e) {
             e.printStackTrace();
         }
     }
