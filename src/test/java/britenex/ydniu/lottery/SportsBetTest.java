@@ -354,10 +354,11 @@ public class SportsBetTest extends LotteryTestBase {
      */
     private FootBallList pickFootball() {
         Lottery_FootBall pick = Robolectric.buildActivity(Lottery_FootBall.class).setup().get();
-        // 竞彩 matches of data/matches.json, grouped by their sporttery issue
-        waitFor(() -> hosts().contains("曼城"));
-        assertTrue(hosts().toString(), !hosts().contains("上海海港"));
+        // 竞彩 matches of data/matches.json, grouped by their sporttery issue; the groups are static,
+        // so a screen of an earlier test may have left them: wait for this screen's own rows
         ExpandableListView listView = pick.findViewById(R.id.list_match);
+        waitFor(() -> hosts().contains("曼城") && !rowsWith(listView, R.id.jyht_spf_s).isEmpty());
+        assertTrue(hosts().toString(), !hosts().contains("上海海港"));
         List<View> rows = rowsWith(listView, R.id.jyht_spf_s);
         assertEquals("2.82", text(rows.get(0), R.id.jczq_txt_winSp));
         assertEquals("5.10", text(rows.get(1), R.id.jczq_txt_rqwinSp));
