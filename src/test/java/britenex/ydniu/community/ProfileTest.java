@@ -157,10 +157,7 @@ public class ProfileTest extends CommunityTestBase {
         // a post of user 3's with a red packet, beside talks 7003 and 7006
         JSONObject packet = insertPostOfUser3("发个红包", "RpCode", "RP0001");
         login();
-        ListView posts = tabList(openProfileOfUser3(), Talk_publish.class);
-        waitFor(() -> posts.getAdapter().getCount() == 4);
-        awaitRequests();
-        server().store().table("talks").remove(packet);
+        ListView posts = postsShowing(openProfileOfUser3(), packet);
         int packetRow = 1;
         while (posts.getAdapter().getView(packetRow, null, posts).findViewById(R.id.item_red_bag).getVisibility() != View.VISIBLE) packetRow++;
         // the list draws a plain post in the row the red packet's post had
@@ -175,11 +172,7 @@ public class ProfileTest extends CommunityTestBase {
         JSONObject shared = insertPostOfUser3("分享后领", "RpCode", "2" + "0".repeat(50));
         JSONObject plain = insertPostOfUser3("发个红包", "RpCode", "RP0001");
         login();
-        ListView posts = tabList(openProfileOfUser3(), Talk_publish.class);
-        waitFor(() -> posts.getAdapter().getCount() == 5);
-        awaitRequests();
-        server().store().table("talks").remove(shared);
-        server().store().table("talks").remove(plain);
+        ListView posts = postsShowing(openProfileOfUser3(), shared, plain);
         View row = posts.getAdapter().getView(rowOfPacket(posts, "分享后领"), null, posts);
         assertEquals("领取条件:分享后领取", ((TextView) row.findViewById(R.id.bag_get_type)).getText().toString());
         row = posts.getAdapter().getView(rowOfPacket(posts, "发个红包"), row, posts);
@@ -198,16 +191,25 @@ public class ProfileTest extends CommunityTestBase {
         JSONObject post = insertPostOfUser3("晒一张图", "PicId", "P0001");
         login();
         OthersTalks page = openProfileOfUser3();
-        ListView posts = tabList(page, Talk_publish.class);
-        waitFor(() -> posts.getAdapter().getCount() == 4);
-        awaitRequests();
-        server().store().table("talks").remove(post);
+        ListView posts = postsShowing(page, post);
         View row = posts.getAdapter().getView(3, null, posts);
         assertEquals("晒一张图", ((TextView) row.findViewById(R.id.item_talk_content)).getText().toString());
         row.findViewById(R.id.imageView).performClick();
         Intent viewer = shadowOf(page).getNextStartedActivity();
         assertEquals(ImagePagerNoLoadingActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(0, viewer.getIntExtra(ImagePagerNoLoadingActivity.EXTRA_IMAGE_INDEX, -1));
+    }
+
+    /**
+     * The posts tab of user 3's profile once it shows the given stored posts beside the
+     * stand-in's own three; the stand-in then forgets them again.
+     */
+    private static ListView postsShowing(OthersTalks page, JSONObject... added) throws Exception {
+        ListView posts = tabList(page, Talk_publish.class);
+        waitFor(() -> posts.getAdapter().getCount() == 3 + added.length);
+        awaitRequests();
+        for (JSONObject post : added) server().store().table("talks").remove(post);
+        return posts;
     }
 
     /** Stores a post of user 3's, dated before the stand-in's own posts, with one more field. */
